@@ -1,0 +1,46 @@
+/*
+ * Wraps another request body and replaces only its advertised content type; length, duplex and
+ * one-shot flags and the written bytes all come from the delegate unchanged.
+ */
+package app.api;
+
+import http.MediaType;
+import http.RequestBody;
+import io.BufferedSink;
+
+public final class DelegatingRequestBody extends RequestBody {
+    public final RequestBody delegate;
+    public final MediaType mediaType;
+
+    public DelegatingRequestBody(RequestBody requestBody, MediaType mediaType) {
+        this.delegate = requestBody;
+        this.mediaType = mediaType;
+    }
+
+    @Override // http.RequestBody
+    public final long contentLength() {
+        return this.delegate.contentLength();
+    }
+
+    @Override // http.RequestBody
+    public final MediaType contentType() {
+        // The delegate's own content type is ignored, so this may differ from what the delegate
+        // itself reports.
+        return this.mediaType;
+    }
+
+    @Override // http.RequestBody
+    public final boolean isDuplex() {
+        return this.delegate.isDuplex();
+    }
+
+    @Override // http.RequestBody
+    public final boolean isOneShot() {
+        return this.delegate.isOneShot();
+    }
+
+    @Override // http.RequestBody
+    public final void writeTo(BufferedSink bufferedSink) {
+        this.delegate.writeTo(bufferedSink);
+    }
+}

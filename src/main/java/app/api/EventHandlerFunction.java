@@ -1,0 +1,77 @@
+/*
+ * Single-argument callback whose kind picks one of four reactions, with target holding the object
+ * that case acts on: closing an SSE stream on error, clearing a view model's selection and showing
+ * a fixed message, handling the back key, or resuming a suspended continuation with Unit. The
+ * argument is cast per case, so target and argument types must match the kind chosen at
+ * construction.
+ */
+package app.api;
+
+import android.view.KeyEvent;
+
+import app.chat.ChatViewModel;
+import call.SseStream;
+import core.Unit;
+import coroutines.CancellableContinuation;
+import function.ComposeLambda0;
+import function.ComposeLambda1;
+import input.KeyEventHolder;
+import input.KeyEvents;
+
+public final class EventHandlerFunction implements ComposeLambda1 {
+    public final int kind;
+    public final Object target;
+
+    public EventHandlerFunction(int i, Object target) {
+        this.kind = i;
+        this.target = target;
+    }
+
+    @Override // function.ComposeLambda1
+    public final Object invoke(Object it) {
+        switch (this.kind) {
+            case 0: {
+                // The throwable itself is not used; any error leads to closing the stream.
+                Throwable error = (Throwable) it;
+                ((SseStream) this.target).close();
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                ((String) it).getClass();
+                ChatViewModel viewModel = (ChatViewModel) this.target;
+                viewModel.clearSelection();
+                viewModel.showMessage("\u0421\u043a\u043e\u043f\u0438\u0440\u043e\u0432\u0430\u043d\u043e");
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                KeyEvent event = ((KeyEventHolder) it).event;
+                event.getClass();
+                boolean handled;
+                // back key: fire the action only for the event type 1
+                if (event.getKeyCode() == 4) {
+                    // Key code 4 is KEYCODE_BACK; other keys, and back events of any other type,
+                    // return false and leave the event unconsumed.
+                    int type = KeyEvents.typeOf(event);
+                    handled = true;
+                    if (type == 1) {
+                        ((ComposeLambda0) this.target).invoke();
+                    } else {
+                        handled = false;
+                    }
+                } else {
+                    handled = false;
+                }
+                return Boolean.valueOf(handled);
+            }
+            default: {
+                Throwable error = (Throwable) it;
+                // The error is discarded; the continuation resumes normally with Unit rather than
+                // with the exception.
+                CancellableContinuation continuation = (CancellableContinuation) this.target;
+                Object obj = Unit.INSTANCE;
+                continuation.resumeWith(obj);
+                return obj;
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+/*
+ * Encrypts and decrypts strings with AES-GCM under a 256-bit key kept in the Android Keystore, and
+ * opens a private SharedPreferences file for stored results. encrypt and decrypt both fetch the
+ * key through getOrCreateKey, which creates it on first use, so the alias must stay the same or
+ * earlier payloads can no longer be decrypted. A payload is text of the form
+ * base64(iv):base64(ciphertext), written by encrypt and split back apart by decrypt.
+ */
+package app.api;
+
+import android.content.SharedPreferences;
+import android.security.keystore.KeyGenParameterSpec;
+import android.util.Base64;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.UnrecoverableKeyException;
+import java.security.cert.CertificateException;
+import java.util.List;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.KeyGenerator;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
+
+import ru.talbenex.app.MiraApp;
+import text.ChatErrorReporter;
+import text.StringUtils;
+
+public final class SecureCookieStore {
+    private static final ChatUiState Companion = new ChatUiState();
+    public final SharedPreferences prefs;
+
+    public SecureCookieStore(MiraApp application) {
+        // Mode 0 is Context.MODE_PRIVATE; the getClass call throws NullPointerException if no
+        // preferences object came back.
+        SharedPreferences sharedPreferences = application.getSharedPreferences("talbenex_secure_cookies", 0);
+        sharedPreferences.getClass();
+        this.prefs = sharedPreferences;
+    }
+
+    public static String decrypt(String str) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        // Splits at most once on ':', so the result has at most two parts; a payload without a
+        // separator yields one part and is rejected with a report and a null result.
+        List split = StringUtils.split(str, new char[]{':'}, 2);
+        if (split.size() != 2) {
+            ChatErrorReporter.report("Invalid encrypted cookie payload");
+            return null;
+        }
+        // Flag 2 is Base64.NO_WRAP, matching how encrypt wrote both halves; the first part is the
+        // IV and the second the ciphertext with its GCM tag appended.
+        byte[] decode = Base64.decode((String) split.get(0), 2);
+        byte[] decode2 = Base64.decode((String) split.get(1), 2);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        // Mode 2 is DECRYPT_MODE; doFinal throws if the tag does not verify, for example when the
+        // ciphertext or IV was altered or the key was replaced.
+        cipher.init(2, getOrCreateKey(), new GCMParameterSpec(128, decode));
+        byte[] doFinal = cipher.doFinal(decode2);
+        doFinal.getClass();
+        Charset charset = StandardCharsets.UTF_8;
+        charset.getClass();
+        return new String(doFinal, charset);
+    }
+
+    public static String encrypt(String str) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        // Mode 1 is ENCRYPT_MODE; no IV is passed, so the keystore provides a fresh one for each
+        // call, which is read back next and stored in front of the ciphertext.
+        cipher.init(1, getOrCreateKey());
+        byte[] iv = cipher.getIV();
+        Charset charset = StandardCharsets.UTF_8;
+        charset.getClass();
+        byte[] bytes = str.getBytes(charset);
+        bytes.getClass();
+        return Base64.encodeToString(iv, 2) + ":" + Base64.encodeToString(cipher.doFinal(bytes), 2);
+    }
+
+    public static SecretKey getOrCreateKey() throws IOException, InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException {
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        // Loading with null initializes the Android keystore without a stream or password, which
+        // it needs before any lookup.
+        keyStore.load(null);
+        Key key = keyStore.getKey("talbenex_cookie_aes_key_v1", null);
+        // A missing alias, or an entry that is not a secret key, falls through to generating a new
+        // key under the same alias.
+        SecretKey secretKey = key instanceof SecretKey ? (SecretKey) key : null;
+        if (secretKey != null) {
+            return secretKey;
+        }
+        KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
+        // Purpose 3 is ENCRYPT | DECRYPT; the key is limited to GCM and NoPadding, so the cipher
+        // transformation used above must keep matching these.
+        KeyGenParameterSpec build = new KeyGenParameterSpec.Builder("talbenex_cookie_aes_key_v1", 3).setBlockModes("GCM").setEncryptionPaddings("NoPadding").setKeySize(256).build();
+        build.getClass();
+        keyGenerator.init(build);
+        SecretKey generateKey = keyGenerator.generateKey();
+        generateKey.getClass();
+        return generateKey;
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Suspend state for ApiClient.logout: it records the resumed result, sets the sign bit of label to
+ * mark a resumption, and re-enters logout with itself as the continuation.
+ */
+package app.api;
+
+import continuation.ContinuationImpl;
+
+public final class StreamResumeContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final ApiClient owner;
+
+    public StreamResumeContinuation(ApiClient apiClient, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = apiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.logout(this);
+    }
+}

@@ -1,0 +1,66 @@
+/*
+ * Runs one login or password-reset request against the view model's repository: kind zero means
+ * login, any other value means reset. It sets loading in the shared state and calls the repository
+ * inside runCatching. On failure it clears loading, stores the exception message or a fallback
+ * text, and returns early. On success it clears loading and the form fields, and only then passes
+ * the returned user to onSuccess.
+ */
+package app.auth
+
+import kotlinx.coroutines.flow.update
+import ru.talbenex.app.data.model.AuthUser
+
+/**
+ * LoginViewModel: вход (kind == 0) или сброс пароля (kind != 0).
+ */
+private class AuthLoginCoroutine(
+    private val kind: Int,
+    private val vm: LoginViewModel,
+    private val login: String,
+    private val password: String,
+    private val onSuccess: (AuthUser) -> Unit,
+) {
+    suspend fun run() {
+        if (kind == 0) {
+            // Login also clears info, while reset keeps any info already shown.
+            vm.mutableState.update { it.copy(loading = true, error = null, info = null) }
+        } else {
+            vm.mutableState.update { it.copy(loading = true, error = null) }
+        }
+        val res = runCatching {
+            if (kind == 0) vm.repository.login(login, password)
+            else vm.repository.resetPassword(login.trim(), password)
+        }.getOrElse { e ->
+            val msg = e.message ?: if (kind == 0) "Ошибка входа" else "Не удалось сбросить пароль"
+            vm.mutableState.update {
+                it.copy(loading = false, error = msg)
+            }
+            return
+        }
+        if (kind == 0) {
+            vm.mutableState.update {
+                it.copy(
+                    loading = false,
+                    email = "",
+                    password = "",
+                    username = "",
+                    otpCode = "",
+                )
+            }
+        } else {
+            // Reset also clears otpSent, so the one-time-code entry state is dropped together with
+            // the form.
+            vm.mutableState.update {
+                it.copy(
+                    loading = false,
+                    otpSent = false,
+                    email = "",
+                    password = "",
+                    username = "",
+                    otpCode = "",
+                )
+            }
+        }
+        onSuccess(res.user)
+    }
+}

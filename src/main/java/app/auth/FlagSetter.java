@@ -1,0 +1,96 @@
+/*
+ * Zero-argument action that writes a fixed value into one state holder, with kind choosing the
+ * value. Kinds 0, 14 and 16 flip a Boolean; kinds 1, 8 and 17 store TRUE; kinds 5, 9, 10, 12, 13,
+ * 15 and any unlisted kind store FALSE; kinds 2, 3, 4, 6 and 11 store null; kind 7 stores an empty
+ * string. The kind therefore has to match the type the holder carries.
+ */
+package app.auth;
+
+import s0.t0_2;
+
+import t6.w_2;
+
+public final class FlagSetter implements g7.a_2 {
+
+    /**
+     * The only state this action touches. invoke reads it only in the flipping kinds.
+     */
+    public final t0_2 flagState;
+
+    public FlagSetter(t0_2 mutableValueState, int i) {
+        this.kind = i;
+        this.flagState = mutableValueState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                t0_2 mutableValueState = this.flagState;
+                // Flipping reads the current value first, so false becomes true and true becomes
+                // false. A null or non-Boolean value makes the cast or the unboxing throw, so a
+                // flipping kind must not share a holder with the null-writing or string-writing
+                // kinds.
+                mutableValueState.setValue(!((Boolean) mutableValueState.getValue()).booleanValue());
+                return w_2.a;
+            case 1:
+                this.flagState.setValue(Boolean.TRUE);
+                return w_2.a;
+            case 2:
+                this.flagState.setValue(null);
+                return w_2.a;
+            case 3:
+                this.flagState.setValue(null);
+                return w_2.a;
+            case 4:
+                this.flagState.setValue(null);
+                return w_2.a;
+            case 5:
+                this.flagState.setValue(Boolean.FALSE);
+                return w_2.a;
+            case 6:
+                this.flagState.setValue(null);
+                return w_2.a;
+            case 7:
+                this.flagState.setValue("");
+                return w_2.a;
+            case 8:
+                this.flagState.setValue(Boolean.TRUE);
+                return w_2.a;
+            case 9:
+                this.flagState.setValue(Boolean.FALSE);
+                return w_2.a;
+            case 10:
+                this.flagState.setValue(Boolean.FALSE);
+                return w_2.a;
+            case 11:
+                this.flagState.setValue(null);
+                return w_2.a;
+            case 12:
+                this.flagState.setValue(Boolean.FALSE);
+                return w_2.a;
+            case 13:
+                this.flagState.setValue(Boolean.FALSE);
+                return w_2.a;
+            case 14:
+                t0_2 mutableValueState2 = this.flagState;
+                mutableValueState2.setValue(!((Boolean) mutableValueState2.getValue()).booleanValue());
+                return w_2.a;
+            case 15:
+                this.flagState.setValue(Boolean.FALSE);
+                return w_2.a;
+            case 16:
+                t0_2 mutableValueState3 = this.flagState;
+                mutableValueState3.setValue(!((Boolean) mutableValueState3.getValue()).booleanValue());
+                return w_2.a;
+            case 17:
+                this.flagState.setValue(Boolean.TRUE);
+                return w_2.a;
+            default:
+                this.flagState.setValue(Boolean.FALSE);
+                return w_2.a;
+        }
+    }
+
+    public final int kind;
+}

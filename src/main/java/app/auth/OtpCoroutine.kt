@@ -1,0 +1,94 @@
+/*
+ * Drives the two one-time-code steps against the view model's repository: kind zero sends a code,
+ * and any other kind registers using the confirmed contact. payload holds a different type for
+ * each kind, either the code string or the success callback, and run casts it to match. A payload
+ * of the wrong type therefore throws ClassCastException before any state change. Both steps set
+ * loading, turn any repository failure into an error message and return early, and otherwise
+ * update the state. Sending sets otpSent so the code can be entered; verifying clears it along
+ * with the form and then calls onSuccess.
+ */
+package app.auth
+
+import kotlinx.coroutines.flow.update
+import ru.talbenex.app.data.model.AuthUser
+
+/**
+ * LoginViewModel:
+ * kind == 0: отправка кода подтверждения (payload — строка).
+ * Иначе: подтверждение регистрации (payload — обработчик успешного входа).
+ */
+private class OtpCoroutine(
+    private val kind: Int,
+    private val vm: LoginViewModel,
+    private val confirmPhone: String,
+    private val confirmDeviceId: String,
+    private val confirmIsEmail: Boolean,
+    private val payload: Any,
+) {
+    suspend fun run() {
+        if (kind == 0) {
+            sendCode(payload as String)
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            verifyCode(payload as (AuthUser) -> Unit)
+        }
+    }
+
+    private suspend fun sendCode(code: String) {
+        vm.mutableState.update { it.copy(loading = true, error = null, info = null) }
+        val res = runCatching {
+            // confirmPhone goes through untrimmed here, while register below receives it trimmed.
+            vm.repository.sendRegisterCode(confirmPhone, confirmDeviceId, code, confirmIsEmail)
+        }.getOrElse { e ->
+            vm.mutableState.update {
+                it.copy(
+                    loading = false,
+                    error = e.message ?: "Не удалось отправить код",
+                )
+            }
+            return
+        }
+        // Адрес из ответа, а если он пустой — введённый пользователем
+        val delivered = res.email.takeIf { e -> e.isNotBlank() } ?: confirmPhone
+        vm.mutableState.update {
+            it.copy(
+                loading = false,
+                otpSent = true,
+                info = "Мы отправили 6-значный код на ${delivered}",
+            )
+        }
+    }
+
+    private suspend fun verifyCode(onSuccess: (AuthUser) -> Unit) {
+        // info is not cleared, so the earlier code-sent message stays visible while verification
+        // runs.
+        vm.mutableState.update { it.copy(loading = true, error = null) }
+        val res = runCatching {
+            vm.repository.register(
+                confirmPhone.trim(),
+                confirmDeviceId,
+                confirmIsEmail,
+            )
+        }.getOrElse { e ->
+            vm.mutableState.update {
+                it.copy(
+                    loading = false,
+                    error = e.message ?: "Неверный код подтверждения",
+                )
+            }
+            return
+        }
+        vm.mutableState.update {
+            it.copy(
+                loading = false,
+                otpSent = false,
+                email = "",
+                password = "",
+                username = "",
+                otpCode = "",
+            )
+        }
+        // The callback runs only after the state is reset, so it sees an empty form.
+        onSuccess(res.user)
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Shared state for one recording session: the AudioRecord, its job, the start time, the recording
+ * flag, and the PCM buffer that AppTaskCoroutine branch 0 fills while the flag is true.
+ */
+package app.avatar;
+
+import android.media.AudioRecord;
+
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import s7.p1_2;
+
+public final class AudioRecorder {
+    public static final AudioRecorderCompanion Companion = new AudioRecorderCompanion();
+    public AudioRecord audioRecord;
+    public p1_2 recordingJob;
+    public long startTimeMillis;
+    public final AtomicBoolean recording = new AtomicBoolean(false);
+    public final ByteArrayOutputStream pcmBuffer = new ByteArrayOutputStream();
+}

@@ -1,0 +1,221 @@
+/*
+ * Consumes a stream of chat events and folds each one into the view model's shared state, keeping
+ * the user message and the reply message of one session up to date. The Ref cells are shared with
+ * the caller and with the coroutines launched here. Through them the session id, the buffered
+ * reply text, the resolved model metadata and the pending update job carry over from one event to
+ * the next. Meta records metadata and may rename the session, and Delta buffers text and throttles
+ * pushes. Done, Error and StreamInterrupted are terminal: they cancel any pending job, set
+ * finishedRef, write the final message, clear isStreaming and then sync sessions.
+ */
+package app.chat
+
+import androidx.lifecycle.viewModelScope
+import app.api.Delta
+import app.api.Done
+import app.api.Error
+import app.api.Meta
+import app.api.StreamEvent
+import app.api.StreamInterrupted
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import ru.talbenex.app.data.model.ChatMessage
+
+/**
+ * messageId (from message) marks the user's message, while chatId is compared against message ids,
+ * not session ids, so it marks the reply message being filled in.
+ */
+class ChatStreamCollector(
+    private val titleRef: Ref.ObjectRef<String?>,
+    private val subtitleRef: Ref.ObjectRef<String?>,
+    private val flagRef: Ref.BooleanRef,
+    private val transcriptRef: Ref.ObjectRef<String?>,
+    private val viewModel: ChatViewModel,
+    private val textBuilder: StringBuilder,
+    private val lastEmitTime: Ref.LongRef,
+    private val streamJobRef: Ref.ObjectRef<Job?>,
+    private val finishedRef: Ref.BooleanRef,
+    private val sessionIdRef: Ref.ObjectRef<String>,
+    private val chatId: String,
+    private val message: ChatMessage,
+    private val voiceEnabled: Boolean
+) : FlowCollector<StreamEvent> {
+
+    override suspend fun emit(value: StreamEvent) {
+        val messageId = message.id
+        val stateFlow = viewModel.internalState
+        when (value) {
+            is Meta -> {
+                val userText = value.userText
+                titleRef.element = value.resolvedModel
+                subtitleRef.element = value.resolvedModelReason
+                flagRef.element = value.webSearched
+                transcriptRef.element = userText
+                val chatIdValue = value.chatId
+                // A chat id of zero or less gives null, and the session keeps its current id. For
+                // example, 42 gives "42", and the session that had the previous id is re-keyed to
+                // "42".
+                val chatIdStr = if (chatIdValue > 0) chatIdValue.toString() else null
+                // Compare-and-set retry loop: each attempt rebuilds the chats from a fresh
+                // snapshot, and it loops again if another writer changed stateFlow between the
+                // read and the write.
+                while (true) {
+                    val currentState = stateFlow.value
+                    val previousSessionId = sessionIdRef.element
+                    val targetSessionId = chatIdStr ?: previousSessionId
+                    sessionIdRef.element = targetSessionId
+                    // The active chat follows the rename only when it was pointing at the old
+                    // session id; otherwise it is left alone.
+                    val newActiveChatId = if (currentState.activeChatId == previousSessionId) targetSessionId else currentState.activeChatId
+                    val updatedChats = currentState.chats.map { session ->
+                        if (session.id == previousSessionId) {
+                            session.copy(
+                                id = targetSessionId,
+                                messages = session.messages.map { msg ->
+                                    if (msg.id == messageId) {
+                                        // The user message gets the microphone prefix only when a
+                                        // non-blank transcript arrived and voice is enabled.
+                                        if (userText != null && !userText.isBlank() && voiceEnabled) {
+                                            msg.copy(text = "🎤 $userText")
+                                        } else msg
+                                    } else if (msg.id == chatId) {
+                                        msg.copy(
+                                            resolvedModel = value.resolvedModel,
+                                            resolvedReason = value.resolvedModelReason,
+                                            webSearched = value.webSearched
+                                        )
+                                    } else msg
+                                }
+                            )
+                        } else session
+                    }
+                    if (stateFlow.compareAndSet(currentState, currentState.copy(chats = updatedChats, activeChatId = newActiveChatId))) {
+                        break
+                    }
+                }
+            }
+            is Delta -> {
+                textBuilder.append(value.text)
+                val now = System.currentTimeMillis()
+                // Throttle at 50 ms. With the last push at 1000, a delta at 1030 is only buffered
+                // and deferred, while one at 1060 pushes at once and cancels the pending job,
+                // because this update already carries all buffered text.
+                if (now - lastEmitTime.element >= 50L) {
+                    lastEmitTime.element = now
+                    streamJobRef.element?.cancel()
+                    ChatStreamHelper.applyUpdate(textBuilder, viewModel, sessionIdRef, chatId, titleRef, subtitleRef, flagRef)
+                } else {
+                    val job = streamJobRef.element
+                    // A deferred job is started only when none is active, so a burst of fast
+                    // deltas shares one pending job instead of launching one each.
+                    if (job == null || !job.isActive) {
+                        streamJobRef.element = viewModel.viewModelScope.launch { DelayedRequestCoroutine(lastEmitTime, textBuilder, viewModel, sessionIdRef, chatId, titleRef, subtitleRef, flagRef) }
+                    }
+                }
+            }
+            is Done -> {
+                // Cancelling first keeps a late deferred update from overwriting the final text
+                // written below.
+                streamJobRef.element?.cancel()
+                finishedRef.element = true
+                // An empty final text from Done falls back to everything buffered from the deltas.
+                val finalText = value.text.ifEmpty { textBuilder.toString() }
+                val chatIdStr = if (value.chatId > 0) value.chatId.toString() else null
+                while (true) {
+                    val currentState = stateFlow.value
+                    val previousSessionId = sessionIdRef.element
+                    val targetSessionId = chatIdStr ?: previousSessionId
+                    sessionIdRef.element = targetSessionId
+                    // A missing balance in the event keeps the current one.
+                    val newBalance = value.balance ?: currentState.balance
+                    val newActiveChatId = if (currentState.activeChatId == previousSessionId) targetSessionId else currentState.activeChatId
+                    val updatedChats = currentState.chats.map { session ->
+                        if (session.id == previousSessionId) {
+                            val now = System.currentTimeMillis()
+                            session.copy(id = targetSessionId, messages = session.messages.map { msg ->
+                                if (msg.id == messageId && transcriptRef.element != null && !transcriptRef.element!!.isBlank() && voiceEnabled) {
+                                    msg.copy(text = "🎤 ${transcriptRef.element}")
+                                } else if (msg.id == chatId) {
+                                    msg.copy(
+                                        text = finalText,
+                                        image = value.image,
+                                        resolvedModel = value.resolvedModel ?: titleRef.element ?: msg.resolvedModel,
+                                        resolvedReason = value.resolvedModelReason ?: subtitleRef.element ?: msg.resolvedReason,
+                                        webSearched = value.webSearched || flagRef.element
+                                    )
+                                } else msg
+                            }, updatedAt = now)
+                        } else session
+                    }
+                    // isStreaming is cleared in the same atomic write as the final text, so the
+                    // reply and the streaming flag never disagree.
+                    if (stateFlow.compareAndSet(currentState, currentState.copy(balance = newBalance, chats = updatedChats, activeChatId = newActiveChatId, isStreaming = false))) {
+                        break
+                    }
+                }
+                // Feedback and session sync run only after the state write has been committed.
+                viewModel.vibrateSharp()
+                viewModel.syncSessions()
+            }
+            is Error -> {
+                // Unlike Done, an error keeps the session id as it is and replaces the reply text
+                // with the error prefix plus the server's message.
+                streamJobRef.element?.cancel()
+                finishedRef.element = true
+                while (true) {
+                    val currentState = stateFlow.value
+                    val newBalance = value.balance ?: currentState.balance
+                    val updatedChats = currentState.chats.map { session ->
+                        if (session.id == sessionIdRef.element) {
+                            session.copy(messages = session.messages.map { msg ->
+                                if (msg.id == chatId) msg.copy(text = "Ошибка: ${value.error}") else msg
+                            })
+                        } else session
+                    }
+                    if (stateFlow.compareAndSet(currentState, currentState.copy(balance = newBalance, chats = updatedChats, isStreaming = false))) {
+                        break
+                    }
+                }
+                viewModel.vibrateHeavy()
+                viewModel.syncSessions()
+            }
+            is StreamInterrupted -> {
+                streamJobRef.element?.cancel()
+                finishedRef.element = true
+                val chatIdStr = if (value.chatId > 0) value.chatId.toString() else null
+                val partial = textBuilder.toString()
+                // Here the session id is resolved once before the loop, so every retry matches the
+                // same previous id.
+                val previousSessionId = sessionIdRef.element
+                val targetSessionId = chatIdStr ?: previousSessionId
+                sessionIdRef.element = targetSessionId
+                while (true) {
+                    val currentState = stateFlow.value
+                    val newActiveChatId = if (currentState.activeChatId == previousSessionId) targetSessionId else currentState.activeChatId
+                    val updatedChats = currentState.chats.map { session ->
+                        if (session.id == previousSessionId) {
+                            session.copy(id = targetSessionId, messages = session.messages.map { msg ->
+                                if (msg.id == chatId) {
+                                    // When nothing was received, a fixed placeholder is shown
+                                    // instead of an empty reply.
+                                    msg.copy(text = if (partial.isBlank()) "Соединение прервалось — проверяем ответ на сервере…" else partial)
+                                } else msg
+                            })
+                        } else session
+                    }
+                    if (stateFlow.compareAndSet(currentState, currentState.copy(chats = updatedChats, activeChatId = newActiveChatId, isStreaming = false))) {
+                        break
+                    }
+                }
+                viewModel.syncSessions()
+                // Saving the partial text is launched only for numeric session ids. For example,
+                // "42" becomes 42, while a non-numeric id skips the save.
+                val parsedLong = targetSessionId.toLongOrNull()
+                if (parsedLong != null) {
+                    viewModel.viewModelScope.launch { ChatSessionSaver(partial, viewModel, parsedLong, targetSessionId, chatId) }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,488 @@
+/*
+ * Holds the whole chat screen state in one MutableStateFlow and exposes it read-only as uiState,
+ * so every change goes through state.update on a copy. On creation it restores cached state and
+ * sets the auth stage, then pulls the chat list from the server. sendMessage chooses a chat or
+ * image model, checks the balance, adds the user message and an empty pending assistant message to
+ * the state, then starts streamChat. When the server answers or fails, streamChat fills in that
+ * pending message and the chat list is synced again. Errors appear through showError and clear
+ * themselves, and haptic feedback runs only when the settings allow it.
+ */
+package app.chat
+
+import android.app.Application
+import android.os.Build
+import android.os.VibrationEffect
+import android.os.Vibrator
+import android.os.VibratorManager
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.avatar.PreparedAttachment
+import app.data.model.ModelPresets
+import app.sync2.StateCache
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import ru.talbenex.app.MiraApp
+import ru.talbenex.app.data.model.ChatMessage
+import ru.talbenex.app.data.model.ChatSendRequest
+import ru.talbenex.app.data.model.ChatSession
+import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
+
+class ChatViewModel(application: Application) : AndroidViewModel(application) {
+    private val app = application as MiraApp
+    private val sessionRepository = app.apiClient
+    private val cacheStore: StateCache = app.cacheStore
+    private val state = MutableStateFlow(AppUiState())
+
+    val uiState: StateFlow<AppUiState> = state.asStateFlow()
+
+    /**
+     * Holds the running send so that a new send cancels it first.
+     */
+    private var sendJob: Job? = null
+    /**
+     * Holds the timer that clears the current error message.
+     */
+    private var errorJob: Job? = null
+    private var loadJob: Job? = null
+    private var hasSentAttachment = false
+    private var selectedModelId: String? = null
+
+    init {
+        // The cached state replaces the whole state object, not only some fields.
+        viewModelScope.launch { restoreCachedState() }
+        viewModelScope.launch { initialSessionLoad() }
+    }
+
+    private suspend fun restoreCachedState() {
+        val cached = cacheStore.load() ?: return
+        state.update { cached }
+    }
+
+    private suspend fun initialSessionLoad() {
+        val authenticated = sessionRepository.tokenStore.hasToken()
+        state.update {
+            it.copy(stage = if (authenticated) AuthState.AUTHENTICATED else AuthState.UNAUTHENTICATED)
+        }
+        // Runs only if the stage just set is AUTHENTICATED, since refreshChats checks it first.
+        refreshChats()
+    }
+
+    // Drops the stored token and cache and resets the whole screen state.
+    private suspend fun initialAuthCheck() {
+        sessionRepository.tokenStore.clear()
+        cacheStore.clear()
+        state.update { AppUiState(stage = AuthState.UNAUTHENTICATED) }
+    }
+
+    fun logout() {
+        viewModelScope.launch { initialAuthCheck() }
+    }
+
+    fun refreshChats() {
+        val current = state.value
+        if (current.stage != AuthState.AUTHENTICATED) return
+        // The snapshot is taken before launching, so the merge with local chats and the choice of
+        // active chat use the state as it was at call time.
+        viewModelScope.launch { syncSessionsAsync(current) }
+    }
+
+    private suspend fun syncSessionsAsync(current: AppUiState) {
+        try {
+            val remote = sessionRepository.getChats()
+            // The list is built only from the server result; each remote chat gets the local
+            // session with the same id, if any. A chat that exists only locally, such as one with
+            // a local_ id, is not in the new list.
+            val chats = remote.map { it.toChatSession(current.chats.firstOrNull { local -> local.id == it.id.toString() }) }
+            // The active chat stays if it is still in the list; otherwise the first chat becomes
+            // active, or null when the list is empty.
+            val active = if (current.activeChatId != null && chats.any { it.id == current.activeChatId }) {
+                current.activeChatId
+            } else {
+                chats.firstOrNull()?.id
+            }
+            state.update {
+                it.copy(
+                    chats = chats,
+                    activeChatId = active,
+                )
+            }
+        } catch (error: CancellationException) {
+            // Rethrown so that coroutine cancellation is not treated as a failed refresh.
+            throw error
+        } catch (_: Throwable) {
+            // The current list stays when the refresh fails.
+        }
+    }
+
+    fun loadChatHistory(chatId: String) {
+        // Only numeric ids can be loaded from the server, so a local_ id returns here.
+        val remoteId = chatId.toLongOrNull() ?: return
+        // Skips a second load of the chat that is already loading; loading a different chat
+        // replaces loadingChatId.
+        if (state.value.loadingChatId != chatId) {
+            viewModelScope.launch { loadHistory(chatId, remoteId) }
+        }
+    }
+
+    private suspend fun loadHistory(chatId: String, remoteId: Long) {
+        state.update { it.copy(loadingChatId = chatId) }
+        // If the request fails, the messages and the messagesLoaded flag stay as they were.
+        runCatching { sessionRepository.getMessages(remoteId) }
+            .onSuccess { messages ->
+                state.update {
+                    it.copy(
+                        chats = it.chats.map { chat ->
+                            if (chat.id == chatId) {
+                                chat.copy(messages = messages, messagesLoaded = true)
+                            } else {
+                                chat
+                            }
+                        },
+                    )
+                }
+            }
+        // Cleared on both success and failure so the loading indicator always ends.
+        state.update { it.copy(loadingChatId = null) }
+    }
+
+    fun sendMessage(text: String, attachments: List<PreparedAttachment>?) {
+        val current = state.value
+        // Only one send may run at a time.
+        if (current.isStreaming) return
+        val prompt = text.trim()
+        // A null argument means "use what is pending"; an empty list passed in means no
+        // attachments.
+        val items = attachments ?: current.pendingAttachments
+        // A blank prompt with no attachments does nothing.
+        if (prompt.isEmpty() && items.isEmpty()) return
+
+        // A voice message is exactly one attachment whose URL is an audio data URL.
+        val isVoice = items.size == 1 && items.first().url.startsWith("data:audio/")
+        val images = items.filter { it.isImage }
+        val hasImages = images.isNotEmpty()
+        // The document is the first attachment that is neither an image nor audio.
+        val document = items.firstOrNull { !it.isImage && !it.url.startsWith("data:audio/") }
+        val hasDocument = document != null
+        val chatModel = current.activeChatModel
+        val imageModel = current.activeImageModel
+        // Image mode does not apply to voice messages or documents.
+        val imageMode = current.imageModeEnabled && !isVoice && !hasDocument
+
+        // Attached photos are edited in image mode or when the prompt asks for an edit.
+        val wantsEdit = hasImages && (
+            imageMode ||
+                (!ModelPresets.exclusionRegex.containsMatchIn(prompt) &&
+                    ModelPresets.editRequestRegex.containsMatchIn(prompt)) ||
+                (imageModel.id == current.selectedImageModelId &&
+                    !ModelPresets.exclusionRegex.containsMatchIn(prompt) &&
+                    ModelPresets.imageRequestRegex.containsMatchIn(prompt))
+            )
+        // With no attachments, a prompt that matches imageRequestRegex and does not match
+        // exclusionRegex goes to the image model even when image mode is off.
+        val useImageModel = imageMode || wantsEdit ||
+            (!isVoice && !hasDocument && !hasImages &&
+                !ModelPresets.exclusionRegex.containsMatchIn(prompt) &&
+                ModelPresets.imageRequestRegex.containsMatchIn(prompt))
+
+        // An image model that cannot edit is replaced by one that can, preferring the selected one.
+        val canEdit = imageModel.supportsImageEdit || imageModel.supportsVision
+        // Only a wanted edit with a model that can neither edit nor see images leads to a search
+        // for another model; if none qualifies, the current image model is kept.
+        val targetModel = if (wantsEdit && !canEdit) {
+            current.models.firstOrNull {
+                it.id == current.selectedImageModelId && (it.supportsImageEdit || it.supportsVision)
+            } ?: current.models.firstOrNull { it.supportsImageEdit || it.supportsVision }
+                ?: imageModel
+        } else {
+            imageModel
+        }
+        val targetModelId = targetModel.id
+        // The user is told about the switch only in image mode.
+        val switchedForEdit = imageMode && wantsEdit && targetModelId != imageModel.id
+        // Only chat requests can be free: the chat model is "auto" or has price 0.0. Any image
+        // request counts as paid.
+        val isFree = !useImageModel && (chatModel.id == "auto" || chatModel.price == 0.0)
+
+        // A zero or negative balance blocks paid requests before any state change.
+        if (current.balance <= 0.0 && !isFree) {
+            vibrateHeavy()
+            showError("На балансе 0 ₽. Пополните баланс или выберите Авто / Agnes 3.0 Flash.")
+            return
+        }
+        vibrateMedium()
+        if (switchedForEdit) {
+            showError("Для правки фото выбрана " + targetModel.name)
+        }
+
+        val displayText = when {
+            isVoice -> "🎤 Голосовое сообщение"
+            // A document message shows the prompt, if not blank, on the first line and the
+            // document label on the next.
+            document != null -> listOfNotNull(
+                prompt.takeIf { it.isNotBlank() },
+                "[Документ: " + document.name + "]",
+            ).joinToString("\n")
+            else -> prompt
+        }
+        val userMessage = ChatMessage(
+            id = newId(),
+            role = "user",
+            text = displayText,
+            attachImage = images.firstOrNull()?.url,
+            attachImages = images.map { it.url },
+            createdAt = System.currentTimeMillis(),
+        )
+        val responseModel = if (useImageModel) targetModel else chatModel
+        val assistantMessageId = newId()
+        val assistantMessage = ChatMessage(
+            id = assistantMessageId,
+            role = "assistant",
+            text = "",
+            modelId = responseModel.id,
+            pending = true,
+            createdAt = System.currentTimeMillis(),
+        )
+
+        // With no active chat, a new local session is created and put at the top of the list.
+        val existingChatId = current.activeChatId
+        val sessionId: String
+        if (existingChatId == null) {
+            // newId gives 10 hex characters, so the id is "local_" followed by 10 characters.
+            sessionId = "local_" + newId()
+            val title = (
+                if (prompt.isBlank()) {
+                    if (isVoice) {
+                        "🎤 Голосовое"
+                    } else if (document != null) {
+                        "📄 " + document.name
+                    } else {
+                        "Фото"
+                    }
+                } else {
+                    prompt
+                }
+                ).take(42)
+            val session = ChatSession(
+                sessionId,
+                title,
+                false,
+                responseModel.id,
+                System.currentTimeMillis(),
+                "",
+                0,
+                true,
+                listOf(userMessage, assistantMessage),
+            )
+            state.update {
+                it.copy(
+                    chats = listOf(session) + it.chats,
+                    activeChatId = sessionId,
+                    isStreaming = true,
+                    videoMode = false,
+                    audioMode = false,
+                    pendingAttachments = emptyList(),
+                )
+            }
+        } else {
+            sessionId = existingChatId
+            state.update {
+                it.copy(
+                    chats = it.chats.map { chat ->
+                        if (chat.id == sessionId) {
+                            chat.copy(
+                                updatedAt = System.currentTimeMillis(),
+                                messages = chat.messages + userMessage + assistantMessage,
+                            )
+                        } else {
+                            chat
+                        }
+                    },
+                    isStreaming = true,
+                    videoMode = false,
+                    audioMode = false,
+                    pendingAttachments = emptyList(),
+                )
+            }
+        }
+
+        // Web search is sent only for chat requests, and as null rather than false when off.
+        val webSearch = if (!useImageModel && current.webSearchEnabled) true else null
+        val imageCount = items.count { it.isImage }
+        // Built from the snapshot taken before the update, so videoMode and audioMode still hold
+        // the values from before they were reset above.
+        val imageParams = ModelPresets.imageParams(
+            targetModel,
+            current.imageAspectRatio,
+            current.imageQuality,
+            current.imageStyle,
+            current.videoMode,
+            current.audioMode,
+            imageCount,
+        )
+        val video = if (useImageModel && imageParams.video) true else null
+        val audio = if (useImageModel && imageParams.audio) true else null
+        // A local_ session id becomes null here. Exactly one of the chat model id and the image
+        // model id is set, depending on useImageModel.
+        val request = ChatSendRequest(
+            sessionId.toLongOrNull(),
+            prompt,
+            if (useImageModel) null else chatModel.id,
+            if (useImageModel) targetModelId else null,
+            items.ifEmpty { null }?.map { it.url },
+            webSearch,
+            video,
+            audio,
+            if (useImageModel) imageParams.aspectRatio else null,
+            if (useImageModel) imageParams.quality else null,
+            if (useImageModel) imageParams.style else null,
+            true,
+            "poll",
+            false,
+        )
+        // Cancelling an earlier send makes its streamChat fill its own pending message with the
+        // fallback text.
+        sendJob?.cancel()
+        sendJob = viewModelScope.launch { streamChat(sessionId, request, assistantMessageId) }
+    }
+
+    private suspend fun streamChat(
+        sessionId: String,
+        request: ChatSendRequest,
+        assistantMessageId: String,
+    ) {
+        try {
+            // The whole answer arrives in one result and goes into the pending message at once.
+            val result = sessionRepository.sendChat(request)
+            replaceMessageText(sessionId, assistantMessageId, result.text.orEmpty())
+        } catch (error: CancellationException) {
+            replaceMessageText(sessionId, assistantMessageId, "")
+            // Rethrown after the pending message is closed, so cancellation still ends the
+            // coroutine.
+            throw error
+        } catch (error: Throwable) {
+            replaceMessageText(sessionId, assistantMessageId, "")
+            // A failure with no message shows no error, but streaming still ends.
+            error.message?.let { showError(it) }
+        }
+    }
+
+    // Puts the final text into the pending message, ends streaming and resyncs the chat list.
+    private fun replaceMessageText(sessionId: String, messageId: String, text: String) {
+        // A blank or missing answer is shown as the fallback text.
+        val finalText = text.ifBlank { "Генерация остановлена" }
+        state.update {
+            it.copy(
+                chats = it.chats.map { chat ->
+                    if (chat.id == sessionId) {
+                        chat.copy(
+                            messages = chat.messages.map { message ->
+                                if (message.id == messageId && message.pending) {
+                                    message.copy(text = finalText)
+                                } else {
+                                    message
+                                }
+                            },
+                        )
+                    } else {
+                        chat
+                    }
+                },
+                isStreaming = false,
+            )
+        }
+        // Runs after isStreaming is cleared, so the list sync sees the finished message.
+        refreshChats()
+    }
+
+    /**
+     * A UUID without hyphens, cut to its first 10 hex characters.
+     */
+    private fun newId(): String = UUID.randomUUID().toString().replace("-", "").take(10)
+
+    fun selectModel(modelId: String?) {
+        vibrateLight()
+        // Sets activeChatId to the given id; null clears the active chat.
+        state.update { it.copy(activeChatId = modelId) }
+        if (modelId != null) {
+            val session = state.value.chats.firstOrNull { it.id == modelId }
+            // History is fetched only for a known chat that has not been loaded and has a numeric
+            // server id.
+            if (session != null && !session.messagesLoaded && modelId.toLongOrNull() != null) {
+                loadChatHistory(modelId)
+            }
+        }
+    }
+
+    fun startNewChat() {
+        // Ignored while a reply is streaming, so the pending message stays in its chat.
+        if (!state.value.isStreaming) {
+            vibrateMedium()
+            // A null active chat makes the next sendMessage create a new local session.
+            state.update { it.copy(activeChatId = null, pendingAttachments = emptyList()) }
+        }
+    }
+
+    fun addAttachments(items: List<PreparedAttachment>) {
+        if (items.isEmpty()) return
+        // A non-image attachment replaces everything pending.
+        val document = items.firstOrNull { !it.isImage }
+        // Only the first non-image item is kept, and any pending images are dropped.
+        if (document != null) {
+            state.update { it.copy(pendingAttachments = listOf(document)) }
+            return
+        }
+        // Non-image items already pending are dropped when images are added.
+        val carry = state.value.pendingAttachments.filter { it.isImage }
+        val next = carry + items
+        // For example, 3 pending images plus 2 new ones make 5: the error is shown and the first 4
+        // are kept, so the last new image is lost.
+        if (next.size > 4) showError("Максимум 4 изображения")
+        state.update { it.copy(pendingAttachments = next.take(4), videoMode = false) }
+    }
+
+    fun showError(message: String) {
+        // Without the cancel, an older timer could clear the new message before its 3 seconds are
+        // up.
+        errorJob?.cancel()
+        state.update { it.copy(errorMessage = message) }
+        errorJob = viewModelScope.launch {
+            delay(3_000)
+            state.update { it.copy(errorMessage = null) }
+        }
+    }
+
+    /**
+     * The arguments are amplitude then duration: 220 amplitude for 38 ms.
+     */
+    fun vibrateHeavy() = vibrate(220, 38)
+
+    fun vibrateMedium() = vibrate(120, 18)
+
+    fun vibrateLight() = vibrate(70, 10)
+
+    fun vibrateSharp() = vibrate(160, 22)
+
+    fun vibrate(amplitude: Int, durationMs: Long) {
+        if (!state.value.settings.hapticsEnabled) return
+        runCatching {
+            // From API 31 the vibrator comes from VibratorManager; earlier versions ask for
+            // Vibrator directly.
+            val vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                app.getSystemService(VibratorManager::class.java)?.defaultVibrator
+            } else {
+                app.getSystemService(Vibrator::class.java)
+            }
+            if (vibrator != null && vibrator.hasVibrator()) {
+                // createOneShot takes the duration first and an amplitude from 1 to 255.
+                // runCatching swallows any failure here.
+                vibrator.vibrate(VibrationEffect.createOneShot(durationMs, amplitude))
+            }
+        }
+    }
+}

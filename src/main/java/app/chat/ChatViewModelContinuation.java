@@ -1,0 +1,25 @@
+/*
+ * Resume point for ChatViewModel.checkAuth: invokeSuspend stores the resumed value in result, sets
+ * the sign bit of label, and re-enters checkAuth with the same viewModel and this continuation.
+ */
+package app.chat;
+
+import continuationimpl.ContinuationImpl;
+
+public final class ChatViewModelContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final ChatViewModel viewModel;
+
+    public ChatViewModelContinuation(ChatViewModel chatViewModel, ContinuationImpl continuation) {
+        super(continuation);
+        this.viewModel = chatViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return ChatViewModel.checkAuth(this.viewModel, this);
+    }
+}

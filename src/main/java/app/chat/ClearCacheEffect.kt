@@ -1,0 +1,34 @@
+/*
+ * Runs one of three jobs on the view model, chosen by variant: clearing the local cache and
+ * reporting that through showError, reloading history, or clearing the state's message after a
+ * delay.
+ */
+package app.chat
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+
+class ClearCacheEffect(
+    val model: ChatViewModel,
+    val variant: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (variant) {
+            0 -> {
+                model.cacheStore.clear()
+                model.showError("Локальный кэш очищен")
+            }
+            // coroutineScope returns only after its block and any child coroutines started in it
+            // have finished.
+            1 -> coroutineScope { model.loadHistory() }
+            else -> {
+                // Every variant other than 0 or 1 ends up here: the message is dropped after 2.3
+                // seconds.
+                delay(2_300)
+                model.state.update { it.copy(message = null) }
+            }
+        }
+    }
+}

@@ -1,0 +1,145 @@
+/*
+ * Mode picks between two unrelated jobs. Mode 0 is a composable body that draws the first string
+ * in items as a network image. Any other mode searches a CharSequence from a start index for the
+ * earliest position where any string in items occurs. It returns a LabeledValue of that position
+ * and the matched length, or null when nothing matches.
+ */
+package app.chat;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import androidx.compose.foundation.layout.d_2;
+import app.content.AppComponents;
+import checks.Preconditions;
+import collections.CollectionUtils;
+import core.LabeledValue;
+import core.Unit;
+import functions.Function2;
+import imaging.ImageDefaults;
+import modifier.Modifier;
+import ranges.IndexRange;
+import ranges.SteppedRange;
+import runtime.Composer;
+import text.StringUtils;
+import text.TextErrors;
+
+public final class PhotoCaptionContent implements Function2 {
+    public final int mode;
+    public final List items;
+
+    public PhotoCaptionContent(int i, List list) {
+        this.mode = i;
+        this.items = list;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.mode) {
+            case 0:
+                Composer composer = (Composer) obj;
+                int intValue = ((Integer) obj2).intValue();
+                // The image is emitted unless the changed mask's low two bits equal 2 and the
+                // composer reports that it may skip.
+                if ((intValue & 3) != 2 || !composer.isSkipping()) {
+                    Modifier sizeModifier = d_2.d(d_2.o(220), 170);
+                    // items must be non-empty, since get(0) is read without a check; only the
+                    // first string is drawn.
+                    AppComponents.renderNetworkImage((String) this.items.get(0), "Вложенное фото", sizeModifier, ImageDefaults.DEFAULT, false, false, composer, 3504, 48);
+                    return Unit.INSTANCE;
+                }
+                composer.skipToGroupEnd();
+                return Unit.INSTANCE;
+            default:
+                CharSequence $receiver = (CharSequence) obj;
+                int startIndex = ((Integer) obj2).intValue();
+                Collection collection = this.items;
+                LabeledValue match;
+                // With exactly one needle the search is a plain indexOf from startIndex: text
+                // "hello world", items ["wor"] and start 2 find 6, giving (6, 3).
+                if (collection.size() == 1) {
+                    Iterable iterable = collection;
+                    Object single;
+                    if (!(iterable instanceof List)) {
+                        Iterator iterator = iterable.iterator();
+                        if (!iterator.hasNext()) {
+                            Preconditions.fail("Collection is empty.");
+                            return null;
+                        }
+                        single = iterator.next();
+                        if (iterator.hasNext()) {
+                            TextErrors.fail("Collection has more than one element.");
+                            return null;
+                        }
+                    } else {
+                        single = CollectionUtils.single((List) iterable);
+                    }
+                    String str = (String) single;
+                    int indexOf$default = StringUtils.indexOfDefault($receiver, str, startIndex, false, 4);
+                    if (indexOf$default >= 0) {
+                        match = new LabeledValue(Integer.valueOf(indexOf$default), str);
+                    } else {
+                        match = null;
+                    }
+                } else {
+                    // Otherwise a negative start is clamped to 0 and each position from there to
+                    // indices.last is tried in turn; a start already past last yields null.
+                    startIndex = startIndex < 0 ? 0 : startIndex;
+                    SteppedRange indices = new IndexRange(startIndex, $receiver.length(), 1);
+                    boolean z = $receiver instanceof String;
+                    int i = indices.last;
+                    int i2 = indices.step;
+                    if ((i2 > 0 && startIndex <= i) || (i2 < 0 && i <= startIndex)) {
+                        while (true) {
+                            // At each position the needles are tried in collection order, and the
+                            // first match wins even if a later one is longer: text "abc", items
+                            // ["a", "ab"] and start 0 give (0, 1).
+                            Iterator it = collection.iterator();
+                            String candidate;
+                            while (true) {
+                                if (it.hasNext()) {
+                                    String str3 = (String) it.next();
+                                    // A String receiver uses case-sensitive String.regionMatches,
+                                    // which returns false when the needle would run past the end;
+                                    // other CharSequences go through StringUtils.regionMatchesAt
+                                    // with its last flag false.
+                                    if (z) {
+                                        if (str3.regionMatches(0, (String) $receiver, startIndex, str3.length())) {
+                                            candidate = str3;
+                                            break;
+                                        }
+                                    } else {
+                                        if (StringUtils.regionMatchesAt(str3, 0, $receiver, startIndex, str3.length(), false)) {
+                                            candidate = str3;
+                                            break;
+                                        }
+                                    }
+                                } else {
+                                    candidate = null;
+                                    break;
+                                }
+                            }
+                            if (candidate != null) {
+                                match = new LabeledValue(Integer.valueOf(startIndex), candidate);
+                                break;
+                            }
+                            if (startIndex == i) {
+                                match = null;
+                                break;
+                            }
+                            startIndex += i2;
+                        }
+                    } else {
+                        match = null;
+                    }
+                }
+                // The (index, string) match becomes (index, string length), telling callers where
+                // the match starts and how many characters it spans.
+                if (match != null) {
+                    return new LabeledValue(match.first, Integer.valueOf(((String) match.second).length()));
+                }
+                return null;
+        }
+    }
+}

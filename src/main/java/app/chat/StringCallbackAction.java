@@ -1,0 +1,39 @@
+/*
+ * Deferred action that passes the stored text to callback when invoked and returns Unit; every
+ * mode takes the same path, so mode has no effect on behaviour.
+ */
+package app.chat;
+
+import core.Unit;
+import functions.ComposeLambda0;
+import functions.ComposeLambda1;
+
+public final class StringCallbackAction implements ComposeLambda0 {
+    public final int mode;
+    public final ComposeLambda1 callback;
+    public final String text;
+
+    /**
+     * Parameter order differs from field order: mode, then text, then callback.
+     */
+    public StringCallbackAction(int i, String str, ComposeLambda1 composeLambda1) {
+        this.mode = i;
+        this.callback = composeLambda1;
+        this.text = str;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                this.callback.invoke(this.text);
+                return Unit.INSTANCE;
+            case 1:
+                this.callback.invoke(this.text);
+                return Unit.INSTANCE;
+            default:
+                this.callback.invoke(this.text);
+                return Unit.INSTANCE;
+        }
+    }
+}

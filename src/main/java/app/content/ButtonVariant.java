@@ -1,0 +1,11 @@
+/*
+ * Four fixed variants; HeadingRenderAction passes one to AppComponents.renderTag.
+ */
+package app.content;
+
+public enum ButtonVariant {
+    DEFAULT,
+    ACCENT,
+    SUCCESS,
+    DANGER
+}

@@ -1,0 +1,63 @@
+/*
+ * One Function2 used for two AppComponents calls. The chosen constructor fixes mode, and invoke
+ * replays renderProviderListItem for mode 0 or renderTabRow for mode 1 with the captured list,
+ * value, content function and modifier. flagsOrIndex holds the change flags in the first variant
+ * and the selected index in the second.
+ */
+package app.content;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class IconRenderAction implements Function2 {
+    public final int mode;
+    public final List items;
+    public final int flagsOrIndex;
+    public final Object value;
+    public final Function1 content;
+    public final e1.q_2 modifier;
+
+    // Variant for renderProviderListItem
+    public IconRenderAction(List items, Object value, Function1 content, e1.q_2 modifier, int changed) {
+        this.mode = 0;
+        this.items = items;
+        this.value = value;
+        this.content = content;
+        this.modifier = modifier;
+        this.flagsOrIndex = changed;
+    }
+
+    // Variant for renderTabRow
+    public IconRenderAction(List items, int selectedIndex, Float value, Function1 content, e1.q_2 modifier, int changed) {
+        // In this variant the changed parameter is never stored, and invoke passes a fixed 1
+        // through s0.d_2.U instead of any flags.
+        this.mode = 1;
+        this.items = items;
+        this.flagsOrIndex = selectedIndex;
+        this.value = value;
+        this.content = content;
+        this.modifier = modifier;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.mode) {
+            case 0:
+                s0.o_2 composer = (s0.o_2) obj;
+                ((Integer) obj2).getClass();
+                AppComponents.renderProviderListItem(this.items, this.value, this.content, this.modifier, composer, s0.d_2.U(this.flagsOrIndex | 1));
+                return Unit.INSTANCE;
+            default:
+                // value was stored from a Float by the second constructor, so this cast holds; a
+                // null Float stays null.
+                Float f = (Float) this.value;
+                s0.o_2 composer2 = (s0.o_2) obj;
+                ((Integer) obj2).getClass();
+                AppComponents.renderTabRow(this.items, this.flagsOrIndex, f, this.content, this.modifier, composer2, s0.d_2.U(1));
+                return Unit.INSTANCE;
+        }
+    }
+}

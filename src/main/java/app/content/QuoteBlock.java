@@ -1,0 +1,32 @@
+/*
+ * An immutable Block holding one quote string, with equals and hashCode based on text only. Each
+ * class checks its own type, so a QuoteBlock and a ParagraphBlock with the same text never compare
+ * equal.
+ */
+package app.content;
+
+public final class QuoteBlock implements Block {
+    public final String text;
+
+    public QuoteBlock(String str) {
+        this.text = str;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return (obj instanceof QuoteBlock) && this.text.equals(((QuoteBlock) obj).text);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.text.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return v4.b0_2.k("Quote(text=", this.text, ")");
+    }
+}

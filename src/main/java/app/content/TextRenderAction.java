@@ -1,0 +1,35 @@
+/*
+ * A two-argument callback that re-invokes MarkdownKt.renderBlock for one stored Node with the
+ * captured colors and AppColors. The first argument must be an s0.o_2 and is passed along. The
+ * second is unboxed as an Integer and otherwise ignored.
+ */
+package app.content;
+
+import app.theme.AppColors;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class TextRenderAction implements Function2 {
+    public final int changed;
+    public final AppColors colors;
+    public final long primaryColor;
+    public final long secondaryColor;
+    public final Node node;
+
+    public TextRenderAction(Node node, long j, long j2, AppColors appColors, int i) {
+        this.node = node;
+        this.primaryColor = j;
+        this.secondaryColor = j2;
+        this.colors = appColors;
+        this.changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        s0.o_2 composer = (s0.o_2) obj;
+        ((Integer) obj2).intValue();
+        // changed is passed through s0.d_2.U with its lowest bit set.
+        MarkdownKt.renderBlock(this.node, this.primaryColor, this.secondaryColor, this.colors, composer, s0.d_2.U(this.changed | 1));
+        return Unit.INSTANCE;
+    }
+}

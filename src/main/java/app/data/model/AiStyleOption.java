@@ -1,0 +1,55 @@
+/*
+ * Immutable value type for an AI style option made of five strings; equality, hashing and text
+ * form cover every field in declaration order.
+ */
+package app.data.model;
+
+import v4.b0_2;
+
+import t.a_2;
+
+public final class AiStyleOption {
+    public final String id;
+    public final String label;
+    public final String hint;
+    public final String badge;
+    public final String quote;
+
+    public AiStyleOption(String str, String str2, String str3, String str4, String str5) {
+        this.id = str;
+        this.label = str2;
+        this.hint = str3;
+        this.badge = str4;
+        this.quote = str5;
+    }
+
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        } else if (!(o instanceof AiStyleOption)) {
+            return false;
+        } else {
+            AiStyleOption option = (AiStyleOption) o;
+            // Fields are dereferenced directly, so a null field in this object makes equals throw
+            // instead of returning false.
+            return this.id.equals(option.id) && this.label.equals(option.label) && this.hint.equals(option.hint) && this.badge.equals(option.badge) && this.quote.equals(option.quote);
+        }
+    }
+
+    public final int hashCode() {
+        // Starts from id's hash times 31, folds label, hint and badge through b0_2.d with 31, then
+        // adds quote's hash unscaled.
+        int hash = this.id.hashCode() * 31;
+        hash = b0_2.d(hash, 31, this.label);
+        hash = b0_2.d(hash, 31, this.hint);
+        hash = b0_2.d(hash, 31, this.badge);
+        return this.quote.hashCode() + hash;
+    }
+
+    public final String toString() {
+        // Produces text of the form AiStyleOption(id=…, label=…, hint=…, badge=…, quote=…).
+        StringBuilder builder = b0_2.p("AiStyleOption(id=", this.id, ", label=", this.label, ", hint=");
+        a_2.k(builder, this.hint, ", badge=", this.badge, ", quote=");
+        return b0_2.n(builder, this.quote, ")");
+    }
+}

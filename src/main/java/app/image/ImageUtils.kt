@@ -1,0 +1,61 @@
+/*
+ * Image-loading helpers: bitmap configs, an asset-URI check, a size-limit resolver, quiet closing
+ * and MIME lookup by URL extension.
+ */
+package app.image
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.webkit.MimeTypeMap
+
+import java.io.Closeable
+import java.util.ArrayList
+
+val ARGB_CONFIGS = arrayOf(
+    Bitmap.Config.ARGB_8888,
+    Bitmap.Config.RGBA_F16,
+)
+
+val hardwareConfig = Bitmap.Config.HARDWARE
+
+val HOST_LIST = j8.m_2(ArrayList<String>(20).toTypedArray())
+
+fun isAssetUri(data: Uri) = data.scheme == "file" && data.pathSegments.first() == "android_asset"
+
+// An explicit size wins; otherwise the mode's first value maps to the smallest int and the second to the largest.
+fun resolveMaxSize(dimension: n4.a_2, mode: u5.f_2): Int =
+    when {
+        dimension is u5.a_2 -> dimension.b
+        else -> when (mode.ordinal) {
+            0 -> Int.MIN_VALUE
+            1 -> Int.MAX_VALUE
+            else -> {
+                p7.e_2.q()
+                0
+            }
+        }
+    }
+
+/**
+ * Checked exceptions from close are swallowed; runtime exceptions are rethrown to the caller.
+ */
+fun closeQuietly(closeable: Closeable) {
+    try {
+        closeable.close()
+    } catch (ex: RuntimeException) {
+        throw ex
+    } catch (ignored: Exception) {
+    }
+}
+
+fun getMimeTypeFromUrl(map: MimeTypeMap, url: String?): String? {
+    if (url.isNullOrBlank()) return null
+
+    val extension = url
+        .substringBefore('#')
+        .substringBefore('?')
+        .substringAfterLast('/')
+        .substringAfterLast('.', "")
+
+    return map.getMimeTypeFromExtension(extension)
+}

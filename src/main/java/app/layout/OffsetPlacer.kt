@@ -1,0 +1,56 @@
+/*
+ * Wraps a placement step that places one placeable, with the kind chosen when the object is built.
+ * Kind 0 places at the offsets, kind 1 at their negation, and kind 2 centres it in a box whose
+ * size the offsets give. Any other kind uses relative placement, which the placement scope may
+ * mirror.
+ */
+package app.layout
+
+import kotlin.jvm.internal.Lambda
+import placement.DataStoreState
+import placement.LayerNode
+import rounding.Rounding
+
+class OffsetPlacer(
+    @JvmField val placeable: LayerNode,
+    @JvmField val offsetX: Int,
+    @JvmField val offsetY: Int,
+    @JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
+
+    /**
+     * This constructor always uses kind 2, so offsetX and offsetY act as the box's width and
+     * height, not as a position.
+     */
+    constructor(offsetX: Int, placeable: LayerNode, offsetY: Int) : this(placeable, offsetX, offsetY, 2)
+
+    override fun invoke(input: Any?): Any? {
+        val session = input as DataStoreState
+        when (kind) {
+            0 -> {
+                DataStoreState.place(session, placeable, offsetX, offsetY)
+            }
+
+            1 -> {
+                // Kind 1 negates both offsets: 10 and 5 place at -10 and -5.
+                val x = -offsetX
+                val y = -offsetY
+                DataStoreState.place(session, placeable, x, y)
+            }
+
+            2 -> {
+                // center the placeable within the given size
+                val target = placeable
+                DataStoreState.place(
+                    session,
+                    target,
+                    Rounding.round((offsetX - target.width).toFloat() / 2.0f),
+                    Rounding.round((offsetY - target.height).toFloat() / 2.0f))
+            }
+
+            else -> {
+                DataStoreState.placeRelative(session, placeable, offsetX, offsetY)
+            }
+        }
+        return Unit
+    }
+}

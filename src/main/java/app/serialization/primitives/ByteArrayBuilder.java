@@ -1,0 +1,43 @@
+/*
+ * Collects bytes in a growable buffer and, unlike the int, float and short builders, wraps the
+ * trimmed result in t6.o_2.
+ */
+package app.serialization.primitives;
+
+import java.util.Arrays;
+
+public final class ByteArrayBuilder extends PrimitiveArrayBuilder {
+    public byte[] buffer;
+    public int size;
+
+    /**
+     * Capacity doubles unless the request is larger: 8 slots asked for 9 become 16, and asked for
+     * 40 become 40.
+     */
+    @Override
+    public final void ensureCapacity(int requiredCapacity) {
+        byte[] buffer = this.buffer;
+        if (buffer.length < requiredCapacity) {
+            int doubledSize = buffer.length * 2;
+            if (requiredCapacity < doubledSize) {
+                requiredCapacity = doubledSize;
+            }
+            byte[] copyOf = Arrays.copyOf(buffer, requiredCapacity);
+            this.buffer = copyOf;
+        }
+    }
+
+    /**
+     * The wrapped array is a fresh copy of the first size bytes.
+     */
+    @Override
+    public final Object build() {
+        byte[] copyOf = Arrays.copyOf(this.buffer, this.size);
+        return new t6.o_2(copyOf);
+    }
+
+    @Override
+    public final int size() {
+        return this.size;
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Collects ints in a growable buffer whose first size entries are live, and returns a trimmed
+ * copy.
+ */
+package app.serialization.primitives;
+
+import java.util.Arrays;
+
+public final class IntArrayBuilder extends PrimitiveArrayBuilder {
+    public int[] buffer;
+    public int size;
+
+    /**
+     * The target is max(request, twice the length): 5 slots asked for 6 give 10, and 0 slots asked
+     * for 3 give 3.
+     */
+    @Override
+    public final void ensureCapacity(int requiredCapacity) {
+        int[] buffer = this.buffer;
+        if (buffer.length < requiredCapacity) {
+            int doubledSize = buffer.length * 2;
+            if (requiredCapacity < doubledSize) {
+                requiredCapacity = doubledSize;
+            }
+            int[] copyOf = Arrays.copyOf(buffer, requiredCapacity);
+            this.buffer = copyOf;
+        }
+    }
+
+    /**
+     * Returns a new array holding only the live entries.
+     */
+    @Override
+    public final Object build() {
+        int[] copyOf = Arrays.copyOf(this.buffer, this.size);
+        return copyOf;
+    }
+
+    @Override
+    public final int size() {
+        return this.size;
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Encodes and decodes one short, boxing on read and narrowing any Number on write. DESCRIPTOR
+ * pairs kotlin.Short with d8.c_2.q.
+ */
+package app.serialization.primitives;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+public final class ShortSerializer implements KSerializer {
+    public static final ShortSerializer INSTANCE = new ShortSerializer();
+    public static final PrimitiveDescriptor DESCRIPTOR;
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        return Short.valueOf(decoder.decodeShort());
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return DESCRIPTOR;
+    }
+
+    @Override
+    public final void serialize(Encoder encoder, Object value) {
+        // shortValue keeps the low 16 bits, so Integer 70000 writes 4464 and 32768 writes -32768.
+        encoder.encodeShort(((Number) value).shortValue());
+    }
+
+    static {
+        DESCRIPTOR = new PrimitiveDescriptor("kotlin.Short", d8.c_2.q);
+    }
+}

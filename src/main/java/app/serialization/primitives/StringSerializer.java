@@ -1,0 +1,39 @@
+/*
+ * Encodes and decodes a single String with no conversion. DESCRIPTOR pairs kotlin.String with
+ * d8.c_2.r.
+ */
+package app.serialization.primitives;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+public final class StringSerializer implements KSerializer {
+    public static final StringSerializer INSTANCE = new StringSerializer();
+    public static final PrimitiveDescriptor DESCRIPTOR;
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        // The decoded string is returned exactly as the decoder produced it.
+        return decoder.decodeString();
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return DESCRIPTOR;
+    }
+
+    @Override
+    public final void serialize(Encoder encoder, Object value) {
+        String value2 = (String) value;
+        // A null value fails here with NullPointerException, and a non-String fails at the cast
+        // with ClassCastException, before the encoder is called.
+        value2.getClass();
+        encoder.encodeString(value2);
+    }
+
+    static {
+        DESCRIPTOR = new PrimitiveDescriptor("kotlin.String", d8.c_2.r);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Extends KSerializer with child serializers that implementers must supply, and defaults
+ * type-parameter serializers to one shared empty array.
+ */
+package app.serialization.primitives;
+
+import kotlinx.serialization.KSerializer;
+
+public interface TypedSerializer extends KSerializer {
+    default KSerializer[] typeParametersSerializers() {
+        return SerializerArrays.EMPTY_SERIALIZERS;
+    }
+
+    KSerializer[] childSerializers();
+}

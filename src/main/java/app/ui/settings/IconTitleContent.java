@@ -1,0 +1,40 @@
+/*
+ * Replays a call to SettingsScreenKt.ProviderRow with the icon, title, subtitle, enabled and
+ * selected flags, and click handler captured at construction. The supplied composer is used.
+ */
+package app.ui.settings;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class IconTitleContent implements Function2 {
+    public final r1.f_2 icon;
+    public final String title;
+    public final String subtitle;
+    public final boolean enabled;
+    public final boolean selected;
+    public final Function0 onClick;
+    public final int flags;
+
+    public IconTitleContent(r1.f_2 icon, String title, String subtitle, boolean enabled, boolean selected, Function0 onClick, int flags) {
+        this.icon = icon;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.enabled = enabled;
+        this.selected = selected;
+        this.onClick = onClick;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        s0.o_2 composer = (s0.o_2) composerArg;
+        ((Integer) changedArg).getClass();
+        // The changed argument is only cast and checked for null. The value passed on is always
+        // U(flags | 1), so the same flags give the same value on every call.
+        int changed = s0.d_2.U(flags | 1);
+        SettingsScreenKt.ProviderRow(icon, title, this.subtitle, enabled, selected, onClick, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Replays a call to ModelSelectionKt.ModelItem with the model, selection flag, width, count and
+ * click handler captured at construction. The incoming composer is used, and the second argument
+ * is only cast and checked for null.
+ */
+package app.ui.settings;
+
+import ru.talbenex.app.data.model.AiModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ModelItemContent implements Function2 {
+    public final AiModel model;
+    public final boolean selected;
+    public final int width;
+    public final int count;
+    public final Function0 onClick;
+    public final int flags;
+
+    public ModelItemContent(AiModel model, boolean selected, int width, int count, Function0 onClick, int flags) {
+        this.model = model;
+        this.selected = selected;
+        this.width = width;
+        this.count = count;
+        this.onClick = onClick;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        s0.o_2 composer = (s0.o_2) composerArg;
+        ((Integer) changedArg).getClass();
+        // The incoming changed value is ignored, and flags | 1 is passed through s0.d_2.U, so the
+        // low bit is always set. For example, flags 6 becomes U(7) and flags 7 stays U(7).
+        int changed = s0.d_2.U(flags | 1);
+        ModelSelectionKt.ModelItem(model, selected, width, count, onClick, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,112 @@
+/*
+ * A suspend lambda that, when enabled, looks up the current settings tab and runs that tab's
+ * callback only on its first visit. picker.j() gives an index into options, and the SettingsTab at
+ * that index selects one of three branches by ordinal. Each branch has a t0_2 holder that
+ * remembers whether its tab was already handled. Those holders are shared across runs, so each
+ * callback fires at most once until something resets the holder, as ResetFlagsContinuation does.
+ * create copies every captured value into a new instance, and invoke runs the body synchronously.
+ */
+package app.ui.settings;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import s0.t0_2;
+
+public final class TabSelectionContinuation extends SuspendLambda implements Function2 {
+    public final boolean enabled;
+    public final a7.a_2 options;
+    public final d0.e_2 picker;
+    public final Function0 onFirst;
+    public final Function0 onSecond;
+    public final Function0 onThird;
+    /**
+     * The three holders must start false for their callbacks to fire, and they stay true after
+     * firing.
+     */
+    public final t0_2 shownFirst;
+    public final t0_2 shownSecond;
+    public final t0_2 shownThird;
+
+    public TabSelectionContinuation(boolean enabled, a7.a_2 options, d0.e_2 picker, Function0 onFirst, Function0 onSecond, Function0 onThird, t0_2 shownFirst, t0_2 shownSecond, t0_2 shownThird, Continuation continuation) {
+        super(2, continuation);
+        this.enabled = enabled;
+        this.options = options;
+        this.picker = picker;
+        this.onFirst = onFirst;
+        this.onSecond = onSecond;
+        this.onThird = onThird;
+        this.shownFirst = shownFirst;
+        this.shownSecond = shownSecond;
+        this.shownThird = shownThird;
+    }
+
+    @Override
+    public final Continuation create(Object scope, Continuation continuation) {
+        t0_2 shownSecond = this.shownSecond;
+        t0_2 shownThird = this.shownThird;
+        return new TabSelectionContinuation(enabled, options, picker, onFirst, onSecond, onThird, shownFirst, shownSecond, shownThird, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        TabSelectionContinuation continuation = (TabSelectionContinuation) create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        continuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        t6.a_2.f(result);
+        boolean enabled = this.enabled;
+        Unit unit = Unit.INSTANCE;
+        // Runs each tab's callback only the first time that tab becomes current
+        if (enabled) {
+            // The index from picker.j() must be valid for options, and the element found there is
+            // cast to SettingsTab.
+            int selected = picker.j();
+            int ordinal = ((SettingsTab) options.get(selected)).ordinal();
+            // Ordinal 0 maps to the first holder, 1 to the second and 2 to the third. Any higher
+            // ordinal does nothing. For example, if the index leads to the ordinal-1 tab while
+            // shownSecond is false, the holder becomes true and onSecond runs; on a later run with
+            // the same tab, nothing happens.
+            if (ordinal != 0) {
+                if (ordinal != 1) {
+                    if (ordinal == 2) {
+                        Object translitMap = SettingsScreenKt.translitMap;
+                        t0_2 shownThird = this.shownThird;
+                        if (!(Boolean) shownThird.getValue()) {
+                            // The holder is set before the callback runs, so a callback that
+                            // throws is still not retried on the next run.
+                            shownThird.setValue(Boolean.TRUE);
+                            onThird.invoke();
+                            return unit;
+                        }
+                    }
+                } else {
+                    Object translitMap = SettingsScreenKt.translitMap;
+                    t0_2 shownSecond = this.shownSecond;
+                    if (!(Boolean) shownSecond.getValue()) {
+                        shownSecond.setValue(Boolean.TRUE);
+                        onSecond.invoke();
+                        return unit;
+                    }
+                }
+            } else {
+                Object translitMap = SettingsScreenKt.translitMap;
+                t0_2 shownFirst = this.shownFirst;
+                if (!(Boolean) shownFirst.getValue()) {
+                    shownFirst.setValue(Boolean.TRUE);
+                    onFirst.invoke();
+                }
+            }
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Contract for asynchronously fetching or deleting a push token, reporting the outcome through a
+ * task result provider and a continuation.
+ */
+package com.vk.push.common.component;
+
+import ru.rustore.sdk.core.tasks.Task;
+
+import t6.Unit;
+
+import x6.Continuation;
+
+public interface PushTokenComponent {
+    Object deleteToken(Task<Unit>.TaskResultProvider taskResultProvider, Continuation continuation);
+
+    Object getToken(Task<String>.TaskResultProvider taskResultProvider, Continuation continuation);
+}

@@ -1,0 +1,17 @@
+/*
+ * Contract for subscribing to or unsubscribing from a named topic asynchronously, reporting
+ * completion through a task result provider and continuation.
+ */
+package com.vk.push.common.component;
+
+import ru.rustore.sdk.core.tasks.Task;
+
+import t6.Unit;
+
+import x6.Continuation;
+
+public interface TopicComponent {
+    Object subscribeToTopic(String str, Task<Unit>.TaskResultProvider taskResultProvider, Continuation continuation);
+
+    Object unsubscribeFromTopic(String str, Task<Unit>.TaskResultProvider taskResultProvider, Continuation continuation);
+}

@@ -1,0 +1,29 @@
+/*
+ * Small helpers that run a callback conditionally.
+ */
+package com.vk.push.common.utils;
+
+import g7.ComposeLambda0;
+import g7.Function2;
+
+public final class CommonExtensionsKt {
+    /**
+     * Returns the flag unchanged, so the call can sit inside a condition.
+     */
+    public static final boolean ifTrue(boolean z, ComposeLambda0 composeLambda0) {
+        if (z) {
+            composeLambda0.invoke();
+        }
+        return z;
+    }
+
+    /**
+     * Returns null without calling the function when either argument is null.
+     */
+    public static final <T1, T2, R> R multiLet(T1 t1, T2 t2, Function2 function2) {
+        if (t1 == null || t2 == null) {
+            return null;
+        }
+        return (R) function2.invoke(t1, t2);
+    }
+}

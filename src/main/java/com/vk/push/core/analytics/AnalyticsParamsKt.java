@@ -1,0 +1,50 @@
+/*
+ * Shapes analytics parameter maps: one strips the external id before logging, the other packs
+ * every parameter into a single JSON string under the "exp" key.
+ */
+package com.vk.push.core.analytics;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import u6.EmptyMap;
+
+public final class AnalyticsParamsKt {
+    private static final String EXP_KEY = "exp";
+    private static final String EXTERNAL_ID_KEY = "external_id";
+
+    public static final Map<String, String> desensitizingLog(Map<String, String> map) {
+        Map linkedHashMap;
+        // Without the key the caller's own map is returned as is.
+        if (!map.containsKey(EXTERNAL_ID_KEY)) {
+            return map;
+        }
+        LinkedHashMap linkedHashMap2 = new LinkedHashMap(map);
+        linkedHashMap2.remove(EXTERNAL_ID_KEY);
+        // The copy keeps insertion order; with one entry left, {external_id, a} becomes a
+        // singleton map holding only a.
+        int size = linkedHashMap2.size();
+        if (size == 0) {
+            linkedHashMap = EmptyMap.INSTANCE;
+        } else if (size != 1) {
+            return linkedHashMap2;
+        } else {
+            Map.Entry entry = (Map.Entry) linkedHashMap2.entrySet().iterator().next();
+            linkedHashMap = Collections.singletonMap(entry.getKey(), entry.getValue());
+        }
+        return linkedHashMap;
+    }
+
+    public static final Map<String, String> toAnalyticsParams(Map<String, String> map) {
+        if (map.isEmpty()) {
+            return EmptyMap.INSTANCE;
+        }
+        // Every entry is nested into one value, so {k=v} becomes {exp="{"k":"v"}"}; an empty input
+        // adds no exp key.
+        Map singletonMap = Collections.singletonMap(EXP_KEY, new JSONObject(map).toString());
+        return singletonMap;
+    }
+}

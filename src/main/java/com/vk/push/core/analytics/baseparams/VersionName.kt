@@ -1,0 +1,7 @@
+/*
+ * Wraps a version name string in a zero-overhead inline value type.
+ */
+package com.vk.push.core.analytics.baseparams
+
+@JvmInline
+value class VersionName(val value: String)

@@ -1,0 +1,10 @@
+/*
+ * Contract for downloading an image by string through a coroutine continuation.
+ */
+package com.vk.push.core.data.imageloader;
+
+import x6.Continuation;
+
+public interface ImageDownloader {
+    Object download(String str, Continuation continuation);
+}

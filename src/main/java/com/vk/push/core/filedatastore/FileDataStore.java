@@ -1,0 +1,28 @@
+package com.vk.push.core.filedatastore;
+
+import g7.ComposeLambda1;
+
+import x6.Continuation;
+
+// Wrapper for the file data storage
+public interface FileDataStore<T> {
+    /**
+     * Get current version of the data.
+     */
+    Object read(Continuation continuation);
+
+    /**
+     * Set new version of the data.
+     */
+    Object write(T data, Continuation continuation);
+
+    /**
+     * Modify current version of the data with the given function.
+     */
+    Object edit(ComposeLambda1 function2, Continuation continuation);
+
+    /**
+     * Delete current stored value of the data.
+     */
+    Object clear(Continuation continuation);
+}

@@ -1,0 +1,89 @@
+/*
+ * Builds the file data store on first property access and returns that same instance on every
+ * later access. The constructor only records the settings. Nothing is created until getValue runs,
+ * which passes the caller's Context, the stored name, the deserializer, the migration, the crash
+ * reporter, both flags and the scope into JsonSerializableFileDataStoreImpl. The untyped getValue
+ * override routes into the Context overload, so every access path shares one cached store.
+ */
+package com.vk.push.core.filedatastore;
+
+import android.content.Context;
+
+import com.vk.push.core.data.repository.CrashReporterRepository;
+import com.vk.push.core.filedatastore.migration.Migration;
+
+import j7.PropertyDelegate;
+
+import n7.PropertyReference;
+
+import s7.CoroutineScope;
+
+/**
+ * Property delegate for the file data storage.
+ * Lazily creates a single data store instance and returns it on every access.
+ */
+final class FileDataStoreDelegate<T extends JsonSerializer> implements PropertyDelegate {
+    private final String name;
+    private final JsonDeserializer<T> deserializer;
+    private final Migration<T> migration;
+    private final CrashReporterRepository crashReporterRepository;
+    private final boolean cacheOnError;
+    private final boolean clearOnCorruption;
+    private final CoroutineScope scope;
+    /**
+     * Marked volatile so that a thread seeing a non-null value in the unlocked first check also
+     * sees a fully constructed store. It stays null until the first getValue call.
+     */
+    private volatile FileDataStore<T> INSTANCE;
+
+    public FileDataStoreDelegate(
+            String name,
+            JsonDeserializer<T> deserializer,
+            Migration<T> migration,
+            CrashReporterRepository crashReporterRepository,
+            boolean cacheOnError,
+            boolean clearOnCorruption,
+            CoroutineScope scope) {
+
+        this.name = name;
+        this.deserializer = deserializer;
+        this.migration = migration;
+        this.crashReporterRepository = crashReporterRepository;
+        this.cacheOnError = cacheOnError;
+        this.clearOnCorruption = clearOnCorruption;
+        this.scope = scope;
+    }
+
+    public FileDataStore<T> getValue(Context thisRef, PropertyReference property) {
+        // Double-checked locking: the outer check skips the lock once the store exists, and the
+        // inner check under the lock stops two racing first callers from each building a store.
+        if (INSTANCE == null) {
+            synchronized (this) {
+                if (INSTANCE == null) {
+                    // Only the Context from the first call is used, so later calls that pass a
+                    // different Context still get this same store.
+                    INSTANCE = new JsonSerializableFileDataStoreImpl<>(
+                            thisRef,
+                            name,
+                            deserializer,
+                            migration,
+                            crashReporterRepository,
+                            cacheOnError,
+                            clearOnCorruption,
+                            scope,
+                            null,
+                            256,
+                            null
+                    );
+                }
+            }
+        }
+        return INSTANCE;
+    }
+
+    @Override
+    public Object getValue(Object thisRef, PropertyReference property) {
+        // A thisRef that is not a Context fails at this cast with ClassCastException.
+        return getValue((Context) thisRef, property);
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Flattens a JSONObject's top-level entries into a String map, pairing each key with the toString
+ * of its value before building the map.
+ */
+package com.vk.push.core.metrics.internal;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import t6.LabeledValue;
+
+import u6.MapFactoryKt;
+
+public final class JsonExtensionsKt {
+    public static final Map<String, String> toMap(JSONObject jSONObject) throws JSONException {
+        ArrayList arrayList = new ArrayList();
+        Iterator<String> itKeys = jSONObject.keys();
+        while (itKeys.hasNext()) {
+            String next = itKeys.next();
+            // Nested objects and arrays become their JSON text here, and JSONObject.NULL becomes
+            // the text "null". A key taken from keys() is always present, so get finds it.
+            String string = jSONObject.get(next).toString();
+            arrayList.add(new LabeledValue(next, string));
+        }
+        return MapFactoryKt.toMap(arrayList);
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Adapts a caller-supplied function into an HttpOpenConnectionDelegate. Each invoke passes the URL
+ * to that function and casts the result to HttpURLConnection, which throws ClassCastException if
+ * any other type comes back.
+ */
+package com.vk.push.core.network.http;
+
+import functions.ComposeLambda1;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public final class CustomHttpOpenConnectionDelegate implements HttpOpenConnectionDelegate {
+
+    private final ComposeLambda1 openConnection;
+
+    public CustomHttpOpenConnectionDelegate(ComposeLambda1 openConnection) {
+        this.openConnection = openConnection;
+    }
+
+    @Override
+    public HttpURLConnection invoke(URL url) {
+        return (HttpURLConnection) openConnection.invoke(url);
+    }
+}

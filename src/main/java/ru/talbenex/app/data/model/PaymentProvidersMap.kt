@@ -1,0 +1,16 @@
+/*
+ * Serializable pair of provider entries. Absent fields fall back to built-in PaymentProviderInfo
+ * values, and platega is unavailable by default.
+ */
+package ru.talbenex.app.data.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class PaymentProvidersMap(
+    val yookassa: PaymentProviderInfo = PaymentProviderInfo(
+        priceKop = 50000, available = true
+    ), val platega: PaymentProviderInfo = PaymentProviderInfo(
+        priceKop = 10000, available = false
+    )
+)

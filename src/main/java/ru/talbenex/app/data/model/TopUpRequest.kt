@@ -1,0 +1,13 @@
+/*
+ * Serializable top-up payload; return address and provider use defaults when omitted.
+ */
+package ru.talbenex.app.data.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class TopUpRequest(
+    val amount: Int,
+    val returnUrl: String = "https://app.example/chat/",
+    val provider: String = "yookassa",
+)

@@ -6,33 +6,29 @@
  */
 package app.api;
 
-import chain.InterceptorChain;
-import collections.SetFactory;
-import http.Interceptor;
-import http.MediaType;
-import http.RequestBody;
-import http.Response;
-import net.HttpRequest;
-import text.LongParser;
-import work.RequestFactory;
-
 import java.util.Locale;
 import java.util.Set;
-import java.util.regex.Pattern;
+
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public final class ApiHeaderInterceptor implements Interceptor {
-    public static final ApiHeaderCompanion Companion = new ApiHeaderCompanion();
     public static final MediaType JSON_MEDIA_TYPE;
     /**
      * Compared by exact string equality with the request method, so a lowercase method gets only
      * the User-Agent header.
      */
-    public static final Set BODY_METHODS = SetFactory.of(new String[]{"POST", "PUT", "PATCH", "DELETE"});
+    public static final Set BODY_METHODS = SetsKt.setOf(new String[]{"POST", "PUT", "PATCH", "DELETE"});
     public final String origin;
 
     static {
-        Pattern pattern = MediaType.TYPE_PATTERN;
-        JSON_MEDIA_TYPE = RequestFactory.parse("application/json; charset=utf-8");
+        JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
     }
 
     public ApiHeaderInterceptor(String str) {
@@ -40,25 +36,25 @@ public final class ApiHeaderInterceptor implements Interceptor {
         this.origin = str;
     }
 
-    @Override // http.Interceptor
-    public final Response intercept(InterceptorChain interceptorChain) {
+    @Override // okhttp3.Interceptor
+    public final Response intercept(Interceptor.Chain interceptorChain) throws java.io.IOException {
         String mimeType;
         MediaType contentType;
-        HttpRequest httpRequest = interceptorChain.request;
-        String method = (String) httpRequest.method;
+        Request httpRequest = interceptorChain.request();
+        String method = (String) httpRequest.method();
         boolean contains = BODY_METHODS.contains(method);
         if (!contains) {
-            ChatAction builder = httpRequest.newBuilder();
+            Request.Builder builder = httpRequest.newBuilder();
             builder.header("User-Agent", "TalbeNex-Android/1.0.4");
             return interceptorChain.proceed(builder.build());
         }
-        ChatAction builder2 = httpRequest.newBuilder();
+        Request.Builder builder2 = httpRequest.newBuilder();
         builder2.header("User-Agent", "TalbeNex-Android/1.0.4");
         builder2.header("Origin", this.origin);
         builder2.header("Content-Type", "application/json; charset=utf-8");
-        RequestBody requestBody = (RequestBody) httpRequest.body;
+        RequestBody requestBody = (RequestBody) httpRequest.body();
         String str = null;
-        if (requestBody != null && (contentType = requestBody.contentType()) != null && (mimeType = contentType.mimeType) != null) {
+        if (requestBody != null && (contentType = requestBody.contentType()) != null && (mimeType = contentType.toString()) != null) {
             // Lowercasing with Locale.ROOT keeps the JSON check independent of the device
             // language.
             str = mimeType.toLowerCase(Locale.ROOT);
@@ -67,7 +63,7 @@ public final class ApiHeaderInterceptor implements Interceptor {
         // Example: a POST body typed text/plain is rewrapped as JSON, a body typed
         // application/json; charset=utf-8 is kept as is, and a POST with no body only gets the
         // headers.
-        if (contains && requestBody != null && (str == null || !LongParser.contains(str, "application/json", false))) {
+        if (contains && requestBody != null && (str == null || !StringsKt.contains(str, "application/json", false))) {
             builder2.method(method, new DelegatingRequestBody(requestBody, JSON_MEDIA_TYPE));
         }
         return interceptorChain.proceed(builder2.build());

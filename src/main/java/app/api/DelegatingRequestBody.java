@@ -4,9 +4,9 @@
  */
 package app.api;
 
-import http.MediaType;
-import http.RequestBody;
-import io.BufferedSink;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
 
 public final class DelegatingRequestBody extends RequestBody {
     public final RequestBody delegate;
@@ -17,30 +17,30 @@ public final class DelegatingRequestBody extends RequestBody {
         this.mediaType = mediaType;
     }
 
-    @Override // http.RequestBody
-    public final long contentLength() {
+    @Override // okhttp3.RequestBody
+    public final long contentLength() throws java.io.IOException {
         return this.delegate.contentLength();
     }
 
-    @Override // http.RequestBody
+    @Override // okhttp3.RequestBody
     public final MediaType contentType() {
         // The delegate's own content type is ignored, so this may differ from what the delegate
         // itself reports.
         return this.mediaType;
     }
 
-    @Override // http.RequestBody
+    @Override // okhttp3.RequestBody
     public final boolean isDuplex() {
         return this.delegate.isDuplex();
     }
 
-    @Override // http.RequestBody
+    @Override // okhttp3.RequestBody
     public final boolean isOneShot() {
         return this.delegate.isOneShot();
     }
 
-    @Override // http.RequestBody
-    public final void writeTo(BufferedSink bufferedSink) {
+    @Override // okhttp3.RequestBody
+    public final void writeTo(BufferedSink bufferedSink) throws java.io.IOException {
         this.delegate.writeTo(bufferedSink);
     }
 }

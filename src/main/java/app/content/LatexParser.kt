@@ -15,17 +15,6 @@ package app.content
  * branch; adding a node type forces both to handle it.
  */
 sealed interface Node
-data class TextRunNode(val text: String, val bold: Boolean) : Node
-data class FractionNode(val numerator: List<Node>, val denominator: List<Node>) : Node
-/**
- * A null rootIndex means no index was written, or the optional brackets were empty, as in
- * `\sqrt[]{x}`.
- */
-data class SqrtNode(val rootIndex: List<Node>?, val radicand: List<Node>) : Node
-data class SupNode(val content: List<Node>) : Node
-data class SubNode(val content: List<Node>) : Node
-data class BoxedNode(val content: List<Node>) : Node
-data class OverlineNode(val content: List<Node>) : Node
 object NewlineNode : Node
 
 object LatexParser {
@@ -161,8 +150,8 @@ object LatexParser {
                 flush()
                 // A bare group adds no node of its own; its contents are spliced inline, so
                 // `{ab}c` yields one run "abc".
-                appendInline(parseNodes(depth + 1, group.value))
-                i = group.next
+                appendInline(parseNodes(depth + 1, group.expr))
+                i = group.nextIndex
                 continue
             }
             if (c == '^' || c == '_') {
@@ -177,13 +166,13 @@ object LatexParser {
                         val match = letterPattern.find(latex.substring(argStart + 1))
                         // A command argument keeps its backslash so the recursive parse resolves
                         // it; `x_\alpha` gives a SubNode containing "α".
-                        if (match != null) Group("\\${match.value}", argStart + 1 + match.value.length)
-                        else if (argStart + 1 < latex.length) Group(latex.substring(argStart, argStart + 2), argStart + 2) else null
+                        if (match != null) MathTokenMatch("\\${match.value}", argStart + 1 + match.value.length)
+                        else if (argStart + 1 < latex.length) MathTokenMatch(latex.substring(argStart, argStart + 2), argStart + 2) else null
                     }
                     argStart < latex.length -> {
                         val match = numberPattern.find(latex.substring(argStart))
-                        if (match != null) Group(match.value, argStart + match.value.length)
-                        else Group(latex[argStart].toString(), argStart + 1)
+                        if (match != null) MathTokenMatch(match.value, argStart + match.value.length)
+                        else MathTokenMatch(latex[argStart].toString(), argStart + 1)
                     }
                     else -> null
                 }
@@ -194,7 +183,7 @@ object LatexParser {
                 }
                 // Trimming is used only for these two comparisons; the recursive parse below still
                 // receives the untrimmed text.
-                val content = group.value.trim()
+                val content = group.expr.trim()
                 // `^\circ` and `^\prime` become inline degree and prime characters rather than a
                 // SupNode.
                 if (c == '^' && content == "\\circ") {
@@ -203,10 +192,10 @@ object LatexParser {
                     plain.append('′')
                 } else {
                     flush()
-                    val inline = parseNodes(depth + 1, group.value)
+                    val inline = parseNodes(depth + 1, group.expr)
                     nodes.add(if (c == '^') SupNode(inline) else SubNode(inline))
                 }
-                i = group.next
+                i = group.nextIndex
                 continue
             }
             if (c != '\\') {
@@ -253,16 +242,16 @@ object LatexParser {
                 val numerator = readArgument(i, latex)
                 // The denominator is read starting where the numerator ended, so `\frac12` gives
                 // numerator "1" and denominator "2", and `\frac{a}{b}` gives "a" and "b".
-                val denominator = numerator?.let { readArgument(it.next, latex) }
+                val denominator = numerator?.let { readArgument(it.nextIndex, latex) }
                 // If either argument is missing, control falls through the later checks and
                 // finally emits the command name as text.
                 if (numerator != null && denominator != null) {
                     flush()
                     nodes.add(FractionNode(
-                        parseNodes(depth + 1, numerator.value),
-                        parseNodes(depth + 1, denominator.value)
+                        parseNodes(depth + 1, numerator.expr),
+                        parseNodes(depth + 1, denominator.expr)
                     ))
-                    i = denominator.next
+                    i = denominator.nextIndex
                     continue
                 }
             }
@@ -273,15 +262,15 @@ object LatexParser {
                 // the brackets.
                 val optional = if (argStart < latex.length && latex[argStart] == '[') readGroup(latex, argStart, '[', ']') else null
                 if (optional != null) {
-                    val raw = optional.value.trim()
+                    val raw = optional.expr.trim()
                     if (raw.isNotEmpty()) rootIndex = parseNodes(depth + 1, raw)
-                    argStart = skipSpaces(optional.next, latex)
+                    argStart = skipSpaces(optional.nextIndex, latex)
                 }
                 val radicand = readArgument(argStart, latex)
                 if (radicand != null) {
                     flush()
-                    nodes.add(SqrtNode(rootIndex, parseNodes(depth + 1, radicand.value)))
-                    i = radicand.next
+                    nodes.add(SqrtNode(rootIndex, parseNodes(depth + 1, radicand.expr)))
+                    i = radicand.nextIndex
                     continue
                 }
                 // Without a radicand only the radical sign is emitted.
@@ -292,8 +281,8 @@ object LatexParser {
                 val arg = readArgument(i, latex)
                 if (arg != null) {
                     flush()
-                    nodes.add(BoxedNode(parseNodes(depth + 1, arg.value)))
-                    i = arg.next
+                    nodes.add(BoxedNode(parseNodes(depth + 1, arg.expr)))
+                    i = arg.nextIndex
                     continue
                 }
             }
@@ -302,8 +291,8 @@ object LatexParser {
                 if (arg != null) {
                     // Text arguments are copied verbatim and not parsed, so commands inside
                     // `\text{}` stay literal.
-                    plain.append(arg.value)
-                    i = arg.next
+                    plain.append(arg.expr)
+                    i = arg.nextIndex
                     continue
                 }
             }
@@ -311,10 +300,10 @@ object LatexParser {
                 val arg = readArgument(i, latex)
                 if (arg != null) {
                     flush()
-                    val inline = parseNodes(depth + 1, arg.value)
+                    val inline = parseNodes(depth + 1, arg.expr)
                         .map { if (it is TextRunNode) it.copy(bold = true) else it }
                     appendInline(inline)
-                    i = arg.next
+                    i = arg.nextIndex
                     continue
                 }
             }
@@ -323,8 +312,8 @@ object LatexParser {
                 val arg = readArgument(i, latex)
                 if (arg != null) {
                     flush()
-                    appendInline(parseNodes(depth + 1, arg.value))
-                    i = arg.next
+                    appendInline(parseNodes(depth + 1, arg.expr))
+                    i = arg.nextIndex
                     continue
                 }
             }
@@ -333,8 +322,8 @@ object LatexParser {
                 if (arg != null) {
                     // `\mathbb{R}` yields "ℝ"; the argument is mapped character by character
                     // without further parsing.
-                    for (ch in arg.value) plain.append(blackboardLetters[ch] ?: ch)
-                    i = arg.next
+                    for (ch in arg.expr) plain.append(blackboardLetters[ch] ?: ch)
+                    i = arg.nextIndex
                     continue
                 }
             }
@@ -342,8 +331,8 @@ object LatexParser {
                 val arg = readArgument(i, latex)
                 if (arg != null) {
                     flush()
-                    nodes.add(OverlineNode(parseNodes(depth + 1, arg.value)))
-                    i = arg.next
+                    nodes.add(OverlineNode(parseNodes(depth + 1, arg.expr)))
+                    i = arg.nextIndex
                     continue
                 }
             }
@@ -353,7 +342,7 @@ object LatexParser {
             if (name == "begin" || name == "end") {
                 val envArg = readArgument(i, latex)
                 if (envArg != null) {
-                    val env = envArg.value.trim()
+                    val env = envArg.expr.trim()
                     if (name == "begin") {
                         when (env) {
                             "pmatrix" -> plain.append('(')
@@ -368,7 +357,7 @@ object LatexParser {
                             "vmatrix" -> plain.append('|')
                         }
                     }
-                    i = envArg.next
+                    i = envArg.nextIndex
                     continue
                 }
             }
@@ -442,7 +431,7 @@ object LatexParser {
     private val letterPattern = Regex("^[a-zA-Z]+")
 
     // Returns the text between balanced delimiters starting at `start`, skipping escaped characters.
-    private fun readGroup(s: String, start: Int, open: Char, close: Char): Group? {
+    private fun readGroup(s: String, start: Int, open: Char, close: Char): MathTokenMatch? {
         // Nesting starts at zero and the opening delimiter itself raises it to one;
         // readGroup("{a{b}c}d", 0) returns value "a{b}c" with next 7.
         if (start >= s.length || s[start] != open) return null
@@ -459,7 +448,7 @@ object LatexParser {
                 depth++
             } else if (c == close) {
                 depth--
-                if (depth == 0) return Group(s.substring(start + 1, i), i + 1)
+                if (depth == 0) return MathTokenMatch(s.substring(start + 1, i), i + 1)
             }
             i++
         }
@@ -469,18 +458,18 @@ object LatexParser {
     }
 
     // Reads a command argument: a braced group, a single command, or a single character.
-    private fun readArgument(start: Int, s: String): Group? {
+    private fun readArgument(start: Int, s: String): MathTokenMatch? {
         val i = skipSpaces(start, s)
         if (i >= s.length) return null
         if (s[i] == '{') return readGroup(s, i, '{', '}')
         if (s[i] == '\\') {
             val match = letterPattern.find(s.substring(i + 1))
-            if (match != null) return Group("\\${match.value}", i + 1 + match.value.length)
-            return if (i + 1 < s.length) Group(s.substring(i, i + 2), i + 2) else null
+            if (match != null) return MathTokenMatch("\\${match.value}", i + 1 + match.value.length)
+            return if (i + 1 < s.length) MathTokenMatch(s.substring(i, i + 2), i + 2) else null
         }
         // A single plain character counts as a whole argument, which is what makes `\sqrt2` and
         // `\frac12` work.
-        return Group(s[i].toString(), i + 1)
+        return MathTokenMatch(s[i].toString(), i + 1)
     }
 
     private fun skipSpaces(i: Int, s: String): Int {

@@ -4,10 +4,6 @@
  */
 package app.data.model;
 
-import v4.b0_2;
-
-import t.a_2;
-
 public final class AiStyleOption {
     public final String id;
     public final String label;
@@ -37,19 +33,19 @@ public final class AiStyleOption {
     }
 
     public final int hashCode() {
-        // Starts from id's hash times 31, folds label, hint and badge through b0_2.d with 31, then
-        // adds quote's hash unscaled.
+        // Starts from id's hash times 31, folds label, hint and badge in with 31, then adds
+        // quote's hash unscaled.
         int hash = this.id.hashCode() * 31;
-        hash = b0_2.d(hash, 31, this.label);
-        hash = b0_2.d(hash, 31, this.hint);
-        hash = b0_2.d(hash, 31, this.badge);
+        hash = (hash + this.label.hashCode()) * 31;
+        hash = (hash + this.hint.hashCode()) * 31;
+        hash = (hash + this.badge.hashCode()) * 31;
         return this.quote.hashCode() + hash;
     }
 
     public final String toString() {
         // Produces text of the form AiStyleOption(id=…, label=…, hint=…, badge=…, quote=…).
-        StringBuilder builder = b0_2.p("AiStyleOption(id=", this.id, ", label=", this.label, ", hint=");
-        a_2.k(builder, this.hint, ", badge=", this.badge, ", quote=");
-        return b0_2.n(builder, this.quote, ")");
+        StringBuilder builder = new StringBuilder("AiStyleOption(id=").append(this.id).append(", label=").append(this.label).append(", hint=");
+        builder.append(this.hint).append(", badge=").append(this.badge).append(", quote=");
+        return builder.append(this.quote).append(")").toString();
     }
 }

@@ -1,49 +1,48 @@
 /*
  * Serializer for a string value that tolerates other JSON shapes. With a JSON decoder it reads the
  * whole element and returns its primitive content; with any other decoder it reads directly
- * through decoder.w().
+ * through decoder.decodeString().
  */
 package app.data.model;
 
-import app.serialization.primitives.s0_2;
-
-import g8.b0_2;
-import g8.l_2;
-
-import h8.n_2;
-
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.json.JsonDecoder;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonPrimitive;
 
 public final class FlexibleStringSerializer implements KSerializer {
     public static final FlexibleStringSerializer INSTANCE = new FlexibleStringSerializer();
-    public static final s0_2 descriptor = a.a_2.c("FlexibleString", d8.c_2.r);
+    public static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("FlexibleString", PrimitiveKind.STRING.INSTANCE);
 
     @Override
     public final Object deserialize(final Decoder decoder) {
-        final n_2 jsonDecoderOrNull;
-        if (decoder instanceof n_2) {
-            jsonDecoderOrNull = (n_2) decoder;
+        final JsonDecoder jsonDecoderOrNull;
+        if (decoder instanceof JsonDecoder) {
+            jsonDecoderOrNull = (JsonDecoder) decoder;
         } else {
             jsonDecoderOrNull = null;
         }
         if (jsonDecoderOrNull == null) {
-            return decoder.w();
+            return decoder.decodeString();
         }
-        final l_2 element = jsonDecoderOrNull.e0();
+        final JsonElement element = jsonDecoderOrNull.decodeJsonElement();
         String content = null;
-        b0_2 primitive;
-        // A non-primitive element such as an object or array, or a primitive whose a() is null,
+        JsonPrimitive primitive;
+        // A non-primitive element such as an object or array, or a primitive whose content is null (JSON null),
         // decodes as the empty string instead of failing.
-        if (element instanceof b0_2) {
-            primitive = (b0_2) element;
+        if (element instanceof JsonPrimitive) {
+            primitive = (JsonPrimitive) element;
         } else {
             primitive = null;
         }
         if (primitive != null) {
-            content = primitive.a();
+            content = JsonElementKt.getContentOrNull(primitive);
         }
         if (content != null) {
             return content;
@@ -61,6 +60,6 @@ public final class FlexibleStringSerializer implements KSerializer {
         final String str = (String) obj;
         // A null value fails here, before anything is encoded.
         str.getClass();
-        encoder.n(str);
+        encoder.encodeString(str);
     }
 }

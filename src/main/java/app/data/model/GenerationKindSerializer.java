@@ -4,27 +4,27 @@
  */
 package app.data.model;
 
-import app.serialization.primitives.s0_2;
-
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
+
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import p7.l_2;
-
-public final class GenerationKindSerializer implements KSerializer {
+public final class GenerationKindSerializer implements KSerializer<GenerationKind> {
     public static final GenerationKindSerializer INSTANCE = new GenerationKindSerializer();
-    public static final s0_2 descriptor = a.a_2.c("ModelKind", d8.c_2.r);
+    public static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("ModelKind", PrimitiveKind.STRING.INSTANCE);
 
     @Override
-    public final Object deserialize(final Decoder decoder) {
-        // The decoded string passes through l_2.u0 and is lowercased with Locale.ROOT, so letter
+    public final GenerationKind deserialize(final Decoder decoder) {
+        // The decoded string is trimmed and is lowercased with Locale.ROOT, so letter
         // case never matters and the device locale has no effect; for example, "IMAGE" maps to
         // IMAGE.
-        final String lowerCase = l_2.u0(decoder.w()).toString().toLowerCase(Locale.ROOT);
+        final String lowerCase = StringsKt.trim((CharSequence) decoder.decodeString()).toString().toLowerCase(Locale.ROOT);
         lowerCase.getClass();
         GenerationKind generationKind = null;
         switch (lowerCase) {
@@ -50,7 +50,7 @@ public final class GenerationKindSerializer implements KSerializer {
     }
 
     @Override
-    public final void serialize(final Encoder encoder, final Object obj) {
+    public final void serialize(final Encoder encoder, final GenerationKind obj) {
         String s;
         // Only IMAGE writes "image" and everything else writes "text", so decoding the output
         // returns the same kind.
@@ -59,6 +59,6 @@ public final class GenerationKindSerializer implements KSerializer {
         } else {
             s = "text";
         }
-        encoder.n(s);
+        encoder.encodeString(s);
     }
 }

@@ -14,23 +14,23 @@ object ModelPresets {
      */
     val textModels: List<AiModel> = listOf(
         AiModel(
-            modelId = "auto", title = "Авто-выбор ИИ",
-            subtitle = "подбирает модель по задаче, вложениям и балансу",
-            backendSource = "Smart Router", kind = GenerationKind.TEXT,
+            id = "auto", name = "Авто-выбор ИИ",
+            desc = "подбирает модель по задаче, вложениям и балансу",
+            provider = "Smart Router", kind = GenerationKind.TEXT,
             price = 0.0, priceLabel = "Умный подбор", badge = "Auto",
             backendId = "auto"
         ),
         AiModel(
-            modelId = "agnes3-flash", title = "Быстрый старт",
-            subtitle = "быстрая модель, работает даже при 0 ₽",
-            backendSource = "Lumora", kind = GenerationKind.TEXT,
+            id = "agnes3-flash", name = "Быстрый старт",
+            desc = "быстрая модель, работает даже при 0 ₽",
+            provider = "Lumora", kind = GenerationKind.TEXT,
             price = 0.0, priceLabel = "Бесплатно", badge = "Free",
             backendId = "agnes/agnes-3.0-flash"
         ),
         AiModel(
-            modelId = "gpt6-luna", title = "Универсальный чат",
-            subtitle = "быстрая модель для диалогов и кода, 1M контекст",
-            backendSource = "Lumora", kind = GenerationKind.TEXT,
+            id = "gpt6-luna", name = "Универсальный чат",
+            desc = "быстрая модель для диалогов и кода, 1M контекст",
+            provider = "Lumora", kind = GenerationKind.TEXT,
             price = 0.03, priceLabel = "~0.03 ₽", badge = "Быстрая",
             backendId = "openai/gpt-6-luna"
         )
@@ -42,16 +42,16 @@ object ModelPresets {
      */
     val imageModels: List<AiModel> = listOf(
         AiModel(
-            modelId = "gpt54-image-2", title = "Генератор изображений",
-            subtitle = "генерация и правка по фото (до 16) · высокая точность деталей",
-            backendSource = "Lumora", kind = GenerationKind.IMAGE,
+            id = "gpt54-image-2", name = "Генератор изображений",
+            desc = "генерация и правка по фото (до 16) · высокая точность деталей",
+            provider = "Lumora", kind = GenerationKind.IMAGE,
             price = 4.60, priceLabel = "4.60 ₽ / карт.", badge = "Универс.",
             backendId = "openai/gpt-5.4-image-2"
         ),
         AiModel(
-            modelId = "gpt-img26-flare", title = "Графика и GIF-анимация",
-            subtitle = "генерация, правка по фото (до 16), прозрачный фон и GIF-анимация",
-            backendSource = "Lumora", kind = GenerationKind.IMAGE,
+            id = "gpt-img26-flare", name = "Графика и GIF-анимация",
+            desc = "генерация, правка по фото (до 16), прозрачный фон и GIF-анимация",
+            provider = "Lumora", kind = GenerationKind.IMAGE,
             price = 6.9, priceLabel = "~4–9 ₽ · GIF", badge = "GIF",
             backendId = "openai/gpt-image-2.6-flare"
         )
@@ -68,24 +68,24 @@ object ModelPresets {
      */
     val answerStyles: List<AiStyleOption> = listOf(
         AiStyleOption(
-            id = "balanced", title = "Сбалансированный", subtitle = "по делу, но дружелюбно",
-            badge = "По умолчанию", preview = "«Понятно, структурированно, без крайностей»"
+            "balanced", "Сбалансированный", "по делу, но дружелюбно",
+            "По умолчанию", "«Понятно, структурированно, без крайностей»"
         ),
         AiStyleOption(
-            id = "concise", title = "Кратко", subtitle = "только суть, без воды",
-            badge = "Лаконично", preview = "«Только факты и ответ, без вступительных слов»"
+            "concise", "Кратко", "только суть, без воды",
+            "Лаконично", "«Только факты и ответ, без вступительных слов»"
         ),
         AiStyleOption(
-            id = "friendly", title = "Дружеский", subtitle = "на «ты», с юмором",
-            badge = "На «ты»", preview = "«Легко, с юмором и поддержкой»"
+            "friendly", "Дружеский", "на «ты», с юмором",
+            "На «ты»", "«Легко, с юмором и поддержкой»"
         ),
         AiStyleOption(
-            id = "expert", title = "Эксперт", subtitle = "глубоко и с деталями",
-            badge = "Профессионально", preview = "«Глубокий разбор, терминология и нюансы»"
+            "expert", "Эксперт", "глубоко и с деталями",
+            "Профессионально", "«Глубокий разбор, терминология и нюансы»"
         ),
         AiStyleOption(
-            id = "creative", title = "Креативный", subtitle = "смело и образно",
-            badge = "Образно", preview = "«Метафоры, свежий взгляд и смелые идеи»"
+            "creative", "Креативный", "смело и образно",
+            "Образно", "«Метафоры, свежий взгляд и смелые идеи»"
         )
     )
 
@@ -145,9 +145,9 @@ object ModelPresets {
         // Trims the input first; null, empty or blank input returns null before any search, so an
         // empty id never matches.
         val id = modelId?.trim()?.takeIf { it.isNotEmpty() } ?: return null
-        // Example: " openai/gpt-6-luna " is trimmed, finds no modelId match, then matches
+        // Example: " openai/gpt-6-luna " is trimmed, finds no id match, then matches
         // backendId and returns the third text model.
-        return models.find { it.modelId == id } ?: models.find { it.backendId == id }
+        return models.find { it.id == id } ?: models.find { it.backendId == id }
     }
 
     /**

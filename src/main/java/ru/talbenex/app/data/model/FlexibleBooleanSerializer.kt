@@ -3,9 +3,10 @@
  * tries a real boolean first, then a number that fits an Int, then trimmed text, so unrecognised
  * values give false instead of an error.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.talbenex.app.data.model
 
-import h8.g_2
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
@@ -15,6 +16,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.internal.JsonDecodingException
 import kotlinx.serialization.json.longOrNull
 
 // Accepts JSON booleans, integers and their string forms ("1"/"0", "true"/"false" in any case).
@@ -30,7 +32,7 @@ object FlexibleBooleanSerializer : KSerializer<Boolean> {
         primitive.booleanOrNull?.let { return it }
         val longValue = try {
             primitive.longOrNull
-        } catch (e: g_2) {
+        } catch (e: JsonDecodingException) {
             null
         }
         // Only values that fit into an Int count as numeric flags

@@ -8,24 +8,25 @@
  */
 package ru.talbenex.app.data.model;
 
-import app.semaphore.b_2;
 
-import app.serialization.primitives.f_2;
-import app.serialization.primitives.m0;
-import app.serialization.primitives.o0_2;
-import app.serialization.primitives.w_2;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
-import e8.a_2;
+import kotlinx.serialization.UnknownFieldException;
 
-import h8.o_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import t6.c_2;
 
+@Serializable(with = ImageModelConstraints.$serializer.class)
 public final class ImageModelConstraints {
    public static final ImageModelConstraints.Companion Companion = new ImageModelConstraints.Companion();
    public final boolean autoOnly1K;
@@ -73,7 +74,7 @@ public final class ImageModelConstraints {
 
    @Override
    public final int hashCode() {
-      int result = t.a_2.d(Boolean.hashCode(this.autoOnlyWithRef) * 31, 31, this.autoOnly1K);
+      int result = (Boolean.hashCode(this.autoOnlyWithRef) * 31 + Boolean.hashCode(this.autoOnly1K)) * 31;
       return Boolean.hashCode(this.squareNo4K) + result;
    }
 
@@ -82,8 +83,8 @@ public final class ImageModelConstraints {
       return "ImageModelConstraints(autoOnlyWithRef=" + this.autoOnlyWithRef + ", autoOnly1K=" + this.autoOnly1K + ", squareNo4K=" + this.squareNo4K + ")";
    }
 
-   @c_2
-   public static final class $serializer implements w_2 {
+   @Deprecated
+   public static final class $serializer implements GeneratedSerializer<ImageModelConstraints> {
       public static final ImageModelConstraints.$serializer INSTANCE = new ImageModelConstraints.$serializer();
       private static final SerialDescriptor descriptor;
       public static final int $stable = 8;
@@ -92,10 +93,10 @@ public final class ImageModelConstraints {
          // The three names are listed in the order 0, 1, 2 that deserialize and serialize use as
          // field indices, so changing this order without changing those indices would mix up the
          // flags.
-         o0_2 serialDescriptor = new o0_2("ru.talbenex.app.data.model.ImageModelConstraints", INSTANCE, 3);
-         serialDescriptor.k("autoOnlyWithRef", true);
-         serialDescriptor.k("autoOnly1K", true);
-         serialDescriptor.k("squareNo4K", true);
+         PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("ru.talbenex.app.data.model.ImageModelConstraints", INSTANCE, 3);
+         serialDescriptor.addElement("autoOnlyWithRef", true);
+         serialDescriptor.addElement("autoOnly1K", true);
+         serialDescriptor.addElement("squareNo4K", true);
          descriptor = serialDescriptor;
       }
 
@@ -104,19 +105,19 @@ public final class ImageModelConstraints {
 
       @Override
       public KSerializer[] childSerializers() {
-         f_2 booleanSerializer = f_2.a;
+         BooleanSerializer booleanSerializer = BooleanSerializer.INSTANCE;
          return new KSerializer[]{booleanSerializer, booleanSerializer, booleanSerializer};
       }
 
       @Override
       public KSerializer[] typeParametersSerializers() {
-         return m0.b;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
 
       @Override
       public ImageModelConstraints deserialize(Decoder decoder) {
          SerialDescriptor desc = descriptor;
-         a_2 input = decoder.a(desc);
+         CompositeDecoder input = decoder.beginStructure(desc);
          // The locals start at false, which is also each field's default, so an absent field ends
          // as false on either path.
          boolean autoOnly1K = false;
@@ -127,26 +128,25 @@ public final class ImageModelConstraints {
 
          while (reading) {
             // Each pass asks for the next field index. Index -1 ends the loop, and 0 to 2 store a
-            // flag and set bit 1, 2 or 4. Any other index goes to b_2.c and the method returns
+            // flag and set bit 1, 2 or 4. Any other index throws UnknownFieldException
             // null. A field that appears twice keeps its later value. For input giving only
             // squareNo4K=true, the mask ends as 4 and the other two flags stay false.
-            int index = input.i(desc);
+            int index = input.decodeElementIndex(desc);
             if (index != -1) {
                if (index != 0) {
                   if (index != 1) {
                      if (index != 2) {
-                        b_2.c(index);
-                        return null;
+                        throw new UnknownFieldException(index);
                      }
 
-                     squareNo4K = input.c(desc, 2);
+                     squareNo4K = input.decodeBooleanElement(desc, 2);
                      seenMask |= 4;
                   } else {
-                     autoOnly1K = input.c(desc, 1);
+                     autoOnly1K = input.decodeBooleanElement(desc, 1);
                      seenMask |= 2;
                   }
                } else {
-                  autoOnlyWithRef = input.c(desc, 0);
+                  autoOnlyWithRef = input.decodeBooleanElement(desc, 0);
                   seenMask |= 1;
                }
             } else {
@@ -155,13 +155,8 @@ public final class ImageModelConstraints {
          }
 
          // Runs only after the loop has seen -1, that is after every offered field was read.
-         input.k(desc);
+         input.endStructure(desc);
          return new ImageModelConstraints(seenMask, autoOnlyWithRef, autoOnly1K, squareNo4K);
-      }
-
-      @Override
-      public void serialize(Encoder encoder, Object value) {
-         this.serialize(encoder, (ImageModelConstraints)value);
       }
 
       @Override
@@ -174,26 +169,27 @@ public final class ImageModelConstraints {
        * default request nothing is written, and decoding that empty result restores false for
        * each.
        */
+      @Override
       public void serialize(Encoder encoder, ImageModelConstraints value) {
          boolean squareNo4K = value.squareNo4K;
          boolean autoOnly1K = value.autoOnly1K;
          boolean autoOnlyWithRef = value.autoOnlyWithRef;
          SerialDescriptor desc = descriptor;
-         o_2 output = encoder.a(desc);
+         CompositeEncoder output = encoder.beginStructure(desc);
          // Fields left at their defaults are written only when the format asks for defaults.
-         if (output.y(desc) || autoOnlyWithRef) {
-            output.o(desc, 0, autoOnlyWithRef);
+         if (output.shouldEncodeElementDefault(desc, 0) || autoOnlyWithRef) {
+            output.encodeBooleanElement(desc, 0, autoOnlyWithRef);
          }
 
-         if (output.y(desc) || autoOnly1K) {
-            output.o(desc, 1, autoOnly1K);
+         if (output.shouldEncodeElementDefault(desc, 1) || autoOnly1K) {
+            output.encodeBooleanElement(desc, 1, autoOnly1K);
          }
 
-         if (output.y(desc) || squareNo4K) {
-            output.o(desc, 2, squareNo4K);
+         if (output.shouldEncodeElementDefault(desc, 2) || squareNo4K) {
+            output.encodeBooleanElement(desc, 2, squareNo4K);
          }
 
-         output.x(desc);
+         output.endStructure(desc);
       }
    }
 

@@ -13,6 +13,6 @@ data class ModelsCatalogResponse(
     val defaultImageModel: String? = null,
     val referenceEditDefaultModel: String? = null,
     val gifDefaultModel: String? = null,
-    val textModels: List<ModelType> = emptyList(),
-    val imageModels: List<ModelType> = emptyList()
+    val textModels: List<AiModel> = emptyList(),
+    val imageModels: List<AiModel> = emptyList()
 )

@@ -6,23 +6,22 @@
  */
 package ru.talbenex.app.data.model;
 
-import app.semaphore.b_2;
 
-import e8.a_2;
+import kotlinx.serialization.UnknownFieldException;
 
-import app.serialization.primitives.f_2;
-import app.serialization.primitives.m0;
-import app.serialization.primitives.o0_2;
-import app.serialization.primitives.w_2;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
-import h8.o_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import t6.c_2;
 
 public final class OkResponse {
    public static final OkResponse.Companion Companion = new OkResponse.Companion();
@@ -59,15 +58,15 @@ public final class OkResponse {
       return "OkResponse(ok=" + this.ok + ")";
    }
 
-   @c_2
-   public static final class $serializer implements w_2 {
+   @Deprecated
+   public static final class $serializer implements GeneratedSerializer {
       public static final OkResponse.$serializer INSTANCE = new OkResponse.$serializer();
       private static final SerialDescriptor descriptor;
       public static final int $stable = 8;
 
       static {
-         o0_2 serialDescriptor = new o0_2("ru.talbenex.app.data.model.OkResponse", INSTANCE, 1);
-         serialDescriptor.k("ok", true);
+         PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("ru.talbenex.app.data.model.OkResponse", INSTANCE, 1);
+         serialDescriptor.addElement("ok", true);
          descriptor = serialDescriptor;
       }
 
@@ -76,34 +75,33 @@ public final class OkResponse {
 
       @Override
       public KSerializer[] childSerializers() {
-         return new KSerializer[]{f_2.a};
+         return new KSerializer[]{BooleanSerializer.INSTANCE};
       }
 
       @Override
       public KSerializer[] typeParametersSerializers() {
-         return m0.b;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
 
       @Override
       public OkResponse deserialize(Decoder decoder) {
          SerialDescriptor desc = descriptor;
-         a_2 input = decoder.a(desc);
+         CompositeDecoder input = decoder.beginStructure(desc);
          boolean ok = false;
          int seenMask = 0;
          boolean reading = true;
 
-         // The loop stops on -1. Index 0 reads the flag, and any other index goes to b_2.c and the
-         // method returns null. Setting seenMask to 1 instead of OR-ing is enough with a single
+         // The loop stops on -1. Index 0 reads the flag, and any other index throws
+         // UnknownFieldException. Setting seenMask to 1 instead of OR-ing is enough with a single
          // field, and a repeated field just keeps the last value.
          while (reading) {
-            int index = input.i(desc);
+            int index = input.decodeElementIndex(desc);
             if (index != -1) {
                if (index != 0) {
-                  b_2.c(index);
-                  return null;
+                  throw new UnknownFieldException(index);
                }
 
-               ok = input.c(desc, 0);
+               ok = input.decodeBooleanElement(desc, 0);
                seenMask = 1;
             } else {
                reading = false;
@@ -111,7 +109,7 @@ public final class OkResponse {
          }
 
          // Reached only after -1, so every field the input offered has been consumed.
-         input.k(desc);
+         input.endStructure(desc);
          return new OkResponse(seenMask, ok);
       }
 
@@ -132,12 +130,12 @@ public final class OkResponse {
       public void serialize(Encoder encoder, OkResponse value) {
          boolean ok = value.ok;
          SerialDescriptor desc = descriptor;
-         o_2 output = encoder.a(desc);
-         if (output.y(desc) || ok) {
-            output.o(desc, 0, ok);
+         CompositeEncoder output = encoder.beginStructure(desc);
+         if (output.shouldEncodeElementDefault(desc, 0) || ok) {
+            output.encodeBooleanElement(desc, 0, ok);
          }
 
-         output.x(desc);
+         output.endStructure(desc);
       }
    }
 

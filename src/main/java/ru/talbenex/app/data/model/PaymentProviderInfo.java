@@ -7,27 +7,27 @@
  */
 package ru.talbenex.app.data.model;
 
-import app.semaphore.b_2;
 
-import e8.a_2;
+import kotlinx.serialization.UnknownFieldException;
 
-import app.serialization.primitives.b0_2;
-import app.serialization.primitives.f_2;
-import app.serialization.primitives.m0;
-import app.serialization.primitives.o0_2;
-import app.serialization.primitives.w_2;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
-import h8.o_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import t6.c_2;
 
-import u.g_2;
 
+@Serializable(with = PaymentProviderInfo.$serializer.class)
 public final class PaymentProviderInfo {
    public static final PaymentProviderInfo.Companion Companion = new PaymentProviderInfo.Companion();
    public final boolean enabled;
@@ -78,7 +78,7 @@ public final class PaymentProviderInfo {
    @Override
    public final int hashCode() {
       int result = Boolean.hashCode(this.enabled) * 31;
-      result = g_2.a(this.minRub, result, 31);
+      result = (Integer.hashCode(this.minRub) + result) * 31;
       return Integer.hashCode(this.maxRub) + result;
    }
 
@@ -87,17 +87,17 @@ public final class PaymentProviderInfo {
       return "PaymentProviderInfo(enabled=" + this.enabled + ", minRub=" + this.minRub + ", maxRub=" + this.maxRub + ")";
    }
 
-   @c_2
-   public static final class $serializer implements w_2 {
+   @Deprecated
+   public static final class $serializer implements GeneratedSerializer<PaymentProviderInfo> {
       public static final PaymentProviderInfo.$serializer INSTANCE = new PaymentProviderInfo.$serializer();
       private static final SerialDescriptor descriptor;
       public static final int $stable = 8;
 
       static {
-         o0_2 serialDescriptor = new o0_2("ru.talbenex.app.data.model.PaymentProviderInfo", INSTANCE, 3);
-         serialDescriptor.k("enabled", true);
-         serialDescriptor.k("minRub", true);
-         serialDescriptor.k("maxRub", true);
+         PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("ru.talbenex.app.data.model.PaymentProviderInfo", INSTANCE, 3);
+         serialDescriptor.addElement("enabled", true);
+         serialDescriptor.addElement("minRub", true);
+         serialDescriptor.addElement("maxRub", true);
          descriptor = serialDescriptor;
       }
 
@@ -106,20 +106,20 @@ public final class PaymentProviderInfo {
 
       @Override
       public KSerializer[] childSerializers() {
-         f_2 booleanSerializer = f_2.a;
-         b0_2 intSerializer = b0_2.a;
+         BooleanSerializer booleanSerializer = BooleanSerializer.INSTANCE;
+         IntSerializer intSerializer = IntSerializer.INSTANCE;
          return new KSerializer[]{booleanSerializer, intSerializer, intSerializer};
       }
 
       @Override
       public KSerializer[] typeParametersSerializers() {
-         return m0.b;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
 
       @Override
       public PaymentProviderInfo deserialize(Decoder decoder) {
          SerialDescriptor desc = descriptor;
-         a_2 input = decoder.a(desc);
+         CompositeDecoder input = decoder.beginStructure(desc);
          // These locals start at 0, not at the defaults 10 and 50000. The constructor replaces
          // them whenever their mask bit is clear, so a raw 0 never reaches an absent field.
          int maxRub = 0;
@@ -130,25 +130,24 @@ public final class PaymentProviderInfo {
 
          while (reading) {
             // Index -1 ends the loop, and indices 0 to 2 read enabled, minRub and maxRub and set
-            // bits 1, 2 and 4. Any other index goes to b_2.c and the method returns null. A
+            // bits 1, 2 and 4. Any other index throws UnknownFieldException. A
             // repeated field keeps its later value.
-            int index = input.i(desc);
+            int index = input.decodeElementIndex(desc);
             if (index != -1) {
                if (index != 0) {
                   if (index != 1) {
                      if (index != 2) {
-                        b_2.c(index);
-                        return null;
+                        throw new UnknownFieldException(index);
                      }
 
-                     maxRub = input.s(desc, 2);
+                     maxRub = input.decodeIntElement(desc, 2);
                      seenMask |= 4;
                   } else {
-                     minRub = input.s(desc, 1);
+                     minRub = input.decodeIntElement(desc, 1);
                      seenMask |= 2;
                   }
                } else {
-                  enabled = input.c(desc, 0);
+                  enabled = input.decodeBooleanElement(desc, 0);
                   seenMask |= 1;
                }
             } else {
@@ -156,13 +155,8 @@ public final class PaymentProviderInfo {
             }
          }
 
-         input.k(desc);
+         input.endStructure(desc);
          return new PaymentProviderInfo(seenMask, minRub, maxRub, enabled);
-      }
-
-      @Override
-      public void serialize(Encoder encoder, Object value) {
-         this.serialize(encoder, (PaymentProviderInfo)value);
       }
 
       @Override
@@ -170,30 +164,31 @@ public final class PaymentProviderInfo {
          return descriptor;
       }
 
+      @Override
       public void serialize(Encoder encoder, PaymentProviderInfo value) {
          int maxRub = value.maxRub;
          int minRub = value.minRub;
          boolean enabled = value.enabled;
          SerialDescriptor desc = descriptor;
-         o_2 output = encoder.a(desc);
+         CompositeEncoder output = encoder.beginStructure(desc);
          // Fields left at their defaults are written only when the format asks for defaults.
-         if (output.y(desc) || enabled) {
-            output.o(desc, 0, enabled);
+         if (output.shouldEncodeElementDefault(desc, 0) || enabled) {
+            output.encodeBooleanElement(desc, 0, enabled);
          }
 
          // Example: minRub 10 is left out unless defaults are requested and comes back as 10 on
          // decoding, while minRub 100 is always written.
-         if (output.y(desc) || minRub != 10) {
-            output.s(1, minRub, desc);
+         if (output.shouldEncodeElementDefault(desc, 1) || minRub != 10) {
+            output.encodeIntElement(desc, 1, minRub);
          }
 
          // maxRub is compared with its own default of 50000, so a value of 0 is written even
          // though the decoder's local also starts at 0.
-         if (output.y(desc) || maxRub != 50000) {
-            output.s(2, maxRub, desc);
+         if (output.shouldEncodeElementDefault(desc, 2) || maxRub != 50000) {
+            output.encodeIntElement(desc, 2, maxRub);
          }
 
-         output.x(desc);
+         output.endStructure(desc);
       }
    }
 

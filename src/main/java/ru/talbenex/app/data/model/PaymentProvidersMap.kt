@@ -9,8 +9,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class PaymentProvidersMap(
     val yookassa: PaymentProviderInfo = PaymentProviderInfo(
-        priceKop = 50000, available = true
+        50000, true
     ), val platega: PaymentProviderInfo = PaymentProviderInfo(
-        priceKop = 10000, available = false
+        10000, false
     )
 )

@@ -7,27 +7,25 @@
  */
 package ru.talbenex.app.data.model;
 
-import app.semaphore.b_2;
 
-import e8.a_2;
+import kotlinx.serialization.UnknownFieldException;
 
-import app.serialization.primitives.b0_2;
-import app.serialization.primitives.f_2;
-import app.serialization.primitives.m0;
-import app.serialization.primitives.o0_2;
-import app.serialization.primitives.q_2;
-import app.serialization.primitives.w_2;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
-import h8.o_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import t6.c_2;
 
-import u.g_2;
 
 public final class VerifyBalanceResponse {
    public static final VerifyBalanceResponse.Companion Companion = new VerifyBalanceResponse.Companion();
@@ -77,7 +75,7 @@ public final class VerifyBalanceResponse {
    @Override
    public final int hashCode() {
       int result = Boolean.hashCode(this.ok) * 31;
-      result = g_2.a(this.credited, result, 31);
+      result = (Integer.hashCode(this.credited) + result) * 31;
       return Double.hashCode(this.balance) + result;
    }
 
@@ -86,17 +84,17 @@ public final class VerifyBalanceResponse {
       return "VerifyBalanceResponse(ok=" + this.ok + ", credited=" + this.credited + ", balance=" + this.balance + ")";
    }
 
-   @c_2
-   public static final class $serializer implements w_2 {
+   @Deprecated
+   public static final class $serializer implements GeneratedSerializer {
       public static final VerifyBalanceResponse.$serializer INSTANCE = new VerifyBalanceResponse.$serializer();
       private static final SerialDescriptor descriptor;
       public static final int $stable = 8;
 
       static {
-         o0_2 serialDescriptor = new o0_2("ru.talbenex.app.data.model.VerifyBalanceResponse", INSTANCE, 3);
-         serialDescriptor.k("ok", true);
-         serialDescriptor.k("credited", true);
-         serialDescriptor.k("balance", true);
+         PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("ru.talbenex.app.data.model.VerifyBalanceResponse", INSTANCE, 3);
+         serialDescriptor.addElement("ok", true);
+         serialDescriptor.addElement("credited", true);
+         serialDescriptor.addElement("balance", true);
          descriptor = serialDescriptor;
       }
 
@@ -105,18 +103,18 @@ public final class VerifyBalanceResponse {
 
       @Override
       public KSerializer[] childSerializers() {
-         return new KSerializer[]{f_2.a, b0_2.a, q_2.a};
+         return new KSerializer[]{BooleanSerializer.INSTANCE, IntSerializer.INSTANCE, DoubleSerializer.INSTANCE};
       }
 
       @Override
       public KSerializer[] typeParametersSerializers() {
-         return m0.b;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
 
       @Override
       public VerifyBalanceResponse deserialize(Decoder decoder) {
          SerialDescriptor desc = descriptor;
-         a_2 input = decoder.a(desc);
+         CompositeDecoder input = decoder.beginStructure(desc);
          // All locals start at the field defaults, so an absent field ends with the same value
          // whether or not its mask bit is consulted.
          int seenMask = 0;
@@ -127,26 +125,25 @@ public final class VerifyBalanceResponse {
 
          while (reading) {
             // Index -1 ends the loop, and indices 0 to 2 read ok, credited and balance and set
-            // bits 1, 2 and 4. Any other index goes to b_2.c and the method returns null. A field
+            // bits 1, 2 and 4. Any other index throws UnknownFieldException. A field
             // that repeats keeps its later value. For input with only credited=50 the mask is 2,
             // giving ok=false, credited=50, balance=0.0.
-            int index = input.i(desc);
+            int index = input.decodeElementIndex(desc);
             if (index != -1) {
                if (index != 0) {
                   if (index != 1) {
                      if (index != 2) {
-                        b_2.c(index);
-                        return null;
+                        throw new UnknownFieldException(index);
                      }
 
-                     balance = input.p(desc, 2);
+                     balance = input.decodeDoubleElement(desc, 2);
                      seenMask |= 4;
                   } else {
-                     credited = input.s(desc, 1);
+                     credited = input.decodeIntElement(desc, 1);
                      seenMask |= 2;
                   }
                } else {
-                  ok = input.c(desc, 0);
+                  ok = input.decodeBooleanElement(desc, 0);
                   seenMask |= 1;
                }
             } else {
@@ -155,7 +152,7 @@ public final class VerifyBalanceResponse {
          }
 
          // Reached only after -1, once every offered field has been read.
-         input.k(desc);
+         input.endStructure(desc);
          return new VerifyBalanceResponse(seenMask, ok, credited, balance);
       }
 
@@ -174,25 +171,25 @@ public final class VerifyBalanceResponse {
          int credited = value.credited;
          boolean ok = value.ok;
          SerialDescriptor desc = descriptor;
-         o_2 output = encoder.a(desc);
+         CompositeEncoder output = encoder.beginStructure(desc);
          // Fields left at their defaults are written only when the format asks for defaults.
-         if (output.y(desc) || ok) {
-            output.o(desc, 0, ok);
+         if (output.shouldEncodeElementDefault(desc, 0) || ok) {
+            output.encodeBooleanElement(desc, 0, ok);
          }
 
          // Example: credited 0 is skipped unless defaults are requested and decodes back to 0,
          // while credited 50 is always written.
-         if (output.y(desc) || credited != 0) {
-            output.s(1, credited, desc);
+         if (output.shouldEncodeElementDefault(desc, 1) || credited != 0) {
+            output.encodeIntElement(desc, 1, credited);
          }
 
          // Double.compare is used rather than !=, so -0.0 counts as different from 0.0 and is
          // written. NaN is written too, since comparing NaN with 0.0 does not give zero.
-         if (output.y(desc) || Double.compare(balance, 0.0) != 0) {
-            output.p(desc, 2, balance);
+         if (output.shouldEncodeElementDefault(desc, 2) || Double.compare(balance, 0.0) != 0) {
+            output.encodeDoubleElement(desc, 2, balance);
          }
 
-         output.x(desc);
+         output.endStructure(desc);
       }
    }
 

@@ -1,9 +1,9 @@
 /*
  * Wraps the app's HTTP API as suspend functions: each public method builds a request with get,
  * post, put, patch or delete, hands it to executeJson, and gets back a decoded model or an
- * ApiException. executeJson switches to Dispatchers.IO and awaits the call through execute, which
+ * ApiErrorException. executeJson switches to Dispatchers.IO and awaits the call through execute, which
  * ties OkHttp's asynchronous callback to coroutine cancellation. Non-2xx responses are turned into
- * ApiException by toApiError. All requests share one OkHttpClient whose cookie jar is the injected
+ * ApiErrorException by toApiError. All requests share one OkHttpClient whose cookie jar is the injected
  * PersistentCookieJar, so cookies set during login or register are sent on later calls until
  * logout clears the store.
  */
@@ -25,10 +25,24 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import ru.talbenex.app.data.model.ApiErrorResponse
+import ru.talbenex.app.data.model.AuthResponse
+import ru.talbenex.app.data.model.BalanceHistoryResponse
+import ru.talbenex.app.data.model.ChatsListResponse
 import ru.talbenex.app.data.model.DeviceTelemetryRequest
+import ru.talbenex.app.data.model.DownloadsManifestResponse
+import ru.talbenex.app.data.model.LinkCodeResponse
+import ru.talbenex.app.data.model.LinkStatusResponse
 import ru.talbenex.app.data.model.LoginRequest
+import ru.talbenex.app.data.model.MessagesListResponse
+import ru.talbenex.app.data.model.ModelsCatalogResponse
 import ru.talbenex.app.data.model.OkResponse
+import ru.talbenex.app.data.model.OtpSentResponse
+import ru.talbenex.app.data.model.ProfileResponse
+import ru.talbenex.app.data.model.PromoHistoryResponse
+import ru.talbenex.app.data.model.PromoRedeemResponse
+import ru.talbenex.app.data.model.SettingsDto
 import ru.talbenex.app.data.model.PatchChatRequest
 import ru.talbenex.app.data.model.PromoRedeemRequest
 import ru.talbenex.app.data.model.PushTokenRegisterRequest
@@ -37,17 +51,19 @@ import ru.talbenex.app.data.model.RegisterSendCodeRequest
 import ru.talbenex.app.data.model.ResetSendCodeRequest
 import ru.talbenex.app.data.model.SettingsUpdateRequest
 import ru.talbenex.app.data.model.TopUpRequest
+import ru.talbenex.app.data.model.TopUpResponse
+import ru.talbenex.app.data.model.VerifyBalanceResponse
 import ru.talbenex.app.data.model.VerifyCodeRequest
 
 /** Shared networking client that keeps active `HTTP` requests in sync with coroutine cancellation. */
 class ApiClient(
-    private val tokenStore: PersistentCookieJar,
+    val tokenStore: PersistentCookieJar,
 ) {
     /**
      * Trailing slashes are stripped because every builder joins as "$baseUrl$path" with paths that
      * already start with a slash, so the result has exactly one slash between them.
      */
-    private val baseUrl = "https://chat.example".trimEnd('/')
+    private val baseUrl = baseUrlSetting ?: "https://chat.example".trimEnd('/')
     /**
      * Unknown keys are ignored so that extra fields in server responses do not make decoding of
      * the response models fail.
@@ -81,7 +97,7 @@ class ApiClient(
     suspend fun login(
         email: String,
         password: String,
-    ): OkResponse {
+    ): AuthResponse {
         return executeJson(
             request =
                 post(
@@ -103,7 +119,7 @@ class ApiClient(
         name: String,
         password: String,
         policyAccepted: Boolean,
-    ): OkResponse {
+    ): OtpSentResponse {
         return executeJson(
             request =
                 post(
@@ -112,9 +128,9 @@ class ApiClient(
                         RegisterSendCodeRequest.serializer(),
                         RegisterSendCodeRequest(
                             email = email.trim(),
-                            name = name.trim(),
+                            username = name.trim(),
                             password = password,
-                            policyAccepted = policyAccepted,
+                            consentAccepted = policyAccepted,
                         ),
                     ),
                 )
@@ -122,21 +138,21 @@ class ApiClient(
     }
 
     /**
-     * Completes registration with the emailed code. Unlike the send-code steps, it decodes a
-     * UserProfileResponse rather than a plain OkResponse.
+     * Completes registration with the emailed code. Unlike the send-code steps, it decodes an
+     * AuthResponse with the signed-in user.
      */
     suspend fun register(
         email: String,
         code: String,
         policyAccepted: Boolean,
-    ): UserProfileResponse {
+    ): AuthResponse {
         return executeJson(
             request =
                 post(
                     "/api/auth/register",
                     json.encodeToString(
                         VerifyCodeRequest.serializer(),
-                        VerifyCodeRequest(email = email.trim(), code = code.trim(), policyAccepted = policyAccepted),
+                        VerifyCodeRequest(email = email.trim(), code = code.trim(), consentAccepted = policyAccepted),
                     ),
                 )
         )
@@ -149,14 +165,14 @@ class ApiClient(
     suspend fun sendResetCode(
         email: String,
         newPassword: String,
-    ): OkResponse {
+    ): OtpSentResponse {
         return executeJson(
             request =
                 post(
                     "/api/auth/reset/send-code",
                     json.encodeToString(
                         ResetSendCodeRequest.serializer(),
-                        ResetSendCodeRequest(email = email.trim(), newPassword = newPassword),
+                        ResetSendCodeRequest(email = email.trim(), password = newPassword),
                     ),
                 )
         )
@@ -165,8 +181,8 @@ class ApiClient(
     suspend fun resetPassword(
         email: String,
         code: String,
-    ): OkResponse {
-        // Reuses VerifyCodeRequest with policyAccepted fixed to false, since a password reset has
+    ): AuthResponse {
+        // Reuses VerifyCodeRequest with consentAccepted fixed to false, since a password reset has
         // no policy step.
         return executeJson(
             request =
@@ -174,7 +190,7 @@ class ApiClient(
                     "/api/auth/reset",
                     json.encodeToString(
                         VerifyCodeRequest.serializer(),
-                        VerifyCodeRequest(email = email.trim(), code = code.trim(), policyAccepted = false),
+                        VerifyCodeRequest(email = email.trim(), code = code.trim(), consentAccepted = false),
                     ),
                 )
         )
@@ -192,19 +208,19 @@ class ApiClient(
         }
     }
 
-    suspend fun getMe(): UserProfileResponse {
+    suspend fun getMe(): AuthResponse {
         return executeJson(
             request = get("/api/auth/me")
         )
     }
 
-    suspend fun getProfile(): ProfileStatsResponse {
+    suspend fun getProfile(): ProfileResponse {
         return executeJson(
             request = get("/api/profile")
         )
     }
 
-    suspend fun getSettings(): UserSettingsResponse {
+    suspend fun getSettings(): SettingsDto {
         return executeJson(
             request = get("/api/settings")
         )
@@ -216,7 +232,7 @@ class ApiClient(
         )
     }
 
-    suspend fun getDownloads(): DownloadCatalogResponse {
+    suspend fun getDownloads(): DownloadsManifestResponse {
         return executeJson(
             request = get("/api/downloads")
         )
@@ -230,7 +246,7 @@ class ApiClient(
 
     suspend fun updateSettings(
         request: SettingsUpdateRequest,
-    ): UserSettingsResponse {
+    ): OkResponse {
         return executeJson(
             request = put("/api/settings", json.encodeToString(SettingsUpdateRequest.serializer(), request))
         )
@@ -248,7 +264,7 @@ class ApiClient(
         )
     }
 
-    suspend fun verifyBalance(): BalanceVerifyResponse {
+    suspend fun verifyBalance(): VerifyBalanceResponse {
         return executeJson(
             request = post("/api/balance/verify", "{}")
         )
@@ -299,7 +315,7 @@ class ApiClient(
         )
     }
 
-    suspend fun getModels(): List<AiModel> {
+    suspend fun getModels(): ModelsCatalogResponse {
         return executeJson(
             request = get("/api/models")
         )
@@ -309,7 +325,7 @@ class ApiClient(
      * The query fixes limit=100 and offset=0, so only the first 100 chats the server returns are
      * fetched.
      */
-    suspend fun getChats(): List<ChatResponse> {
+    suspend fun getChats(): ChatsListResponse {
         return executeJson(
             request = get("/api/chats?limit=100&offset=0")
         )
@@ -322,7 +338,7 @@ class ApiClient(
     suspend fun updateChat(
         chatId: Long,
         title: String,
-    ): ChatResponse {
+    ): OkResponse {
         return executeJson(
             request =
                 patch(
@@ -335,7 +351,7 @@ class ApiClient(
     suspend fun updateChatFlag(
         chatId: Long,
         pinned: Boolean,
-    ): ChatResponse {
+    ): OkResponse {
         return executeJson(
             request =
                 patch(
@@ -353,7 +369,7 @@ class ApiClient(
 
     suspend fun getChatMessages(
         chatId: Long,
-    ): List<ChatMessageResponse> {
+    ): MessagesListResponse {
         // Requests at most 50 messages for the chat; no offset is passed.
         return executeJson(
             request = get("/api/chats/$chatId/messages?limit=50")
@@ -381,14 +397,14 @@ class ApiClient(
 
     /**
      * reified T lets the decoder be chosen from the caller's declared return type. For example,
-     * getModels decodes List<AiModel> and deleteChat decodes OkResponse.
+     * getModels decodes ModelsCatalogResponse and deleteChat decodes OkResponse.
      */
     private suspend inline fun <reified T> executeJson(
         request: Request,
     ): T {
         return withContext(Dispatchers.IO) {
             val response = execute(request)
-            // Any status outside 200..299 is thrown as the ApiException from toApiError, so
+            // Any status outside 200..299 is thrown as the ApiErrorException from toApiError, so
             // callers only ever receive a decoded success body.
             if (!response.isSuccessful) {
                 throw toApiError(response)
@@ -489,7 +505,7 @@ class ApiClient(
 
     private fun toApiError(
         response: Response,
-    ): ApiException {
+    ): ApiErrorException {
         // A failure while reading the error body yields an empty string, so building the exception
         // never throws from here.
         val responseText =
@@ -510,7 +526,7 @@ class ApiClient(
         // example, a 429 whose body has message "" falls to the 429 text, and a 503 with a
         // non-JSON body matches the 500..599 range.
         val message =
-            errorResponse?.message.takeIf { !it.isNullOrBlank() }
+            errorResponse?.error.takeIf { !it.isNullOrBlank() }
                 ?: when (response.code) {
                     401 -> "Требуется вход в аккаунт"
                     403 -> "Запрос отклонён проверкой безопасности"
@@ -521,12 +537,12 @@ class ApiClient(
                     else -> "Не удалось выполнить запрос. Попробуйте снова"
                 }
 
-        // resetIn is copied from the parsed error body when one exists and is null otherwise, so
-        // the caller can tell when the server gave a reset time.
-        return ApiException(
-            statusCode = response.code,
-            userMessage = message,
-            resetIn = errorResponse?.resetIn,
+        // The balance is copied from the parsed error body when one exists and is null otherwise,
+        // so the caller can tell when the server reported one.
+        return ApiErrorException(
+            response.code,
+            message,
+            errorResponse?.balance,
         )
     }
 
@@ -535,5 +551,18 @@ class ApiClient(
          * Created once in the companion object and reused for every request body.
          */
         private val JSON_MEDIA_TYPE = "application/json; charset=utf-8".toMediaType()
+
+        /**
+         * The base URL setting: the system property app.baseUrl, which a run sets to point the
+         * app at a server of its own (such as the stub on this machine); null where it is unset,
+         * and each user keeps its given default.
+         */
+        @JvmStatic
+        val baseUrlSetting: String?
+            get() = System.getProperty("app.baseUrl")?.trimEnd('/')
+
+        /** The host of the base URL setting, or the given default host. */
+        @JvmStatic
+        fun apiHost(default: String): String = baseUrlSetting?.toHttpUrl()?.host ?: default
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Carries a status code, a detail text that also serves as the exception message, and an optional
- * retry delay that may be null.
+ * Carries a status code, a detail text that also serves as the exception message, and the balance
+ * the server reported with the error, which may be null.
  */
 package app.api;
 
@@ -9,14 +9,14 @@ import java.io.IOException;
 public final class ApiErrorException extends IOException {
     public final int code;
     public final String detail;
-    public final Double retryAfter;
+    public final Double balance;
 
-    public ApiErrorException(int i, String detail, Double retryAfter) {
+    public ApiErrorException(int i, String detail, Double balance) {
         super(detail);
         detail.getClass();
         this.code = i;
         this.detail = detail;
-        this.retryAfter = retryAfter;
+        this.balance = balance;
     }
 
     @Override

@@ -7,60 +7,65 @@
  */
 package app.api;
 
-import animspec.DpValues;
+import android.graphics.drawable.Drawable;
+
+import androidx.compose.animation.AnimatedContentKt;
+import androidx.compose.animation.AnimatedContentTransitionScope;
+import androidx.compose.animation.EnterExitTransitionKt;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.EasingKt;
+import androidx.datastore.core.State;
+
 import app.data.model.SerializerProvider;
-import core.Unit;
-import coroutinecontext.ContextElement;
-import coroutines.ActiveJob;
-import datastore.DataStoreState;
-import descriptor.JsonBuilder;
-import encoding.JsonStringEscaper;
-import function.ComposeLambda1;
-import graphics.Drawable2;
-import json.JsonElement;
-import json.JsonElementAdapter;
-import json.JsonWriter;
-import random.RandomSource;
-import support.Animations;
-import support.ScrollState;
-import support.TransitionSpecs;
 
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.random.Random;
+import kotlinx.coroutines.Job;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.internal.StringOpsKt;
+
 import ru.talbenex.app.data.model.ChatSession;
 
-public final class MultiCaseFunction implements ComposeLambda1 {
+public final class MultiCaseFunction implements Function1 {
     public final int kind;
 
     public MultiCaseFunction(int i) {
         this.kind = i;
     }
 
-    @Override // function.ComposeLambda1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object t) {
         int i = this.kind;
         switch (i) {
             case 0: {
-                JsonWriter writer = (JsonWriter) t;
+                JsonBuilder writer = (JsonBuilder) t;
                 // getClass throws NullPointerException on a null writer before any flag is set;
                 // kind 0 also turns off encodeDefaults, unlike kinds 1 and 2.
                 writer.getClass();
-                writer.ignoreUnknownKeys = true;
-                writer.isLenient = true;
-                writer.encodeDefaults = false;
+                writer.setIgnoreUnknownKeys(true);
+                writer.setLenient(true);
+                writer.setEncodeDefaults(false);
                 return Unit.INSTANCE;
             }
             case 1: {
-                JsonWriter writer = (JsonWriter) t;
+                JsonBuilder writer = (JsonBuilder) t;
                 writer.getClass();
-                writer.ignoreUnknownKeys = true;
+                writer.setIgnoreUnknownKeys(true);
                 return Unit.INSTANCE;
             }
             case 2: {
-                JsonWriter writer = (JsonWriter) t;
+                JsonBuilder writer = (JsonBuilder) t;
                 writer.getClass();
-                writer.ignoreUnknownKeys = true;
-                writer.isLenient = true;
+                writer.setIgnoreUnknownKeys(true);
+                writer.setLenient(true);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -73,29 +78,29 @@ public final class MultiCaseFunction implements ComposeLambda1 {
             case 4: {
                 ChatSession session = (ChatSession) t;
                 session.getClass();
-                return session.id;
+                return session.getId();
             }
             case 5:
-                ((ScrollState) t).getClass();
-                return new TransitionSpecs(Animations.enter(DpValues.tween(150, 0, null, 6), 2), Animations.exit(DpValues.tween(120, 0, null, 6), 2));
+                ((AnimatedContentTransitionScope) t).getClass();
+                return AnimatedContentKt.togetherWith(EnterExitTransitionKt.fadeIn(AnimationSpecKt.tween(150, 0, EasingKt.getFastOutSlowInEasing()), 0f), EnterExitTransitionKt.fadeOut(AnimationSpecKt.tween(120, 0, EasingKt.getFastOutSlowInEasing()), 0f));
             case 6:
-                ((ScrollState) t).getClass();
-                return new TransitionSpecs(Animations.enter(DpValues.tween(180, 0, null, 6), 2), Animations.exit(DpValues.tween(140, 0, null, 6), 2));
+                ((AnimatedContentTransitionScope) t).getClass();
+                return AnimatedContentKt.togetherWith(EnterExitTransitionKt.fadeIn(AnimationSpecKt.tween(180, 0, EasingKt.getFastOutSlowInEasing()), 0f), EnterExitTransitionKt.fadeOut(AnimationSpecKt.tween(140, 0, EasingKt.getFastOutSlowInEasing()), 0f));
             case 7: {
-                JsonBuilder builder = (JsonBuilder) t;
+                ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) t;
                 builder.getClass();
-                // Registers one element per JSON element kind under its name, each adapter
-                // wrapping a provider built with its own number from 15 to 19.
+                // Registers one element per JSON element kind under its name, each descriptor
+                // taken from a provider built with its own number from 15 to 19.
                 SerializerProvider primitiveProvider = new SerializerProvider(15);
-                JsonBuilder.addElement(builder, "JsonPrimitive", new JsonElementAdapter(primitiveProvider));
+                builder.element("JsonPrimitive", (SerialDescriptor) primitiveProvider.invoke(), CollectionsKt.emptyList(), false);
                 SerializerProvider nullProvider = new SerializerProvider(16);
-                JsonBuilder.addElement(builder, "JsonNull", new JsonElementAdapter(nullProvider));
+                builder.element("JsonNull", (SerialDescriptor) nullProvider.invoke(), CollectionsKt.emptyList(), false);
                 SerializerProvider literalProvider = new SerializerProvider(17);
-                JsonBuilder.addElement(builder, "JsonLiteral", new JsonElementAdapter(literalProvider));
+                builder.element("JsonLiteral", (SerialDescriptor) literalProvider.invoke(), CollectionsKt.emptyList(), false);
                 SerializerProvider objectProvider = new SerializerProvider(18);
-                JsonBuilder.addElement(builder, "JsonObject", new JsonElementAdapter(objectProvider));
+                builder.element("JsonObject", (SerialDescriptor) objectProvider.invoke(), CollectionsKt.emptyList(), false);
                 SerializerProvider arrayProvider = new SerializerProvider(19);
-                JsonBuilder.addElement(builder, "JsonArray", new JsonElementAdapter(arrayProvider));
+                builder.element("JsonArray", (SerialDescriptor) arrayProvider.invoke(), CollectionsKt.emptyList(), false);
                 return Unit.INSTANCE;
             }
             case 8: {
@@ -104,10 +109,10 @@ public final class MultiCaseFunction implements ComposeLambda1 {
                 String key = (String) entry.getKey();
                 JsonElement value = (JsonElement) entry.getValue();
                 StringBuilder builder = new StringBuilder();
-                // The key is written in quoted form by JsonStringEscaper, then a colon and the
+                // The key is written in quoted form by printQuoted, then a colon and the
                 // value's toString, so key a with a value printing as 1 gives the quoted a
                 // followed by :1.
-                JsonStringEscaper.appendQuoted(builder, key);
+                StringOpsKt.printQuoted(builder, key);
                 return builder.append(':').append(value).toString();
             }
             case 9:
@@ -121,31 +126,31 @@ public final class MultiCaseFunction implements ComposeLambda1 {
             case 12:
                 return Integer.valueOf(((Integer) t).intValue() / 2);
             case 13: {
-                DataStoreState state = (DataStoreState) t;
+                State state = (State) t;
                 return Unit.INSTANCE;
             }
             case 14:
-                return (Drawable2) t;
+                return (Drawable) t;
             case 15:
                 t.getClass();
                 // nextInt(2147418112) yields 0 to 2147418111, so adding 65536 gives 65536 up to
                 // Integer.MAX_VALUE without overflow; the argument is only null-checked.
-                return Integer.valueOf(RandomSource.DEFAULT.nextInt(2147418112) + 65536);
+                return Integer.valueOf(Random.Default.nextInt(2147418112) + 65536);
             case 16:
                 return Boolean.valueOf(t == null);
             case 17: {
-                ContextElement element = (ContextElement) t;
-                // Returns the element only when it is an ActiveJob and null for any other element.
-                if (element instanceof ActiveJob) {
-                    return (ActiveJob) element;
+                CoroutineContext.Element element = (CoroutineContext.Element) t;
+                // Returns the element only when it is a Job and null for any other element.
+                if (element instanceof Job) {
+                    return (Job) element;
                 }
                 return null;
             }
             default: {
-                JsonWriter writer = (JsonWriter) t;
+                JsonBuilder writer = (JsonBuilder) t;
                 writer.getClass();
-                writer.ignoreUnknownKeys = true;
-                writer.isLenient = true;
+                writer.setIgnoreUnknownKeys(true);
+                writer.setLenient(true);
                 return Unit.INSTANCE;
             }
         }

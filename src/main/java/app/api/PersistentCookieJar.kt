@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap
  * encrypted, in shared preferences. `loadForRequest` filters with
  * Cookie.matches() so the Cookie header only carries cookies valid for that URL.
  */
-internal class PersistentCookieJar(
+class PersistentCookieJar(
     private val prefs: SecureCookieStore,
     private val clock: () -> Long = { System.currentTimeMillis() },
 ) : CookieJar {
@@ -210,9 +210,10 @@ internal class PersistentCookieJar(
         // Preferences key of the encrypted cookie list.
         private const val KEY_COOKIES_GCM = "cookies_gcm"
 
-        // Host this jar is pinned to. Used to reject session-cookie writes
-        // whose `Domain` is not exactly `talbenex.ru` or a subdomain.
-        private const val API_HOST = "talbenex.ru"
+        // Host this jar is pinned to: the host of the base URL setting, by default
+        // `talbenex.ru`. Used to reject session-cookie writes whose `Domain` is not
+        // exactly that host or a subdomain.
+        private val API_HOST = ApiClient.apiHost("talbenex.ru")
 
         private const val SESSION_COOKIE_NAME = "talbenex_session"
 

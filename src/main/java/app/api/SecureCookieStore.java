@@ -33,12 +33,11 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
+import kotlin.text.StringsKt;
+
 import ru.talbenex.app.MiraApp;
-import text.ChatErrorReporter;
-import text.StringUtils;
 
 public final class SecureCookieStore {
-    private static final ChatUiState Companion = new ChatUiState();
     public final SharedPreferences prefs;
 
     public SecureCookieStore(MiraApp application) {
@@ -51,11 +50,10 @@ public final class SecureCookieStore {
 
     public static String decrypt(String str) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         // Splits at most once on ':', so the result has at most two parts; a payload without a
-        // separator yields one part and is rejected with a report and a null result.
-        List split = StringUtils.split(str, new char[]{':'}, 2);
+        // separator yields one part and is rejected with an IllegalArgumentException.
+        List split = StringsKt.split(str, new char[]{':'}, false, 2);
         if (split.size() != 2) {
-            ChatErrorReporter.report("Invalid encrypted cookie payload");
-            return null;
+            throw new IllegalArgumentException("Invalid encrypted cookie payload");
         }
         // Flag 2 is Base64.NO_WRAP, matching how encrypt wrote both halves; the first part is the
         // IV and the second the ciphertext with its GCM tag appended.

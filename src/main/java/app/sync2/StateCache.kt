@@ -1,16 +1,16 @@
 /*
- * Saves a LocalCacheSnapshot to one fixed JSON file in the app's files directory through a
- * CacheService, and deletes that file on clear. Both calls switch to the IO dispatcher, so they
- * can be called from the main thread.
+ * Saves a LocalCacheSnapshot to one fixed JSON file in the app's files directory, reads it back,
+ * and deletes that file on clear. All calls switch to the IO dispatcher, so they can be called
+ * from the main thread.
  */
 package app.sync2
 
 import app.api.MultiCaseFunction
-import app.cache.CacheService
-import app.factory.RequestFactory
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
 import ru.talbenex.app.MiraApp
 import ru.talbenex.app.data.local.LocalCacheSnapshot
 
@@ -29,7 +29,8 @@ class StateCache(app: MiraApp) {
         "state_v1.json"
     )
 
-    val service: CacheService = RequestFactory.create(MultiCaseFunction(18))
+    @Suppress("UNCHECKED_CAST")
+    val service: Json = Json(builderAction = MultiCaseFunction(18) as JsonBuilder.() -> Unit)
 
     // Writes the snapshot on the IO dispatcher and reports the outcome as a Result
     suspend fun saveSnapshot(
@@ -38,11 +39,17 @@ class StateCache(app: MiraApp) {
         runCatching {
             stateFile.parentFile?.mkdirs()
 
-            service.save(
-                file = stateFile,
-                snapshot = snapshot
+            stateFile.writeText(
+                service.encodeToString(LocalCacheSnapshot.serializer(), snapshot)
             )
         }
+    }
+
+    // Reads the saved snapshot; a missing or unreadable file gives null
+    suspend fun load(): LocalCacheSnapshot? = withContext(Dispatchers.IO) {
+        runCatching {
+            service.decodeFromString(LocalCacheSnapshot.serializer(), stateFile.readText())
+        }.getOrNull()
     }
 
     suspend fun clear() {

@@ -1,32 +1,40 @@
 /*
  * Lazy provider for serializers and descriptors: each instance holds a case index, and invoke()
- * returns the object for that index. Most cases return an f8.c_2 built around an element
+ * returns the object for that index. Most cases return an ArrayListSerializer built around an element
  * serializer, after touching the owning class's Companion so that class is initialized first.
  * Cases 15 to 23 return shared objects, case 24 returns null, and case 14 builds a descriptor
  * named kotlin.Unit.
  */
 package app.data.model;
 
+import androidx.compose.animation.core.AnimationSpec;
+
 import app.core.DefaultHolder;
 import app.content.AppComponents;
 
-import app.serialization.primitives.d0_2;
-import app.serialization.primitives.l0_2;
-import app.serialization.primitives.q_2;
-import app.serialization.primitives.y0_2;
-
-import g8.c0_2;
-import g8.s_2;
-import g8.v_2;
-import g8.z_2;
-
-import j8.r_2;
-
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorImpl;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.ObjectSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.JsonArraySerializer;
+import kotlinx.serialization.json.JsonNullSerializer;
+import kotlinx.serialization.json.JsonObjectSerializer;
+import kotlinx.serialization.json.JsonPrimitiveSerializer;
 
-import p7.l_2;
+import okhttp3.OkHttpClient;
 
 import ru.talbenex.app.data.local.LocalCacheSnapshot;
 import ru.talbenex.app.data.model.AiModel;
@@ -44,15 +52,7 @@ import ru.talbenex.app.data.model.ModelsCatalogResponse;
 import ru.talbenex.app.data.model.PromoHistoryItem;
 import ru.talbenex.app.data.model.PromoHistoryResponse;
 
-import t6.w_2;
-
-import u.t_2;
-
-import u6.k;
-
-import g7.a_2;
-
-public final class SerializerProvider implements a_2 {
+public final class SerializerProvider implements Function0 {
     public final int caseIndex;
 
     /**
@@ -65,7 +65,7 @@ public final class SerializerProvider implements a_2 {
     /**
      * The descriptor argument is ignored; this constructor always selects case 14.
      */
-    public SerializerProvider(final l0_2 typeAliasDescriptor) {
+    public SerializerProvider(final ObjectSerializer typeAliasDescriptor) {
         this.caseIndex = 14;
     }
 
@@ -76,117 +76,117 @@ public final class SerializerProvider implements a_2 {
         switch (caseIndex) {
             case 0: {
                 BalanceHistoryResponse.Companion.getClass();
-                return new f8.c_2(BalanceHistoryItem.$serializer.INSTANCE);
+                return new ArrayListSerializer(BalanceHistoryItem.Companion.serializer());
             }
             case 1: {
                 ChatMessage.Companion.getClass();
-                return new f8.c_2(y0_2.a);
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
             }
             case 2: {
                 ChatSendRequest.Companion.getClass();
-                return new f8.c_2(y0_2.a);
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
             }
             case 3: {
                 ChatSession.Companion.getClass();
-                return new f8.c_2(ChatMessage.$serializer.INSTANCE);
+                return new ArrayListSerializer(ChatMessage.Companion.serializer());
             }
             case 4: {
                 ChatsListResponse.Companion.getClass();
-                return new f8.c_2(ChatDto.$serializer.INSTANCE);
+                return new ArrayListSerializer(ChatDto.Companion.serializer());
             }
-            // Cases 5, 6 and 8 return the same kind of wrapper over y0_2.a, as do cases 1 and 2.
+            // Cases 5, 6 and 8 return the same kind of wrapper over the string serializer, as do cases 1 and 2.
             case 5: {
                 ImageModelOptions.Companion.getClass();
-                return new f8.c_2(y0_2.a);
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
             }
             case 6: {
                 ImageModelOptions.Companion.getClass();
-                return new f8.c_2(y0_2.a);
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
             }
             case 7: {
                 ImageModelOptions.Companion.getClass();
                 // Reading the field makes sure its class is initialized.
-                y0_2 ignored = y0_2.a;
-                // Cases 7 and 9 return a d0_2 over q_2.a instead of an f8.c_2.
-                return new d0_2(q_2.a);
+                StringSerializer ignored = StringSerializer.INSTANCE;
+                // Cases 7 and 9 return a map serializer from strings to doubles instead of a list
+                // serializer.
+                return new LinkedHashMapSerializer(ignored, DoubleSerializer.INSTANCE);
             }
             case 8: {
                 ImageModelOptions.Companion.getClass();
-                return new f8.c_2(y0_2.a);
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
             }
             case 9: {
                 ImageModelOptions.Companion.getClass();
                 // Reading the field makes sure its class is initialized.
-                y0_2 ignored = y0_2.a;
-                return new d0_2(q_2.a);
+                StringSerializer ignored = StringSerializer.INSTANCE;
+                return new LinkedHashMapSerializer(ignored, DoubleSerializer.INSTANCE);
             }
             case 10: {
                 MessagesListResponse.Companion.getClass();
-                return new f8.c_2(ApiMessageDto.$serializer.INSTANCE);
+                return new ArrayListSerializer(ApiMessageDto.Companion.serializer());
             }
             case 11: {
                 // Cases 11 and 12 build identical wrappers over the AiModel serializer.
                 ModelsCatalogResponse.Companion.getClass();
-                return new f8.c_2(AiModel.$serializer.INSTANCE);
+                return new ArrayListSerializer(AiModel.Companion.serializer());
             }
             case 12: {
                 ModelsCatalogResponse.Companion.getClass();
-                return new f8.c_2(AiModel.$serializer.INSTANCE);
+                return new ArrayListSerializer(AiModel.Companion.serializer());
             }
             case 13: {
                 PromoHistoryResponse.Companion.getClass();
-                return new f8.c_2(PromoHistoryItem.$serializer.INSTANCE);
+                return new ArrayListSerializer(PromoHistoryItem.Companion.serializer());
             }
             case 14: {
-                d8.h_2 kind = d8.h_2.m;
+                StructureKind.OBJECT kind = StructureKind.OBJECT.INSTANCE;
                 SerialDescriptor[] typeParameters = new SerialDescriptor[0];
-                d8.e_2 descriptor = null;
-                // The name is checked with l_2.d0 and the kind against d8.h_2.j. If either check
-                // fails, p7.e_2.o gets the message, and if that call returns, descriptor is still
-                // null at the return.
-                if (!l_2.d0("kotlin.Unit")) {
-                    if (!kind.equals(d8.h_2.j)) {
-                        d8.a_2 builder = new d8.a_2("kotlin.Unit");
+                SerialDescriptorImpl descriptor = null;
+                // The name is checked for blankness and the kind against StructureKind.CLASS. If
+                // either check fails, an IllegalArgumentException carries the message.
+                if (!StringsKt.isBlank("kotlin.Unit")) {
+                    if (!kind.equals(StructureKind.CLASS.INSTANCE)) {
+                        ClassSerialDescriptorBuilder builder = new ClassSerialDescriptorBuilder("kotlin.Unit");
                         // The builder holds no elements here, so elementsCount is 0 and the type
                         // parameter list is empty.
-                        int elementsCount = builder.b.size();
-                        List list = k.U(typeParameters);
-                        descriptor = new d8.e_2("kotlin.Unit", kind, elementsCount, list, builder);
+                        int elementsCount = builder.getElementNames$kotlinx_serialization_core().size();
+                        List list = ArraysKt.asList(typeParameters);
+                        descriptor = new SerialDescriptorImpl("kotlin.Unit", kind, elementsCount, list, builder);
                     } else {
-                        p7.e_2.o("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
+                        throw new IllegalArgumentException("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
                     }
                 } else {
-                    p7.e_2.o("Blank serial names are prohibited");
+                    throw new IllegalArgumentException("Blank serial names are prohibited");
                 }
                 return descriptor;
             }
             case 15: {
-                return c0_2.b;
+                return JsonPrimitiveSerializer.INSTANCE.getDescriptor();
             }
             case 16: {
-                return v_2.b;
+                return JsonNullSerializer.INSTANCE.getDescriptor();
             }
             case 17: {
-                return s_2.b;
+                return SerialDescriptorsKt.PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING.INSTANCE);
             }
             case 18: {
-                return z_2.b;
+                return JsonObjectSerializer.INSTANCE.getDescriptor();
             }
             case 19: {
-                return g8.g_2.b;
+                return JsonArraySerializer.INSTANCE.getDescriptor();
             }
             case 20: {
                 // Reading the field makes sure its class is initialized.
-                t_2 value = AppComponents.value;
-                return w_2.a;
+                AnimationSpec value = AppComponents.animationSpec;
+                return Unit.INSTANCE;
             }
             case 21: {
-                return w_2.a;
+                return Unit.INSTANCE;
             }
             case 22: {
-                // Unlike the shared-object cases around it, case 22 builds a new j8.s_2 around a
-                // fresh r_2 on each call.
-                return new j8.s_2(new r_2());
+                // Unlike the shared-object cases around it, case 22 builds a new OkHttpClient around
+                // a fresh builder on each call.
+                return new OkHttpClient(new OkHttpClient.Builder());
             }
             case 23: {
                 return DefaultHolder.instance;
@@ -197,17 +197,17 @@ public final class SerializerProvider implements a_2 {
             }
             case 25: {
                 LocalCacheSnapshot.Companion.getClass();
-                return new f8.c_2(ChatSession.$serializer.INSTANCE);
+                return new ArrayListSerializer(ChatSession.Companion.serializer());
             }
             case 26: {
                 LocalCacheSnapshot.Companion.getClass();
-                return new f8.c_2(AiModel.$serializer.INSTANCE);
+                return new ArrayListSerializer(AiModel.Companion.serializer());
             }
             // Case 26 and the default are identical, both wrapping the AiModel serializer after
             // touching LocalCacheSnapshot.
             default: {
                 LocalCacheSnapshot.Companion.getClass();
-                return new f8.c_2(AiModel.$serializer.INSTANCE);
+                return new ArrayListSerializer(AiModel.Companion.serializer());
             }
         }
     }

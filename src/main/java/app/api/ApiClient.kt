@@ -29,6 +29,8 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import ru.talbenex.app.data.model.ApiErrorResponse
 import ru.talbenex.app.data.model.AuthResponse
 import ru.talbenex.app.data.model.BalanceHistoryResponse
+import ru.talbenex.app.data.model.ChatSendRequest
+import ru.talbenex.app.data.model.ChatSendResponse
 import ru.talbenex.app.data.model.ChatsListResponse
 import ru.talbenex.app.data.model.DeviceTelemetryRequest
 import ru.talbenex.app.data.model.DownloadsManifestResponse
@@ -392,6 +394,18 @@ class ApiClient(
                         TopUpRequest(amount = amount, returnUrl = currentChatUrl, provider = provider),
                     ),
                 )
+        )
+    }
+
+    /**
+     * Sends one chat message. The reply is not in the answer: a text reply is streamed through
+     * the stream job it names, an image through the image job.
+     */
+    suspend fun sendChat(
+        request: ChatSendRequest,
+    ): ChatSendResponse {
+        return executeJson(
+            request = post("/api/chat/send", json.encodeToString(ChatSendRequest.serializer(), request))
         )
     }
 

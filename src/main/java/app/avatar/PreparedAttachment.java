@@ -4,8 +4,6 @@
  */
 package app.avatar;
 
-import v4.b0_2;
-
 public final class PreparedAttachment {
     public final String dataUrl;
     public final String displayName;
@@ -38,9 +36,9 @@ public final class PreparedAttachment {
 
     @Override
     public final int hashCode() {
-        // The dataUrl hash multiplied by 31 starts a chain of b0_2.d and t.a_2.d calls, each given
-        // 31 and the next field. The sizeBytes hash is added last with no multiplier.
-        int result = t.a_2.d(b0_2.d(this.dataUrl.hashCode() * 31, 31, this.displayName), 31, this.isImage);
+        // The dataUrl hash multiplied by 31 starts a chain that adds each next field's hash and
+        // multiplies by 31. The sizeBytes hash is added last with no multiplier.
+        int result = (((this.dataUrl.hashCode() * 31 + this.displayName.hashCode()) * 31) + Boolean.hashCode(this.isImage)) * 31;
         return Integer.hashCode(this.sizeBytes) + result;
     }
 

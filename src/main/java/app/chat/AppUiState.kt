@@ -15,8 +15,10 @@ import ru.talbenex.app.data.model.ChatSession
 import ru.talbenex.app.data.model.LinkStatusResponse
 import ru.talbenex.app.data.model.PaymentProvidersMap
 import ru.talbenex.app.data.model.SettingsDto
+import app.avatar.PreparedAttachment
+import ru.talbenex.app.data.model.BalanceHistoryItem
+import ru.talbenex.app.data.model.PromoHistoryItem
 import ru.talbenex.app.data.update.RuStoreUpdateBannerState
-import t6.i_2
 
 /**
  * Every field has a default, so a bare constructor gives the pre-load state: guest nickname, zero
@@ -51,9 +53,9 @@ data class AppUiState(
     val imgAspectRatio: String = "",
     val imgResolution: String = "",
     val imgQuality: String = "",
-    val promoHistory: List<PromoActivationDto> = emptyList(),
+    val promoHistory: List<PromoHistoryItem> = emptyList(),
     val promoBusy: Boolean = false,
-    val promoStatus: i_2? = null,
+    val promoStatus: Pair<*, *>? = null,
     val linkStatus: LinkStatusResponse? = null,
     val linkCode: String? = null,
     val linkCodeExpiresAtMs: Long = 0L,
@@ -64,8 +66,8 @@ data class AppUiState(
     val loadingMessagesChatId: String? = null,
     val isStreaming: Boolean = false,
     val webSearchEnabled: Boolean = false,
-    val pendingAttachments: List<MediaAttachmentDto> = emptyList(),
-    val balanceHistory: List<BalanceOpDto> = emptyList(),
+    val pendingAttachments: List<PreparedAttachment> = emptyList(),
+    val balanceHistory: List<BalanceHistoryItem> = emptyList(),
     val balanceHistoryLoading: Boolean = false,
     val paymentProviders: PaymentProvidersMap = PaymentProvidersMap(),
     val selectedPaymentProvider: String = "yookassa",

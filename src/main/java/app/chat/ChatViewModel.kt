@@ -16,6 +16,8 @@ import android.os.Vibrator
 import android.os.VibratorManager
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.api.ApiErrorException
+import app.api.PersistentCookieJar
 import app.avatar.PreparedAttachment
 import app.data.model.ModelPresets
 import app.sync2.StateCache
@@ -30,42 +32,50 @@ import ru.talbenex.app.MiraApp
 import ru.talbenex.app.data.model.ChatMessage
 import ru.talbenex.app.data.model.ChatSendRequest
 import ru.talbenex.app.data.model.ChatSession
+import ru.talbenex.app.data.model.MessagesListResponse
 import java.util.UUID
 import kotlin.coroutines.cancellation.CancellationException
 
 class ChatViewModel(application: Application) : AndroidViewModel(application) {
-    private val app = application as MiraApp
-    private val sessionRepository = app.apiClient
-    private val cacheStore: StateCache = app.cacheStore
-    private val state = MutableStateFlow(AppUiState())
+    val app = application as MiraApp
+    val sessionRepository = app.apiClient
+    val cacheStore: StateCache = app.cacheStore
+    val state = MutableStateFlow(AppUiState())
 
     val uiState: StateFlow<AppUiState> = state.asStateFlow()
 
     /**
      * Holds the running send so that a new send cancels it first.
      */
-    private var sendJob: Job? = null
+    var sendJob: Job? = null
     /**
      * Holds the timer that clears the current error message.
      */
     private var errorJob: Job? = null
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
     private var hasSentAttachment = false
-    private var selectedModelId: String? = null
+    var selectedModelId: String? = null
 
     init {
-        // The cached state replaces the whole state object, not only some fields.
+        // The cached user, chats and model lists replace those of the initial state.
         viewModelScope.launch { restoreCachedState() }
         viewModelScope.launch { initialSessionLoad() }
     }
 
     private suspend fun restoreCachedState() {
         val cached = cacheStore.load() ?: return
-        state.update { cached }
+        state.update {
+            it.copy(
+                userId = cached.userId,
+                chats = cached.chats,
+                textModels = cached.textModels.ifEmpty { it.textModels },
+                imageModels = cached.imageModels.ifEmpty { it.imageModels },
+            )
+        }
     }
 
     private suspend fun initialSessionLoad() {
-        val authenticated = sessionRepository.tokenStore.hasToken()
+        val authenticated = PersistentCookieJar.hasSessionCookie(sessionRepository.tokenStore)
         state.update {
             it.copy(stage = if (authenticated) AuthState.AUTHENTICATED else AuthState.UNAUTHENTICATED)
         }
@@ -73,9 +83,10 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         refreshChats()
     }
 
-    // Drops the stored token and cache and resets the whole screen state.
+    // Signs out on the server, drops the stored cookies and cache and resets the whole screen
+    // state; the cookie jar is cleared even when the server call fails.
     private suspend fun initialAuthCheck() {
-        sessionRepository.tokenStore.clear()
+        runCatching { sessionRepository.logout() }
         cacheStore.clear()
         state.update { AppUiState(stage = AuthState.UNAUTHENTICATED) }
     }
@@ -98,7 +109,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             // The list is built only from the server result; each remote chat gets the local
             // session with the same id, if any. A chat that exists only locally, such as one with
             // a local_ id, is not in the new list.
-            val chats = remote.map { it.toChatSession(current.chats.firstOrNull { local -> local.id == it.id.toString() }) }
+            val chats = remote.chats.map { it.toChatSession(current.chats.firstOrNull { local -> local.id == it.id.toString() }) }
             // The active chat stays if it is still in the list; otherwise the first chat becomes
             // active, or null when the list is empty.
             val active = if (current.activeChatId != null && chats.any { it.id == current.activeChatId }) {
@@ -124,22 +135,22 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         // Only numeric ids can be loaded from the server, so a local_ id returns here.
         val remoteId = chatId.toLongOrNull() ?: return
         // Skips a second load of the chat that is already loading; loading a different chat
-        // replaces loadingChatId.
-        if (state.value.loadingChatId != chatId) {
-            viewModelScope.launch { loadHistory(chatId, remoteId) }
+        // replaces loadingMessagesChatId.
+        if (state.value.loadingMessagesChatId != chatId) {
+            viewModelScope.launch { loadChatMessages(remoteId, chatId) }
         }
     }
 
     private suspend fun loadHistory(chatId: String, remoteId: Long) {
-        state.update { it.copy(loadingChatId = chatId) }
-        // If the request fails, the messages and the messagesLoaded flag stay as they were.
-        runCatching { sessionRepository.getMessages(remoteId) }
+        state.update { it.copy(loadingMessagesChatId = chatId) }
+        // If the request fails, the messages and the loaded flag stay as they were.
+        runCatching { chatMessages(chatId, sessionRepository.getChatMessages(remoteId)) }
             .onSuccess { messages ->
                 state.update {
                     it.copy(
                         chats = it.chats.map { chat ->
                             if (chat.id == chatId) {
-                                chat.copy(messages = messages, messagesLoaded = true)
+                                chat.copy(messages = messages, loaded = true)
                             } else {
                                 chat
                             }
@@ -148,7 +159,92 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                 }
             }
         // Cleared on both success and failure so the loading indicator always ends.
-        state.update { it.copy(loadingChatId = null) }
+        state.update { it.copy(loadingMessagesChatId = null) }
+    }
+
+    /**
+     * The marker is set before the remote call, and each outcome clears it only if it still names
+     * this chat, so a later load of a different chat keeps its own marker.
+     */
+    private suspend fun loadChatMessages(sessionId: Long, localChatId: String) {
+        state.update { it.copy(loadingMessagesChatId = localChatId) }
+        val remoteResult = runCatching { sessionRepository.getChatMessages(sessionId) }
+        remoteResult
+            .onSuccess { response ->
+                val messages = chatMessages(localChatId, response)
+                state.update { current ->
+                    val updatedChats = current.chats.map { chat ->
+                        if (chat.id == localChatId) chat.copy(msgCount = messages.size, messages = messages, loaded = true) else chat
+                    }
+                    current.copy(
+                        chats = updatedChats,
+                        loadingMessagesChatId = if (current.loadingMessagesChatId == localChatId) null else current.loadingMessagesChatId,
+                    )
+                }
+                refreshChats()
+            }
+            .onFailure { error ->
+                // The chat no longer exists on the server: drop it locally and reload the history
+                if (error is ApiErrorException && error.code == 404) {
+                    state.update { current ->
+                        val remainingChats = current.chats.filterNot { it.id == localChatId }
+                        current.copy(
+                            chats = remainingChats,
+                            activeChatId = if (current.activeChatId == localChatId) null else current.activeChatId,
+                            loadingMessagesChatId = if (current.loadingMessagesChatId == localChatId) null else current.loadingMessagesChatId,
+                        )
+                    }
+                    refreshChats()
+                    loadHistory()
+                } else {
+                    state.update {
+                        it.copy(
+                            loadingMessagesChatId = if (it.loadingMessagesChatId == localChatId) null else it.loadingMessagesChatId,
+                        )
+                    }
+                    // The fixed text is used only when the exception carries no message.
+                    showError(error.message ?: "Не удалось загрузить историю чата")
+                }
+            }
+    }
+
+    /** The server's messages of a chat, with ids built from the chat id, index and role. */
+    private fun chatMessages(localChatId: String, response: MessagesListResponse): List<ChatMessage> =
+        response.messages.mapIndexed { index, message ->
+            ChatMessage(
+                id = "${localChatId}_m_${index}_${message.role}",
+                role = message.role,
+                text = message.content,
+                attachImage = message.image,
+            )
+        }
+
+    suspend fun renameChat(sessionId: Long, title: String) {
+        // No title is written locally here; on success the change reaches the state only through
+        // refreshChats, and every failure shows the same fixed text.
+        runCatching { sessionRepository.updateChat(sessionId, title) }
+            .onSuccess { refreshChats() }
+            .onFailure { showError("Не удалось переименовать чат") }
+    }
+
+    /** Loads the balance with its history and payment providers, and the promo code history. */
+    fun loadHistory() {
+        viewModelScope.launch {
+            state.update { it.copy(balanceHistoryLoading = true) }
+            runCatching { sessionRepository.getBalanceHistory() }.onSuccess { response ->
+                state.update {
+                    it.copy(
+                        balance = response.balance,
+                        balanceHistory = response.history,
+                        paymentProviders = response.providers ?: it.paymentProviders,
+                    )
+                }
+            }
+            runCatching { sessionRepository.getPromoHistory() }.onSuccess { response ->
+                state.update { it.copy(promoHistory = response.items) }
+            }
+            state.update { it.copy(balanceHistoryLoading = false) }
+        }
     }
 
     fun sendMessage(text: String, attachments: List<PreparedAttachment>?) {
@@ -163,41 +259,41 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         if (prompt.isEmpty() && items.isEmpty()) return
 
         // A voice message is exactly one attachment whose URL is an audio data URL.
-        val isVoice = items.size == 1 && items.first().url.startsWith("data:audio/")
+        val isVoice = items.size == 1 && items.first().dataUrl.startsWith("data:audio/")
         val images = items.filter { it.isImage }
         val hasImages = images.isNotEmpty()
         // The document is the first attachment that is neither an image nor audio.
-        val document = items.firstOrNull { !it.isImage && !it.url.startsWith("data:audio/") }
+        val document = items.firstOrNull { !it.isImage && !it.dataUrl.startsWith("data:audio/") }
         val hasDocument = document != null
-        val chatModel = current.activeChatModel
-        val imageModel = current.activeImageModel
+        val chatModel = current.resolvedTextModel
+        val imageModel = current.resolvedImageModel
         // Image mode does not apply to voice messages or documents.
-        val imageMode = current.imageModeEnabled && !isVoice && !hasDocument
+        val imageMode = current.isImageMode && !isVoice && !hasDocument
 
         // Attached photos are edited in image mode or when the prompt asks for an edit.
         val wantsEdit = hasImages && (
             imageMode ||
-                (!ModelPresets.exclusionRegex.containsMatchIn(prompt) &&
-                    ModelPresets.editRequestRegex.containsMatchIn(prompt)) ||
-                (imageModel.id == current.selectedImageModelId &&
-                    !ModelPresets.exclusionRegex.containsMatchIn(prompt) &&
-                    ModelPresets.imageRequestRegex.containsMatchIn(prompt))
+                (!ModelPresets.stopPattern.containsMatchIn(prompt) &&
+                    ModelPresets.editIntentPattern.containsMatchIn(prompt)) ||
+                (imageModel.id == current.settings.imageModel &&
+                    !ModelPresets.stopPattern.containsMatchIn(prompt) &&
+                    ModelPresets.imageIntentPattern.containsMatchIn(prompt))
             )
-        // With no attachments, a prompt that matches imageRequestRegex and does not match
-        // exclusionRegex goes to the image model even when image mode is off.
+        // With no attachments, a prompt that matches imageIntentPattern and does not match
+        // stopPattern goes to the image model even when image mode is off.
         val useImageModel = imageMode || wantsEdit ||
             (!isVoice && !hasDocument && !hasImages &&
-                !ModelPresets.exclusionRegex.containsMatchIn(prompt) &&
-                ModelPresets.imageRequestRegex.containsMatchIn(prompt))
+                !ModelPresets.stopPattern.containsMatchIn(prompt) &&
+                ModelPresets.imageIntentPattern.containsMatchIn(prompt))
 
         // An image model that cannot edit is replaced by one that can, preferring the selected one.
-        val canEdit = imageModel.supportsImageEdit || imageModel.supportsVision
+        val canEdit = imageModel.supportsRef || imageModel.vision
         // Only a wanted edit with a model that can neither edit nor see images leads to a search
         // for another model; if none qualifies, the current image model is kept.
         val targetModel = if (wantsEdit && !canEdit) {
-            current.models.firstOrNull {
-                it.id == current.selectedImageModelId && (it.supportsImageEdit || it.supportsVision)
-            } ?: current.models.firstOrNull { it.supportsImageEdit || it.supportsVision }
+            current.imageModels.firstOrNull {
+                it.id == current.settings.imageModel && (it.supportsRef || it.vision)
+            } ?: current.imageModels.firstOrNull { it.supportsRef || it.vision }
                 ?: imageModel
         } else {
             imageModel
@@ -226,7 +322,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             // document label on the next.
             document != null -> listOfNotNull(
                 prompt.takeIf { it.isNotBlank() },
-                "[Документ: " + document.name + "]",
+                "[Документ: " + document.displayName + "]",
             ).joinToString("\n")
             else -> prompt
         }
@@ -234,8 +330,8 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             id = newId(),
             role = "user",
             text = displayText,
-            attachImage = images.firstOrNull()?.url,
-            attachImages = images.map { it.url },
+            attachImage = images.firstOrNull()?.dataUrl,
+            attachImages = images.map { it.dataUrl },
             createdAt = System.currentTimeMillis(),
         )
         val responseModel = if (useImageModel) targetModel else chatModel
@@ -260,7 +356,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                     if (isVoice) {
                         "🎤 Голосовое"
                     } else if (document != null) {
-                        "📄 " + document.name
+                        "📄 " + document.displayName
                     } else {
                         "Фото"
                     }
@@ -284,8 +380,8 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                     chats = listOf(session) + it.chats,
                     activeChatId = sessionId,
                     isStreaming = true,
-                    videoMode = false,
-                    audioMode = false,
+                    gifMode = false,
+                    transparentMode = false,
                     pendingAttachments = emptyList(),
                 )
             }
@@ -304,8 +400,8 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                         }
                     },
                     isStreaming = true,
-                    videoMode = false,
-                    audioMode = false,
+                    gifMode = false,
+                    transparentMode = false,
                     pendingAttachments = emptyList(),
                 )
             }
@@ -314,19 +410,19 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         // Web search is sent only for chat requests, and as null rather than false when off.
         val webSearch = if (!useImageModel && current.webSearchEnabled) true else null
         val imageCount = items.count { it.isImage }
-        // Built from the snapshot taken before the update, so videoMode and audioMode still hold
-        // the values from before they were reset above.
-        val imageParams = ModelPresets.imageParams(
+        // Built from the snapshot taken before the update, so gifMode and transparentMode still
+        // hold the values from before they were reset above.
+        val imageParams = ModelPresets.resolveImageOptions(
             targetModel,
-            current.imageAspectRatio,
-            current.imageQuality,
-            current.imageStyle,
-            current.videoMode,
-            current.audioMode,
+            current.imgAspectRatio,
+            current.imgResolution,
+            current.imgQuality,
+            current.gifMode,
+            current.transparentMode,
             imageCount,
         )
-        val video = if (useImageModel && imageParams.video) true else null
-        val audio = if (useImageModel && imageParams.audio) true else null
+        val video = if (useImageModel && imageParams.gif) true else null
+        val audio = if (useImageModel && imageParams.transparent) true else null
         // A local_ session id becomes null here. Exactly one of the chat model id and the image
         // model id is set, depending on useImageModel.
         val request = ChatSendRequest(
@@ -334,13 +430,13 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             prompt,
             if (useImageModel) null else chatModel.id,
             if (useImageModel) targetModelId else null,
-            items.ifEmpty { null }?.map { it.url },
+            items.ifEmpty { null }?.map { it.dataUrl },
             webSearch,
             video,
             audio,
             if (useImageModel) imageParams.aspectRatio else null,
+            if (useImageModel) imageParams.resolution else null,
             if (useImageModel) imageParams.quality else null,
-            if (useImageModel) imageParams.style else null,
             true,
             "poll",
             false,
@@ -359,7 +455,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         try {
             // The whole answer arrives in one result and goes into the pending message at once.
             val result = sessionRepository.sendChat(request)
-            replaceMessageText(sessionId, assistantMessageId, result.text.orEmpty())
+            replaceMessageText(sessionId, assistantMessageId, result.message.text.orEmpty())
         } catch (error: CancellationException) {
             replaceMessageText(sessionId, assistantMessageId, "")
             // Rethrown after the pending message is closed, so cancellation still ends the
@@ -413,7 +509,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             val session = state.value.chats.firstOrNull { it.id == modelId }
             // History is fetched only for a known chat that has not been loaded and has a numeric
             // server id.
-            if (session != null && !session.messagesLoaded && modelId.toLongOrNull() != null) {
+            if (session != null && !session.loaded && modelId.toLongOrNull() != null) {
                 loadChatHistory(modelId)
             }
         }
@@ -443,17 +539,17 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         // For example, 3 pending images plus 2 new ones make 5: the error is shown and the first 4
         // are kept, so the last new image is lost.
         if (next.size > 4) showError("Максимум 4 изображения")
-        state.update { it.copy(pendingAttachments = next.take(4), videoMode = false) }
+        state.update { it.copy(pendingAttachments = next.take(4), gifMode = false) }
     }
 
     fun showError(message: String) {
         // Without the cancel, an older timer could clear the new message before its 3 seconds are
         // up.
         errorJob?.cancel()
-        state.update { it.copy(errorMessage = message) }
+        state.update { it.copy(toastMessage = message) }
         errorJob = viewModelScope.launch {
             delay(3_000)
-            state.update { it.copy(errorMessage = null) }
+            state.update { it.copy(toastMessage = null) }
         }
     }
 
@@ -469,7 +565,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
     fun vibrateSharp() = vibrate(160, 22)
 
     fun vibrate(amplitude: Int, durationMs: Long) {
-        if (!state.value.settings.hapticsEnabled) return
+        if (!state.value.settings.haptics) return
         runCatching {
             // From API 31 the vibrator comes from VibratorManager; earlier versions ask for
             // Vibrator directly.

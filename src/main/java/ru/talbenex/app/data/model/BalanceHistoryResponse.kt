@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class BalanceHistoryResponse(
     val balance: Double = 0.0,
-    val history: List<ChatDto> = emptyList(),
+    val history: List<BalanceHistoryItem> = emptyList(),
     val providers: PaymentProvidersMap? = null
 )

@@ -6,4 +6,4 @@ package ru.talbenex.app.data.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class ChatsListResponse(val chats: List<Unit> = emptyList())
+data class ChatsListResponse(val chats: List<ChatDto> = emptyList())

@@ -65,7 +65,7 @@ class ApiClient(
      * Trailing slashes are stripped because every builder joins as "$baseUrl$path" with paths that
      * already start with a slash, so the result has exactly one slash between them.
      */
-    private val baseUrl = baseUrlSetting ?: "https://chat.example".trimEnd('/')
+    private val baseUrl = baseUrl("https://chat.example").trimEnd('/')
     /**
      * Unknown keys are ignored so that extra fields in server responses do not make decoding of
      * the response models fail.
@@ -568,12 +568,15 @@ class ApiClient(
 
         /**
          * The base URL setting: the system property app.baseUrl, which a run sets to point the
-         * app at a server of its own (such as the stub on this machine); null where it is unset,
-         * and each user keeps its given default.
+         * app at a server of its own (such as the stub on this machine). Where it is unset, each
+         * user keeps its given default.
          */
-        @JvmStatic
-        val baseUrlSetting: String?
+        private val baseUrlSetting: String?
             get() = System.getProperty("app.baseUrl")?.trimEnd('/')
+
+        /** The base URL setting, or the given default. */
+        @JvmStatic
+        fun baseUrl(default: String): String = baseUrlSetting ?: default
 
         /** The host of the base URL setting, or the given default host. */
         @JvmStatic

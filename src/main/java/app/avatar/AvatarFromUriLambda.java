@@ -1,10 +1,10 @@
 /*
  * Turns an image at a content Uri into a JPEG data URL in one of two modes chosen by kind: a
  * 160x160 square avatar returned as a string, or a photo whose long side is capped at 1600,
- * returned as an ImageAttachment with its display name. Both modes read the whole stream, reject
+ * returned as a PreparedAttachment with its display name. Both modes read the whole stream, reject
  * more than 20971520 bytes, pick a power-of-two sample size from a bounds-only decode, apply
  * ImageLoader.applyExifRotation, resize, then lower JPEG quality in steps of ten. Every failure is
- * caught and returned as k around a j_2 of the exception, never thrown.
+ * caught and returned as a failed Result of the exception, never thrown.
  */
 package app.avatar;
 
@@ -18,28 +18,23 @@ import android.util.Base64;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-import g7.e_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-import s7.y_2;
-
-import t6.j_2;
-import t6.k;
-import t6.w_2;
-
-import w4.s_2;
-
-import x6.c_2;
-
-import z6.i_2;
-
-public final class AvatarFromUriLambda extends i_2 implements e_2 {
+public final class AvatarFromUriLambda extends SuspendLambda implements Function2 {
    public Object L$0;
    // 0 — квадратный аватар 160x160, 1 — уменьшенное фото с именем файла
    public final int kind;
    public final Context $context;
    public final Uri $uri;
 
-   public AvatarFromUriLambda(Context context, Uri uri, c_2 completion, int kind) {
+   public AvatarFromUriLambda(Context context, Uri uri, Continuation completion, int kind) {
       super(2, completion);
       this.kind = kind;
       this.$context = context;
@@ -47,7 +42,7 @@ public final class AvatarFromUriLambda extends i_2 implements e_2 {
    }
 
    @Override
-   public final c_2 create(Object value, c_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       // Each call builds a new instance with the same context and uri and stores value in its L$0,
       // leaving this one untouched; since only 0 is tested, any kind other than 0 becomes 1.
       switch (this.kind) {
@@ -66,13 +61,13 @@ public final class AvatarFromUriLambda extends i_2 implements e_2 {
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      y_2 coroutineScope = (y_2) scope;
-      c_2 continuation = (c_2) completion;
+      CoroutineScope coroutineScope = (CoroutineScope) scope;
+      Continuation continuation = (Continuation) completion;
       switch (this.kind) {
          case 0:
-            return ((AvatarFromUriLambda) this.create(coroutineScope, continuation)).invokeSuspend(w_2.a);
+            return ((AvatarFromUriLambda) this.create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
          default:
-            return ((AvatarFromUriLambda) this.create(coroutineScope, continuation)).invokeSuspend(w_2.a);
+            return ((AvatarFromUriLambda) this.create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
       }
    }
 
@@ -81,8 +76,8 @@ public final class AvatarFromUriLambda extends i_2 implements e_2 {
       switch (this.kind) {
          case 0: {
             // 1. Начало метода
-            y_2 scope = (y_2) this.L$0;
-            t6.a_2.f(obj);
+            CoroutineScope scope = (CoroutineScope) this.L$0;
+            ResultKt.throwOnFailure(obj);
 
             Context context = this.$context;
             Uri uri = this.$uri;
@@ -92,18 +87,18 @@ public final class AvatarFromUriLambda extends i_2 implements e_2 {
                // 3. openInputStream(uri)
                InputStream is = context.getContentResolver().openInputStream(uri);
                // A null stream becomes the "could not open" error below, while an exception from
-               // openInputStream itself goes straight to the outer catch; both end as a failed k
+               // openInputStream itself goes straight to the outer catch; both end as a failed
                // result.
                if (is != null) {
                   // 4. Чтение byte[] и закрытие потока
                   byte[] bytes;
                   try {
-                     bytes = s_2.C(is);
+                     bytes = ByteStreamsKt.readBytes(is);
                   } catch (Throwable e) {
-                     // On a read failure a.a_2.h gets the stream and the exception before the
+                     // On a read failure closeFinally gets the stream and the exception before the
                      // rethrow, which the outer catch turns into the result; on success the stream
                      // is closed right after reading.
-                     a.a_2.h(is, e);
+                     CloseableKt.closeFinally(is, e);
                      throw e;
                   }
                   is.close();
@@ -204,7 +199,7 @@ public final class AvatarFromUriLambda extends i_2 implements e_2 {
                                     throw new IllegalStateException("Изображение слишком тяжёлое для аватара");
                                  }
 
-                                 return new k(base64String);
+                                 return ResultBox.boxResult(base64String);
                               }
                            }
                         }
@@ -219,12 +214,12 @@ public final class AvatarFromUriLambda extends i_2 implements e_2 {
                }
             } catch (Throwable e) {
                // 12. Обработка ошибки
-               return new k(new j_2(e));
+               return ResultBox.boxResult(ResultKt.createFailure(e));
             }
          }
          default: {
-            y_2 scope = (y_2) this.L$0;
-            t6.a_2.f(obj);
+            CoroutineScope scope = (CoroutineScope) this.L$0;
+            ResultKt.throwOnFailure(obj);
 
             Context context = this.$context;
             Uri uri = this.$uri;
@@ -244,9 +239,9 @@ public final class AvatarFromUriLambda extends i_2 implements e_2 {
                   // Чтение byte[] и закрытие потока
                   byte[] bytes;
                   try {
-                     bytes = s_2.C(is);
+                     bytes = ByteStreamsKt.readBytes(is);
                   } catch (Throwable e) {
-                     a.a_2.h(is, e);
+                     CloseableKt.closeFinally(is, e);
                      throw e;
                   }
                   is.close();
@@ -327,7 +322,7 @@ public final class AvatarFromUriLambda extends i_2 implements e_2 {
                            String base64String = Base64.encodeToString(jpegBytes, Base64.NO_WRAP);
                            // The attachment gets the raw JPEG byte count, not the length of the
                            // Base64 string.
-                           return new k(new ImageAttachment("data:image/jpeg;base64," + base64String, true,
+                           return ResultBox.boxResult(new PreparedAttachment("data:image/jpeg;base64," + base64String, true,
                               fileName, jpegBytes.length));
                         }
                      } else {
@@ -340,7 +335,7 @@ public final class AvatarFromUriLambda extends i_2 implements e_2 {
                   throw new IllegalStateException("Не удалось открыть изображение");
                }
             } catch (Throwable e) {
-               return new k(new j_2(e));
+               return ResultBox.boxResult(ResultKt.createFailure(e));
             }
          }
       }

@@ -15,14 +15,14 @@ import android.graphics.Matrix
 import android.media.ExifInterface
 import android.net.Uri
 import android.util.Base64
+import app.api.ApiClient
 import app.api.ApiMessages
-import app.api.HttpRequest
-import app.http.HttpClient2
-import app.http.connection.Call
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class ImageLoader {
     suspend fun extractDocumentText(context: Context, uri: Uri): Result<String> =
@@ -61,7 +61,7 @@ class ImageLoader {
             }
         }
 
-    suspend fun downloadImage(context: Context, url: String, client: HttpClient2): Result<Pair<ByteArray, String>?> =
+    suspend fun downloadImage(context: Context, url: String, client: OkHttpClient): Result<Pair<ByteArray, String>?> =
         withContext(Dispatchers.IO) {
             // Everything fetchImage throws, including IllegalArgumentException from bad base64,
             // ends up as a failed Result here.
@@ -76,6 +76,7 @@ class ImageLoader {
          */
         val SHARED_COPY: ImageLoader = ImageLoader()
         val SHARED: ImageLoader = ImageLoader()
+        @JvmField
         val SUPPORTED_DOCUMENT_TYPES: Array<String> = arrayOf(
             "application/pdf",
             "application/msword",
@@ -139,7 +140,7 @@ class ImageLoader {
         }
 
         /** Loads image bytes from a data: URL or a remote URL and detects their MIME type. */
-        fun fetchImage(url: String, client: HttpClient2): Pair<ByteArray, String>? {
+        fun fetchImage(url: String, client: OkHttpClient): Pair<ByteArray, String>? {
             var url = url
             if (url.startsWith("data:", ignoreCase = true)) {
                 // With no comma the default "" is returned, which fails the blank check below.
@@ -165,8 +166,8 @@ class ImageLoader {
                     }
                 }
             } else {
-                // When normalizeUrl returns null the original string is kept.
-                url = ModelType.normalizeUrl(url) ?: url
+                // When normalizeMediaUrl returns null the original string is kept.
+                url = MediaUrls.normalizeMediaUrl(url) ?: url
                 // An unparsable URL leaves parsedUri null, which the null-scheme branch below
                 // rejects.
                 val parsedUri = runCatching { Uri.parse(url) }.getOrNull()
@@ -175,7 +176,7 @@ class ImageLoader {
                     null -> false
                     "https" -> !parsedUri?.host.isNullOrBlank()
                     "http" -> {
-                        val httpsBase = runCatching { Uri.parse("https://app.example") }.getOrNull()
+                        val httpsBase = runCatching { Uri.parse(ApiClient.baseUrl("https://app.example")) }.getOrNull()
                         httpsBase != null &&
                                 httpsBase.scheme == "http" &&
                                 !parsedUri?.host.isNullOrBlank() &&
@@ -187,7 +188,7 @@ class ImageLoader {
                 if (!isSafeUrl) {
                     throw IllegalStateException("Небезопасный URL изображения")
                 } else {
-                    val request = HttpRequest.Builder()
+                    val request = Request.Builder()
                         .url(url)
                         .get()
                         .build()
@@ -195,7 +196,7 @@ class ImageLoader {
                     // IllegalStateExceptions thrown inside pass through with their own messages.
                     try {
                         // use closes the response on every path, including the throws inside.
-                        Call(client, request).execute().use { response ->
+                        client.newCall(request).execute().use { response ->
                             if (!response.isSuccessful) {
                                 throw IllegalStateException("Не удалось загрузить изображение")
                             } else {
@@ -243,6 +244,17 @@ class ImageLoader {
                     }
                 }
             }
+        }
+
+        /**
+         * A document picked or shared as an attachment: its extracted text as a data URL typed by
+         * the file's extension, under its display name.
+         */
+        fun documentAttachment(context: Context, uri: Uri, text: String): PreparedAttachment {
+            val name = queryDisplayName(context, uri) ?: "Документ"
+            val bytes = text.toByteArray()
+            val dataUrl = "data:" + mimeTypeFromExtension(name) + ";base64," + Base64.encodeToString(bytes, Base64.NO_WRAP)
+            return PreparedAttachment(dataUrl, false, name, bytes.size)
         }
 
         fun mimeTypeFromExtension(fileName: String): String {

@@ -11,17 +11,23 @@ import android.os.Parcelable
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.currentComposer
 
+import app.avatar.AvatarFromUriLambda
 import app.avatar.ImageLoader
-import chat.AuthStatus
-import chat.ChatViewModel
+import app.avatar.PreparedAttachment
+import app.chat.AuthState as AuthStatus
+import app.chat.ChatViewModel
 import app.chat.ScreenContentLambda
 import connectivity.NetworkCallbackImpl
-import g.a_2
 import app.data.model.GenerationKind
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
 import network.NetworkMonitor
 
 import ru.talbenex.app.data.update.RuStoreUpdateController
@@ -40,7 +46,7 @@ class MainActivity : ComponentActivity() {
      * Because this is a property initializer, registration happens at construction, before the
      * activity starts. The empty lambda discards any result.
      */
-    val shareLauncher = registerForActivityResult(a_2(3)) { }
+    val shareLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,11 +93,12 @@ class MainActivity : ComponentActivity() {
         setContent {
             // Корневой контекст Compose-дерева
             ScreenContentLambda(
-                networkMonitor = monitor,
-                updateController = controller,
-                activity = this@MainActivity,
-                app = app,
-            )
+                monitor,
+                controller,
+                this@MainActivity,
+                app,
+                5,
+            ).invoke(currentComposer, 0)
         }
     }
 
@@ -148,7 +155,7 @@ class MainActivity : ComponentActivity() {
                 if (state.stage == AuthStatus.AUTHENTICATED && state.chats.any { it.id == agentId }) {
                     // For example, with extra 42, an authenticated user and a chat with id "42" in
                     // the list, that chat opens. Otherwise "42" is kept in selectedModelId.
-                    viewModel.openSession(agentId)
+                    viewModel.selectModel(agentId)
                 } else {
                     viewModel.selectedModelId = agentId
                 }
@@ -164,15 +171,15 @@ class MainActivity : ComponentActivity() {
                         viewModel.state.update {
                             when (action) {
                                 "new_chat" -> it.copy(
-                                    jobType = GenerationKind.TEXT,
-                                    selectedModel = null,
-                                    attachments = emptyList(),
+                                    selectedModelKind = GenerationKind.TEXT,
+                                    activeChatId = null,
+                                    pendingAttachments = emptyList(),
                                 )
-                                "image_gen" -> it.copy(jobType = GenerationKind.IMAGE, selectedModel = null)
+                                "image_gen" -> it.copy(selectedModelKind = GenerationKind.IMAGE, activeChatId = null)
                                 "voice" -> it.copy(
-                                    jobType = GenerationKind.TEXT,
-                                    selectedModel = null,
-                                    voiceMode = true,
+                                    selectedModelKind = GenerationKind.TEXT,
+                                    activeChatId = null,
+                                    pendingVoiceShortcut = true,
                                 )
                                 else -> it
                             }
@@ -221,12 +228,15 @@ class MainActivity : ComponentActivity() {
             // Изображения и прочие файлы разбираются по-разному
             val mime = intent.type ?: activity.contentResolver.getType(uri).orEmpty()
             // A missing MIME type becomes an empty string, which falls to the non-image branch.
-            // Lowercasing lets "IMAGE/PNG" take the image path.
+            // Lowercasing lets "IMAGE/PNG" take the image path: the photo becomes a JPEG data URL
+            // with the caps of the photo picker, and a document its extracted text.
+            @Suppress("UNCHECKED_CAST")
             val attached = when {
                 mime.lowercase().startsWith("image/") ->
-                    ImageLoader.SHARED.extractPageImage(activity, uri)
+                    withContext(Dispatchers.IO, AvatarFromUriLambda(activity, uri, null, 1) as suspend CoroutineScope.() -> Result<PreparedAttachment>)
 
                 else -> ImageLoader.SHARED.extractPdfText(activity, uri)
+                    .map { text -> ImageLoader.documentAttachment(activity, uri, text) }
             }
             // A success adds one attachment, and a failure shows its message or the fallback text.
             attached

@@ -3,11 +3,12 @@
  */
 package ru.talbenex.app.data.model
 
+import app.api.ApiClient
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class TopUpRequest(
     val amount: Int,
-    val returnUrl: String = "https://app.example/chat/",
+    val returnUrl: String = ApiClient.baseUrl("https://app.example") + "/chat/",
     val provider: String = "yookassa",
 )

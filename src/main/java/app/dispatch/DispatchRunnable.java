@@ -8,16 +8,18 @@ package app.dispatch;
 import com.vk.push.core.metrics.internal.SingleThreadDispatcher;
 import com.vk.push.core.utils.IdleHandler;
 
+import kotlin.jvm.functions.Function0;
+
 import ru.rustore.sdk.core.tasks.Task;
-import ru.rustore.sdk.metrics.internal.Z;
+import ru.rustore.sdk.metrics.internal.SingleThreadDispatcher2;
 import ru.rustore.sdk.reactive.core.Dispatchers$ioDispatcher$2$1;
 import ru.rustore.sdk.reactive.core.Dispatchers$mainDispatcher$2$1;
 
 public final class DispatchRunnable implements Runnable {
     public final int selector;
-    public final g7.a_2 callback;
+    public final Function0 callback;
 
-    public DispatchRunnable(g7.a_2 callback, int selector) {
+    public DispatchRunnable(Function0 callback, int selector) {
         this.selector = selector;
         this.callback = callback;
     }
@@ -31,14 +33,14 @@ public final class DispatchRunnable implements Runnable {
             case 0 -> {
                 callback.invoke();
             }
-            case 1 -> SingleThreadDispatcher.a(callback);
-            case 2 -> SingleThreadDispatcher.b(callback);
+            case 1 -> SingleThreadDispatcher.runDelayedTask(callback);
+            case 2 -> SingleThreadDispatcher.runTask(callback);
             case 3 -> IdleHandler.a(callback);
             case 4 -> {
                 callback.invoke();
             }
-            case 5 -> Z.a(callback);
-            case 6 -> Z.b(callback);
+            case 5 -> SingleThreadDispatcher2.invokeNow(callback);
+            case 6 -> SingleThreadDispatcher2.invokeOnExecute(callback);
             case 7 -> Task.a(callback);
             case 8 -> Task.b(callback);
             case 9 -> Dispatchers$ioDispatcher$2$1.b(callback);

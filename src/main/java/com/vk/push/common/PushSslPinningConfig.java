@@ -6,15 +6,15 @@ package com.vk.push.common;
 
 import java.util.Set;
 
-import u6.CollectionUtils;
-import u6.EmptySet;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 public final class PushSslPinningConfig {
     public static final PushSslPinningConfig INSTANCE = new PushSslPinningConfig();
     /**
      * Volatile so a reader on another thread sees the latest set; starts empty.
      */
-    private static volatile Set<String> pins = EmptySet.INSTANCE;
+    private static volatile Set<String> pins = SetsKt.emptySet();
 
     private PushSslPinningConfig() {
     }
@@ -24,6 +24,6 @@ public final class PushSslPinningConfig {
     }
 
     public final void setAdditionalPins(Set<String> value) {
-        pins = CollectionUtils.toSet((Iterable) value);
+        pins = CollectionsKt.toSet((Iterable) value);
     }
 }

@@ -4,7 +4,7 @@
  */
 package com.vk.push.common.analytics;
 
-import x6.Continuation;
+import kotlin.coroutines.Continuation;
 
 public abstract class BaseAnalyticsEvent {
     private final String eventName;

@@ -6,9 +6,8 @@ package com.vk.push.common.component;
 
 import ru.rustore.sdk.core.tasks.Task;
 
-import t6.Unit;
-
-import x6.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface PushTokenComponent {
     Object deleteToken(Task<Unit>.TaskResultProvider taskResultProvider, Continuation continuation);

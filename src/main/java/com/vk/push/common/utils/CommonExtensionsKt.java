@@ -3,14 +3,14 @@
  */
 package com.vk.push.common.utils;
 
-import g7.ComposeLambda0;
-import g7.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public final class CommonExtensionsKt {
     /**
      * Returns the flag unchanged, so the call can sit inside a condition.
      */
-    public static final boolean ifTrue(boolean z, ComposeLambda0 composeLambda0) {
+    public static final boolean ifTrue(boolean z, Function0 composeLambda0) {
         if (z) {
             composeLambda0.invoke();
         }

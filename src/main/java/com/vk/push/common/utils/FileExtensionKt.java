@@ -5,7 +5,7 @@ package com.vk.push.common.utils;
 
 import java.io.File;
 
-import t6.Failure;
+import kotlin.Result.Failure;
 
 public final class FileExtensionKt {
     public static final boolean existsSafe(File file) {

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import u6.EmptyMap;
+import kotlin.collections.MapsKt;
 
 public final class AnalyticsParamsKt {
     private static final String EXP_KEY = "exp";
@@ -28,7 +28,7 @@ public final class AnalyticsParamsKt {
         // singleton map holding only a.
         int size = linkedHashMap2.size();
         if (size == 0) {
-            linkedHashMap = EmptyMap.INSTANCE;
+            linkedHashMap = MapsKt.emptyMap();
         } else if (size != 1) {
             return linkedHashMap2;
         } else {
@@ -40,7 +40,7 @@ public final class AnalyticsParamsKt {
 
     public static final Map<String, String> toAnalyticsParams(Map<String, String> map) {
         if (map.isEmpty()) {
-            return EmptyMap.INSTANCE;
+            return MapsKt.emptyMap();
         }
         // Every entry is nested into one value, so {k=v} becomes {exp="{"k":"v"}"}; an empty input
         // adds no exp key.

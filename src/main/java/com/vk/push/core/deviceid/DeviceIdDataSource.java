@@ -3,8 +3,8 @@
  */
 package com.vk.push.core.deviceid;
 
-import x6.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface DeviceIdDataSource extends DeviceIdReadOnlyDataSource {
-    Object setDeviceId_gIAlu_s(String str, Continuation continuation);
+    Object setDeviceId(String str, Continuation continuation);
 }

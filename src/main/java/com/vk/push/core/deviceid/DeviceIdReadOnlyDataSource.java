@@ -3,8 +3,8 @@
  */
 package com.vk.push.core.deviceid;
 
-import x6.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface DeviceIdReadOnlyDataSource {
-    Object getDeviceId_IoAF18A(Continuation continuation);
+    Object getDeviceId(Continuation continuation);
 }

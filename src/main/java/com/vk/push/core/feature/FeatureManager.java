@@ -5,7 +5,7 @@
  */
 package com.vk.push.core.feature;
 
-import x6.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface FeatureManager {
     // Get the value of an int feature

@@ -1,8 +1,7 @@
 package com.vk.push.core.filedatastore;
 
-import g7.ComposeLambda1;
-
-import x6.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 // Wrapper for the file data storage
 public interface FileDataStore<T> {
@@ -19,7 +18,7 @@ public interface FileDataStore<T> {
     /**
      * Modify current version of the data with the given function.
      */
-    Object edit(ComposeLambda1 function2, Continuation continuation);
+    Object edit(Function1 function2, Continuation continuation);
 
     /**
      * Delete current stored value of the data.

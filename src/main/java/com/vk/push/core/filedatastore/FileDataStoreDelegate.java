@@ -12,17 +12,16 @@ import android.content.Context;
 import com.vk.push.core.data.repository.CrashReporterRepository;
 import com.vk.push.core.filedatastore.migration.Migration;
 
-import j7.PropertyDelegate;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
-import n7.PropertyReference;
-
-import s7.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Property delegate for the file data storage.
  * Lazily creates a single data store instance and returns it on every access.
  */
-final class FileDataStoreDelegate<T extends JsonSerializer> implements PropertyDelegate {
+final class FileDataStoreDelegate<T extends JsonSerializer> implements ReadOnlyProperty {
     private final String name;
     private final JsonDeserializer<T> deserializer;
     private final Migration<T> migration;
@@ -54,7 +53,7 @@ final class FileDataStoreDelegate<T extends JsonSerializer> implements PropertyD
         this.scope = scope;
     }
 
-    public FileDataStore<T> getValue(Context thisRef, PropertyReference property) {
+    public FileDataStore<T> getValue(Context thisRef, KProperty property) {
         // Double-checked locking: the outer check skips the lock once the store exists, and the
         // inner check under the lock stops two racing first callers from each building a store.
         if (INSTANCE == null) {
@@ -70,10 +69,7 @@ final class FileDataStoreDelegate<T extends JsonSerializer> implements PropertyD
                             crashReporterRepository,
                             cacheOnError,
                             clearOnCorruption,
-                            scope,
-                            null,
-                            256,
-                            null
+                            scope
                     );
                 }
             }
@@ -82,7 +78,7 @@ final class FileDataStoreDelegate<T extends JsonSerializer> implements PropertyD
     }
 
     @Override
-    public Object getValue(Object thisRef, PropertyReference property) {
+    public Object getValue(Object thisRef, KProperty property) {
         // A thisRef that is not a Context fails at this cast with ClassCastException.
         return getValue((Context) thisRef, property);
     }

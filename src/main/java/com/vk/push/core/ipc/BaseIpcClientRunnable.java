@@ -1,12 +1,12 @@
 /*
  * Wraps one of two BaseIPCClient actions in a Runnable so it can be passed wherever a Runnable is
  * expected. Action 0 hands a BoundService to processBoundService, and every other action hands a
- * ComposeLambda1 to runCallback. The argument's runtime type must match the chosen action, or run
+ * Function1 to runCallback. The argument's runtime type must match the chosen action, or run
  * throws ClassCastException.
  */
 package com.vk.push.core.ipc;
 
-import g7.ComposeLambda1;
+import kotlin.jvm.functions.Function1;
 
 public final class BaseIpcClientRunnable implements Runnable {
     public final BaseIPCClient client;
@@ -29,7 +29,7 @@ public final class BaseIpcClientRunnable implements Runnable {
                 return;
             default:
                 BaseIPCClient baseIPCClient2 = this.client;
-                ComposeLambda1 composeLambda1 = (ComposeLambda1) this.argument;
+                Function1 composeLambda1 = (Function1) this.argument;
                 BaseIPCClient.runCallback(baseIPCClient2, composeLambda1);
                 return;
         }

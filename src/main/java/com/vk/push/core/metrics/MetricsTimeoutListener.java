@@ -4,7 +4,7 @@
  */
 package com.vk.push.core.metrics;
 
-import g7.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class MetricsTimeoutListener {
     public static final MetricsTimeoutListener INSTANCE = new MetricsTimeoutListener();

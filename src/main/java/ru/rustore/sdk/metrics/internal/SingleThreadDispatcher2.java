@@ -9,7 +9,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.dispatch.DispatchRunnable;
-import lambda.ComposeLambda0;
+import kotlin.jvm.functions.Function0;
 import ru.rustore.sdk.reactive.core.Dispatcher;
 import ru.rustore.sdk.reactive.core.Disposable;
 
@@ -21,7 +21,7 @@ public final class SingleThreadDispatcher2 implements Dispatcher {
     public final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
 
     @Override
-    public final void execute(final ComposeLambda0 action) {
+    public final void execute(final Function0 action) {
         // getClass() throws NullPointerException for a null action on the caller's thread, before
         // anything is queued.
         action.getClass();
@@ -30,7 +30,7 @@ public final class SingleThreadDispatcher2 implements Dispatcher {
     }
 
     @Override
-    public final Disposable executeDelayed(final long delay, TimeUnit timeUnit, final ComposeLambda0 action) {
+    public final Disposable executeDelayed(final long delay, TimeUnit timeUnit, final Function0 action) {
         timeUnit.getClass();
         action.getClass();
         Runnable runnable = new DispatchRunnable(action, 6);
@@ -42,12 +42,12 @@ public final class SingleThreadDispatcher2 implements Dispatcher {
     /**
      * Runs the action synchronously on the calling thread and never uses the executor.
      */
-    public static final void invokeNow(final ComposeLambda0 action) {
+    public static final void invokeNow(final Function0 action) {
         action.getClass();
         action.invoke();
     }
 
-    public static final void invokeOnExecute(final ComposeLambda0 action) {
+    public static final void invokeOnExecute(final Function0 action) {
         action.getClass();
         action.invoke();
     }

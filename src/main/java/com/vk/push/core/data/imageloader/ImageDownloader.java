@@ -3,7 +3,7 @@
  */
 package com.vk.push.core.data.imageloader;
 
-import x6.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface ImageDownloader {
     Object download(String str, Continuation continuation);

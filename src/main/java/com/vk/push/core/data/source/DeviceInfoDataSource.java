@@ -13,8 +13,6 @@ import android.telephony.TelephonyManager;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import v4.StringBuilderHelper;
-
 public final class DeviceInfoDataSource {
     private final Context context;
 
@@ -80,7 +78,7 @@ public final class DeviceInfoDataSource {
         StringBuilder sb = new StringBuilder("Android ");
         sb.append(Build.VERSION.RELEASE);
         sb.append(" (SDK ");
-        return StringBuilderHelper.build(sb, Build.VERSION.SDK_INT, ')');
+        return sb.append(Build.VERSION.SDK_INT).append(')').toString();
     }
 
     /**

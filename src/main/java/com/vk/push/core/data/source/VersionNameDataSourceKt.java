@@ -8,8 +8,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import c.PackageManagerFlags;
-
 public final class VersionNameDataSourceKt {
     static final PackageInfo getPackageInfo(PackageManager packageManager, String str)
             throws PackageManager.NameNotFoundException {
@@ -17,7 +15,7 @@ public final class VersionNameDataSourceKt {
         // From API 33 the flags-object overload is called; older levels get the int overload with
         // no flags. Either throws NameNotFoundException for an unknown package.
         if (Build.VERSION.SDK_INT >= 33) {
-            packageInfo = packageManager.getPackageInfo(str, PackageManagerFlags.packageInfoFlags());
+            packageInfo = packageManager.getPackageInfo(str, PackageManager.PackageInfoFlags.of(0));
         } else {
             packageInfo = packageManager.getPackageInfo(str, 0);
         }

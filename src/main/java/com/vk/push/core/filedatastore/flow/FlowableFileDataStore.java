@@ -5,7 +5,7 @@ package com.vk.push.core.filedatastore.flow;
 
 import com.vk.push.core.filedatastore.FileDataStore;
 
-import v7.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 public interface FlowableFileDataStore<T> extends FileDataStore<T> {
     Flow flow();

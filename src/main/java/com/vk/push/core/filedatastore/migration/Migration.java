@@ -7,7 +7,7 @@ package com.vk.push.core.filedatastore.migration;
 
 import android.content.Context;
 
-import x6.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface Migration<T> {
     /**
@@ -20,7 +20,7 @@ public interface Migration<T> {
     Object shouldMigrate(Context context, Continuation continuation);
 
     // Migrate current state to the new version
-    Object migrate_gIAlu_s(Context context, Continuation continuation);
+    Object migrate(Context context, Continuation continuation);
 
     final class Companion {
         private static final Companion INSTANCE = new Companion();
@@ -32,7 +32,7 @@ public interface Migration<T> {
          * Returns a new anonymous Migration on each call. Its shouldMigrate returns FALSE at once
          * without suspending, and its migrate returns null.
          */
-        public final <T> Migration<T> noMigration$core_release() {
+        public final <T> Migration<T> noMigration() {
             return new Migration<T>() {
                 @Override
                 public Object shouldMigrate(Context context, Continuation continuation) {
@@ -40,7 +40,7 @@ public interface Migration<T> {
                 }
 
                 @Override
-                public Object migrate_gIAlu_s(Context context, Continuation continuation) {
+                public Object migrate(Context context, Continuation continuation) {
                     return null;
                 }
             };

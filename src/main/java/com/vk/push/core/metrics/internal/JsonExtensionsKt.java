@@ -11,9 +11,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t6.LabeledValue;
-
-import u6.MapFactoryKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class JsonExtensionsKt {
     public static final Map<String, String> toMap(JSONObject jSONObject) throws JSONException {
@@ -24,8 +23,8 @@ public final class JsonExtensionsKt {
             // Nested objects and arrays become their JSON text here, and JSONObject.NULL becomes
             // the text "null". A key taken from keys() is always present, so get finds it.
             String string = jSONObject.get(next).toString();
-            arrayList.add(new LabeledValue(next, string));
+            arrayList.add(new Pair(next, string));
         }
-        return MapFactoryKt.toMap(arrayList);
+        return MapsKt.toMap(arrayList);
     }
 }

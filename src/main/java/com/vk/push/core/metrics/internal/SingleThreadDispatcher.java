@@ -7,7 +7,7 @@ package com.vk.push.core.metrics.internal;
 
 import app.dispatch.DispatchRunnable;
 
-import g7.ComposeLambda0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import ru.rustore.sdk.reactive.core.Dispatcher;
 import ru.rustore.sdk.reactive.core.Disposable;
+import ru.rustore.sdk.metrics.internal.ScheduledFutureDisposable;
 
 public final class SingleThreadDispatcher implements Dispatcher {
     /**
@@ -27,32 +28,32 @@ public final class SingleThreadDispatcher implements Dispatcher {
      * The static helpers run the block directly on the caller's thread and never touch the pool,
      * even the one named delayed.
      */
-    public static void runDelayedTask(ComposeLambda0 block) {
+    public static void runDelayedTask(Function0 block) {
         executeDelayedTask(block);
     }
 
-    public static void runTask(ComposeLambda0 block) {
+    public static void runTask(Function0 block) {
         executeTask(block);
     }
 
-    private static final void executeTask(ComposeLambda0 block) {
+    private static final void executeTask(Function0 block) {
         block.invoke();
     }
 
-    private static final void executeDelayedTask(ComposeLambda0 block) {
+    private static final void executeDelayedTask(Function0 block) {
         block.invoke();
     }
 
     @Override
-    public void execute(ComposeLambda0 composeLambda0) {
+    public void execute(Function0 composeLambda0) {
         this.threadPool.submit(new DispatchRunnable(composeLambda0, 2));
     }
 
     @Override
-    public Disposable executeDelayed(long delay, TimeUnit timeUnit, ComposeLambda0 composeLambda0) {
+    public Disposable executeDelayed(long delay, TimeUnit timeUnit, Function0 composeLambda0) {
         // The delay and unit go straight to schedule. The returned Disposable holds the future, so
         // disposing can reach the pending task.
         ScheduledFuture<?> schedule = this.threadPool.schedule(new DispatchRunnable(composeLambda0, 1), delay, timeUnit);
-        return new SingleThreadDispatcher$executeDelayed$disposable$1(schedule);
+        return new ScheduledFutureDisposable(schedule);
     }
 }

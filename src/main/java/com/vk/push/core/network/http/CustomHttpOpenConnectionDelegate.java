@@ -5,16 +5,16 @@
  */
 package com.vk.push.core.network.http;
 
-import functions.ComposeLambda1;
+import kotlin.jvm.functions.Function1;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 public final class CustomHttpOpenConnectionDelegate implements HttpOpenConnectionDelegate {
 
-    private final ComposeLambda1 openConnection;
+    private final Function1 openConnection;
 
-    public CustomHttpOpenConnectionDelegate(ComposeLambda1 openConnection) {
+    public CustomHttpOpenConnectionDelegate(Function1 openConnection) {
         this.openConnection = openConnection;
     }
 

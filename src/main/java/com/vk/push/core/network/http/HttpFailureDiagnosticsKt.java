@@ -13,8 +13,6 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
 
-import collections.CollectionUtils;
-
 public final class HttpFailureDiagnosticsKt {
 
     private static final int MAX_CAUSES = 16;
@@ -44,7 +42,7 @@ public final class HttpFailureDiagnosticsKt {
                 requestUrl.getProtocol() + "://" + requestUrl.getHost() + portPart + requestUrl.getPath();
         return message
                 + "; request=" + requestMethod + " " + urlWithoutQuery
-                + "; causes=" + CollectionUtils.joinToString(sequence, " -> ", null, null, null, 62);
+                + "; causes=" + String.join(" -> ", sequence);
     }
 
 }

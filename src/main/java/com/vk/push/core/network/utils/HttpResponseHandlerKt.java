@@ -1,5 +1,5 @@
 /*
- * Turns a result-wrapped HTTP response into either the caller's mapped value or a FailureResult.
+ * Turns a result-wrapped HTTP response into either the caller's mapped value or a Result.Failure.
  * If the input is already a failure, throwOnFailure throws inside the try, so that exception ends
  * up wrapped. A recognised error body takes priority over the HTTP status. Otherwise an
  * unsuccessful status becomes a VkpnsRequestException carrying the status code. Only a successful
@@ -13,16 +13,15 @@ import com.vk.push.core.network.exception.VkpnsRequestWithErrorBodyException;
 import com.vk.push.core.network.http.HttpResponse;
 import com.vk.push.core.network.model.ResponseError;
 
-import functions.ComposeLambda1;
-
-import results.FailureResult;
-import results.ResultChecks;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function1;
 
 public final class HttpResponseHandlerKt {
 
-    public static final <T> Object handleVkpnsResponse(Object response, ComposeLambda1 mapResponse) {
+    public static final <T> Object handleVkpnsResponse(Object response, Function1 mapResponse) {
         try {
-            ResultChecks.throwOnFailure(response);
+            ResultKt.throwOnFailure(response);
             HttpResponse httpResponse = (HttpResponse) response;
 
             // The body is checked before the status, so an error body on a successful status still
@@ -32,7 +31,7 @@ public final class HttpResponseHandlerKt {
                 VkpnsRequestWithErrorBodyException exception = new VkpnsRequestWithErrorBodyException(
                         errorResponse.toString(), errorResponse.getCode());
 
-                return (Object) (new FailureResult(exception));
+                return (Object) (new Result.Failure(exception));
             }
 
             if (!httpResponse.isSuccessful()) {
@@ -40,14 +39,14 @@ public final class HttpResponseHandlerKt {
                 // A null status message is replaced by an empty string.
                 VkpnsRequestException exception = new VkpnsRequestException(message == null ? "" : message, httpResponse.getCode());
 
-                return (Object) (new FailureResult(exception));
+                return (Object) (new Result.Failure(exception));
             }
 
             // The mapper's result is returned as it is, without wrapping it here.
             return mapResponse.invoke(httpResponse.getBody());
 
         } catch (Exception exception) {
-            return (Object) (new FailureResult(exception));
+            return (Object) (new Result.Failure(exception));
         }
     }
 }

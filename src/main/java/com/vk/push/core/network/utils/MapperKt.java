@@ -13,25 +13,23 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 
-import comparisons.ValueComparisons;
-
-import collections.CollectionUtils;
-import collections.CollectionOpsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class MapperKt {
 
     public static final List<AppInfo> getSortedAppInfoListByArbiter(List<AppInfoRemote> appInfoList) {
         Iterable appInfos = (Iterable) appInfoList;
         // Arbiter apps are placed first
-        Iterable sortedAppInfos = (Iterable) CollectionUtils.sortedWith((Collection) appInfos, new Comparator() {
+        Iterable sortedAppInfos = (Iterable) CollectionsKt.sortedWith((Collection) appInfos, new Comparator() {
             @Override
             public final int compare(Object a, Object b) {
                 // Comparing the negated flags puts arbiters first: an arbiter maps to false, which
                 // sorts below a non-arbiter's true.
-                return ValueComparisons.compareValues(!((AppInfoRemote) a).isArbiter(), !((AppInfoRemote) b).isArbiter());
+                return ComparisonsKt.compareValues(!((AppInfoRemote) a).isArbiter(), !((AppInfoRemote) b).isArbiter());
             }
         });
-        ArrayList<AppInfo> result = new ArrayList<>(CollectionOpsKt.collectionSizeOrDefault(sortedAppInfos, 10));
+        ArrayList<AppInfo> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedAppInfos, 10));
         for (AppInfoRemote remote : (Iterable<AppInfoRemote>) sortedAppInfos) {
             result.add(toAppInfo(remote));
         }

@@ -80,14 +80,14 @@ abstract class ServiceLocatorCommon(private val context: Context) {
      */
     private val persistentMetricsEventDtoFactory by lazy {
         PersistentMetricsEventDtoFactory(
-            metricsEventSerializer = MetricsEventSerializer(),
-            uuidFactory = UuidFactory(),
+            MetricsEventSerializer(),
+            UuidFactory(),
         )
     }
 
     private val persistentMetricsEventMapper by lazy {
         PersistentMetricsEventMapper(
-            metricsEventSerializer = MetricsEventSerializer(),
+            MetricsEventSerializer(),
         )
     }
 
@@ -131,7 +131,7 @@ abstract class ServiceLocatorCommon(private val context: Context) {
 
     private val remoteMetricsEventRepository by lazy {
         RemoteMetricsEventRepository(
-            remoteMetricsEventDataSource = remoteMetricsEventDataSource,
+            remoteMetricsEventDataSource,
         )
     }
 
@@ -153,10 +153,10 @@ abstract class ServiceLocatorCommon(private val context: Context) {
     }
 
     /**
-     * Public, and it is also the instance passed to MetricsClientController, so outside callers
-     * and the client share it.
+     * Internal, as its type is, and it is also the instance passed to MetricsClientController, so
+     * other callers in the module and the client share it.
      */
-    val sendMetricsEventInteractor by lazy {
+    internal val sendMetricsEventInteractor by lazy {
         SendMetricsEventInteractor(
             persistentMetricsEventRepository = persistentMetricsEventRepository,
             sendMetricsEventBatchUseCase = sendMetricsEventBatchUseCase,

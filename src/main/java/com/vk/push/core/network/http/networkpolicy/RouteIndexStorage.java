@@ -1,14 +1,14 @@
 /*
- * Declares per-host read and write of an integer index. Each call also takes an AsyncContinuation
+ * Declares per-host read and write of an integer index. Each call also takes a Continuation
  * and returns Object.
  */
 package com.vk.push.core.network.http.networkpolicy;
 
-import coroutines.AsyncContinuation;
+import kotlin.coroutines.Continuation;
 
 public interface RouteIndexStorage {
 
-    Object read(String host, AsyncContinuation continuation);
+    Object read(String host, Continuation continuation);
 
-    Object write(String host, int index, AsyncContinuation continuation);
+    Object write(String host, int index, Continuation continuation);
 }

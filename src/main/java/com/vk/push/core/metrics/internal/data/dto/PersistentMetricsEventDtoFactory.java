@@ -1,7 +1,7 @@
 /*
  * Turns a new MetricsEvent into its stored form: a fresh random UUID wrapped as a
  * MetricsEventUuid, and the event serialized to a String, then encoded to bytes with
- * Charsets.DEFAULT.
+ * Charsets.UTF_8.
  */
 package com.vk.push.core.metrics.internal.data.dto;
 
@@ -12,7 +12,7 @@ import com.vk.push.core.utils.UuidFactory;
 
 import java.util.Objects;
 
-import p7.Charsets;
+import kotlin.text.Charsets;
 
 public final class PersistentMetricsEventDtoFactory {
     private final MetricsEventSerializer metricsEventSerializer;
@@ -26,6 +26,6 @@ public final class PersistentMetricsEventDtoFactory {
     public final PersistentMetricsEventDto create(MetricsEvent metricsEvent) {
         // Each call draws a new UUID, so creating from the same event twice gives two distinct
         // records. requireNonNull throws NullPointerException if the encoded byte array is null.
-        return new PersistentMetricsEventDto(MetricsEventUuid.constructor_impl(this.uuidFactory.randomUUID()), Objects.requireNonNull(this.metricsEventSerializer.serialize(metricsEvent).getBytes(Charsets.DEFAULT)), null);
+        return new PersistentMetricsEventDto(new MetricsEventUuid(this.uuidFactory.randomUUID()), Objects.requireNonNull(this.metricsEventSerializer.serialize(metricsEvent).getBytes(Charsets.UTF_8)));
     }
 }

@@ -11,8 +11,8 @@ import com.vk.push.core.metrics.internal.domain.model.PersistentMetricsEvent;
 
 import java.util.Objects;
 
-import p7.Charsets;
-import p7.LongParser;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public final class PersistentMetricsEventMapper {
     private final MetricsEventSerializer metricsEventSerializer;
@@ -24,14 +24,14 @@ public final class PersistentMetricsEventMapper {
     public final PersistentMetricsEventDto toDto(PersistentMetricsEvent model) {
         // Unlike the factory, this reuses the model's existing UUID instead of drawing a new one,
         // so a round trip keeps the record's identity.
-        return new PersistentMetricsEventDto(model.getUuid_BprDORA(), Objects.requireNonNull(this.metricsEventSerializer.serialize(model.getMetricsEvent()).getBytes(Charsets.DEFAULT)), null);
+        return new PersistentMetricsEventDto(model.getUuid(), Objects.requireNonNull(this.metricsEventSerializer.serialize(model.getMetricsEvent()).getBytes(Charsets.UTF_8)));
     }
 
     public final PersistentMetricsEvent toModel(PersistentMetricsEventDto dto) {
         byte[] serializedMetricsEvent = dto.getSerializedMetricsEvent();
-        // The bytes are turned back into text with LongParser.bytesToString before deserializing.
-        // That step has to reverse the Charsets.DEFAULT encoding done in toDto for an event to
-        // survive a round trip.
-        return new PersistentMetricsEvent(dto.getUuid_BprDORA(), this.metricsEventSerializer.deserialize(LongParser.bytesToString(serializedMetricsEvent)), null);
+        // The bytes are turned back into text with StringsKt.decodeToString (UTF-8) before
+        // deserializing. That step has to reverse the Charsets.UTF_8 encoding done in toDto for an
+        // event to survive a round trip.
+        return new PersistentMetricsEvent(dto.getUuid(), this.metricsEventSerializer.deserialize(StringsKt.decodeToString(serializedMetricsEvent)));
     }
 }

@@ -15,7 +15,7 @@ import com.vk.push.core.metrics.internal.domain.model.PersistentMetricsEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.CollectionOpsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class RemoteMetricsEventRepository {
 
@@ -28,11 +28,11 @@ public final class RemoteMetricsEventRepository {
 
     public void send(List<PersistentMetricsEvent> events) throws MetricsException.NetworkError, MetricsBackendClientError {
         ArrayList<RemoteMetricsEventDto> remoteEvents =
-                new ArrayList<>(CollectionOpsKt.collectionSizeOrDefault(events, 10));
+                new ArrayList<>(CollectionsKt.collectionSizeOrDefault(events, 10));
         for (PersistentMetricsEvent event : events) {
             // Events are mapped in input order, so the batch keeps the order of the persisted
             // events. An empty input still leads to one send call, with an empty list.
-            remoteEvents.add(new RemoteMetricsEventDto(event.getUuid_BprDORA(), event.getMetricsEvent(), null));
+            remoteEvents.add(new RemoteMetricsEventDto(event.getUuid(), event.getMetricsEvent()));
         }
         remoteMetricsEventDataSource.send(remoteEvents);
     }

@@ -1,7 +1,7 @@
 /*
- * Holds an event's identifier string without allocating a wrapper.
+ * Holds an event's identifier string; a plain class, so the Java mapper and factory can build and
+ * read it.
  */
 package com.vk.push.core.metrics.internal.domain.model
 
-@JvmInline
-internal value class MetricsEventUuid(val value: String)
+internal data class MetricsEventUuid(val value: String)

@@ -16,15 +16,10 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import arrays.ListFactory;
-
-import closeables.CloseableUtils;
-
-import collections.CollectionOpsKt;
-
-import io.ReaderTexts;
-
-import text.DefaultCharsets;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
 
 public final class SignedCertificatesProvider {
 
@@ -38,7 +33,7 @@ public final class SignedCertificatesProvider {
     public SignedCertificatesProvider(Context context) {
         this.context = context;
 
-        signedCertificates = ListFactory.listOf(
+        signedCertificates = CollectionsKt.listOf(
                 new Integer[]{
                         R.raw.push_ministry_of_digital_root,
                         R.raw.push_ministry_of_digital_sub_2024
@@ -51,7 +46,7 @@ public final class SignedCertificatesProvider {
         ArrayList<String> signedCertificatesStrings = new ArrayList<>();
 
         ArrayList<String> certificates =
-                new ArrayList<>(CollectionOpsKt.collectionSizeOrDefault(signedCertificates, 10));
+                new ArrayList<>(CollectionsKt.collectionSizeOrDefault(signedCertificates, 10));
         for (Integer item : signedCertificates) {
             certificates.add(getCertificateFromRes(item.intValue()));
         }
@@ -71,7 +66,7 @@ public final class SignedCertificatesProvider {
 
         String text;
         try {
-            text = ReaderTexts.readText(new InputStreamReader(stream, DefaultCharsets.UTF_8));
+            text = TextStreamsKt.readText(new InputStreamReader(stream, Charsets.UTF_8));
         } catch (Throwable error) {
             try {
                 // Rethrowing inside this try lets the finally close the stream with the read
@@ -79,12 +74,12 @@ public final class SignedCertificatesProvider {
                 throw error;
             } finally {
                 // Close the stream, passing along the failure that occurred while reading
-                CloseableUtils.closeFinally(stream, error);
+                CloseableKt.closeFinally(stream, error);
             }
         }
         // On the success path the stream is closed with no pending failure, before the text is
         // returned.
-        CloseableUtils.closeFinally(stream, null);
+        CloseableKt.closeFinally(stream, null);
         return text;
     }
 }

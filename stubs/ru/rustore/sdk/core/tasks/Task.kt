@@ -1,12 +1,15 @@
 /*
  * Stand-in for the RuStore SDK's Task (ru.rustore.sdk.core.tasks), which no registry serves: a
  * result that arrives later, handed to the listeners added for success or failure on the main
- * thread, whether they were added before or after it arrived.
+ * thread, whether they were added before or after it arrived. Also the inner TaskResultProvider
+ * type that the push components take and the two static listener bodies that DispatchRunnable's
+ * selectors 7 and 8 call, each running the block on the calling thread.
  */
 package ru.rustore.sdk.core.tasks
 
 import android.os.Handler
 import android.os.Looper
+import kotlin.jvm.functions.Function0
 
 class Task<T> {
     fun interface OnSuccessListener<T> {
@@ -15,6 +18,20 @@ class Task<T> {
 
     fun interface OnFailureListener {
         fun onFailure(throwable: Throwable)
+    }
+
+    inner class TaskResultProvider
+
+    companion object {
+        @JvmStatic
+        fun a(block: Function0<*>) {
+            block.invoke()
+        }
+
+        @JvmStatic
+        fun b(block: Function0<*>) {
+            block.invoke()
+        }
     }
 
     private val handler = Handler(Looper.getMainLooper())

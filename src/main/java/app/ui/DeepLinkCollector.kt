@@ -5,22 +5,22 @@ package app.ui
 
 import android.content.Intent
 
+import androidx.compose.runtime.State
+
 import app.chat.ChatViewModel
 
 import ru.talbenex.app.MainActivity
 
-import s0.t0_2
-
 class DeepLinkCollector(
     private val activity: MainActivity,
     private val chatViewModel: ChatViewModel,
-    private val intentState: t0_2<Intent?>,
+    private val intentState: State<Intent?>,
 ) {
     // Does nothing without a pending intent; otherwise clears the activity's pending intent and handles it.
     suspend fun update() {
         val intent = intentState.value ?: return
         // Only the activity's pending intent is cleared; the intent already read is still handled.
-        activity.pendingIntent.set(null)
+        activity.pendingIntent.value = null
         MainActivity.handleIncomingIntent(activity, intent, chatViewModel)
     }
 }

@@ -6,22 +6,24 @@ package app.ui
 
 import android.net.Uri
 
+import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 
-import app.chat.RootStage
+import app.chat.AuthState as RootStage
 import app.components.RootDecorations
 import app.components.StatusMessage
 import app.theme.LocalAppColors
 
 import java.util.Locale
-
-import l1.l0_2
 
 /**
  * Shows the current [stage] full screen on the theme background, with [statusText] near the bottom edge.
@@ -38,16 +40,16 @@ fun RootStageHost(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(colors.background, l0_2.a_5),
+            .background(colors.background, RectangleShape),
     ) {
         // Stage ordinal 0 shows primaryContent; every other stage shows secondaryContent.
-        n6.d_2.a(stage, null, null, "root_stage") { current ->
+        Crossfade(stage, label = "root_stage") { current ->
             if (current.ordinal == 0) primaryContent() else secondaryContent()
         }
         // Drawn after the stage content so it sits on top, bottom-aligned and raised 86 dp.
         StatusMessage(
             statusText,
-            a0.b_2.i(Modifier.align(e1.b_2.h)).padding(bottom = 86.dp),
+            Modifier.align(Alignment.BottomCenter).navigationBarsPadding().padding(bottom = 86.dp),
         )
     }
 }

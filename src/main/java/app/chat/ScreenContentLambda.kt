@@ -15,52 +15,83 @@ package app.chat
 
 import android.content.Intent
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.Send
 import androidx.compose.material.icons.rounded.Language
 import androidx.compose.material.icons.rounded.Sms
+import androidx.compose.material.icons.rounded.SystemUpdate
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.ExperimentalComposeApi
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.auth.AuthContentLambda
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.auth.LoginViewModel
+import app.auth.ScreenContentLambda2
+import app.avatar.AppTaskCoroutine
 import app.callbacks.ActivityCallbackLambda
-import app.effects.ActivityEffectLambda
 import app.sessions.SessionActionLambda
-import app.ui.IntentEffectLambda
+import app.theme.AppColors
+import app.theme.AppTheme
+import app.ui.DeepLinkCollector
 import app.ui.LoginViewModelFactory
+import app.ui.RootStageHost
 import app.ui.UpdateControllerLambda
-import app.ui.UriSafety
-import app.ui.account.AccountActionLambda
 import app.ui.account.tabRow
-import app.ui.settings.AppColors
-import app.ui.settings.AppTheme
+import app.ui.compose
+import app.ui.settings.ActionDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
+import network.NetworkMonitor
 import ru.talbenex.app.MainActivity
 import ru.talbenex.app.MiraApp
 import ru.talbenex.app.data.model.ChatSession
@@ -83,13 +114,13 @@ class ScreenContentLambda(
      * Builds the root-content forwarder; the trailing Int is discarded and the tag is forced to 7,
      * which no numbered case matches, so invoke takes the else path.
      */
-    constructor(captured1: AuthStatus, captured2: String, captured3: ComposableLambda, captured4: ComposableLambda, ignored: Int) : this(captured1, captured2, captured3, captured4, 7)
+    constructor(captured1: AuthState, captured2: String, captured3: ComposableLambda, captured4: ComposableLambda, ignored: Int) : this(captured1 as Any?, captured2 as Any?, captured3 as Any?, captured4 as Any?, 7)
     /**
      * The slot order is crossed on purpose. The apply callback goes to captured1, the UI state to
      * captured2, the colors to captured3 and the code text state to captured4, exactly as the
      * promo-code branch casts them back.
      */
-    constructor(captured3: AppColors, captured2: ChatUiState, captured1: Function1<*, *>, captured4: MutableState<String>) : this(captured1, captured2, captured3, captured4, 4)
+    constructor(captured3: AppColors, captured2: AppUiState, captured1: Function1<*, *>, captured4: MutableState<String>) : this(captured1, captured2, captured3, captured4, 4)
     /**
      * Update banner: the banner state sits in captured1 and the update click in captured2, while
      * the dismiss callback lands in captured4.
@@ -99,9 +130,9 @@ class ScreenContentLambda(
      * Account-link list: the link status may be null, and that branch then falls back to default
      * subtitles and link flags.
      */
-    constructor(captured1: LinkStatusResponse?, captured3: AppColors, captured2: ChatUiState, captured4: Function0<*>) : this(captured1, captured2, captured3, captured4, 3)
+    constructor(captured1: LinkStatusResponse?, captured3: AppColors, captured2: AppUiState, captured4: Function0<*>) : this(captured1, captured2, captured3, captured4, 3)
 
-    @OptIn(InternalComposeApi::class)
+    @OptIn(InternalComposeApi::class, ExperimentalComposeApi::class, ExperimentalComposeUiApi::class)
     override fun invoke(composer: Any?, changed: Any?): Any? {
         // Tags 0, 1, 5 and 6 have no typed constructor here and come through the primary
         // constructor; any tag outside 0 to 6 reaches the else branch.
@@ -134,7 +165,14 @@ class ScreenContentLambda(
                     // The remembered click and the theme's icon color are passed along with the
                     // shared sessionMenuButtonContent, so this branch supplies only the behaviour
                     // and the tint.
-                    p0.x1_2.f(onClick as Function0<*>, null, false, null, p0.o_2.c(colors.iconColor, composer), null, sessionMenuButtonContent, composer, 805306368)
+                    @Suppress("UNCHECKED_CAST")
+                    composer.compose {
+                        IconButton(
+                            onClick = onClick as () -> Unit,
+                            colors = IconButtonDefaults.iconButtonColors(contentColor = colors.iconColor),
+                            content = sessionMenuButtonContent,
+                        )
+                    }
                 }
                 return Unit
             }
@@ -152,7 +190,8 @@ class ScreenContentLambda(
                     // dp apart, both centred vertically and tinted from the same color state.
                     val rowModifier = Modifier.padding(horizontal = 11.dp)
                     val verticalAlignment = Alignment.CenterVertically
-                    val measurePolicy = rowMeasurePolicy(Arrangement.spacedBy(5.dp), verticalAlignment, composer, 54)
+                    lateinit var measurePolicy: MeasurePolicy
+                    composer.compose { measurePolicy = rowMeasurePolicy(Arrangement.spacedBy(5.dp), verticalAlignment) }
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(rowModifier)
@@ -181,9 +220,11 @@ class ScreenContentLambda(
                     // Reading colorState.value inside this scope ties it to that state, so a color
                     // change recomposes both the icon and the label.
                     val tint = colorState.value as Color
-                    Icon(icon, contentDescription, Modifier.size(15.dp), tint, composer, 384, 0)
+                    composer.compose { Icon(icon, contentDescription, Modifier.size(15.dp), tint) }
                     // The label is kept to a single line.
-                    Text(text, null, colorState.value as Color, 12.5.sp, null, r2.j_2.e, null, 0L, null, null, 0L, 0, false, 1, 0, null, composer, 199680, 3072, 122834)
+                    composer.compose {
+                        Text(text, color = colorState.value as Color, fontSize = 12.5.sp, fontWeight = FontWeight.Medium, maxLines = 1)
+                    }
                     // Closes the row opened above; without this, nodes emitted later would be
                     // attached as children of this row.
                     composer.endNode()
@@ -205,7 +246,8 @@ class ScreenContentLambda(
                     // button.
                     val rowModifier = Modifier.padding(horizontal = 12.dp, vertical = 9.dp)
                     val verticalAlignment = Alignment.CenterVertically
-                    val rowPolicy = rowMeasurePolicy(Arrangement.spacedBy(8.dp), verticalAlignment, composer, 54)
+                    lateinit var rowPolicy: MeasurePolicy
+                    composer.compose { rowPolicy = rowMeasurePolicy(Arrangement.spacedBy(8.dp), verticalAlignment) }
                     val rowKeyHash = composer.compoundKeyHash
                     val rowLocalMap = composer.currentCompositionLocalMap
                     val rowMaterialized = composer.materialize(rowModifier)
@@ -230,11 +272,12 @@ class ScreenContentLambda(
                     }
                     val setModifier = ComposeUiNode.SetModifier
                     Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
-                    val bannerIcon = r8.l_2.X()
+                    val bannerIcon = Icons.Rounded.SystemUpdate
                     val accent = colors.accent
-                    Icon(bannerIcon, null, Modifier.size(16.dp), accent, composer, 432, 0)
-                    val columnModifier = a0.o1_2.a()
-                    val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                    composer.compose { Icon(bannerIcon, null, Modifier.size(16.dp), accent) }
+                    val columnModifier = with(RowScopeInstance) { Modifier.weight(1f) }
+                    lateinit var columnPolicy: MeasurePolicy
+                    composer.compose { columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                     val columnKeyHash = composer.compoundKeyHash
                     val columnLocalMap = composer.currentCompositionLocalMap
                     val columnMaterialized = composer.materialize(columnModifier)
@@ -278,9 +321,11 @@ class ScreenContentLambda(
                     } else {
                         "Нажмите «Обновить» для установки из RuStore"
                     }
-                    Text(title, null, colors.textPrimary, 12.5.sp, null, r2.j_2.f, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199680, 0, 131026)
+                    composer.compose { Text(title, color = colors.textPrimary, fontSize = 12.5.sp, fontWeight = FontWeight.SemiBold) }
                     // The subtitle uses the secondary color at 11 sp and is held to one line.
-                    Text(subtitle, null, colors.textSecondary, 11.sp, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, composer, 3072, 3120, 120818)
+                    composer.compose {
+                        Text(subtitle, color = colors.textSecondary, fontSize = 11.sp, overflow = TextOverflow.Ellipsis, maxLines = 1)
+                    }
                     // Ends the text column, so the button and dismiss control that follow are
                     // siblings of the column inside the row.
                     composer.endNode()
@@ -297,15 +342,26 @@ class ScreenContentLambda(
                     // While downloading, the button turns from the accent color to the muted
                     // surface color. Its content is a keyed composable built from the same state
                     // and colors.
-                    p0.f2.b(onClick as Function0<*>, null, false, g0.e_2.a(999), if (state.isDownloading) colors.surfaceMuted else colors.accent, 0L, 0.0f,
-                        0.0f, null, null, a1.e_2.b(-1889036037, AuthContentLambda(5, state, colors), composer), composer, 0, 998)
+                    val buttonContent = composableLambda(composer, -1889036037, true, ScreenContentLambda2(5, state, colors))
+                    @Suppress("UNCHECKED_CAST")
+                    composer.compose {
+                        Surface(
+                            onClick = onClick as () -> Unit,
+                            shape = RoundedCornerShape(999.dp),
+                            color = if (state.isDownloading) colors.surfaceVariant else colors.accent,
+                            content = buttonContent as @Composable () -> Unit,
+                        )
+                    }
                     // The two replace groups have different keys, so showing or hiding the dismiss
                     // button swaps whole groups instead of mixing their slots. The empty group
                     // keeps the structure balanced when nothing is shown.
                     if (!state.isDownloading) {
                         composer.startReplaceGroup(556924633)
-                        IconButton(onDismiss, Modifier.size(26.dp), false, null,
-                            a1.e_2.b(-959553618, ColoredContentLambda(colors, 21), composer), composer, 196656, 28)
+                        val dismissContent = composableLambda(composer, -959553618, true, ColoredContentLambda(colors, 21))
+                        @Suppress("UNCHECKED_CAST")
+                        composer.compose {
+                            IconButton(onDismiss as () -> Unit, Modifier.size(26.dp), content = dismissContent as @Composable () -> Unit)
+                        }
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(557450300)
@@ -320,7 +376,7 @@ class ScreenContentLambda(
             3 -> {
                 val response = captured1 as LinkStatusResponse?
                 val colors = captured3 as AppColors
-                val uiState = captured2 as ChatUiState
+                val uiState = captured2 as AppUiState
                 val onLink = captured4 as Function0<*>
                 @Suppress("NAME_SHADOWING")
                 val composer = composer as Composer
@@ -329,7 +385,8 @@ class ScreenContentLambda(
                 } else {
                     // Emits a column of three account rows split by dividers; the column itself
                     // carries no modifier.
-                    val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                    lateinit var columnPolicy: MeasurePolicy
+                    composer.compose { columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(Modifier)
@@ -354,39 +411,45 @@ class ScreenContentLambda(
                     // fixed authorised label. For example, a login of "   " or a null response
                     // both show the fixed label.
                     val webSubtitle = if (response != null) {
-                        val login = response.webLogin
+                        val login = response.webEmail
                         (if (login != null) { if (login.isBlank()) null else login } else null) ?: "Авторизовано"
                     } else "Авторизовано"
                     // With no response the web row counts as linked, while the other two rows
                     // default to unlinked.
-                    tabRow(webIcon, "Web / Android", webSubtitle, if (response != null) response.webLinked else true, false, null, composer, 221232)
-                    HorizontalDivider(null, 0.0f, colors.divider, composer, 0, 3)
+                    composer.compose { tabRow(webIcon, "Web / Android", webSubtitle, if (response != null) response.hasWeb else true, false, null) }
+                    composer.compose { HorizontalDivider(color = colors.divider) }
                     val telegramIcon = Icons.AutoMirrored.Rounded.Send
                     val telegramSubtitle = if (response != null) {
                         // The id falls back to the chat id when absent. A present value is shown
                         // after an ID prefix in its toLong form, so any fractional part is
                         // dropped.
-                        val telegramId = response.telegramId ?: response.telegramChatId
+                        val telegramId = response.telegramId ?: response.tgId
                         if (telegramId != null) "ID " + telegramId.toLong() else "Единый баланс и чаты"
                     } else "Единый баланс и чаты"
                     // The link callback is passed only while this service is unlinked and linking
                     // is not disabled; otherwise null leaves the row without an action. Both link
                     // rows share onLink and the isLinking flag.
-                    tabRow(telegramIcon, "Telegram", telegramSubtitle, response?.telegramLinked ?: false, uiState.isLinking, if ((response?.telegramLinked == true || response?.linkingDisabled == true)) null else onLink, composer, 48)
-                    HorizontalDivider(null, 0.0f, colors.divider, composer, 0, 3)
+                    @Suppress("UNCHECKED_CAST")
+                    composer.compose {
+                        tabRow(telegramIcon, "Telegram", telegramSubtitle, response?.hasTg ?: false, uiState.linkBusy, if ((response?.hasTg == true || response?.fullyLinked == true)) null else onLink as () -> Unit)
+                    }
+                    composer.compose { HorizontalDivider(color = colors.divider) }
                     val maxIcon = Icons.Rounded.Sms
                     val maxId = response?.maxId
                     // The MAX id has no second field to fall back to; a null response or a null id
                     // gives the default subtitle.
                     val maxSubtitle = if (maxId != null) "ID " + maxId.toLong() else "Быстрая синхронизация"
-                    tabRow(maxIcon, "MAX", maxSubtitle, response?.maxLinked ?: false, uiState.isLinking, if ((response?.maxLinked == true || response?.linkingDisabled == true)) null else onLink, composer, 48)
+                    @Suppress("UNCHECKED_CAST")
+                    composer.compose {
+                        tabRow(maxIcon, "MAX", maxSubtitle, response?.hasMax ?: false, uiState.linkBusy, if ((response?.hasMax == true || response?.fullyLinked == true)) null else onLink as () -> Unit)
+                    }
                     composer.endNode()
                 }
                 return Unit
             }
             4 -> {
                 val colors = captured3 as AppColors
-                val uiState = captured2 as ChatUiState
+                val uiState = captured2 as AppUiState
                 val onApply = captured1 as Function1<*, *>
                 @Suppress("UNCHECKED_CAST")
                 val codeState = captured4 as MutableState<String>
@@ -424,7 +487,7 @@ class ScreenContentLambda(
                     // placeholder's slots cleanly.
                     if (codeState.value.isEmpty()) {
                         composer.startReplaceGroup(-644463718)
-                        Text("Например, MIRA100", null, colors.textSecondary, 14.sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3078, 0, 131058)
+                        composer.compose { Text("Например, MIRA100", color = colors.textSecondary, fontSize = 14.sp) }
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-644265752)
@@ -433,42 +496,49 @@ class ScreenContentLambda(
                     val code = codeState.value
                     // The field is disabled while a code is being applied, which blocks edits
                     // during that request.
-                    val enabled = !uiState.isPromoCodeApplying
+                    val enabled = !uiState.promoBusy
                     val textColor = colors.textPrimary
                     val fontSize = 14.sp
-                    val fontWeight = r2.j_2.f
-                    val textStyle = m2.k0_2(textColor, fontSize, fontWeight, r2.o_2.d, 0L, 0, 0L, 16777176)
+                    val fontWeight = FontWeight.SemiBold
+                    val textStyle = TextStyle(color = textColor, fontSize = fontSize, fontWeight = fontWeight, fontFamily = FontFamily.Monospace)
                     val cursorBrush = SolidColor(colors.accent)
-                    val keyboardOptions = h0.z0_2(0, 7, 118)
+                    val keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done)
                     // The done handler is rebuilt when the UI state instance or the apply callback
                     // changes. It also captures codeState, so it can read the current text when
                     // fired.
                     val invalid = composer.changedInstance(uiState) or composer.changed(onApply)
                     var onDone = composer.rememberedValue()
                     if (invalid || onDone === Composer.Empty) {
-                        onDone = AccountActionLambda(uiState, onApply, codeState, 0)
+                        onDone = ActionDispatcher(uiState, onApply, codeState, 0)
                         composer.updateRememberedValue(onDone)
                     }
-                    val keyboardActions = h0.y0_2(onDone as Function1<*, *>, 62)
+                    @Suppress("UNCHECKED_CAST")
+                    val keyboardActions = KeyboardActions(onDone = onDone as KeyboardActionScope.() -> Unit)
                     val fillWidth = Modifier.fillMaxWidth()
                     var onValueChange = composer.rememberedValue()
                     // No key guards this callback, so it is built once on first composition and
                     // then reused. It is handed codeState, the same state the field's value is
                     // read from.
                     if (onValueChange === Composer.Empty) {
-                        onValueChange = ValueChangeLambda(codeState, 9)
+                        onValueChange = TextFilterSetter(codeState, 9)
                         composer.updateRememberedValue(onValueChange)
                     }
                     // The field fills the box width, shows codeState's current text and draws its
                     // cursor in the accent color.
-                    BasicTextField(code, onValueChange as Function1<*, *>, fillWidth, enabled, textStyle, keyboardOptions, keyboardActions, true, 0, 0, null, null, null, cursorBrush, null, composer,
-                        102236592, 0, 48656)
+                    @Suppress("UNCHECKED_CAST")
+                    composer.compose {
+                        BasicTextField(
+                            code, onValueChange as (String) -> Unit, fillWidth, enabled,
+                            textStyle = textStyle, keyboardOptions = keyboardOptions, keyboardActions = keyboardActions,
+                            singleLine = true, cursorBrush = cursorBrush,
+                        )
+                    }
                     composer.endNode()
                 }
                 return Unit
             }
             5 -> {
-                val launchState = captured1 as a4.b0_2
+                val launchState = captured1 as NetworkMonitor
                 val controller = captured2 as RuStoreUpdateController
                 val activity = captured3 as MainActivity
                 val app = captured4 as MiraApp
@@ -481,29 +551,39 @@ class ScreenContentLambda(
                     // slots stay together. A missing ViewModelStoreOwner fails at once with an
                     // error instead of yielding a null model.
                     composer.startReplaceableGroup(1729797275)
-                    val chatOwner = h4.b_2.a(composer)
+                    var chatOwnerOrNull: ViewModelStoreOwner? = null
+                    composer.compose { chatOwnerOrNull = LocalViewModelStoreOwner.current }
+                    val chatOwner = chatOwnerOrNull
                         ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                    val chatExtras = chatOwner.defaultViewModelCreationExtras
+                    val chatExtras = creationExtras(chatOwner)
                     // The chat model is requested with no factory and the login model with one
                     // built from the app object; both use the owner's default creation extras.
-                    val chatModel = i7.a_2.I(ChatViewModel::class, chatOwner, null, chatExtras, composer)
+                    var chatModel: Any? = null
+                    composer.compose { chatModel = viewModel(ChatViewModel::class, chatOwner, null, null, chatExtras) }
                     composer.endReplaceableGroup()
                     val chatViewModel = chatModel as ChatViewModel
                     val loginFactory = LoginViewModelFactory(app)
                     composer.startReplaceableGroup(1729797275)
-                    val loginOwner = h4.b_2.a(composer)
+                    var loginOwnerOrNull: ViewModelStoreOwner? = null
+                    composer.compose { loginOwnerOrNull = LocalViewModelStoreOwner.current }
+                    val loginOwner = loginOwnerOrNull
                         ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                    val loginExtras = loginOwner.defaultViewModelCreationExtras
-                    val loginModel = i7.a_2.I(LoginViewModel::class, loginOwner, loginFactory, loginExtras, composer)
+                    val loginExtras = creationExtras(loginOwner)
+                    var loginModel: Any? = null
+                    composer.compose { loginModel = viewModel(LoginViewModel::class, loginOwner, null, loginFactory, loginExtras) }
                     composer.endReplaceableGroup()
                     val loginViewModel = loginModel as LoginViewModel
                     // Four holders are observed: the chat UI state, the launch flag, the update
                     // banner state and the activity's pending intent. Each is read through .value
                     // below.
-                    val uiState = r8.l_2.J(chatViewModel.stateFlow, composer)
-                    val launchFlag = r8.l_2.J(launchState.c as StateFlow<*>, composer)
-                    val updateState = r8.l_2.J(controller.state, composer)
-                    val intentState = r8.l_2.J(activity.pendingIntent, composer)
+                    lateinit var uiState: State<AppUiState>
+                    composer.compose { uiState = chatViewModel.uiState.collectAsState() }
+                    lateinit var launchFlag: State<*>
+                    composer.compose { launchFlag = (launchState.online as StateFlow<*>).collectAsState() }
+                    lateinit var updateState: State<RuStoreUpdateBannerState>
+                    composer.compose { updateState = controller.state.collectAsState() }
+                    lateinit var intentState: State<Intent?>
+                    composer.compose { intentState = activity.pendingIntent.collectAsState() }
                     val flagValue = launchFlag.value as Boolean
                     // Every effect below follows one pattern. The effect object is remembered,
                     // keyed on the model or activity and the observed holder, then passed along
@@ -512,55 +592,58 @@ class ScreenContentLambda(
                     val flagInvalid = composer.changedInstance(chatViewModel) or composer.changed(launchFlag)
                     var flagEffect = composer.rememberedValue()
                     if (flagInvalid || flagEffect === Composer.Empty) {
-                        flagEffect = StateSyncEffect(chatViewModel, launchFlag, null, 1)
+                        flagEffect = StateUpdateCoroutine(chatViewModel, launchFlag, null, 1)
                         composer.updateRememberedValue(flagEffect)
                     }
-                    s0.d_2.f(flagEffect as Function2<*, *, *>, flagValue, composer)
+                    launchEffect(composer, flagValue, flagEffect)
                     val bannerState = updateState.value as RuStoreUpdateBannerState
                     val bannerInvalid = composer.changedInstance(chatViewModel) or composer.changed(updateState)
                     var bannerEffect = composer.rememberedValue()
                     if (bannerInvalid || bannerEffect === Composer.Empty) {
-                        bannerEffect = StateSyncEffect(chatViewModel, updateState, null, 2)
+                        bannerEffect = StateUpdateCoroutine(chatViewModel, updateState, null, 2)
                         composer.updateRememberedValue(bannerEffect)
                     }
-                    s0.d_2.f(bannerEffect as Function2<*, *, *>, bannerState, composer)
+                    launchEffect(composer, bannerState, bannerEffect)
                     // Only the auth status is taken from the UI state as this effect's value, so
                     // other UI state changes leave that value the same.
-                    val authStatus = (uiState.value as ChatUiState).authStatus
+                    val authStatus = (uiState.value as AppUiState).stage
                     val authInvalid = composer.changed(uiState) or composer.changedInstance(activity)
                     var authEffect = composer.rememberedValue()
                     if (authInvalid || authEffect === Composer.Empty) {
-                        authEffect = ActivityEffectLambda(activity, uiState, null, 7)
+                        authEffect = AppTaskCoroutine(activity, uiState, null, 7)
                         composer.updateRememberedValue(authEffect)
                     }
-                    s0.d_2.f(authEffect as Function2<*, *, *>, authStatus, composer)
+                    launchEffect(composer, authStatus, authEffect)
                     val intent = intentState.value as Intent?
                     val intentInvalid = composer.changed(intentState) or composer.changedInstance(activity) or composer.changedInstance(chatViewModel)
                     // The intent effect is keyed on three inputs, and all three changed calls run
                     // because each owns a slot.
                     var intentEffect = composer.rememberedValue()
                     if (intentInvalid || intentEffect === Composer.Empty) {
-                        intentEffect = IntentEffectLambda(activity, chatViewModel, intentState, null)
+                        intentEffect = DeepLinkCollector(activity, chatViewModel, intentState)
                         composer.updateRememberedValue(intentEffect)
                     }
-                    s0.d_2.f(intentEffect as Function2<*, *, *>, intent, composer)
+                    composer.compose { LaunchedEffect(intent) { (intentEffect as DeepLinkCollector).update() } }
                     // The lifecycle owner comes from the composition local, so a different owner
                     // higher in the tree leads to a new lifecycle callback.
                     val lifecycleOwner = composer.consume(LocalLifecycleOwner)
                     val lifecycleInvalid = composer.changedInstance(chatViewModel) or composer.changedInstance(controller) or composer.changedInstance(lifecycleOwner)
                     var lifecycleEffect = composer.rememberedValue()
                     if (lifecycleInvalid || lifecycleEffect === Composer.Empty) {
-                        lifecycleEffect = AccountActionLambda(lifecycleOwner, chatViewModel, controller, 2)
+                        lifecycleEffect = ActionDispatcher(lifecycleOwner, chatViewModel, controller, 2)
                         composer.updateRememberedValue(lifecycleEffect)
                     }
                     // The owner and the remembered lifecycle callback, which captures the chat
                     // model and the update controller, are passed together.
-                    s0.d_2.c(lifecycleOwner, lifecycleEffect as Function1<*, *>, composer)
+                    @Suppress("UNCHECKED_CAST")
+                    composer.compose { DisposableEffect(lifecycleOwner, lifecycleEffect as DisposableEffectScope.() -> DisposableEffectResult) }
                     // The theme mode is read again from the UI state on each pass. The main
                     // content lambda receives the UI state holder, not a snapshot, so it reads the
                     // latest value itself.
-                    AppTheme((uiState.value as ChatUiState).settings.themeMode,
-                        a1.e_2.b(705332785, MainContentLambda(uiState, loginViewModel, chatViewModel, activity, controller), composer), composer, 48)
+                    val mainContent = composableLambda(composer, 705332785, true, MainContentLambda(uiState, loginViewModel, chatViewModel, activity, controller))
+                    val themeMode = (uiState.value as AppUiState).settings.theme
+                    @Suppress("UNCHECKED_CAST")
+                    composer.compose { AppTheme(themeMode, mainContent as @Composable () -> Unit) }
                 }
                 return Unit
             }
@@ -577,7 +660,7 @@ class ScreenContentLambda(
                     // The UI state is read once into a snapshot for MainScreen. The callbacks are
                     // remembered so MainScreen gets the same instances across passes unless the
                     // activity or controller changes.
-                    val state = uiState.value as ChatUiState
+                    val state = uiState.value as AppUiState
                     val activityChanged = composer.changedInstance(activity)
                     var onActivityAction = composer.rememberedValue()
                     if (activityChanged || onActivityAction === Composer.Empty) {
@@ -601,23 +684,38 @@ class ScreenContentLambda(
                     }
                     // MainScreen gets the snapshot, the chat model and the three remembered
                     // callbacks.
-                    MainScreen(state, chatViewModel, onActivityAction as Function1<*, *>, onUpdateClick as Function0<*>, onUpdateDismiss as Function0<*>, composer, 0)
+                    @Suppress("UNCHECKED_CAST")
+                    composer.compose {
+                        MainScreen(state, chatViewModel, onActivityAction as (Any?) -> Unit, onUpdateClick as () -> Unit, onUpdateDismiss as () -> Unit)
+                    }
                 }
                 return Unit
             }
             else -> {
-                val authStatus = captured1 as AuthStatus
+                val authStatus = captured1 as AuthState
                 val title = captured2 as String
                 val content = captured3 as ComposableLambda
                 val secondContent = captured4 as ComposableLambda
                 @Suppress("NAME_SHADOWING")
                 val composer = composer as Composer
                 // There is no skip check here, so the root content is always called. The incoming
-                // change bits are not used; a fixed flag value goes through updateChangedFlags
-                // instead.
-                UriSafety.RootContent(authStatus, title, content, secondContent, composer, updateChangedFlags(3457))
+                // change bits are not used.
+                @Suppress("UNCHECKED_CAST")
+                composer.compose {
+                    RootStageHost(authStatus, title, content as @Composable () -> Unit, secondContent as @Composable () -> Unit)
+                }
                 return Unit
             }
         }
     }
+}
+
+/** The owner's default creation extras, as viewModel() takes them. */
+private fun creationExtras(owner: ViewModelStoreOwner): CreationExtras =
+    (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+
+/** Runs a remembered effect object as the LaunchedEffect of [key]. */
+@Suppress("UNCHECKED_CAST")
+private fun launchEffect(composer: Composer, key: Any?, effect: Any?) {
+    composer.compose { LaunchedEffect(key, effect as suspend CoroutineScope.() -> Unit) }
 }

@@ -1,12 +1,14 @@
 /*
  * A single callback object whose behaviour is chosen by the kind field: kind 0 submits a prompt
- * text, kind 1 routes an event to one of three optional handlers, and any other kind attaches a
- * lifecycle observer. The three Object fields are cast differently in each branch, so the
+ * text, kind 1 routes an image painter state to one of three optional handlers (loading, success,
+ * error), and any other kind attaches a lifecycle observer. The three Object fields are cast differently in each branch, so the
  * constructor and kind used to build an instance must match the casts that invoke applies for that
  * kind.
  */
 package app.ui.settings;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.chat.AppUiState;
@@ -14,30 +16,21 @@ import app.chat.ChatViewModel;
 
 import app.layout.BalanceNotifier;
 
-import core.Unit;
-
-import events.Drawable2;
-import events.IgnoredEvent;
-import events.PrimaryEvent;
-import events.SecondaryEvent;
-import events.TertiaryEvent;
-
-import functions.ComposeLambda1;
+import coil3.compose.AsyncImagePainter;
 
 import java.util.Set;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import observers.LifecycleCallback;
 
 import ru.talbenex.app.MainActivity;
 import ru.talbenex.app.data.update.RuStoreUpdateController;
 
-import runtime.MutableValueState;
-import runtime.ValueState;
-
-import util.ChatErrorReporter;
-import util.StringUtils;
-
-public final class ActionDispatcher implements ComposeLambda1 {
+public final class ActionDispatcher implements Function1 {
     /**
      * Selects the branch in invoke. The three-handler constructor always sets 1, the general
      * constructor takes any value, and every value other than 0 and 1 falls to the default branch.
@@ -47,7 +40,7 @@ public final class ActionDispatcher implements ComposeLambda1 {
     public final Object secondary;
     public final Object tertiary;
 
-    public ActionDispatcher(ComposeLambda1 primary, ComposeLambda1 secondary, ComposeLambda1 tertiary) {
+    public ActionDispatcher(Function1 primary, Function1 secondary, Function1 tertiary) {
         this.kind = 1;
         this.primary = primary;
         this.secondary = secondary;
@@ -56,7 +49,7 @@ public final class ActionDispatcher implements ComposeLambda1 {
 
     /**
      * The argument order differs from the field order: secondary comes first and primary second.
-     * Kind 0 expects an AppUiState, a ComposeLambda1 and a MutableValueState here. Any other kind
+     * Kind 0 expects an AppUiState, a Function1 and a MutableState here. Any other kind
      * except 1 expects a LifecycleOwner, a ChatViewModel and a RuStoreUpdateController.
      */
     public ActionDispatcher(Object secondary, Object primary, Object tertiary, int kind) {
@@ -66,7 +59,7 @@ public final class ActionDispatcher implements ComposeLambda1 {
         this.tertiary = tertiary;
     }
 
-    @Override // functions.ComposeLambda1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object arg) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
@@ -76,37 +69,36 @@ public final class ActionDispatcher implements ComposeLambda1 {
         switch (kind) {
             case 0: {
                 AppUiState appState = (AppUiState) secondary;
-                ComposeLambda1 onSubmit = (ComposeLambda1) primary;
-                ValueState promptState = (MutableValueState) tertiary;
+                Function1 onSubmit = (Function1) primary;
+                State promptState = (MutableState) tertiary;
                 // The prompt is forwarded only when it is not blank and no promo request is busy.
                 // Otherwise the call does nothing and still returns Unit.
-                if (!StringUtils.isBlank((String) promptState.getValue()) && !appState.promoBusy) {
+                if (!StringsKt.isBlank((String) promptState.getValue()) && !appState.getPromoBusy()) {
                     onSubmit.invoke((String) promptState.getValue());
                 }
                 return unit;
             }
             case 1: {
-                ComposeLambda1 onPrimary = (ComposeLambda1) primary;
-                ComposeLambda1 onSecondary = (ComposeLambda1) secondary;
-                ComposeLambda1 onTertiary = (ComposeLambda1) tertiary;
-                final Drawable2 event = (Drawable2) arg;
+                Function1 onPrimary = (Function1) primary;
+                Function1 onSecondary = (Function1) secondary;
+                Function1 onTertiary = (Function1) tertiary;
+                final AsyncImagePainter.State event = (AsyncImagePainter.State) arg;
                 // Event types are tested in a fixed order, and a matching handler that is null is
                 // skipped, so an event with no handler is dropped without error.
-                if (event instanceof PrimaryEvent) {
+                if (event instanceof AsyncImagePainter.State.Loading) {
                     if (onPrimary != null) {
                         onPrimary.invoke(event);
                     }
-                } else if (event instanceof SecondaryEvent) {
+                } else if (event instanceof AsyncImagePainter.State.Success) {
                     if (onSecondary != null) {
                         onSecondary.invoke(event);
                     }
-                } else if (event instanceof TertiaryEvent) {
+                } else if (event instanceof AsyncImagePainter.State.Error) {
                     if (onTertiary != null) {
                         onTertiary.invoke(event);
                     }
-                } else if (!(event instanceof IgnoredEvent)) {
-                    ChatErrorReporter.reportUnhandled();
-                    unit = null;
+                } else if (!(event instanceof AsyncImagePainter.State.Empty)) {
+                    throw new NoWhenBranchMatchedException();
                 }
                 return unit;
             }

@@ -17,7 +17,7 @@ import androidx.compose.runtime.currentComposer
 import app.avatar.AvatarFromUriLambda
 import app.avatar.ImageLoader
 import app.avatar.PreparedAttachment
-import app.chat.AuthState as AuthStatus
+import app.chat.AuthState
 import app.chat.ChatViewModel
 import app.chat.ScreenContentLambda
 import connectivity.NetworkCallbackImpl
@@ -152,7 +152,7 @@ class MainActivity : ComponentActivity() {
                 val agentId = openAgentId.toString()
                 val state = viewModel.state.value
                 // Если чат уже есть в списке — открываем сразу, иначе запоминаем id
-                if (state.stage == AuthStatus.AUTHENTICATED && state.chats.any { it.id == agentId }) {
+                if (state.stage == AuthState.AUTHENTICATED && state.chats.any { it.id == agentId }) {
                     // For example, with extra 42, an authenticated user and a chat with id "42" in
                     // the list, that chat opens. Otherwise "42" is kept in selectedModelId.
                     viewModel.selectModel(agentId)

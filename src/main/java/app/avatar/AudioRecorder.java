@@ -9,12 +9,11 @@ import android.media.AudioRecord;
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import s7.p1_2;
+import kotlinx.coroutines.Job;
 
 public final class AudioRecorder {
-    public static final AudioRecorderCompanion Companion = new AudioRecorderCompanion();
     public AudioRecord audioRecord;
-    public p1_2 recordingJob;
+    public Job recordingJob;
     public long startTimeMillis;
     public final AtomicBoolean recording = new AtomicBoolean(false);
     public final ByteArrayOutputStream pcmBuffer = new ByteArrayOutputStream();

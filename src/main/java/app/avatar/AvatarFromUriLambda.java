@@ -27,7 +27,7 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class AvatarFromUriLambda extends SuspendLambda implements Function2 {
+public final class AvatarFromUriLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object L$0;
    // 0 — квадратный аватар 160x160, 1 — уменьшенное фото с именем файла
    public final int kind;

@@ -1,22 +1,19 @@
 /*
  * Resume frame for ImageLoader.extractPdfText: each resume stores the value, sets the sign bit of
  * label, calls that method again with null arguments and this frame, and wraps any result other
- * than COROUTINE_SUSPENDED in k.
+ * than COROUTINE_SUSPENDED as a Result.
  */
 package app.avatar;
 
-import t6.k;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.coroutine.a_2;
-
-import z6.c_2;
-
-public final class AvatarStepTwoContinuation extends c_2 {
+public final class AvatarStepTwoContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final ImageLoader this$0;
 
-   public AvatarStepTwoContinuation(ImageLoader loader, c_2 completion) {
+   public AvatarStepTwoContinuation(ImageLoader loader, ContinuationImpl completion) {
       super(completion);
       this.this$0 = loader;
    }
@@ -26,6 +23,6 @@ public final class AvatarStepTwoContinuation extends c_2 {
       this.result = value;
       this.label |= Integer.MIN_VALUE;
       value = this.this$0.extractPdfText(null, null, this);
-      return value == a_2.COROUTINE_SUSPENDED ? value : new k(value);
+      return value == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? value : ResultBox.boxResult(value);
    }
 }

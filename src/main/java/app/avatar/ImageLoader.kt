@@ -25,6 +25,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 class ImageLoader {
+    @JvmName("extractDocumentText")
     suspend fun extractDocumentText(context: Context, uri: Uri): Result<String> =
         withContext(Dispatchers.IO) {
             // A null stream from the resolver makes checkNotNull throw, and runCatching turns that
@@ -36,6 +37,7 @@ class ImageLoader {
             }
         }
 
+    @JvmName("extractPdfText")
     suspend fun extractPdfText(context: Context, uri: Uri): Result<String> =
         withContext(Dispatchers.IO) {
             // Same body as extractDocumentText, so the content is decoded as UTF-8 text without
@@ -47,6 +49,7 @@ class ImageLoader {
             }
         }
 
+    @JvmName("extractPageImage")
     suspend fun extractPageImage(context: Context, uri: Uri): Result<Bitmap> =
         withContext(Dispatchers.IO) {
             runCatching {
@@ -61,6 +64,7 @@ class ImageLoader {
             }
         }
 
+    @JvmName("downloadImage")
     suspend fun downloadImage(context: Context, url: String, client: OkHttpClient): Result<Pair<ByteArray, String>?> =
         withContext(Dispatchers.IO) {
             // Everything fetchImage throws, including IllegalArgumentException from bad base64,
@@ -98,6 +102,7 @@ class ImageLoader {
             "application/octet-stream",
         )
 
+        @JvmStatic
         fun applyExifRotation(context: Context, uri: Uri, bitmap: Bitmap): Bitmap {
             // Any failure or a null stream falls back to ORIENTATION_NORMAL, so a bitmap whose
             // EXIF data cannot be read is returned unrotated.
@@ -140,6 +145,7 @@ class ImageLoader {
         }
 
         /** Loads image bytes from a data: URL or a remote URL and detects their MIME type. */
+        @JvmStatic
         fun fetchImage(url: String, client: OkHttpClient): Pair<ByteArray, String>? {
             var url = url
             if (url.startsWith("data:", ignoreCase = true)) {
@@ -283,6 +289,7 @@ class ImageLoader {
             }
         }
 
+        @JvmStatic
         fun queryDisplayName(context: Context, uri: Uri): String? {
             return runCatching {
                 // Projects only the "_display_name" column, the value of

@@ -2,8 +2,8 @@
  * Coroutine body that runs one of two tasks, chosen by branch. Branch 0 downloads an image with
  * ImageLoader.fetchImage, picks a file extension from the MIME type, and writes the file into
  * Pictures/AiChat. Before Android Q it writes a file directly and requests a media scan; from Q on
- * it writes through a pending MediaStore entry. Branch 0 returns a t6.k wrapping either a status
- * string or a t6.j_2 that holds the failure. Branch 1 starts two child coroutines on its scope.
+ * it writes through a pending MediaStore entry. Branch 0 returns a Result holding either a status
+ * string or the failure. Branch 1 starts two child coroutines on its scope.
  * create copies the three arguments into a new instance that keeps the scope value, and invoke
  * runs that instance at once.
  */
@@ -18,43 +18,47 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.compose.foundation.text.TextDragObserver;
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
+import androidx.compose.ui.input.pointer.PointerInputScope;
+
 import app.async.AsyncLambda;
-
-import h0.k1_2;
-import h0.m0;
-
-import j8.s_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import l0.d1_2;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-import s7.a0_2;
-import s7.y_2;
-import s7.z_2;
+import okhttp3.OkHttpClient;
 
-import t6.w_2;
-
-import x1.x_2;
-
-public final class MediaSaveCoroutine extends z6.i_2 implements g7.e_2 {
+public final class MediaSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object firstArg;
     public final Object secondArg;
     public final Object thirdArg;
     /**
-     * Set by create from its value argument; invokeSuspend reads it as the s7.y_2 scope.
+     * Set by create from its value argument; invokeSuspend reads it as the CoroutineScope.
      */
     public Object scope;
     /**
-     * Arguments are cast according to branch. For 0 they must be String, s_2 and Context; for any
-     * other value they must be x_2, k1_2 and d1_2, or a ClassCastException follows.
+     * Arguments are cast according to branch. For 0 they must be String, OkHttpClient and Context;
+     * for any other value they must be PointerInputScope, TextDragObserver and
+     * TextFieldSelectionManager, or a ClassCastException follows.
      */
     public final int branch;
 
     // === Constructors ===
-    public MediaSaveCoroutine(Object firstArg, Object secondArg, Object thirdArg, x6.c_2 continuation, int branch) {
+    public MediaSaveCoroutine(Object firstArg, Object secondArg, Object thirdArg, Continuation continuation, int branch) {
         super(2, continuation);
         this.branch = branch;
         this.firstArg = firstArg;
@@ -63,15 +67,15 @@ public final class MediaSaveCoroutine extends z6.i_2 implements g7.e_2 {
     }
 
     @Override
-    public final x6.c_2 create(Object value, x6.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         switch (branch) {
             case 0: {
-                MediaSaveCoroutine copy = new MediaSaveCoroutine((String) firstArg, (s_2) secondArg, (Context) thirdArg, continuation, 0);
+                MediaSaveCoroutine copy = new MediaSaveCoroutine((String) firstArg, (OkHttpClient) secondArg, (Context) thirdArg, continuation, 0);
                 copy.scope = value;
                 return copy;
             }
             default: {
-                MediaSaveCoroutine copy = new MediaSaveCoroutine((x_2) firstArg, (k1_2) secondArg, (d1_2) thirdArg, continuation, 1);
+                MediaSaveCoroutine copy = new MediaSaveCoroutine((PointerInputScope) firstArg, (TextDragObserver) secondArg, (TextFieldSelectionManager) thirdArg, continuation, 1);
                 copy.scope = value;
                 return copy;
             }
@@ -84,10 +88,10 @@ public final class MediaSaveCoroutine extends z6.i_2 implements g7.e_2 {
             case 0:
                 // Branch 0 returns whatever invokeSuspend returns, while branch 1 discards that
                 // result and returns unit.
-                return ((MediaSaveCoroutine) create((y_2) p1, (x6.c_2) p2)).invokeSuspend(w_2.a);
+                return ((MediaSaveCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
             default:
-                MediaSaveCoroutine obj = (MediaSaveCoroutine) create((y_2) p1, (x6.c_2) p2);
-                w_2 unit = w_2.a;
+                MediaSaveCoroutine obj = (MediaSaveCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+                Unit unit = Unit.INSTANCE;
                 obj.invokeSuspend(unit);
                 return unit;
         }
@@ -97,25 +101,25 @@ public final class MediaSaveCoroutine extends z6.i_2 implements g7.e_2 {
     public final Object invokeSuspend(Object raw) {
         switch (branch) {
             case 0: {
-                y_2 scope = (y_2) this.scope;
-                t6.a_2.f(raw);
+                CoroutineScope scope = (CoroutineScope) this.scope;
+                ResultKt.throwOnFailure(raw);
 
                 String url = (String) this.firstArg;
-                s_2 client = (s_2) this.secondArg;
+                OkHttpClient client = (OkHttpClient) this.secondArg;
                 Context context = (Context) this.thirdArg;
 
                 Object outcome;
                 try {
-                    t6.i_2 result = ImageLoader.fetchImage(url, client);
-                    byte[] bytes = (byte[]) result.a;
-                    String mime = (String) result.b;
+                    Pair result = ImageLoader.fetchImage(url, client);
+                    byte[] bytes = (byte[]) result.getFirst();
+                    String mime = (String) result.getSecond();
 
                     // The checks run in the order gif, webp, then jpeg or jpg, and png is used
                     // when none passes. For example, a MIME type that passes only the jpeg check
                     // gives "jpg".
-                    String ext = p7.l_2.U(mime, "gif", true) ? "gif" :
-                            p7.l_2.U(mime, "webp", true) ? "webp" :
-                                    p7.l_2.U(mime, "jpeg", true) || p7.l_2.U(mime, "jpg", true) ? "jpg" : "png";
+                    String ext = StringsKt.contains(mime, "gif", true) ? "gif" :
+                            StringsKt.contains(mime, "webp", true) ? "webp" :
+                                    StringsKt.contains(mime, "jpeg", true) || StringsKt.contains(mime, "jpg", true) ? "jpg" : "png";
 
                     String fileName = "AiChat_" + System.currentTimeMillis() + "." + ext;
 
@@ -126,7 +130,7 @@ public final class MediaSaveCoroutine extends z6.i_2 implements g7.e_2 {
                         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "AiChat");
                         // The mkdirs result is ignored. If the directory is missing, the
                         // FileOutputStream constructor throws, and the catch below turns that into
-                        // the t6.j_2 failure.
+                        // the failure.
                         dir.mkdirs();
                         File file = new File(dir, fileName);
                         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -169,28 +173,28 @@ public final class MediaSaveCoroutine extends z6.i_2 implements g7.e_2 {
                     outcome = "Сохранено в Галерею: " + fileName;
                 } catch (Throwable e) {
                     // Anything thrown inside the try, including the IllegalStateExceptions above,
-                    // is returned as a t6.j_2 instead of propagating.
-                    outcome = new t6.j_2(e);
+                    // is returned as a failure instead of propagating.
+                    outcome = ResultKt.createFailure(e);
                 }
-                return new t6.k(outcome);
+                return ResultBox.boxResult(outcome);
             }
 
             default: {
-                y_2 scope = (y_2) this.scope;
-                t6.a_2.f(raw);
+                CoroutineScope scope = (CoroutineScope) this.scope;
+                ResultKt.throwOnFailure(raw);
 
-                x_2 source = (x_2) this.firstArg;
-                k1_2 target = (k1_2) this.secondArg;
-                d1_2 callback = (d1_2) this.thirdArg;
+                PointerInputScope source = (PointerInputScope) this.firstArg;
+                TextDragObserver target = (TextDragObserver) this.secondArg;
+                TextFieldSelectionManager callback = (TextFieldSelectionManager) this.thirdArg;
 
-                // Both calls pass z_2.UNDISPATCHED and share this scope. The first receives source
-                // and target through m0, and the second receives source and callback through
-                // AsyncLambda with tag 11.
-                a0_2.u(scope, null, z_2.UNDISPATCHED, new m0(source, target, null, 0), 1);
-                a0_2.u(scope, null, z_2.UNDISPATCHED, new AsyncLambda(source, callback, null, 11), 1);
+                // Both calls pass CoroutineStart.UNDISPATCHED and share this scope. The first
+                // receives source and target through AsyncLambda with tag 0, and the second
+                // receives source and callback through AsyncLambda with tag 11.
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, new AsyncLambda(source, target, null, 0));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, new AsyncLambda(source, callback, null, 11));
 
                 // Returns unit straight after both starts, without waiting on either child.
-                return w_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

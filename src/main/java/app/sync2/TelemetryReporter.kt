@@ -87,13 +87,13 @@ object TelemetryReporter {
 
         val payload = DeviceTelemetryRequest(
             installId = installId,
-            androidVersion = Build.VERSION.RELEASE
+            osVersion = Build.VERSION.RELEASE
                 .orEmpty(),
-            deviceManufacturer = Build.MANUFACTURER
+            deviceVendor = Build.MANUFACTURER
                 .orEmpty(),
             deviceModel = Build.MODEL
                 .orEmpty(),
-            cpuAbi = Build.SUPPORTED_ABIS
+            cpuArch = Build.SUPPORTED_ABIS
                 .firstOrNull()
                 .orEmpty(),
             cpuCores = Runtime.getRuntime()
@@ -101,10 +101,10 @@ object TelemetryReporter {
                 .coerceAtLeast(
                     1
                 ),
-            memoryGb = totalMemoryGb,
-            screenResolution = "${metrics.widthPixels}x${metrics.heightPixels}",
-            screenDpi = metrics.densityDpi,
-            deviceLanguage = Locale.getDefault()
+            ramGb = totalMemoryGb,
+            screenRes = "${metrics.widthPixels}x${metrics.heightPixels}",
+            dpi = metrics.densityDpi,
+            locale = Locale.getDefault()
                 .toLanguageTag(),
             timezone = TimeZone.getDefault()
                 .id

@@ -48,14 +48,14 @@ class MiraRuStoreMessagingService : RuStoreMessagingService() {
 
         val app = application as? MiraApp ?: return
         // Without a session cookie only the local save happens and no server sync is attempted.
-        if (!PersistentCookieJar.hasSessionCookie(app.apiClient.cookieJar)) return
+        if (!PersistentCookieJar.hasSessionCookie(app.apiClient.tokenStore)) return
         serviceScope.launch {
             // Give up after 8s; the token is already saved locally.
             withTimeout(8_000L) {
                 // Prefer the cached user id, fall back to the profile from the server.
                 val cachedUserId = runCatching {
                     val cacheStore = app.cacheStore
-                    withContext(Dispatchers.IO) { cacheStore.read() }
+                    withContext(Dispatchers.IO) { cacheStore.load() }
                 }.getOrNull()?.userId?.takeIf { it.isNotBlank() }
                 // A blank cached id is dropped by takeIf, so the profile request runs instead. If
                 // that also fails, the block exits without syncing.

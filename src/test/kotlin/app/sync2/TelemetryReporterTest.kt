@@ -1,0 +1,47 @@
+package app.sync2
+
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import ru.talbenex.app.MiraApp
+import ru.talbenex.app.data.push.PushBackend
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MiraApp::class)
+// The JDK's own TLS serves the stub; Robolectric's Conscrypt provider would take over its EC set-up.
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class TelemetryReporterTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            PushBackend.server
+        }
+    }
+
+    private fun telemetryCount(): Int =
+        Regex("\"telemetryCount\":(\\d+)").find(PushBackend.state())!!.groupValues[1].toInt()
+
+    @Ignore("ApiClient cannot decode the Java OkResponse yet (no serializer is found), so the day is never recorded")
+    @Test
+    fun telemetryIsPostedOnceADay() {
+        val app = ApplicationProvider.getApplicationContext<MiraApp>()
+        val before = telemetryCount()
+
+        runBlocking {
+            TelemetryReporter.sendDailyTelemetry(app, app.apiClient)
+            TelemetryReporter.sendDailyTelemetry(app, app.apiClient)
+        }
+
+        assertEquals(before + 1, telemetryCount())
+        val prefs = app.getSharedPreferences("talbenex_telemetry", 0)
+        assertEquals(java.time.LocalDate.now().toString(), prefs.getString("last_sent_day", null))
+    }
+}

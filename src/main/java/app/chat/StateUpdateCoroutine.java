@@ -29,7 +29,7 @@ import ru.talbenex.app.data.update.RuStoreUpdateBannerState;
 /**
  * The arity of 2 passed to super matches the (scope, continuation) pair that invoke receives.
  */
-public final class StateUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class StateUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final ChatViewModel content;
     public final State state;

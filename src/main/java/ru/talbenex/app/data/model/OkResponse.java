@@ -18,11 +18,13 @@ import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 
+@Serializable(with = OkResponse.$serializer.class)
 public final class OkResponse {
    public static final OkResponse.Companion Companion = new OkResponse.Companion();
    public final boolean ok;
@@ -59,7 +61,7 @@ public final class OkResponse {
    }
 
    @Deprecated
-   public static final class $serializer implements GeneratedSerializer {
+   public static final class $serializer implements GeneratedSerializer<OkResponse> {
       public static final OkResponse.$serializer INSTANCE = new OkResponse.$serializer();
       private static final SerialDescriptor descriptor;
       public static final int $stable = 8;
@@ -114,11 +116,6 @@ public final class OkResponse {
       }
 
       @Override
-      public void serialize(Encoder encoder, Object value) {
-         this.serialize(encoder, (OkResponse)value);
-      }
-
-      @Override
       public SerialDescriptor getDescriptor() {
          return descriptor;
       }
@@ -127,6 +124,7 @@ public final class OkResponse {
        * Example: ok=true is always written, while ok=false is written only when defaults are
        * requested. Decoding the empty result gives ok=false again.
        */
+      @Override
       public void serialize(Encoder encoder, OkResponse value) {
          boolean ok = value.ok;
          SerialDescriptor desc = descriptor;

@@ -21,12 +21,14 @@ import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 
 
+@Serializable(with = VerifyBalanceResponse.$serializer.class)
 public final class VerifyBalanceResponse {
    public static final VerifyBalanceResponse.Companion Companion = new VerifyBalanceResponse.Companion();
    public final double balance;
@@ -85,7 +87,7 @@ public final class VerifyBalanceResponse {
    }
 
    @Deprecated
-   public static final class $serializer implements GeneratedSerializer {
+   public static final class $serializer implements GeneratedSerializer<VerifyBalanceResponse> {
       public static final VerifyBalanceResponse.$serializer INSTANCE = new VerifyBalanceResponse.$serializer();
       private static final SerialDescriptor descriptor;
       public static final int $stable = 8;
@@ -157,15 +159,11 @@ public final class VerifyBalanceResponse {
       }
 
       @Override
-      public void serialize(Encoder encoder, Object value) {
-         this.serialize(encoder, (VerifyBalanceResponse)value);
-      }
-
-      @Override
       public SerialDescriptor getDescriptor() {
          return descriptor;
       }
 
+      @Override
       public void serialize(Encoder encoder, VerifyBalanceResponse value) {
          double balance = value.balance;
          int credited = value.credited;

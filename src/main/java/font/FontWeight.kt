@@ -11,10 +11,10 @@ package font
 class FontWeight(val weight: Int) : Comparable<FontWeight> {
 
     init {
-        // The range is inclusive, so 1 and 1000 pass, while 0 or 1001 send the message to
-        // p7.e_2.f.
+        // The range is inclusive, so 1 and 1000 pass, while 0 or 1001 throw
+        // IllegalArgumentException with the message.
         if (weight !in (1..1000)) {
-            p7.e_2.f("Font weight can be in range [1, 1000]. Current value: $weight")
+            throw IllegalArgumentException("Font weight can be in range [1, 1000]. Current value: $weight")
         }
     }
 

@@ -5,6 +5,8 @@
  */
 package font
 
+import androidx.compose.ui.text.font.FontFamily
+
 /**
  * Class representing a font request for
  * [Typeface]. Contains all data to satisfy a font request for

@@ -1,12 +1,8 @@
 /*
- * Exposes the internal kotlinx.coroutines semaphore segment constructor as a function of id and
+ * Exposes the semaphore segment constructor as a function of id and
  * previous segment, with a fixed 0 third argument.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.semaphore
-
-import kotlinx.coroutines.sync.SemaphoreSegment
 
 // Creates the segment that follows the given one in a semaphore's waiter queue.
 object CreateSegmentFunctionCopy :

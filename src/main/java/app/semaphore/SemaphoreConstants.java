@@ -1,18 +1,17 @@
 /*
  * Shared segment size, spin limit and named marker objects; both sizes are fixed once at class
- * initialization from b_2.l with a number and a key string.
+ * initialization from a system property with a default number and a key string.
  */
 package app.semaphore;
 
-import a4.u_2;
-
-import x7.b_2;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.SystemPropsKt;
 
 public abstract class SemaphoreConstants {
-    public static final int MAX_SPIN_CYCLES = b_2.l(100, 12, "kotlinx.coroutines.semaphore.maxSpinCycles");
-    public static final u_2 PERMIT = new u_2("PERMIT", 1);
-    public static final u_2 TAKEN = new u_2("TAKEN", 1);
-    public static final u_2 BROKEN = new u_2("BROKEN", 1);
-    public static final u_2 CANCELLED = new u_2("CANCELLED", 1);
-    public static final int SEGMENT_SIZE = b_2.l(16, 12, "kotlinx.coroutines.semaphore.segmentSize");
+    public static final int MAX_SPIN_CYCLES = SystemPropsKt.systemProp("kotlinx.coroutines.semaphore.maxSpinCycles", 100, 1, Integer.MAX_VALUE);
+    public static final Symbol PERMIT = new Symbol("PERMIT");
+    public static final Symbol TAKEN = new Symbol("TAKEN");
+    public static final Symbol BROKEN = new Symbol("BROKEN");
+    public static final Symbol CANCELLED = new Symbol("CANCELLED");
+    public static final int SEGMENT_SIZE = SystemPropsKt.systemProp("kotlinx.coroutines.semaphore.segmentSize", 16, 1, Integer.MAX_VALUE);
 }

@@ -1,18 +1,16 @@
 /*
- * Holds SEGMENT_SIZE atomic slots on top of the r_2 base, which gets the id, the other segment and
- * the int; g() reports that same slot count.
+ * Holds SEGMENT_SIZE atomic slots on top of the Segment base, which gets the id, the other segment
+ * and the int; getNumberOfSlots() reports that same slot count.
  */
 package app.semaphore;
 
-import a4.u_2;
-
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import x6.g_2;
+import kotlin.coroutines.CoroutineContext;
 
-import x7.r_2;
+import kotlinx.coroutines.internal.Segment;
 
-public final class SemaphoreSegment extends r_2 {
+public final class SemaphoreSegment extends Segment<SemaphoreSegment> {
     public final AtomicReferenceArray slots;
 
     public SemaphoreSegment(long id, SemaphoreSegment semaphoreSegment, int i) {
@@ -20,20 +18,20 @@ public final class SemaphoreSegment extends r_2 {
         this.slots = new AtomicReferenceArray(SemaphoreConstants.SEGMENT_SIZE);
     }
 
-    @Override // x7.r_2
-    public final int g() {
+    @Override // kotlinx.coroutines.internal.Segment
+    public final int getNumberOfSlots() {
         return SemaphoreConstants.SEGMENT_SIZE;
     }
 
-    @Override // x7.r_2
-    public final void h(int i, g_2 context) {
-        // Slot i is set to CANCELLED before the inherited i() runs.
+    @Override // kotlinx.coroutines.internal.Segment
+    public final void onCancellation(int i, Throwable cause, CoroutineContext context) {
+        // Slot i is set to CANCELLED before the inherited onSlotCleaned() runs.
         this.slots.set(i, SemaphoreConstants.CANCELLED);
-        i();
+        onSlotCleaned();
     }
 
     @Override
     public final String toString() {
-        return "SemaphoreSegment[id=" + this.c + ", hashCode=" + hashCode() + ']';
+        return "SemaphoreSegment[id=" + this.id + ", hashCode=" + hashCode() + ']';
     }
 }

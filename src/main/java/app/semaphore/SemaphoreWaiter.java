@@ -1,10 +1,13 @@
 /*
- * SemaphoreNode subtype whose constructor only forwards its int upward.
+ * Semaphore subtype whose constructor only forwards its int upward, as the permit count, with no
+ * permits taken.
  */
 package app.semaphore;
 
-public final class SemaphoreWaiter extends SemaphoreNode {
+import kotlinx.coroutines.sync.SemaphoreAndMutexImpl;
+
+public final class SemaphoreWaiter extends SemaphoreAndMutexImpl {
     public SemaphoreWaiter(int i) {
-        super(i);
+        super(i, 0);
     }
 }

@@ -1,19 +1,25 @@
 /*
  * Base for controllers that decide whether a spec is held back by one constraint. Subclasses
  * report whether the spec has the constraint and whether the tracker's current value blocks it.
- * This class combines the two checks and returns a v7.c_2 built around an a5.g_2 block over this
- * controller.
+ * This class combines the two checks and returns a callback flow built around the track block over
+ * this controller.
  */
 package app.internal.dispatch;
 
-import e5.p_2;
+import androidx.work.Constraints;
+import androidx.work.impl.constraints.ConstraintsState;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.model.WorkSpec;
 
-import x6.h_2;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public abstract class BaseConstraintController implements ConstraintChecker {
-    public final c5.f_2 tracker;
+    public final ConstraintTracker tracker;
 
-    public BaseConstraintController(c5.f_2 tracker) {
+    public BaseConstraintController(ConstraintTracker tracker) {
         tracker.getClass();
         this.tracker = tracker;
     }
@@ -21,18 +27,18 @@ public abstract class BaseConstraintController implements ConstraintChecker {
     public abstract boolean isConstrainedValue(Object value);
 
     @Override
-    public final boolean isConstrained(p_2 spec) {
+    public final boolean isConstrained(WorkSpec spec) {
         // The && short-circuits, so the tracker is read only for specs that have the constraint.
-        return hasConstraint(spec) && isConstrainedValue(tracker.a());
+        return hasConstraint(spec) && isConstrainedValue(tracker.readSystemState());
     }
 
     @Override
-    public final v7.c_2 track(v4.e_2 context) {
+    public final Flow<ConstraintsState> track(Constraints context) {
         context.getClass();
-        a5.g_2 block = new a5.g_2(this, null, 2);
-        u7.a_2 mode = u7.a_2.SUSPEND;
-        h_2 dispatcher = h_2.a;
-        return new v7.c_2(block, dispatcher, -2, mode);
+        Function2 block = TrackBlockKt.trackBlock(this);
+        // callbackFlow runs the block with an empty context, the default buffer and a suspending
+        // overflow.
+        return FlowKt.callbackFlow(block);
     }
 
     public abstract int getConstraintType();

@@ -3,12 +3,16 @@
  */
 package app.internal.dispatch;
 
-import e5.p_2;
+import androidx.work.Constraints;
+import androidx.work.impl.constraints.ConstraintsState;
+import androidx.work.impl.model.WorkSpec;
+
+import kotlinx.coroutines.flow.Flow;
 
 public interface ConstraintChecker {
-    v7.c_2 track(v4.e_2 context);
+    Flow<ConstraintsState> track(Constraints context);
 
-    boolean hasConstraint(p_2 spec);
+    boolean hasConstraint(WorkSpec spec);
 
-    boolean isConstrained(p_2 specValue);
+    boolean isConstrained(WorkSpec specValue);
 }

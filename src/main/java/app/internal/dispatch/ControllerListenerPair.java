@@ -1,17 +1,28 @@
 /*
- * Immutable holder pairing a constraint controller with an r_2 listener so both travel as one
- * value.
+ * Immutable holder pairing a constraint controller with the producer scope of its track flow so both
+ * travel as one value. As the tracker's listener it sends ConstraintsNotMet with the controller's
+ * constraint type while the new value blocks, and ConstraintsMet otherwise.
  */
 package app.internal.dispatch;
 
-import u7.r_2;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.constraints.ConstraintsState;
 
-public final class ControllerListenerPair {
+import kotlinx.coroutines.channels.ProducerScope;
+
+public final class ControllerListenerPair implements ConstraintListener {
     public final BaseConstraintController controller;
-    public final r_2 listener;
+    public final ProducerScope listener;
 
-    public ControllerListenerPair(BaseConstraintController controller, r_2 listener) {
+    public ControllerListenerPair(BaseConstraintController controller, ProducerScope listener) {
         this.controller = controller;
         this.listener = listener;
+    }
+
+    @Override
+    public void onConstraintChanged(Object newValue) {
+        listener.getChannel().offer(controller.isConstrainedValue(newValue)
+                ? new ConstraintsState.ConstraintsNotMet(controller.getConstraintType())
+                : ConstraintsState.ConstraintsMet.INSTANCE);
     }
 }

@@ -1,33 +1,34 @@
 /*
- * Controller for specs whose spec.j.a equals 5. Such a spec is blocked unless the tracker's j_2
- * snapshot has both a and c set, and the controller always reports constraint type 7.
+ * Controller for specs that require a metered network. Such a spec is blocked unless the tracker's
+ * NetworkState snapshot is both connected and metered, and the controller always reports
+ * constraint type 7.
  */
 package app.internal.dispatch;
 
-import app.async.j_2;
-
-import e5.p_2;
-
-import v4.w_2;
+import androidx.work.Logger;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.model.WorkSpec;
 
 public final class NetworkMeteredController extends BaseConstraintController {
     public final int constraintType;
 
     static {
-        // Runs once when the class loads, passing the tag string to w_2.d.
-        w_2.d("NetworkMeteredCtrlr");
+        // Runs once when the class loads, passing the tag string to Logger.tagWithPrefix.
+        Logger.tagWithPrefix("NetworkMeteredCtrlr");
     }
 
-    public NetworkMeteredController(c5.f_2 tracker) {
+    public NetworkMeteredController(ConstraintTracker tracker) {
         super(tracker);
         tracker.getClass();
         this.constraintType = 7;
     }
 
     @Override
-    public final boolean hasConstraint(p_2 spec) {
+    public final boolean hasConstraint(WorkSpec spec) {
         spec.getClass();
-        return spec.j.a == 5;
+        return spec.constraints.getRequiredNetworkType() == NetworkType.METERED;
     }
 
     @Override
@@ -37,8 +38,8 @@ public final class NetworkMeteredController extends BaseConstraintController {
 
     @Override
     public final boolean isConstrainedValue(Object value) {
-        j_2 info = (j_2) value;
+        NetworkState info = (NetworkState) value;
         info.getClass();
-        return !info.a || !info.c;
+        return !info.isConnected() || !info.isMetered();
     }
 }

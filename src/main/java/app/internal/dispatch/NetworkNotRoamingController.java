@@ -1,32 +1,33 @@
 /*
- * Controller for specs whose state code is 4. A matching spec is blocked unless the tracker's j_2
- * snapshot has both a and d set, and constraint type 7 is always reported.
+ * Controller for specs that require a network that is not roaming. A matching spec is blocked
+ * unless the tracker's NetworkState snapshot is both connected and not roaming, and constraint type
+ * 7 is always reported.
  */
 package app.internal.dispatch;
 
-import app.async.j_2;
-
-import e5.p_2;
-
-import v4.w_2;
+import androidx.work.Logger;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.model.WorkSpec;
 
 public final class NetworkNotRoamingController extends BaseConstraintController {
     public final int constraintType;
 
     static {
-        w_2.d("NetworkNotRoamingCtrlr");
+        Logger.tagWithPrefix("NetworkNotRoamingCtrlr");
     }
 
-    public NetworkNotRoamingController(c5.f_2 tracker) {
+    public NetworkNotRoamingController(ConstraintTracker tracker) {
         super(tracker);
         tracker.getClass();
         this.constraintType = 7;
     }
 
     @Override
-    public final boolean hasConstraint(p_2 spec) {
+    public final boolean hasConstraint(WorkSpec spec) {
         spec.getClass();
-        return spec.j.a == 4;
+        return spec.constraints.getRequiredNetworkType() == NetworkType.NOT_ROAMING;
     }
 
     @Override
@@ -36,9 +37,9 @@ public final class NetworkNotRoamingController extends BaseConstraintController 
 
     @Override
     public final boolean isConstrainedValue(Object value) {
-        j_2 info = (j_2) value;
+        NetworkState info = (NetworkState) value;
         info.getClass();
         // Either flag being false is enough to block.
-        return !info.a || !info.d;
+        return !info.isConnected() || !info.isNotRoaming();
     }
 }

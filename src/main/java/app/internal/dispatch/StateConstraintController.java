@@ -1,22 +1,25 @@
 /*
  * One controller class covers five constraints, chosen by the type code given at construction.
- * Types 0, 1 and 4 read a boolean flag on spec.j and treat a false tracker value as blocking.
- * Types 2 and 3 compare the state code spec.j.a and inspect a j_2 snapshot from the tracker. The
+ * Types 0, 1 and 4 read a boolean flag on the spec's constraints and treat a false tracker value as
+ * blocking. Types 2 and 3 compare the required network type and inspect a NetworkState snapshot
+ * from the tracker. The
  * constructor also fixes the number that getConstraintType returns.
  */
 package app.internal.dispatch;
 
 import android.os.Build;
 
-import app.async.j_2;
-
-import e5.p_2;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.BroadcastReceiverConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.model.WorkSpec;
 
 public final class StateConstraintController extends BaseConstraintController {
     public final int type;
     public final int constraintType;
 
-    public StateConstraintController(c5.f_2 tracker, int type) {
+    public StateConstraintController(ConstraintTracker tracker, int type) {
         super(tracker);
         this.type = type;
         tracker.getClass();
@@ -37,26 +40,26 @@ public final class StateConstraintController extends BaseConstraintController {
     }
 
     @Override
-    public final boolean hasConstraint(p_2 spec) {
+    public final boolean hasConstraint(WorkSpec spec) {
         int type = this.type;
         spec.getClass();
         switch (type) {
             case 0 -> {
-                return spec.j.c;
+                return spec.constraints.requiresCharging();
             }
             case 1 -> {
-                return spec.j.e;
+                return spec.constraints.requiresBatteryNotLow();
             }
             case 2 -> {
-                return spec.j.a == 2;
+                return spec.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
             }
             case 3 -> {
-                int state = spec.j.a;
-                // On SDK 30 and later, state 6 is accepted in addition to 3.
-                return state == 3 || (Build.VERSION.SDK_INT >= 30 && state == 6);
+                NetworkType state = spec.constraints.getRequiredNetworkType();
+                // On SDK 30 and later, TEMPORARILY_UNMETERED is accepted in addition to UNMETERED.
+                return state == NetworkType.UNMETERED || (Build.VERSION.SDK_INT >= 30 && state == NetworkType.TEMPORARILY_UNMETERED);
             }
             default -> {
-                return spec.j.f;
+                return spec.constraints.requiresStorageNotLow();
             }
         }
     }
@@ -92,16 +95,16 @@ public final class StateConstraintController extends BaseConstraintController {
             case 0 -> booleanValue = (Boolean) value;
             case 1 -> booleanValue = (Boolean) value;
             case 2 -> {
-                j_2 info = (j_2) value;
+                NetworkState info = (NetworkState) value;
                 info.getClass();
-                // Type 2 is blocked unless both a and b are set. Type 3 below is blocked when a is
-                // unset or c is set.
-                return !info.a || !info.b;
+                // Type 2 is blocked unless the network is both connected and validated. Type 3
+                // below is blocked when it is not connected or is metered.
+                return !info.isConnected() || !info.isValidated();
             }
             case 3 -> {
-                j_2 info = (j_2) value;
+                NetworkState info = (NetworkState) value;
                 info.getClass();
-                return !info.a || info.c;
+                return !info.isConnected() || info.isMetered();
             }
             default -> booleanValue = (Boolean) value;
         }
@@ -110,9 +113,9 @@ public final class StateConstraintController extends BaseConstraintController {
         return !booleanValue;
     }
 
-    public StateConstraintController(c5.a_2 tracker) {
+    public StateConstraintController(BroadcastReceiverConstraintTracker tracker) {
         super(tracker);
-        // Type is forced to 1, so hasConstraint reads spec.j.e and the tracker value is cast to
+        // Type is forced to 1, so hasConstraint reads requiresBatteryNotLow and the tracker value is cast to
         // Boolean.
         this.type = 1;
         tracker.getClass();

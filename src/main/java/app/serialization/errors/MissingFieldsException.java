@@ -5,12 +5,12 @@
  */
 package app.serialization.errors;
 
-import app.serialization.errors.c_2;
+import kotlinx.serialization.SerializationException;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MissingFieldsException extends c_2 {
+public final class MissingFieldsException extends SerializationException {
     public final List missingFields;
 
     public MissingFieldsException(String serialName, ArrayList missingFields) {

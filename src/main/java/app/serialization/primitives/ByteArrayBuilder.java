@@ -1,10 +1,13 @@
 /*
  * Collects bytes in a growable buffer and, unlike the int, float and short builders, wraps the
- * trimmed result in t6.o_2.
+ * trimmed result in a UByteArray, boxed by UByteArrays since Java cannot name UByteArray's boxing
+ * method.
  */
 package app.serialization.primitives;
 
 import java.util.Arrays;
+
+import kotlinx.serialization.internal.PrimitiveArrayBuilder;
 
 public final class ByteArrayBuilder extends PrimitiveArrayBuilder {
     public byte[] buffer;
@@ -15,7 +18,7 @@ public final class ByteArrayBuilder extends PrimitiveArrayBuilder {
      * 40 become 40.
      */
     @Override
-    public final void ensureCapacity(int requiredCapacity) {
+    public final void ensureCapacity$kotlinx_serialization_core(int requiredCapacity) {
         byte[] buffer = this.buffer;
         if (buffer.length < requiredCapacity) {
             int doubledSize = buffer.length * 2;
@@ -31,13 +34,13 @@ public final class ByteArrayBuilder extends PrimitiveArrayBuilder {
      * The wrapped array is a fresh copy of the first size bytes.
      */
     @Override
-    public final Object build() {
+    public final Object build$kotlinx_serialization_core() {
         byte[] copyOf = Arrays.copyOf(this.buffer, this.size);
-        return new t6.o_2(copyOf);
+        return UByteArraysKt.boxUByteArray(copyOf);
     }
 
     @Override
-    public final int size() {
+    public final int getPosition$kotlinx_serialization_core() {
         return this.size;
     }
 }

@@ -6,6 +6,8 @@ package app.serialization.primitives;
 
 import java.util.Arrays;
 
+import kotlinx.serialization.internal.PrimitiveArrayBuilder;
+
 public final class FloatArrayBuilder extends PrimitiveArrayBuilder {
     public float[] buffer;
     public int size;
@@ -15,7 +17,7 @@ public final class FloatArrayBuilder extends PrimitiveArrayBuilder {
      * gives 20, and length 0 with request 1 gives 1.
      */
     @Override
-    public final void ensureCapacity(int requiredCapacity) {
+    public final void ensureCapacity$kotlinx_serialization_core(int requiredCapacity) {
         float[] buffer = this.buffer;
         if (buffer.length < requiredCapacity) {
             int doubledSize = buffer.length * 2;
@@ -31,13 +33,13 @@ public final class FloatArrayBuilder extends PrimitiveArrayBuilder {
      * Copies exactly size entries, so later appends never change an array already returned.
      */
     @Override
-    public final Object build() {
+    public final Object build$kotlinx_serialization_core() {
         float[] copyOf = Arrays.copyOf(this.buffer, this.size);
         return copyOf;
     }
 
     @Override
-    public final int size() {
+    public final int getPosition$kotlinx_serialization_core() {
         return this.size;
     }
 }

@@ -1,12 +1,17 @@
 /*
  * Reads and writes float arrays through the shared array serializer base. toBuilder opens an
  * existing array for appending, and readElement decodes one float and appends it. writeContent
- * emits the first given number of floats, each after an index call on the encoder. empty supplies
+ * emits the first given number of floats, each as an element at its index. empty supplies
  * a fresh zero-length array.
  */
 package app.serialization.primitives;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PrimitiveArrayBuilder;
+import kotlinx.serialization.internal.PrimitiveArraySerializer;
 
 public final class FloatArraySerializer extends PrimitiveArraySerializer {
     public static final FloatArraySerializer INSTANCE = new FloatArraySerializer(FloatSerializer.INSTANCE);
@@ -23,13 +28,13 @@ public final class FloatArraySerializer extends PrimitiveArraySerializer {
     }
 
     @Override
-    public final void readElement(e8.a_2 compositeDecoder, int i5, Object builder) {
+    public final void readElement(CompositeDecoder compositeDecoder, int i5, PrimitiveArrayBuilder builder, boolean checkIndex) {
         FloatArrayBuilder builder2 = (FloatArrayBuilder) builder;
         builder2.getClass();
-        float o3 = compositeDecoder.o(elementDescriptor, i5);
-        // ensureRoom runs before buffer is read, so the write goes to whichever array is current
+        float o3 = compositeDecoder.decodeFloatElement(getDescriptor(), i5);
+        // ensureCapacity runs before buffer is read, so the write goes to whichever array is current
         // after any growth.
-        PrimitiveArrayBuilder.ensureRoom(builder2);
+        builder2.ensureCapacity$kotlinx_serialization_core(builder2.size + 1);
         float[] buffer2 = builder2.buffer;
         int size = builder2.size;
         // The post-increment stores the value at the old size, then counts it.
@@ -47,7 +52,7 @@ public final class FloatArraySerializer extends PrimitiveArraySerializer {
         // 14.
         builder.buffer = fArr;
         builder.size = fArr.length;
-        builder.ensureCapacity(10);
+        builder.ensureCapacity$kotlinx_serialization_core(10);
         return builder;
     }
 
@@ -57,7 +62,7 @@ public final class FloatArraySerializer extends PrimitiveArraySerializer {
     }
 
     @Override
-    public final void writeContent(h8.o_2 encoder, Object value, int i5) {
+    public final void writeContent(CompositeEncoder encoder, Object value, int i5) {
         float[] fArr = (float[]) value;
         encoder.getClass();
         fArr.getClass();
@@ -66,10 +71,9 @@ public final class FloatArraySerializer extends PrimitiveArraySerializer {
         // ArrayIndexOutOfBoundsException.
         while (i6 < i5) {
             float f7 = fArr[i6];
-            ElementDescriptor elementDescriptor = this.elementDescriptor;
+            SerialDescriptor elementDescriptor = getDescriptor();
             elementDescriptor.getClass();
-            encoder.q(elementDescriptor, i6);
-            encoder.j(f7);
+            encoder.encodeFloatElement(elementDescriptor, i6, f7);
             i6++;
         }
     }

@@ -1,17 +1,19 @@
 /*
  * Encodes and decodes one float, boxing it on read and accepting any Number on write. DESCRIPTOR
- * pairs the serial name kotlin.Float with d8.c_2.n.
+ * pairs the serial name kotlin.Float with PrimitiveKind.FLOAT.
  */
 package app.serialization.primitives;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 public final class FloatSerializer implements KSerializer {
     public static final FloatSerializer INSTANCE = new FloatSerializer();
-    public static final PrimitiveDescriptor DESCRIPTOR;
+    public static final PrimitiveSerialDescriptor DESCRIPTOR;
 
     @Override
     public final Object deserialize(Decoder decoder) {
@@ -31,6 +33,6 @@ public final class FloatSerializer implements KSerializer {
     }
 
     static {
-        DESCRIPTOR = new PrimitiveDescriptor("kotlin.Float", d8.c_2.n);
+        DESCRIPTOR = new PrimitiveSerialDescriptor("kotlin.Float", PrimitiveKind.FLOAT.INSTANCE);
     }
 }

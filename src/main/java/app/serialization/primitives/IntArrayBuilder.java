@@ -6,6 +6,8 @@ package app.serialization.primitives;
 
 import java.util.Arrays;
 
+import kotlinx.serialization.internal.PrimitiveArrayBuilder;
+
 public final class IntArrayBuilder extends PrimitiveArrayBuilder {
     public int[] buffer;
     public int size;
@@ -15,7 +17,7 @@ public final class IntArrayBuilder extends PrimitiveArrayBuilder {
      * for 3 give 3.
      */
     @Override
-    public final void ensureCapacity(int requiredCapacity) {
+    public final void ensureCapacity$kotlinx_serialization_core(int requiredCapacity) {
         int[] buffer = this.buffer;
         if (buffer.length < requiredCapacity) {
             int doubledSize = buffer.length * 2;
@@ -31,13 +33,13 @@ public final class IntArrayBuilder extends PrimitiveArrayBuilder {
      * Returns a new array holding only the live entries.
      */
     @Override
-    public final Object build() {
+    public final Object build$kotlinx_serialization_core() {
         int[] copyOf = Arrays.copyOf(this.buffer, this.size);
         return copyOf;
     }
 
     @Override
-    public final int size() {
+    public final int getPosition$kotlinx_serialization_core() {
         return this.size;
     }
 }

@@ -5,18 +5,19 @@
  */
 package app.serialization.primitives;
 
+import kotlin.jvm.functions.Function2;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
 public final class SerializerBitMask {
     public static final long[] EMPTY_BITS = new long[0];
 
     public final SerialDescriptor descriptor;
-    public final e2.p_2 serializer;
+    public final Function2 serializer;
 
     public long lowBits;
     public final long[] highBits;
 
-    public SerializerBitMask(SerialDescriptor descriptor, e2.p_2 serializer) {
+    public SerializerBitMask(SerialDescriptor descriptor, Function2 serializer) {
         descriptor.getClass();
         this.descriptor = descriptor;
         this.serializer = serializer;

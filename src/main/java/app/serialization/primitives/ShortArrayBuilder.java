@@ -6,6 +6,8 @@ package app.serialization.primitives;
 
 import java.util.Arrays;
 
+import kotlinx.serialization.internal.PrimitiveArrayBuilder;
+
 public final class ShortArrayBuilder extends PrimitiveArrayBuilder {
     public short[] buffer;
     public int size;
@@ -15,7 +17,7 @@ public final class ShortArrayBuilder extends PrimitiveArrayBuilder {
      * for 20 grows to 20.
      */
     @Override
-    public final void ensureCapacity(int requiredCapacity) {
+    public final void ensureCapacity$kotlinx_serialization_core(int requiredCapacity) {
         short[] buffer = this.buffer;
         if (buffer.length < requiredCapacity) {
             int doubledSize = buffer.length * 2;
@@ -31,13 +33,13 @@ public final class ShortArrayBuilder extends PrimitiveArrayBuilder {
      * The result is a separate array of length size, untouched by later appends.
      */
     @Override
-    public final Object build() {
+    public final Object build$kotlinx_serialization_core() {
         short[] copyOf = Arrays.copyOf(this.buffer, this.size);
         return copyOf;
     }
 
     @Override
-    public final int size() {
+    public final int getPosition$kotlinx_serialization_core() {
         return this.size;
     }
 }

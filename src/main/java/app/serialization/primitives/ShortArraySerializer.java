@@ -1,11 +1,16 @@
 /*
  * Reads and writes short arrays through the shared array serializer base. toBuilder wraps an
  * existing array for appending, readElement appends one decoded short, and writeContent emits a
- * prefix of the array with index calls between values.
+ * prefix of the array, each value as an element at its index.
  */
 package app.serialization.primitives;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PrimitiveArrayBuilder;
+import kotlinx.serialization.internal.PrimitiveArraySerializer;
 
 public final class ShortArraySerializer extends PrimitiveArraySerializer {
     public static final ShortArraySerializer INSTANCE = new ShortArraySerializer(ShortSerializer.INSTANCE);
@@ -22,13 +27,13 @@ public final class ShortArraySerializer extends PrimitiveArraySerializer {
     }
 
     @Override
-    public final void readElement(e8.a_2 compositeDecoder, int i5, Object builder) {
+    public final void readElement(CompositeDecoder compositeDecoder, int i5, PrimitiveArrayBuilder builder, boolean checkIndex) {
         ShortArrayBuilder builder2 = (ShortArrayBuilder) builder;
         builder2.getClass();
-        short l7 = compositeDecoder.l(elementDescriptor, i5);
-        // The buffer is fetched only after ensureRoom, so any replacement array made by growth is
+        short l7 = compositeDecoder.decodeShortElement(getDescriptor(), i5);
+        // The buffer is fetched only after ensureCapacity, so any replacement array made by growth is
         // the one written.
-        PrimitiveArrayBuilder.ensureRoom(builder2);
+        builder2.ensureCapacity$kotlinx_serialization_core(builder2.size + 1);
         short[] buffer2 = builder2.buffer;
         int size = builder2.size;
         // size is bumped after its old value is taken as the slot index.
@@ -45,7 +50,7 @@ public final class ShortArraySerializer extends PrimitiveArraySerializer {
         // 10: a length of 2 yields 10, and 9 yields 18.
         builder.buffer = sArr;
         builder.size = sArr.length;
-        builder.ensureCapacity(10);
+        builder.ensureCapacity$kotlinx_serialization_core(10);
         return builder;
     }
 
@@ -55,7 +60,7 @@ public final class ShortArraySerializer extends PrimitiveArraySerializer {
     }
 
     @Override
-    public final void writeContent(h8.o_2 encoder, Object value, int i5) {
+    public final void writeContent(CompositeEncoder encoder, Object value, int i5) {
         short[] sArr = (short[]) value;
         encoder.getClass();
         sArr.getClass();
@@ -64,10 +69,9 @@ public final class ShortArraySerializer extends PrimitiveArraySerializer {
         // ArrayIndexOutOfBoundsException.
         while (i6 < i5) {
             short s7 = sArr[i6];
-            ElementDescriptor elementDescriptor = this.elementDescriptor;
+            SerialDescriptor elementDescriptor = getDescriptor();
             elementDescriptor.getClass();
-            encoder.q(elementDescriptor, i6);
-            encoder.d(s7);
+            encoder.encodeShortElement(elementDescriptor, i6, s7);
             i6++;
         }
     }

@@ -1,17 +1,19 @@
 /*
  * Encodes and decodes one short, boxing on read and narrowing any Number on write. DESCRIPTOR
- * pairs kotlin.Short with d8.c_2.q.
+ * pairs kotlin.Short with PrimitiveKind.SHORT.
  */
 package app.serialization.primitives;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 public final class ShortSerializer implements KSerializer {
     public static final ShortSerializer INSTANCE = new ShortSerializer();
-    public static final PrimitiveDescriptor DESCRIPTOR;
+    public static final PrimitiveSerialDescriptor DESCRIPTOR;
 
     @Override
     public final Object deserialize(Decoder decoder) {
@@ -30,6 +32,6 @@ public final class ShortSerializer implements KSerializer {
     }
 
     static {
-        DESCRIPTOR = new PrimitiveDescriptor("kotlin.Short", d8.c_2.q);
+        DESCRIPTOR = new PrimitiveSerialDescriptor("kotlin.Short", PrimitiveKind.SHORT.INSTANCE);
     }
 }

@@ -1,17 +1,19 @@
 /*
  * Encodes and decodes a single String with no conversion. DESCRIPTOR pairs kotlin.String with
- * d8.c_2.r.
+ * PrimitiveKind.STRING.
  */
 package app.serialization.primitives;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 public final class StringSerializer implements KSerializer {
     public static final StringSerializer INSTANCE = new StringSerializer();
-    public static final PrimitiveDescriptor DESCRIPTOR;
+    public static final PrimitiveSerialDescriptor DESCRIPTOR;
 
     @Override
     public final Object deserialize(Decoder decoder) {
@@ -34,6 +36,6 @@ public final class StringSerializer implements KSerializer {
     }
 
     static {
-        DESCRIPTOR = new PrimitiveDescriptor("kotlin.String", d8.c_2.r);
+        DESCRIPTOR = new PrimitiveSerialDescriptor("kotlin.String", PrimitiveKind.STRING.INSTANCE);
     }
 }

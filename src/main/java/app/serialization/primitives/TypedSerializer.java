@@ -5,10 +5,11 @@
 package app.serialization.primitives;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 public interface TypedSerializer extends KSerializer {
     default KSerializer[] typeParametersSerializers() {
-        return SerializerArrays.EMPTY_SERIALIZERS;
+        return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     KSerializer[] childSerializers();

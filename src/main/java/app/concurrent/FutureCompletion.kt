@@ -7,11 +7,12 @@
  */
 package app.concurrent
 
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.ExecutionException
 import kotlinx.coroutines.CancellableContinuation
 
 internal class FutureCompletion(
-    private val future: r6.a_2<*>,
+    private val future: ListenableFuture<*>,
     private val continuation: CancellableContinuation<Any?>,
     private val mode: Int,
 ) : Runnable {

@@ -8,8 +8,13 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.MimeTypeMap
 
+import coil3.size.Dimension
+import coil3.size.Scale
+
 import java.io.Closeable
 import java.util.ArrayList
+
+import okhttp3.Headers
 
 val ARGB_CONFIGS = arrayOf(
     Bitmap.Config.ARGB_8888,
@@ -18,19 +23,19 @@ val ARGB_CONFIGS = arrayOf(
 
 val hardwareConfig = Bitmap.Config.HARDWARE
 
-val HOST_LIST = j8.m_2(ArrayList<String>(20).toTypedArray())
+val HOST_LIST = Headers.headersOf(*ArrayList<String>(20).toTypedArray())
 
 fun isAssetUri(data: Uri) = data.scheme == "file" && data.pathSegments.first() == "android_asset"
 
 // An explicit size wins; otherwise the mode's first value maps to the smallest int and the second to the largest.
-fun resolveMaxSize(dimension: n4.a_2, mode: u5.f_2): Int =
+fun resolveMaxSize(dimension: Dimension, mode: Scale): Int =
     when {
-        dimension is u5.a_2 -> dimension.b
+        dimension is Dimension.Pixels -> dimension.px
         else -> when (mode.ordinal) {
             0 -> Int.MIN_VALUE
             1 -> Int.MAX_VALUE
             else -> {
-                p7.e_2.q()
+                throw NoWhenBranchMatchedException()
                 0
             }
         }

@@ -5,28 +5,29 @@
  * composer report a change. computeConstraints builds packed constraints, capping the heights and
  * deriving a width limit when bounded.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.layout
 
-import alignment.Alignments
-import alignment.HorizontalAlignment
-import constraints.ConstraintBuilder
-import runtime.ComposerConstants
-import runtime.GroupComposer
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.Constraints
 
 /**
  * The one shared instance for the default spacing and alignment, returned without any remembered
  * slot.
  */
-@JvmField val defaultProvider = StackMeasurePolicy(Spacings.top, Alignments.start)
+@JvmField val defaultProvider = StackMeasurePolicy(Arrangement.Top, Alignment.Start)
 
-fun rememberProvider(spacing: VerticalSpacing, alignment: HorizontalAlignment, composer: GroupComposer, changedFlags: Int): StackMeasurePolicy {
-    if (spacing == Spacings.top && alignment == Alignments.start) {
-        composer.startGroup(0x149EF7E8)
-        composer.endGroup(false)
+fun rememberProvider(spacing: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: Composer, changedFlags: Int): StackMeasurePolicy {
+    if (spacing == Arrangement.Top && alignment == Alignment.Start) {
+        composer.startReplaceGroup(0x149EF7E8)
+        composer.endReplaceGroup()
         return defaultProvider
     }
 
-    composer.startGroup(0x149FCA3F)
+    composer.startReplaceGroup(0x149FCA3F)
     // Spacing uses flag bits 0xe and alignment uses 0x70. For spacing, a masked value of 0 or 8
     // asks composer.changed, 4 forces a rebuild, and 2 or 6 counts as unchanged; alignment follows
     // the same pattern shifted by four bits.
@@ -39,34 +40,24 @@ fun rememberProvider(spacing: VerticalSpacing, alignment: HorizontalAlignment, c
     var cached: Any? = composer.rememberedValue()
     // A new policy is also built when nothing has been remembered yet, and it replaces the cached
     // value.
-    if (invalid != 0 || cached === ComposerConstants.EMPTY) {
+    if (invalid != 0 || cached === Composer.Empty) {
         cached = StackMeasurePolicy(spacing, alignment)
         composer.updateRememberedValue(cached)
     }
 
     val policy = cached as StackMeasurePolicy
-    composer.endGroup(false)
+    composer.endReplaceGroup()
     return policy
 }
 
 fun computeConstraints(minHeight: Int, maxHeight: Int, maxWidth: Int, bounded: Boolean): Long {
     // Unbounded input passes the four values straight through, with a minimum width of 0.
     if (!bounded) {
-        return ConstraintBuilder.create(0, maxWidth, minHeight, maxHeight)
+        return Constraints(0, maxWidth, minHeight, maxHeight).value
     }
 
     // Heights are capped at 262142, and Int.MAX_VALUE stays unbounded. Example: maxHeight 300000
-    // becomes 262142.
-    val min = minOf(minHeight, 262142)
-    val unbounded = Int.MAX_VALUE
-    val cappedMaxHeight: Int = if (maxHeight == Int.MAX_VALUE) {
-        Int.MAX_VALUE
-    } else {
-        minOf(maxHeight, 262142)
-    }
-    // The width limit comes from the capped max height, or from the capped min height when the max
-    // is unbounded. A finite maxWidth is then lowered to that limit.
-    val widthLimit = ConstraintBuilder.maxWidthFor(if (cappedMaxHeight == Int.MAX_VALUE) min else cappedMaxHeight)
-    val cappedMaxWidth = if (maxWidth != Int.MAX_VALUE) minOf(widthLimit, maxWidth) else unbounded
-    return ConstraintBuilder.create(minOf(widthLimit, 0), cappedMaxWidth, min, cappedMaxHeight)
+    // becomes 262142. The width limit comes from the capped max height, or from the capped min
+    // height when the max is unbounded. A finite maxWidth is then lowered to that limit.
+    return Constraints.fitPrioritizingHeight(0, maxWidth, minHeight, maxHeight).value
 }

@@ -6,13 +6,12 @@
  */
 package app.layout
 
+import androidx.compose.ui.layout.Placeable
 import kotlin.jvm.internal.Lambda
-import placement.DataStoreState
-import placement.LayerNode
-import rounding.Rounding
+import kotlin.math.roundToInt
 
 class OffsetPlacer(
-    @JvmField val placeable: LayerNode,
+    @JvmField val placeable: Placeable,
     @JvmField val offsetX: Int,
     @JvmField val offsetY: Int,
     @JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
@@ -21,34 +20,34 @@ class OffsetPlacer(
      * This constructor always uses kind 2, so offsetX and offsetY act as the box's width and
      * height, not as a position.
      */
-    constructor(offsetX: Int, placeable: LayerNode, offsetY: Int) : this(placeable, offsetX, offsetY, 2)
+    constructor(offsetX: Int, placeable: Placeable, offsetY: Int) : this(placeable, offsetX, offsetY, 2)
 
     override fun invoke(input: Any?): Any? {
-        val session = input as DataStoreState
+        val session = input as Placeable.PlacementScope
         when (kind) {
             0 -> {
-                DataStoreState.place(session, placeable, offsetX, offsetY)
+                with(session) { placeable.place(offsetX, offsetY) }
             }
 
             1 -> {
                 // Kind 1 negates both offsets: 10 and 5 place at -10 and -5.
                 val x = -offsetX
                 val y = -offsetY
-                DataStoreState.place(session, placeable, x, y)
+                with(session) { placeable.place(x, y) }
             }
 
             2 -> {
                 // center the placeable within the given size
                 val target = placeable
-                DataStoreState.place(
-                    session,
-                    target,
-                    Rounding.round((offsetX - target.width).toFloat() / 2.0f),
-                    Rounding.round((offsetY - target.height).toFloat() / 2.0f))
+                with(session) {
+                    target.place(
+                        ((offsetX - target.width).toFloat() / 2.0f).roundToInt(),
+                        ((offsetY - target.height).toFloat() / 2.0f).roundToInt())
+                }
             }
 
             else -> {
-                DataStoreState.placeRelative(session, placeable, offsetX, offsetY)
+                with(session) { placeable.placeRelative(offsetX, offsetY) }
             }
         }
         return Unit

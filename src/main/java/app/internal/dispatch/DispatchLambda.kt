@@ -7,49 +7,38 @@
  * handles, hash-map key copying and data-store file paths. Instances hold no state of their own
  * beyond the three constructor values, so each branch reads and writes only the objects passed in.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.internal.dispatch
 
-import android.content.Context
-import android.view.KeyEvent
-
-import androidx.room.r_2
-import androidx.room.w_2
-
-import placement.DataStoreState
-import placement.PlacementDefaults
-
-import state.StateOwner
-import state.StatePair
-import state.StateValue
-
-import node.LayoutNode
-import node.LayoutNodeWrapper
-import node.MeasureContext
-import node.MeasureNode
-import node.ModifierNodeContainer
-import node.NodeChangeHandler
-import node.NodeHolder
-import node.NodeModifierState
-import node.NodeProvider
-import node.NodeWithParent
-
-import modifier.ModifierNode
-
-import platform.ActionDispatcher
-import platform.Cancellable
-import platform.DragState
-import platform.SemanticsNodeState
-import platform.SemanticsOwner
-
-import text.SelectionHandle
-import text.SnapshotWriter
-import text.TextFieldBuilder
-import text.TextFieldState
-
-import pointer.PointerEventHandler
-import pointer.PointerNode
-
-import semantics.FocusState
+import androidx.collection.MutableScatterSet
+import androidx.collection.ScatterMap
+import androidx.compose.foundation.text.Handle
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.foundation.text.TextLinkScope
+import androidx.compose.foundation.text.selection.SelectionManager
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.foundation.text.selection.calculateSelectionMagnifierCenterAndroid
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.SemanticsModifierNode
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.platform.UriHandler
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.toSize
+import kotlinx.coroutines.channels.SendChannel
 
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
@@ -57,58 +46,14 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-import selection.SelectionGeometry
-import selection.SelectionManager
-import selection.TextFieldSelectionManager
-
-import richtext.AnnotatedTextBuilder
-import richtext.KeyEventHolder
-import richtext.OpenEvent
-import richtext.StyledText
-import richtext.TextRanges
-
-import collection.ObjectMap
-
-import snapshot.MutableStateHolder
-import snapshot.ObjectSetBuilder
-import snapshot.MutableValueState
-
-import input.ImeAction
-import input.ImeOptions
-import input.SelectionRange
-
-import config.DataStoreConfig
-
-import work.WorkManagerHolder
-import work.WorkScheduling
-
-import unit.PositionUtil
-import unit.OffsetHolder
-
-import source.StateSource
-import vector.MutableVector
-import traversal.NodeStack
-import geometry.Offset
-import geometry.Rect
-import geom.GeometryMath
-import geom.RectFactory
-import sizes.SizeConversions
-import events.Event
-import events.EventSource
-import channel.ValueChannel
-import support.LayoutHelpers
-import datastore.ChatIdHolder
-
-import java.io.File
-import java.util.UUID
-
 // Packed offset whose two halves are NaN floats: no position.
 private const val UNSPECIFIED_OFFSET = 9205357640488583168L
 
 /**
- * The tag picks the branch in invoke, and first and second are its operands; a tag of 21 or more
- * falls through to the file-path branch, and a mismatched operand type fails with a
- * ClassCastException when invoked.
+ * The tag picks the branch in invoke, and first and second are its operands; a tag without a
+ * branch returns Unit, and a mismatched operand type fails with a ClassCastException when invoked.
+ * Tags 1, 3, 4, 6, 7, 8, 14, 15, 20 and the data-store file path are not here: they worked on
+ * classes, fields or helpers that the libraries keep private, or on no library this app uses.
  */
 class DispatchLambda(
     @JvmField val tag: Int,
@@ -120,79 +65,65 @@ class DispatchLambda(
      * Builds the tag-13 action from the event and the dispatcher; the writer argument is not
      * stored.
      */
-    constructor(
-        writer: SnapshotWriter,
-        event: OpenEvent,
-        dispatcher: ActionDispatcher
+    internal constructor(
+        writer: TextLinkScope,
+        event: AnnotatedString.Range<*>,
+        dispatcher: UriHandler
     ) : this(13, event, dispatcher)
 
     /**
      * Runs the branch for this instance's tag and returns its result, which is Unit for the
      * side-effect branches, true for the two text-field handlers, or a computed value such as a
-     * rect, offset, text or file.
+     * rect, offset or text.
      */
     override fun invoke(): Any? {
 
         when (tag) {
             0 -> {
-                // The removal and the emptiness check happen under the registry lock, so listening
+                // The removal and the emptiness check happen under the tracker's lock, so tracking
                 // is stopped only by the call that removed the last listener; removing a key that
-                // is not present returns false and leaves listening running.
-                val registry = (first as ApiException).registry
-                val key = second as ChatEventKey
-                synchronized(registry.lock) {
-                    if (registry.listeners.remove(key) && registry.listeners.isEmpty()) {
-                        registry.stopListening()
-                    }
-                }
+                // is not present leaves tracking running.
+                val registry = (first as BaseConstraintController).tracker
+                val key = second as ControllerListenerPair
+                registry.removeListener(key)
                 return Unit
-            }
-
-            1 -> {
-                val stateValue = (first as MutableStateHolder<*>).value as StateValue
-                val owner = second as StateOwner
-                val stateSource = owner.host.source.value as StateSource
-                // The binding comes from r_2 applied to the owner's current source and the held
-                // value, and the pair bundles all three for the caller.
-                val binding = r_2(stateSource, stateValue)
-                return StatePair(owner, stateValue, binding)
             }
 
             2 -> {
                 // Applies the semantics of every matching node (and its delegates) to the shared config.
                 val chain = (first as LayoutNode).nodes
-                val configRef = second as Ref.ObjectRef<FocusState>
+                val configRef = second as Ref.ObjectRef<SemanticsConfiguration>
                 // The tail's aggregate kind set covers the whole chain, so when bit 8 is absent
                 // there the entire walk is skipped.
                 if ((chain.tail.aggregateChildKindSet and 8) != 0) {
-                    var node: ModifierNode? = chain.head
+                    var node: Modifier.Node? = chain.head
                     while (node != null) {
                         if ((node.kindSet and 8) != 0) {
-                            var current: ModifierNode? = node
-                            var stack: MutableVector<ModifierNode>? = null
+                            var current: Modifier.Node? = node
+                            var stack: MutableVector<Modifier.Node>? = null
                             // Depth-first walk over this node and its delegates, using an explicit
                             // stack instead of recursion; the loop ends once pop yields null.
                             while (current != null) {
-                                if (current is NodeWithParent) {
+                                if (current is SemanticsModifierNode) {
                                     // A merging node gets a fresh config, so it and everything
                                     // applied after it in this walk write into the new object
                                     // rather than the one the caller passed in.
-                                    if (current.shouldMergeDescendants()) {
-                                        val config = FocusState()
+                                    if (current.shouldMergeDescendantSemantics) {
+                                        val config = SemanticsConfiguration()
                                         configRef.element = config
-                                        config.mergingDescendants = true
+                                        config.isMergingSemanticsOfDescendants = true
                                     }
 
                                     // This runs after the merge check, so on a node that both
                                     // merges and clears, the clear flag lands on the newly created
                                     // config.
-                                    if (current.shouldClearDescendants()) {
-                                        configRef.element.clearingDescendants = true
+                                    if (current.shouldClearDescendantSemantics) {
+                                        configRef.element.isClearingSemantics = true
                                     }
-                                    current.applySemantics(configRef.element)
+                                    with(current) { configRef.element.applySemantics() }
 
-                                } else if ((current.kindSet and 8) != 0 && current is ModifierNodeContainer) {
-                                    var delegate: ModifierNode? = current.delegate
+                                } else if ((current.kindSet and 8) != 0 && current is DelegatingNode) {
+                                    var delegate: Modifier.Node? = current.delegate
                                     var count = 0
                                     while (delegate != null) {
                                         if ((delegate.kindSet and 8) != 0) {
@@ -206,9 +137,9 @@ class DispatchLambda(
                                             } else {
                                                 if (stack == null) {
                                                     stack = MutableVector(
-                                                        arrayOfNulls<ModifierNode>(
+                                                        arrayOfNulls<Modifier.Node>(
                                                             16
-                                                        )
+                                                        ), 0
                                                     )
                                                 }
                                                 if (current != null) {
@@ -218,7 +149,7 @@ class DispatchLambda(
                                                 stack.add(delegate)
                                             }
                                         }
-                                        delegate = delegate.next
+                                        delegate = delegate.child
                                     }
                                     // A single matching delegate has already become current, so
                                     // the loop continues without popping.
@@ -226,7 +157,7 @@ class DispatchLambda(
                                         continue
                                     }
                                 }
-                                current = NodeStack.pop(stack)
+                                current = if (stack == null || stack.isEmpty()) null else stack.removeAt(stack.size - 1)
                             }
                         }
                         node = node.child
@@ -236,57 +167,18 @@ class DispatchLambda(
                 return Unit
             }
 
-            3 -> {
-                val context = first as MeasureContext
-                // Prefers the parent placeable's scope and falls back to the owner's scope when
-                // there is no parent.
-                val scope = context.placeable().parent?.placementScope
-                    ?: (NodeProvider.requireOwner(context.node) as SemanticsOwner).placementScope
-                val measureNode = second as MeasureNode
-                val layerBlock = measureNode.layerBlock
-                // Both branches place the same way, at the measured position shifted by the
-                // placeable's apparent offset with the measured z-index; they differ only in
-                // whether a layer block is passed.
-                if (layerBlock == null) {
-                    val placeable = context.placeable()
-                    val position = measureNode.position
-                    val zIndex = measureNode.zIndex
-                    DataStoreState.attach(scope, placeable)
-                    placeable.placeAt(PositionUtil.plus(position, placeable.apparentOffset), zIndex, null)
-
-                } else {
-                    val placeable = context.placeable()
-                    val position = measureNode.position
-                    val zIndex = measureNode.zIndex
-                    DataStoreState.attach(scope, placeable)
-                    placeable.placeAt(PositionUtil.plus(position, placeable.apparentOffset), zIndex, layerBlock)
-
-                }
-
-                return Unit
-            }
-
-            4 -> {
-                // Nothing happens when the owner has no change callback.
-                val callback = (first as NodeHolder).owner.changeCallback()
-                if (callback != null) {
-                    callback.invoke(NodeChangeHandler(second as NodeModifierState))
-                }
-                return Unit
-            }
-
             5 -> {
                 val rect = first as Rect?
 
                 return if (rect == null) {
-                    var wrapper: LayoutNodeWrapper? = second as LayoutNodeWrapper
-                    if (!wrapper!!.node().isAttached) {
+                    var wrapper: LayoutCoordinates? = second as LayoutCoordinates
+                    if (!wrapper!!.isAttached) {
                         wrapper = null
                     }
 
-                    if (wrapper != null) RectFactory.fromOffsetAndSize(
-                        0L,
-                        SizeConversions.toSize(wrapper.size)
+                    if (wrapper != null) Rect(
+                        Offset.Zero,
+                        wrapper.size.toSize()
                     )
                     else null
 
@@ -296,98 +188,14 @@ class DispatchLambda(
 
             }
 
-            6 -> {
-
-                return SemanticsOwner.handleKeyEvent(first as SemanticsOwner, second as KeyEvent)
-
-            }
-
-            7 -> {
-
-                val delegate = second as SemanticsNodeState
-                val scrollState = first as DragState
-                val xState = scrollState.horizontalRange
-                val yState = scrollState.verticalRange
-                val xOld = scrollState.oldX
-                val yOld = scrollState.oldY
-                // Each delta is the current range value minus the last recorded one, and is zero
-                // when either is missing; for example an old x of 10 and a current value of 25
-                // give a delta of 15, while a first call with no recorded value only records.
-                val deltaX = if (xState != null && xOld != null) xState.value() - xOld else 0.0f
-                val deltaY = if (yState != null && yOld != null) yState.value() - yOld else 0.0f
-                if (deltaX != 0.0f || deltaY != 0.0f) {
-                    val virtualId = delegate.toVirtualId(scrollState.nodeId)
-                    val focusedWrapper = delegate.currentNodes().get(delegate.focusedVirtualId)
-
-                    if (focusedWrapper != null) {
-                        // Refreshes the focused node's screen bounds; an IllegalStateException
-                        // from computing them is dropped so the invalidation and range update
-                        // below still run.
-                        try {
-                            val focusedInfo = delegate.focusedNodeInfo
-                            if (focusedInfo != null) {
-                                val bounds = delegate.boundsInScreen(focusedWrapper)
-                                focusedInfo.info.setBoundsInScreen(bounds)
-                            }
-                        } catch (ignored: IllegalStateException) {
-                        }
-                    }
-                    delegate.view.invalidate()
-
-                    val scrollWrapper = delegate.currentNodes().get(virtualId)
-
-                    if (scrollWrapper != null) {
-                        val semanticsNode = scrollWrapper.node
-                        if (semanticsNode != null) {
-                            val layoutNode = semanticsNode.layoutNode
-                            if (layoutNode != null) {
-                                // Range updates and the subtree notification happen only when the
-                                // scrolled node still has a semantics node with a layout node.
-                                if (xState != null) {
-                                    delegate.horizontalRanges.set(virtualId, xState)
-                                }
-                                if (yState != null) {
-                                    delegate.verticalRanges.set(virtualId, yState)
-                                }
-                                delegate.notifySubtreeChanged(layoutNode)
-                            }
-                        }
-                    }
-                }
-
-                // The current values are recorded whether or not anything changed, so the next
-                // call measures its delta from this point.
-                if (xState != null) {
-                    scrollState.oldX = xState.value()
-                }
-                if (yState != null) {
-                    scrollState.oldY = yState.value()
-                }
-
-                return Unit
-            }
-
-            8 -> {
-
-                val workManager = first as WorkManagerHolder
-                val database = workManager.database
-                val id = second as UUID
-                // The w_2 action runs inside a database transaction, and scheduling reads the
-                // database only after that transaction has returned.
-                database.runInTransaction(w_2(3, workManager, id))
-                WorkScheduling.schedule(workManager.configuration, workManager.database, workManager.schedulers)
-
-                return Unit
-            }
-
             9 -> {
 
-                val value = first as SelectionRange
+                val value = first as TextFieldValue
                 val selection = value.selection
-                val state = second as MutableValueState<SelectionRange>
+                val state = second as MutableState<TextFieldValue>
                 // The state is written only when the selection range or the composition differs,
                 // which avoids a state change for an identical value.
-                if (!TextRanges.areEqual(selection, state.value.selection) || value.composition != state.value.composition) {
+                if (selection != state.value.selection || value.composition != state.value.composition) {
                     state.value = value
                 }
 
@@ -395,59 +203,41 @@ class DispatchLambda(
             }
 
             10 -> {
-                val writer = first as SnapshotWriter?
+                val writer = first as TextLinkScope?
                 if (writer != null) {
-                    val transforms = writer.transforms
-                    // With no transforms the cached text is reused; otherwise the text is rebuilt
-                    // from the base, with each transform applied in list order to the same
-                    // builder.
-                    val result: StyledText? = if (transforms.isEmpty()) {
-                        writer.cached
-                    } else {
-                        val builder = AnnotatedTextBuilder()
-                        builder.append(writer.base)
-                        val scope = TextFieldBuilder(builder)
-                        val size = transforms.size
-                        for (i in 0 until size) {
-                            transforms[i].invoke(scope)
-                        }
-                        builder.build()
-                    }
-                    // The cache is overwritten with the new result, and when that result is null
-                    // the second operand is returned as a fallback, as it is when there is no
-                    // writer.
-                    writer.cached = result
-                    if (result != null) {
-                        return result
-                    }
+                    // With no annotators the current text is reused; otherwise the text is rebuilt
+                    // from the initial text, with each annotator applied in list order to the same
+                    // builder, and kept as the scope's text.
+                    return writer.applyAnnotators()
                 }
 
-                return second as StyledText?
+                // Without a link scope the second operand is returned as a fallback.
+                return second as AnnotatedString?
 
             }
 
             11 -> {
-                val onImeAction = (first as TextFieldState).onImeAction
+                val onImeAction = (first as LegacyTextFieldState).onImeActionPerformed
                 val imeAction = (second as ImeOptions).imeAction
                 // Passes the configured IME action to the field's callback and always returns
                 // true.
-                onImeAction.invoke(ImeAction(imeAction))
+                onImeAction.invoke(imeAction)
 
                 return true
             }
 
             12 -> {
 
-                val state = first as TextFieldState
-                val handler = second as PointerEventHandler
-                // An unfocused field activates the pointer handler, while a focused one cancels
-                // its keyboard controller if it has one; either way the result is true.
-                if (!state.hasFocus()) {
-                    handler.activate()
+                val state = first as LegacyTextFieldState
+                val handler = second as FocusRequester
+                // An unfocused field requests focus, while a focused one shows its keyboard
+                // through its keyboard controller if it has one; either way the result is true.
+                if (!state.hasFocus) {
+                    handler.requestFocus()
                 } else {
                     val controller = state.keyboardController
                     if (controller != null) {
-                        (controller as Cancellable).cancel()
+                        (controller as SoftwareKeyboardController).show()
                     }
                 }
                 return true
@@ -455,30 +245,16 @@ class DispatchLambda(
 
             13 -> {
 
-                val annotation = (first as OpenEvent).item
-                val dispatcher = second as ActionDispatcher
-                // Only annotations holding a key-event value are dispatched, and an
-                // IllegalArgumentException from the dispatcher is swallowed.
-                if (annotation is KeyEventHolder) {
+                val annotation = (first as AnnotatedString.Range<*>).item
+                val dispatcher = second as UriHandler
+                // Only URL annotations are opened, and an IllegalArgumentException from the URI
+                // handler is swallowed.
+                if (annotation is LinkAnnotation.Url) {
                     try {
-                        dispatcher.dispatch(annotation.value)
+                        dispatcher.openUri(annotation.url)
                     } catch (ignored: IllegalArgumentException) {
                     }
                 }
-                return Unit
-            }
-
-            14 -> {
-
-                (first as EventSource).listener.invoke(second as Event)
-
-                return Unit
-            }
-
-            15 -> {
-
-                (first as Ref.ObjectRef<Any?>).element = (second as PointerNode).snapshot()
-
                 return Unit
             }
 
@@ -486,59 +262,42 @@ class DispatchLambda(
 
                 val manager = first as SelectionManager
                 // The container size is read from the high and low halves of the packed value held
-                // in the state.
-                val size = ((second as MutableValueState<*>).value as OffsetHolder).packed
-                val selection = manager.selection()
-                val position = if (selection != null) {
-                    // The position follows whichever handle is being dragged; with no drag or no
-                    // selection it stays the unspecified offset, and a cursor handle is rejected
-                    // with an error.
-                    when (manager.draggingHandle()) {
-                        null -> UNSPECIFIED_OFFSET
-                        SelectionHandle.SelectionStart -> {
-                            SelectionGeometry.anchorPosition(manager, size, selection.start)
-                        }
-                        SelectionHandle.SelectionEnd -> {
-                            SelectionGeometry.anchorPosition(manager, size, selection.end)
-                        }
-                        SelectionHandle.Cursor -> {
-                            error("SelectionContainer does not support cursor")
-                        }
-                    }
-                } else UNSPECIFIED_OFFSET
-
-                return Offset(position)
+                // in the state. The position follows whichever handle is being dragged; with no
+                // drag or no selection it stays the unspecified offset, and a cursor handle is
+                // rejected with an error.
+                val size = ((second as MutableState<*>).value as IntSize)
+                return calculateSelectionMagnifierCenterAndroid(manager, size)
 
             }
 
             17 -> {
 
                 val manager = first as TextFieldSelectionManager
-                val size = ((second as MutableValueState<*>).value as OffsetHolder).packed
-                val dragPosition = manager.currentDragPosition()
+                val size = ((second as MutableState<*>).value as IntSize).packedValue
+                val dragPosition = manager.currentDragPosition
                 var position = UNSPECIFIED_OFFSET
                 if (dragPosition != null) {
-                    val dragOffset = dragPosition.packed
+                    val dragOffset = dragPosition
                     val state = manager.state
                     val text = if (state != null) state.textDelegate.text else null
                     if (text != null && text.text.length != 0) {
                         // The selection is packed with its start in the high 32 bits and its end
                         // in the low 32; for a selection from 3 to 7, shifting right by 32 gives 3
                         // and masking gives 7.
-                        val handle = manager.draggingHandleState.value as SelectionHandle?
+                        val handle = manager.draggingHandle
                         if (handle != null) {
                             val selectionOffset = when (handle) {
-                                SelectionHandle.Cursor, SelectionHandle.SelectionStart -> {
-                                    manager.value().selection shr 32
+                                Handle.Cursor, Handle.SelectionStart -> {
+                                    manager.value.selection.packedValue shr 32
                                 }
-                                SelectionHandle.SelectionEnd -> {
-                                    manager.value().selection and 0xffffffffL
+                                Handle.SelectionEnd -> {
+                                    manager.value.selection.packedValue and 0xffffffffL
                                 }
                             }.toInt()
 
                             val fieldState = manager.state
                             if (fieldState != null) {
-                                val layoutResult = fieldState.layoutResult()
+                                val layoutResult = fieldState.layoutResult
                                 if (layoutResult != null) {
                                     val currentState = manager.state
                                     if (currentState != null) {
@@ -547,27 +306,26 @@ class DispatchLambda(
                                             // The raw offset is mapped into transformed text and
                                             // clamped to 0 through the text length, so an offset
                                             // past the end lands on the last position.
-                                            val offset = GeometryMath.clampInt(
-                                                manager.offsetMapping.toTransformed(selectionOffset),
+                                            val offset = manager.offsetMapping.originalToTransformed(selectionOffset).coerceIn(
                                                 0,
                                                 currentText.text.length
                                             )
-                                            val dragX = Offset.getX(layoutResult.toLayoutPosition(dragOffset))
-                                            val layout = layoutResult.layout
-                                            val line = layout.lineForOffset(offset)
-                                            val paragraphs = layout.paragraphs
-                                            val lineLeft = layout.lineLeft(line)
-                                            val lineRight = layout.lineRight(line)
+                                            val dragX = layoutResult.translateDecorationToInnerCoordinates(dragOffset).x
+                                            val layout = layoutResult.value
+                                            val line = layout.getLineForOffset(offset)
+                                            val paragraphs = layout
+                                            val lineLeft = layout.getLineLeft(line)
+                                            val lineRight = layout.getLineRight(line)
                                             // The drag x is clamped to the horizontal extent of
                                             // the handle's line; the min and max cover lines whose
                                             // left edge lies to the right of their right edge.
-                                            val x = GeometryMath.clampFloat(dragX, min(lineLeft, lineRight), max(lineLeft, lineRight))
+                                            val x = dragX.coerceIn(min(lineLeft, lineRight), max(lineLeft, lineRight))
                                             // Only follow the drag while it stays within half the width of the container.
-                                            if (OffsetHolder.areEqual(size, 0L) || !(abs(dragX - x) > (size shr 32).toInt() / 2)) {
+                                            if (size == 0L || !(abs(dragX - x) > (size shr 32).toInt() / 2)) {
                                                 // The y value is the vertical middle of the line, so
                                                 // a line from 20 to 40 gives 30.
-                                                val top = paragraphs.lineTop(line)
-                                                position = GeometryMath.packOffset(x, (paragraphs.lineBottom(line) - top) / 2 + top)
+                                                val top = paragraphs.getLineTop(line)
+                                                position = Offset(x, (paragraphs.getLineBottom(line) - top) / 2 + top).packedValue
                                             }
                                         }
                                     }
@@ -583,8 +341,8 @@ class DispatchLambda(
             18 -> {
 
                 // Walks the map's control bytes and hands every occupied slot's key to the builder.
-                val map = first as ObjectMap<Any?, Any?>
-                val builder = second as ObjectSetBuilder<Any?>
+                val map = first as ScatterMap<Any?, Any?>
+                val builder = second as MutableScatterSet<Any?>
                 val keys = map.keys
                 val metadata = map.metadata
                 // The last metadata word is never read, since the loop stops at the second-to-last
@@ -626,30 +384,15 @@ class DispatchLambda(
 
             19 -> {
 
-                (first as ValueChannel).offer(second)
-
-                return Unit
-            }
-
-            20 -> {
-
-                (first as Ref.ObjectRef<Any?>).element =
-                    LayoutHelpers.resolve(second as DataStoreConfig, PlacementDefaults.DEFAULT)
+                (first as SendChannel<Any?>).trySend(second)
 
                 return Unit
             }
 
             else -> {
 
-                val context = first as Context
-                // The file lives under the application context's files directory, so an id named
-                // chat resolves to datastore/chat.preferences_pb inside it.
-                val fileName = "${(second as ChatIdHolder).name}.preferences_pb"
-
-                return File(context.applicationContext.filesDir, "datastore/$fileName")
+                return Unit
             }
-
-
         }
     }
 }

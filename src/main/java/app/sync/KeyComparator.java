@@ -1,19 +1,22 @@
 /*
- * Orders Item objects by the value selector.b returns for each key, compared through
- * Comparisons.compare. The mode, fixed at construction, chooses the direction.
+ * Orders lazy-layout items by the index the key map gives each item's key, compared through
+ * compareValues. The mode, fixed at construction, chooses the direction.
  */
 package app.sync;
 
+import androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap;
+import androidx.compose.foundation.lazy.layout.LazyLayoutMeasuredItem;
+
 import java.util.Comparator;
-import model.Item;
-import order.Comparisons;
+
+import kotlin.comparisons.ComparisonsKt;
 
 public final class KeyComparator implements Comparator {
    // 0 sorts ascending, any other value descending
    public final int mode;
-   public final androidx.room.r_2 selector;
+   public final LazyLayoutKeyIndexMap selector;
 
-   public KeyComparator(androidx.room.r_2 selector, int mode) {
+   public KeyComparator(LazyLayoutKeyIndexMap selector, int mode) {
       this.mode = mode;
       this.selector = selector;
    }
@@ -21,19 +24,19 @@ public final class KeyComparator implements Comparator {
    public final int compare(Object first, Object second) {
       switch (this.mode) {
          case 0:
-            Object firstKey = ((Item) first).key;
-            androidx.room.r_2 keys = this.selector;
-            Object firstValue = keys.b(firstKey);
-            Object secondValue = keys.b(((Item) second).key);
-            return Comparisons.compare(firstValue, secondValue);
+            Object firstKey = ((LazyLayoutMeasuredItem) first).getKey();
+            LazyLayoutKeyIndexMap keys = this.selector;
+            Object firstValue = keys.getIndex(firstKey);
+            Object secondValue = keys.getIndex(((LazyLayoutMeasuredItem) second).getKey());
+            return ComparisonsKt.compareValues((Comparable) firstValue, (Comparable) secondValue);
          default:
             // Descending order swaps the operands instead of negating the result: for values 1 and
             // 2 ascending calls compare(1,2) and descending calls compare(2,1).
-            Object secondKey = ((Item) second).key;
-            androidx.room.r_2 reverseKeys = this.selector;
-            Object laterValue = reverseKeys.b(secondKey);
-            Object earlierValue = reverseKeys.b(((Item) first).key);
-            return Comparisons.compare(laterValue, earlierValue);
+            Object secondKey = ((LazyLayoutMeasuredItem) second).getKey();
+            LazyLayoutKeyIndexMap reverseKeys = this.selector;
+            Object laterValue = reverseKeys.getIndex(secondKey);
+            Object earlierValue = reverseKeys.getIndex(((LazyLayoutMeasuredItem) first).getKey());
+            return ComparisonsKt.compareValues((Comparable) laterValue, (Comparable) earlierValue);
       }
    }
 }

@@ -2,7 +2,8 @@
  * The dispose side of several DisposableEffects, chosen by kind: it undoes what the effect set up
  * with the same two objects. Kind 0 drops a window-insets accessor for a view, kinds 2 and 3
  * unregister component callbacks from the application context, kind 4 cancels a press that is
- * still shown, and kind 10 removes a lifecycle observer from its owner.
+ * still shown, and any other kind (10 from the settings actions) removes a lifecycle observer from
+ * its owner.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 

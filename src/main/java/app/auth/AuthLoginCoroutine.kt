@@ -1,26 +1,29 @@
 /*
  * Runs one login or password-reset request against the view model's repository: kind zero means
- * login, any other value means reset. It sets loading in the shared state and calls the repository
- * inside runCatching. On failure it clears loading, stores the exception message or a fallback
- * text, and returns early. On success it clears loading and the form fields, and only then passes
- * the returned user to onSuccess.
+ * login, any other value means the reset's confirmation with the e-mailed code (the reset's first
+ * step, sending the code with the new password, is OtpCoroutine's). It sets loading in the shared
+ * state and calls the repository inside runCatching. On failure it clears loading, stores the
+ * exception message or a fallback text, and returns early. On success it clears loading and the
+ * form fields, and only then passes the returned user to onSuccess.
  */
 package app.auth
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import ru.talbenex.app.data.model.AuthUser
 
 /**
  * LoginViewModel: вход (kind == 0) или сброс пароля (kind != 0).
  */
-private class AuthLoginCoroutine(
+class AuthLoginCoroutine(
     private val kind: Int,
     private val vm: LoginViewModel,
     private val login: String,
+    /** The password for login; for the reset, the e-mailed code. */
     private val password: String,
     private val onSuccess: (AuthUser) -> Unit,
-) {
-    suspend fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         if (kind == 0) {
             // Login also clears info, while reset keeps any info already shown.
             vm.mutableState.update { it.copy(loading = true, error = null, info = null) }
@@ -48,12 +51,12 @@ private class AuthLoginCoroutine(
                 )
             }
         } else {
-            // Reset also clears otpSent, so the one-time-code entry state is dropped together with
-            // the form.
+            // Reset also clears awaitingOtp, so the one-time-code entry state is dropped together
+            // with the form.
             vm.mutableState.update {
                 it.copy(
                     loading = false,
-                    otpSent = false,
+                    awaitingOtp = false,
                     email = "",
                     password = "",
                     username = "",

@@ -6,18 +6,19 @@
  */
 package app.auth;
 
-import s0.t0_2;
+import androidx.compose.runtime.MutableState;
 
-import t6.w_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class FlagSetter implements g7.a_2 {
+public final class FlagSetter implements Function0 {
 
     /**
      * The only state this action touches. invoke reads it only in the flipping kinds.
      */
-    public final t0_2 flagState;
+    public final MutableState flagState;
 
-    public FlagSetter(t0_2 mutableValueState, int i) {
+    public FlagSetter(MutableState mutableValueState, int i) {
         this.kind = i;
         this.flagState = mutableValueState;
     }
@@ -26,69 +27,69 @@ public final class FlagSetter implements g7.a_2 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                t0_2 mutableValueState = this.flagState;
+                MutableState mutableValueState = this.flagState;
                 // Flipping reads the current value first, so false becomes true and true becomes
                 // false. A null or non-Boolean value makes the cast or the unboxing throw, so a
                 // flipping kind must not share a holder with the null-writing or string-writing
                 // kinds.
                 mutableValueState.setValue(!((Boolean) mutableValueState.getValue()).booleanValue());
-                return w_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.flagState.setValue(Boolean.TRUE);
-                return w_2.a;
+                return Unit.INSTANCE;
             case 2:
                 this.flagState.setValue(null);
-                return w_2.a;
+                return Unit.INSTANCE;
             case 3:
                 this.flagState.setValue(null);
-                return w_2.a;
+                return Unit.INSTANCE;
             case 4:
                 this.flagState.setValue(null);
-                return w_2.a;
+                return Unit.INSTANCE;
             case 5:
                 this.flagState.setValue(Boolean.FALSE);
-                return w_2.a;
+                return Unit.INSTANCE;
             case 6:
                 this.flagState.setValue(null);
-                return w_2.a;
+                return Unit.INSTANCE;
             case 7:
                 this.flagState.setValue("");
-                return w_2.a;
+                return Unit.INSTANCE;
             case 8:
                 this.flagState.setValue(Boolean.TRUE);
-                return w_2.a;
+                return Unit.INSTANCE;
             case 9:
                 this.flagState.setValue(Boolean.FALSE);
-                return w_2.a;
+                return Unit.INSTANCE;
             case 10:
                 this.flagState.setValue(Boolean.FALSE);
-                return w_2.a;
+                return Unit.INSTANCE;
             case 11:
                 this.flagState.setValue(null);
-                return w_2.a;
+                return Unit.INSTANCE;
             case 12:
                 this.flagState.setValue(Boolean.FALSE);
-                return w_2.a;
+                return Unit.INSTANCE;
             case 13:
                 this.flagState.setValue(Boolean.FALSE);
-                return w_2.a;
+                return Unit.INSTANCE;
             case 14:
-                t0_2 mutableValueState2 = this.flagState;
+                MutableState mutableValueState2 = this.flagState;
                 mutableValueState2.setValue(!((Boolean) mutableValueState2.getValue()).booleanValue());
-                return w_2.a;
+                return Unit.INSTANCE;
             case 15:
                 this.flagState.setValue(Boolean.FALSE);
-                return w_2.a;
+                return Unit.INSTANCE;
             case 16:
-                t0_2 mutableValueState3 = this.flagState;
+                MutableState mutableValueState3 = this.flagState;
                 mutableValueState3.setValue(!((Boolean) mutableValueState3.getValue()).booleanValue());
-                return w_2.a;
+                return Unit.INSTANCE;
             case 17:
                 this.flagState.setValue(Boolean.TRUE);
-                return w_2.a;
+                return Unit.INSTANCE;
             default:
                 this.flagState.setValue(Boolean.FALSE);
-                return w_2.a;
+                return Unit.INSTANCE;
         }
     }
 

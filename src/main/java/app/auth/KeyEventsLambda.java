@@ -1,22 +1,27 @@
 /*
  * Holds every argument of a KeyEvents.LabeledTextField call and replays that call each time it is
- * invoked with a composer, returning w_2.a. The constructor only stores values; nothing is
+ * invoked with a composer, returning Unit. The constructor only stores values; nothing is
  * computed until invoke runs.
  */
 package app.auth;
 
 import app.input.KeyEvents;
 
-import h0.y0_2;
-import h0.z0_2;
+import androidx.compose.foundation.text.KeyboardActions;
+import androidx.compose.foundation.text.KeyboardOptions;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import t6.w_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class KeyEventsLambda implements g7.e_2 {
+public final class KeyEventsLambda implements Function2 {
 
     public final String label;
 
-    public final g7.c_2 onAction;
+    public final Function1 onAction;
 
     public final String subtitle;
 
@@ -24,14 +29,14 @@ public final class KeyEventsLambda implements g7.e_2 {
 
     public final boolean visible;
 
-    public final g7.a_2 onBack;
+    public final Function0 onBack;
 
-    public final z0_2 textStyle;
+    public final KeyboardOptions textStyle;
 
-    public final y0_2 colors;
+    public final KeyboardActions colors;
 
     /**
-     * Passed to s0.d_2.U with its lowest bit forced on before each replay.
+     * Passed to updateChangedFlags with its lowest bit forced on before each replay.
      */
     public final int changed;
 
@@ -40,7 +45,7 @@ public final class KeyEventsLambda implements g7.e_2 {
      */
     public final int defaultFlags;
 
-    public KeyEventsLambda(String str, g7.c_2 onClick, String str2, boolean z, boolean z2, g7.a_2 onDismiss, z0_2 textMessage, y0_2 containerColors, int i, int i2) {
+    public KeyEventsLambda(String str, Function1 onClick, String str2, boolean z, boolean z2, Function0 onDismiss, KeyboardOptions textMessage, KeyboardActions containerColors, int i, int i2) {
         this.label = str;
         this.onAction = onClick;
         this.subtitle = str2;
@@ -55,21 +60,21 @@ public final class KeyEventsLambda implements g7.e_2 {
 
     @Override
     public final Object invoke(Object composer, Object obj) {
-        s0.o_2 textField = (s0.o_2) composer;
+        Composer textField = (Composer) composer;
         ((Integer) obj).getClass();
-        // The OR with 1 sets the low bit, so a stored changed of 6 becomes 7 before U sees it. The
-        // incoming Integer is unboxed only so that a null fails.
-        int updatedChanged = s0.d_2.U(changed | 1);
+        // The OR with 1 sets the low bit, so a stored changed of 6 becomes 7 before
+        // updateChangedFlags sees it. The incoming Integer is unboxed only so that a null fails.
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         String str = this.label;
-        g7.c_2 action = this.onAction;
+        Function1 action = this.onAction;
         String str2 = this.subtitle;
         boolean z = this.enabled;
         boolean z2 = this.visible;
-        g7.a_2 onClick = this.onBack;
-        z0_2 textSize = this.textStyle;
-        y0_2 buttonColors = this.colors;
+        Function0 onClick = this.onBack;
+        KeyboardOptions textSize = this.textStyle;
+        KeyboardActions buttonColors = this.colors;
         int i = this.defaultFlags;
         KeyEvents.LabeledTextField(str, action, str2, z, z2, onClick, textSize, buttonColors, textField, updatedChanged, i);
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 }

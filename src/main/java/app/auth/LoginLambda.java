@@ -1,22 +1,33 @@
 /*
  * One-argument callback whose behavior and whose two captured objects depend on kind. Each branch
  * casts captured and captured2 to its own types, so an instance must be built with objects that
- * match its kind. Every branch returns w_2.a.
+ * match its kind. Every branch returns Unit.
  */
 package app.auth;
 
 import app.content.AnimateToTask;
 
-import d0.d0_2;
+import android.os.Handler;
 
-import h0.x0_2;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.foundation.pager.PagerState;
+import androidx.compose.foundation.text.KeyboardActionScope;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.geometry.Offset;
 
-import s0.t0_2;
-import s0.w0_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import t6.w_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class LoginLambda implements g7.c_2 {
+public final class LoginLambda implements Function1 {
 
     public final Object captured;
 
@@ -33,64 +44,66 @@ public final class LoginLambda implements g7.c_2 {
         switch (kind) {
             case 0:
                 LoginViewModel me = (LoginViewModel) captured;
-                g7.c_2 onAction = (g7.c_2) captured2;
-                ((x0_2) arg).getClass();
+                Function1 onAction = (Function1) captured2;
+                ((KeyboardActionScope) arg).getClass();
                 me.submit(onAction);
-                return w_2.a;
+                return Unit.INSTANCE;
             case 1:
-                g7.a_2 onAction2 = (g7.a_2) captured;
-                t0_2 draft2 = (t0_2) captured2;
+                Function0 onAction2 = (Function0) captured;
+                MutableState draft2 = (MutableState) captured2;
                 String it = (String) arg;
                 it.getClass();
                 // Kind 1 runs the captured callback before storing the new text, so the callback
                 // still sees the old value in the holder.
                 onAction2.invoke();
                 draft2.setValue(it);
-                return w_2.a;
+                return Unit.INSTANCE;
             case 2:
-                x7.d_2 scope = (x7.d_2) captured;
-                u.c_2 swipeToDismissState3 = (u.c_2) captured2;
+                CoroutineScope scope = (CoroutineScope) captured;
+                Animatable swipeToDismissState3 = (Animatable) captured2;
                 float it2 = ((Float) arg).floatValue();
-                s7.a0_2.u(scope, null, null, new AnimateToTask(swipeToDismissState3, it2, null), 3);
-                return w_2.a;
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnimateToTask(swipeToDismissState3, it2));
+                return Unit.INSTANCE;
             case 3:
-                w0_2 zoom = (w0_2) captured;
-                t0_2 imageOffset2 = (t0_2) captured2;
-                k1.c_2 it3 = (k1.c_2) arg;
-                // Kind 3 toggles zoom: above 1.2 it resets zoom to 1.0 and the offset to
-                // k1.c_2(0L), otherwise it sets 2.2. From 2.2 it goes back to 1.0; from 1.0, or
-                // from exactly 1.2, it goes to 2.2.
-                if (zoom.g() > 1.2f) {
-                    zoom.h(1.0f);
-                    imageOffset2.setValue(new k1.c_2(0L));
+                MutableFloatState zoom = (MutableFloatState) captured;
+                MutableState imageOffset2 = (MutableState) captured2;
+                Offset it3 = (Offset) arg;
+                // Kind 3 toggles zoom: above 1.2 it resets zoom to 1.0 and the offset to zero,
+                // otherwise it sets 2.2. From 2.2 it goes back to 1.0; from 1.0, or from exactly
+                // 1.2, it goes to 2.2. The offset state holds the packed Offset as a Long.
+                if (zoom.getFloatValue() > 1.2f) {
+                    zoom.setFloatValue(1.0f);
+                    imageOffset2.setValue(0L);
                 } else {
-                    zoom.h(2.2f);
+                    zoom.setFloatValue(2.2f);
                 }
-                return w_2.a;
+                return Unit.INSTANCE;
             case 4:
-                g7.a_2 onDismiss2 = (g7.a_2) captured;
-                w0_2 zoom2 = (w0_2) captured2;
-                k1.c_2 it4 = (k1.c_2) arg;
+                Function0 onDismiss2 = (Function0) captured;
+                MutableFloatState zoom2 = (MutableFloatState) captured2;
+                Offset it4 = (Offset) arg;
                 // Kind 4 calls the dismiss callback only near the base zoom: at 1.0 or 1.05 it
                 // dismisses, and at 2.2 nothing happens.
-                if (zoom2.g() <= 1.05f) {
+                if (zoom2.getFloatValue() <= 1.05f) {
                     onDismiss2.invoke();
                 }
-                return w_2.a;
+                return Unit.INSTANCE;
             case 5:
-                x7.d_2 scope2 = (x7.d_2) captured;
-                d0.e_2 loginState = (d0.e_2) captured2;
+                CoroutineScope scope2 = (CoroutineScope) captured;
+                PagerState loginState = (PagerState) captured2;
                 int it5 = ((Integer) arg).intValue();
-                s7.a0_2.u(scope2, null, null, new d0_2(loginState, it5, null, 1), 3);
-                return w_2.a;
+                // Scrolls the pager to the page with the pager's default spring.
+                BuildersKt.launch(scope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (s, cont) -> loginState.animateScrollToPage(it5, 0.0f, AnimationSpecKt.spring(1.0f, 400.0f, null), (Continuation) cont));
+                return Unit.INSTANCE;
             default:
-                t7.d_2 ValueProvider = (t7.d_2) captured;
-                androidx.room.w_2 runnable = (androidx.room.w_2) captured2;
+                Handler ValueProvider = (Handler) captured;
+                Runnable runnable = (Runnable) captured2;
                 Throwable cause = (Throwable) arg;
-                // The default kind removes the captured runnable through c.removeCallbacks,
-                // whatever the argument is.
-                ValueProvider.c.removeCallbacks(runnable);
-                return w_2.a;
+                // The default kind removes the captured runnable from the handler, whatever the
+                // argument is.
+                ValueProvider.removeCallbacks(runnable);
+                return Unit.INSTANCE;
         }
     }
 

@@ -1,55 +1,62 @@
 /*
  * Holds the auth form as a single AuthUiState value in a flow and validates it before any request
  * is made. Every change follows the same pattern: read the current value, build a copy with
- * AuthUiState.copy, and call h on the flow with both, repeating until h returns true. submit reads
- * one snapshot and checks fields in a fixed order for the current tab. It writes an error message
- * on the first failure; otherwise it passes a request object holding this view model and the
- * checked fields to s7.a0_2.u.
+ * AuthUiState.copy, and call compareAndSet on the flow with both, repeating until it returns true.
+ * submit reads one snapshot and checks fields in a fixed order for the current tab. It writes an
+ * error message on the first failure; otherwise it launches a request object holding this view
+ * model and the checked fields in the view model's scope.
  */
 package app.auth;
 
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.p0_2;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import app.api.ApiClient;
 
-import v7.a0_2;
-import v7.f0_2;
-import v7.o0_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
-public final class LoginViewModel extends w0_2 {
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+public final class LoginViewModel extends ViewModel {
 
     public final ApiClient repository;
 
     /**
      * Single source of the form state. All writes in this class and in ToggleOrLoginAction go
-     * through h on it.
+     * through compareAndSet on it.
      */
-    public final o0_2 mutableState;
+    public final MutableStateFlow<AuthUiState> mutableState;
 
     /**
      * Built in the constructor from the same flow object as mutableState.
      */
-    public final a0_2 state;
+    public final StateFlow<AuthUiState> state;
 
     public LoginViewModel(ApiClient apiClient) {
         this.repository = apiClient;
         // The form starts on the LOGIN tab with four empty strings, all three flags false and both
         // nullable fields null.
-        o0_2 flow = f0_2.b(new AuthUiState(AuthScreenMode.LOGIN, "", "", "", "", false, false, false, null, null));
+        MutableStateFlow<AuthUiState> flow = StateFlowKt.MutableStateFlow(new AuthUiState(AuthScreenMode.LOGIN, "", "", "", "", false, false, false, null, null));
         this.mutableState = flow;
-        this.state = new a0_2(flow);
+        this.state = FlowKt.asStateFlow(flow);
     }
 
     public final void switchMode(AuthScreenMode mode) {
         mode.getClass();
         while (true) {
-            o0_2 stateFlow = this.mutableState;
+            MutableStateFlow stateFlow = this.mutableState;
             Object value = stateFlow.getValue();
-            // If h returns false, the loop reads the value again and rebuilds the copy with the
+            // If compareAndSet returns false, the loop reads the value again and rebuilds the copy with the
             // requested mode.
-            if (stateFlow.h(value, AuthUiState.copy((AuthUiState) value, mode, null, null, "", "", false, false, false, null, null, 134))) {
+            if (stateFlow.compareAndSet(value, AuthUiState.copy((AuthUiState) value, mode, null, null, "", "", false, false, false, null, null, 134))) {
                 return;
             }
             mode = mode;
@@ -58,19 +65,19 @@ public final class LoginViewModel extends w0_2 {
 
     public final void setRememberMe(boolean checked) {
         while (true) {
-            o0_2 stateFlow = this.mutableState;
+            MutableStateFlow stateFlow = this.mutableState;
             Object value = stateFlow.getValue();
-            // checked goes into the copy, and the loop repeats until h accepts a copy of the value
+            // checked goes into the copy, and the loop repeats until compareAndSet accepts a copy of the value
             // read in that pass.
-            if (stateFlow.h(value, AuthUiState.copy((AuthUiState) value, null, null, null, null, null, checked, false, false, null, null, 735))) {
+            if (stateFlow.compareAndSet(value, AuthUiState.copy((AuthUiState) value, null, null, null, null, null, checked, false, false, null, null, 735))) {
                 return;
             }
         }
     }
 
-    public final void submit(g7.c_2 onSuccess) {
+    public final void submit(Function1 onSuccess) {
         onSuccess.getClass();
-        o0_2 stateFlow = this.mutableState;
+        MutableStateFlow stateFlow = this.mutableState;
         AuthUiState value = (AuthUiState) stateFlow.getValue();
         boolean loading = value.loading;
         String email = value.email;
@@ -88,8 +95,7 @@ public final class LoginViewModel extends w0_2 {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    p7.e_2.q();
-                    return;
+                    throw new NoWhenBranchMatchedException();
                 }
                 // For RESET with awaitingOtp set, the code must be exactly six characters: "12345"
                 // or "1234567" gets an error message, and "123456" is sent.
@@ -98,28 +104,28 @@ public final class LoginViewModel extends w0_2 {
                         while (true) {
                             Object value2 = stateFlow.getValue();
                             AuthUiState authUiState = (AuthUiState) value2;
-                            // Each error write retries until h accepts a copy built from the value
+                            // Each error write retries until compareAndSet accepts a copy built from the value
                             // read in that pass, then submit returns without sending anything.
-                            if (stateFlow.h(value2, AuthUiState.copy(authUiState, null, null, null, null, null, false, false, false, "Введите 6-значный код из письма", null, 767))) {
+                            if (stateFlow.compareAndSet(value2, AuthUiState.copy(authUiState, null, null, null, null, null, false, false, false, "Введите 6-значный код из письма", null, 767))) {
                                 break;
                             }
                         }
                         return;
                     }
-                    // Uses the kind 1 CredentialsRequest with the email as stored and the code;
+                    // Uses the kind 1 AuthLoginCoroutine with the email as stored and the code;
                     // the LOGIN path uses kind 0 instead.
-                    s7.a0_2.u(p0_2.i(this), null, null, new CredentialsRequest(this, email, otpCode, onSuccess, null, 1), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthLoginCoroutine(1, this, email, otpCode, onSuccess));
                     return;
                 }
-                // For the first RESET stage, the u0 form of the email must pass the U check for
-                // "@", and then the password needs at least 10 characters: 9 characters are
-                // rejected and 10 are accepted.
-                String trim = p7.l_2.u0(email).toString();
-                if (!p7.l_2.U(trim, "@", false)) {
+                // For the first RESET stage, the trimmed email must contain "@", and then the
+                // password needs at least 10 characters: 9 characters are rejected and 10 are
+                // accepted.
+                String trim = StringsKt.trim((CharSequence) email).toString();
+                if (!StringsKt.contains((CharSequence) trim, (CharSequence) "@", false)) {
                     while (true) {
                         Object value3 = stateFlow.getValue();
                         AuthUiState authUiState2 = (AuthUiState) value3;
-                        if (stateFlow.h(value3, AuthUiState.copy(authUiState2, null, null, null, null, null, false, false, false, "Введите корректную почту", null, 767))) {
+                        if (stateFlow.compareAndSet(value3, AuthUiState.copy(authUiState2, null, null, null, null, null, false, false, false, "Введите корректную почту", null, 767))) {
                             break;
                         }
                     }
@@ -129,15 +135,15 @@ public final class LoginViewModel extends w0_2 {
                     while (true) {
                         Object value4 = stateFlow.getValue();
                         AuthUiState authUiState3 = (AuthUiState) value4;
-                        if (stateFlow.h(value4, AuthUiState.copy(authUiState3, null, null, null, null, null, false, false, false, "Новый пароль должен содержать минимум 10 символов", null, 767))) {
+                        if (stateFlow.compareAndSet(value4, AuthUiState.copy(authUiState3, null, null, null, null, null, false, false, false, "Новый пароль должен содержать минимум 10 символов", null, 767))) {
                             break;
                         }
                     }
                     return;
                 }
-                // This e0_2 request receives the checked email and the password, but not
-                // onSuccess.
-                s7.a0_2.u(p0_2.i(this), null, null, new e0_2(this, trim, password, null, 4), 3);
+                // The kind 2 OtpCoroutine sends the reset code: it receives the checked email and
+                // the new password, but not onSuccess.
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OtpCoroutine(2, this, trim, "", false, password));
                 return;
             }
             // The first REGISTER stage checks the email, then the nickname length, then the
@@ -145,20 +151,20 @@ public final class LoginViewModel extends w0_2 {
             if (!awaitingOtp) {
                 String username = value.username;
                 boolean consent = value.consentAccepted;
-                String trim2 = p7.l_2.u0(email).toString();
-                String trim3 = p7.l_2.u0(username).toString();
-                if (!p7.l_2.U(trim2, "@", false)) {
+                String trim2 = StringsKt.trim((CharSequence) email).toString();
+                String trim3 = StringsKt.trim((CharSequence) username).toString();
+                if (!StringsKt.contains((CharSequence) trim2, (CharSequence) "@", false)) {
                     while (true) {
                         Object value5 = stateFlow.getValue();
                         AuthUiState authUiState4 = (AuthUiState) value5;
-                        if (stateFlow.h(value5, AuthUiState.copy(authUiState4, null, null, null, null, null, false, false, false, "Введите корректную почту", null, 767))) {
+                        if (stateFlow.compareAndSet(value5, AuthUiState.copy(authUiState4, null, null, null, null, null, false, false, false, "Введите корректную почту", null, 767))) {
                             break;
                         }
                     }
                     return;
                 }
                 int length = trim3.length();
-                // Nickname lengths from 3 to 32 are accepted after u0: "ab" fails, a 32-character
+                // Nickname lengths from 3 to 32 are accepted after trimming: "ab" fails, a 32-character
                 // name passes and a 33-character name fails. The failure write comes after this
                 // block.
                 if (3 <= length && length < 33) {
@@ -166,7 +172,7 @@ public final class LoginViewModel extends w0_2 {
                         while (true) {
                             Object value6 = stateFlow.getValue();
                             AuthUiState authUiState5 = (AuthUiState) value6;
-                            if (stateFlow.h(value6, AuthUiState.copy(authUiState5, null, null, null, null, null, false, false, false, "Пароль должен содержать минимум 10 символов", null, 767))) {
+                            if (stateFlow.compareAndSet(value6, AuthUiState.copy(authUiState5, null, null, null, null, null, false, false, false, "Пароль должен содержать минимум 10 символов", null, 767))) {
                                 break;
                             }
                         }
@@ -176,21 +182,21 @@ public final class LoginViewModel extends w0_2 {
                         while (true) {
                             Object value7 = stateFlow.getValue();
                             AuthUiState authUiState6 = (AuthUiState) value7;
-                            if (stateFlow.h(value7, AuthUiState.copy(authUiState6, null, null, null, null, null, false, false, false, "Подтвердите согласие с Офертой и Политикой ПДн (152-ФЗ)", null, 767))) {
+                            if (stateFlow.compareAndSet(value7, AuthUiState.copy(authUiState6, null, null, null, null, null, false, false, false, "Подтвердите согласие с Офертой и Политикой ПДн (152-ФЗ)", null, 767))) {
                                 break;
                             }
                         }
                         return;
                     }
-                    // Sends the u0 forms of the email and nickname, the password as typed and the
-                    // consent flag.
-                    s7.a0_2.u(p0_2.i(this), null, null, new RegistrationRequest(this, trim2, trim3, password, consent, null), 3);
+                    // Sends the trimmed email and nickname, the password as typed and the consent
+                    // flag.
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OtpCoroutine(0, this, trim2, trim3, consent, password));
                     return;
                 }
                 while (true) {
                     Object value8 = stateFlow.getValue();
                     AuthUiState authUiState7 = (AuthUiState) value8;
-                    if (stateFlow.h(value8, AuthUiState.copy(authUiState7, null, null, null, null, null, false, false, false, "Никнейм должен содержать 3–32 символа", null, 767))) {
+                    if (stateFlow.compareAndSet(value8, AuthUiState.copy(authUiState7, null, null, null, null, null, false, false, false, "Никнейм должен содержать 3–32 символа", null, 767))) {
                         break;
                     }
                 }
@@ -201,31 +207,32 @@ public final class LoginViewModel extends w0_2 {
                 while (true) {
                     Object value9 = stateFlow.getValue();
                     AuthUiState authUiState8 = (AuthUiState) value9;
-                    if (stateFlow.h(value9, AuthUiState.copy(authUiState8, null, null, null, null, null, false, false, false, "Введите 6-значный код из письма", null, 767))) {
+                    if (stateFlow.compareAndSet(value9, AuthUiState.copy(authUiState8, null, null, null, null, null, false, false, false, "Введите 6-значный код из письма", null, 767))) {
                         break;
                     }
                 }
                 return;
             }
-            // This RegistrationRequest overload takes the email as stored, the code, the stored
+            // The verifying OtpCoroutine takes the email as stored, the code, the stored
             // consentAccepted and onSuccess.
-            s7.a0_2.u(p0_2.i(this), null, null, new RegistrationRequest(this, email, otpCode, value.consentAccepted, onSuccess, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OtpCoroutine(1, this, email, otpCode, value.consentAccepted, onSuccess));
             return;
         }
-        String trim4 = p7.l_2.u0(email).toString();
-        // LOGIN needs only an "@" in the u0 email and a non-empty password. One combined message
+        String trim4 = StringsKt.trim((CharSequence) email).toString();
+        // LOGIN needs only an "@" in the trimmed email and a non-empty password. One combined message
         // covers both failures, so "user" with any password is rejected.
-        if (!p7.l_2.U(trim4, "@", false) || password.length() == 0) {
+        if (!StringsKt.contains((CharSequence) trim4, (CharSequence) "@", false) || password.length() == 0) {
             while (true) {
                 Object value10 = stateFlow.getValue();
                 AuthUiState authUiState9 = (AuthUiState) value10;
-                if (stateFlow.h(value10, AuthUiState.copy(authUiState9, null, null, null, null, null, false, false, false, "Введите почту и пароль", null, 767))) {
+                if (stateFlow.compareAndSet(value10, AuthUiState.copy(authUiState9, null, null, null, null, null, false, false, false, "Введите почту и пароль", null, 767))) {
                     break;
                 }
             }
             return;
         }
-        // Passes the kind 0 CredentialsRequest the u0 email, the password as typed and onSuccess.
-        s7.a0_2.u(p0_2.i(this), null, null, new CredentialsRequest(this, trim4, password, onSuccess, null, 0), 3);
+        // Passes the kind 0 AuthLoginCoroutine the trimmed email, the password as typed and
+        // onSuccess.
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthLoginCoroutine(0, this, trim4, password, onSuccess));
     }
 }

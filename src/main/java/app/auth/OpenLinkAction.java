@@ -1,18 +1,19 @@
 /*
- * Zero-argument action that hands one of five fixed strings, chosen by kind, to the a() method of
- * the stored e1_2 opener and returns w_2.a.
+ * Zero-argument action that hands one of five fixed strings, chosen by kind, to openUri of the
+ * stored UriHandler and returns Unit.
  */
 package app.auth;
 
-import e2.e1_2;
+import androidx.compose.ui.platform.UriHandler;
 
-import t6.w_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class OpenLinkAction implements g7.a_2 {
+public final class OpenLinkAction implements Function0 {
 
-    public final e1_2 linkOpener;
+    public final UriHandler linkOpener;
 
-    public OpenLinkAction(e1_2 opener, int i) {
+    public OpenLinkAction(UriHandler opener, int i) {
         this.kind = i;
         this.linkOpener = opener;
     }
@@ -22,36 +23,36 @@ public final class OpenLinkAction implements g7.a_2 {
         switch (kind) {
             // Kinds 0 and 1 call the opener directly, so anything it throws reaches the caller.
             case 0:
-                this.linkOpener.a("https://service.example/docs/offer/");
+                this.linkOpener.openUri("https://service.example/docs/offer/");
                 break;
             case 1:
-                this.linkOpener.a("https://service.example/docs/privacy/");
+                this.linkOpener.openUri("https://service.example/docs/privacy/");
                 break;
             case 2:
-                e1_2 opener = this.linkOpener;
+                UriHandler opener = this.linkOpener;
                 // Kinds 2, 3 and any other value catch and discard every Throwable from the
                 // opener, so a failure there leaves no trace.
                 try {
-                    opener.a("https://service.example/docs/privacy/");
+                    opener.openUri("https://service.example/docs/privacy/");
                 } catch (Throwable ignored) {
                 }
-                return w_2.a;
+                return Unit.INSTANCE;
             case 3:
-                e1_2 opener2 = this.linkOpener;
+                UriHandler opener2 = this.linkOpener;
                 try {
-                    opener2.a("https://service.example/docs/offer/");
+                    opener2.openUri("https://service.example/docs/offer/");
                 } catch (Throwable ignored) {
                 }
-                return w_2.a;
+                return Unit.INSTANCE;
             default:
-                e1_2 opener3 = this.linkOpener;
+                UriHandler opener3 = this.linkOpener;
                 try {
-                    opener3.a("https://t.me/service_support");
+                    opener3.openUri("https://t.me/service_support");
                 } catch (Throwable ignored) {
                 }
-                return w_2.a;
+                return Unit.INSTANCE;
         }
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
     public final int kind;

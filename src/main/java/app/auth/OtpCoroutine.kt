@@ -1,32 +1,35 @@
 /*
- * Drives the two one-time-code steps against the view model's repository: kind zero sends a code,
- * and any other kind registers using the confirmed contact. payload holds a different type for
- * each kind, either the code string or the success callback, and run casts it to match. A payload
- * of the wrong type therefore throws ClassCastException before any state change. Both steps set
- * loading, turn any repository failure into an error message and return early, and otherwise
- * update the state. Sending sets otpSent so the code can be entered; verifying clears it along
- * with the form and then calls onSuccess.
+ * Drives the one-time-code steps against the view model's repository: kind zero sends a
+ * registration code, kind two sends a password-reset code (payload is the new password), and any
+ * other kind registers using the confirmed contact. payload holds a different type for each kind,
+ * either the password string or the success callback, and invoke casts it to match. A payload of
+ * the wrong type therefore throws ClassCastException before any state change. Every step sets
+ * loading, turns any repository failure into an error message and returns early, and otherwise
+ * updates the state. Sending sets awaitingOtp so the code can be entered; verifying clears it
+ * along with the form and then calls onSuccess.
  */
 package app.auth
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import ru.talbenex.app.data.model.AuthUser
 
 /**
  * LoginViewModel:
  * kind == 0: отправка кода подтверждения (payload — строка).
+ * kind == 2: отправка кода сброса пароля (payload — новый пароль).
  * Иначе: подтверждение регистрации (payload — обработчик успешного входа).
  */
-private class OtpCoroutine(
+class OtpCoroutine(
     private val kind: Int,
     private val vm: LoginViewModel,
     private val confirmPhone: String,
     private val confirmDeviceId: String,
     private val confirmIsEmail: Boolean,
     private val payload: Any,
-) {
-    suspend fun run() {
-        if (kind == 0) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (kind == 0 || kind == 2) {
             sendCode(payload as String)
         } else {
             @Suppress("UNCHECKED_CAST")
@@ -38,7 +41,8 @@ private class OtpCoroutine(
         vm.mutableState.update { it.copy(loading = true, error = null, info = null) }
         val res = runCatching {
             // confirmPhone goes through untrimmed here, while register below receives it trimmed.
-            vm.repository.sendRegisterCode(confirmPhone, confirmDeviceId, code, confirmIsEmail)
+            if (kind == 2) vm.repository.sendResetCode(confirmPhone, code)
+            else vm.repository.sendRegisterCode(confirmPhone, confirmDeviceId, code, confirmIsEmail)
         }.getOrElse { e ->
             vm.mutableState.update {
                 it.copy(
@@ -53,7 +57,7 @@ private class OtpCoroutine(
         vm.mutableState.update {
             it.copy(
                 loading = false,
-                otpSent = true,
+                awaitingOtp = true,
                 info = "Мы отправили 6-значный код на ${delivered}",
             )
         }
@@ -81,7 +85,7 @@ private class OtpCoroutine(
         vm.mutableState.update {
             it.copy(
                 loading = false,
-                otpSent = false,
+                awaitingOtp = false,
                 email = "",
                 password = "",
                 username = "",

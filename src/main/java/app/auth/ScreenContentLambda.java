@@ -5,17 +5,23 @@
  */
 package app.auth;
 
-import t6.w_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class ScreenContentLambda implements g7.e_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class ScreenContentLambda implements Function2 {
 
     public final String title;
 
-    public final g7.c_2 onAction;
+    public final Function1 onAction;
 
-    public final g7.a_2 onBack;
+    public final Function0 onBack;
 
-    public ScreenContentLambda(String str, g7.c_2 onAction, g7.a_2 onBack, int i, int i2) {
+    public ScreenContentLambda(String str, Function1 onAction, Function0 onBack, int i, int i2) {
         this.kind = i2;
         this.title = str;
         this.onAction = onAction;
@@ -25,19 +31,19 @@ public final class ScreenContentLambda implements g7.e_2 {
     @Override
     public final Object invoke(Object composer, Object obj) {
         int kind = this.kind;
-        s0.o_2 liveData = (s0.o_2) composer;
+        Composer liveData = (Composer) composer;
         ((Integer) obj).getClass();
         switch (kind) {
             case 0:
-                int changed = s0.d_2.U(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 app.input.KeyEvents.ActionTextField(this.title, this.onAction, this.onBack, liveData, changed);
                 break;
             default:
-                int changed2 = s0.d_2.U(385);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(385);
                 app.content.ImageBlocks.ImageBlock(this.title, this.onAction, this.onBack, liveData, changed2);
                 break;
         }
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
     public final int kind;

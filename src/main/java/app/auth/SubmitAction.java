@@ -4,15 +4,17 @@
  */
 package app.auth;
 
-import t6.w_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class SubmitAction implements g7.a_2 {
+public final class SubmitAction implements Function0 {
 
     public final LoginViewModel viewModel;
 
-    public final g7.c_2 submitCallback;
+    public final Function1 submitCallback;
 
-    public SubmitAction(LoginViewModel loginViewModel, g7.c_2 callback, int i) {
+    public SubmitAction(LoginViewModel loginViewModel, Function1 callback, int i) {
         this.kind = i;
         this.viewModel = loginViewModel;
         this.submitCallback = callback;
@@ -25,10 +27,10 @@ public final class SubmitAction implements g7.a_2 {
                 // submit returns at once while a request is loading, so calls made during loading
                 // do nothing.
                 this.viewModel.submit(this.submitCallback);
-                return w_2.a;
+                return Unit.INSTANCE;
             default:
                 this.viewModel.submit(this.submitCallback);
-                return w_2.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -5,19 +5,20 @@
  */
 package app.auth;
 
-import s0.t0_2;
+import androidx.compose.runtime.State;
 
-import t6.w_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import v7.o0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class ToggleOrLoginAction implements g7.a_2 {
+public final class ToggleOrLoginAction implements Function0 {
 
     public final LoginViewModel viewModel;
 
-    public final t0_2 uiStateHolder;
+    public final State uiStateHolder;
 
-    public ToggleOrLoginAction(LoginViewModel loginViewModel, t0_2 uiState, int i) {
+    public ToggleOrLoginAction(LoginViewModel loginViewModel, State uiState, int i) {
         this.kind = i;
         this.viewModel = loginViewModel;
         this.uiStateHolder = uiState;
@@ -31,26 +32,26 @@ public final class ToggleOrLoginAction implements g7.a_2 {
                 // stored false becomes a true argument.
                 boolean z = !((AuthUiState) this.uiStateHolder.getValue()).consentAccepted;
                 this.viewModel.setRememberMe(z);
-                return w_2.a;
+                return Unit.INSTANCE;
             default:
                 boolean z2 = ((AuthUiState) this.uiStateHolder.getValue()).awaitingOtp;
                 LoginViewModel loginViewModel = this.viewModel;
                 // Other kinds: while awaitingOtp is true, this rewrites the view model's state
-                // directly, retrying until h accepts a copy built from the value read in that
-                // pass. Otherwise it switches the view model to LOGIN mode.
+                // directly, retrying until compareAndSet accepts a copy built from the value read
+                // in that pass. Otherwise it switches the view model to LOGIN mode.
                 if (z2) {
-                    o0_2 stateFlow = loginViewModel.mutableState;
+                    MutableStateFlow stateFlow = loginViewModel.mutableState;
                     while (true) {
                         Object value = stateFlow.getValue();
                         AuthUiState authUiState = (AuthUiState) value;
-                        if (stateFlow.h(value, AuthUiState.copy(authUiState, null, null, null, null, "", false, false, false, null, null, 175))) {
+                        if (stateFlow.compareAndSet(value, AuthUiState.copy(authUiState, null, null, null, null, "", false, false, false, null, null, 175))) {
                             break;
                         }
                     }
                 } else {
                     loginViewModel.switchMode(AuthScreenMode.LOGIN);
                 }
-                return w_2.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -11,9 +11,15 @@ package app.api
 
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
@@ -65,18 +71,18 @@ class ApiClient(
      * Trailing slashes are stripped because every builder joins as "$baseUrl$path" with paths that
      * already start with a slash, so the result has exactly one slash between them.
      */
-    private val baseUrl = baseUrl("https://chat.example").trimEnd('/')
+    val baseUrl = baseUrl("https://chat.example").trimEnd('/')
     /**
      * Unknown keys are ignored so that extra fields in server responses do not make decoding of
      * the response models fail.
      */
-    private val json = Json { ignoreUnknownKeys = true }
+    val json = Json { ignoreUnknownKeys = true }
     /**
      * Every request passes through the persistent cookie jar and an ApiHeaderInterceptor built
      * from baseUrl. The 180-second read timeout allows slow responses, and
      * retryOnConnectionFailure lets OkHttp retry a request after a connection-level failure.
      */
-    private val client = OkHttpClient.Builder()
+    val client = OkHttpClient.Builder()
         .cookieJar(tokenStore)
         .addInterceptor(ApiHeaderInterceptor(baseUrl))
         .connectTimeout(15, TimeUnit.SECONDS)
@@ -410,6 +416,95 @@ class ApiClient(
     }
 
     /**
+     * Sends one chat message and streams its reply as events: Meta from the send answer, then the
+     * text job polled by PollStreamJob or the image job polled by ImageJobPoller; an answer that
+     * already holds the message gives Done at once. When the collector stops early, the send call
+     * is closed and a text job that has not finished is aborted on the server (DeferredAction
+     * kind 0).
+     */
+    fun streamMessage(
+        request: ChatSendRequest,
+    ): Flow<StreamEvent> = callbackFlow {
+        val finished = AtomicBoolean(false)
+        val currentStreamJobId = AtomicReference<String?>(null)
+        val call = client.newCall(post("/api/chat/send", json.encodeToString(ChatSendRequest.serializer(), request)))
+        launch {
+            val response = json.decodeFromString(ChatSendResponse.serializer(), bodyOf(execute(call)))
+            trySend(Meta(response.chatId, response.userText, response.resolvedModel, response.resolvedModelReason, response.webSearched))
+            val streamJobId = response.streamJobId
+            val imageJobId = response.jobId
+            if (response.streamPending && streamJobId != null) {
+                currentStreamJobId.set(streamJobId)
+                PollStreamJob(
+                    finished,
+                    this@callbackFlow,
+                    response.resolvedModelReason.orEmpty(),
+                    response.resolvedModel.orEmpty(),
+                    this@ApiClient,
+                    streamJobId,
+                ).run(this)
+            } else if (response.pending && imageJobId != null) {
+                val sink = object : ChatEventSink {
+                    override fun emit(event: StreamEvent) {
+                        trySend(event)
+                    }
+
+                    override fun finish(error: Throwable?) {
+                        finished.set(true)
+                        close(error)
+                    }
+                }
+                ImageJobPoller(sink, response.resolvedModel.orEmpty(), response.resolvedModelReason.orEmpty(), this@ApiClient, imageJobId)
+                    .poll(this)
+            } else {
+                finished.set(true)
+                trySend(
+                    Done(
+                        response.chatId,
+                        response.balance,
+                        response.resolvedModel,
+                        response.resolvedModelReason,
+                        response.webSearched,
+                        response.message.text,
+                        response.message.image,
+                    )
+                )
+                close()
+            }
+        }
+        awaitClose { DeferredAction(call, currentStreamJobId, finished, this@ApiClient, 0).invoke() }
+    }
+
+    /**
+     * Runs a request built by a poller and answers the body text. A status outside 200..299 is
+     * thrown as the ApiErrorException from toApiError, and a failure before the server answered as
+     * an ApiErrorException with code 0 and the network text, which the pollers count as a
+     * transient failure.
+     */
+    suspend fun executeRequest(
+        request: Request,
+    ): String {
+        return withContext(Dispatchers.IO) {
+            val response = try {
+                execute(client.newCall(request))
+            } catch (error: IOException) {
+                throw ApiErrorException(0, ApiMessages.messageFor(error.cause as? IOException ?: error), null)
+            }
+            bodyOf(response)
+        }
+    }
+
+    /** The body of a 2xx response as text; any other status is thrown as toApiError's exception. */
+    private fun bodyOf(
+        response: Response,
+    ): String {
+        if (!response.isSuccessful) {
+            throw toApiError(response)
+        }
+        return response.body?.string().orEmpty()
+    }
+
+    /**
      * reified T lets the decoder be chosen from the caller's declared return type. For example,
      * getModels decodes ModelsCatalogResponse and deleteChat decodes OkResponse.
      */
@@ -417,7 +512,7 @@ class ApiClient(
         request: Request,
     ): T {
         return withContext(Dispatchers.IO) {
-            val response = execute(request)
+            val response = execute(client.newCall(request))
             // Any status outside 200..299 is thrown as the ApiErrorException from toApiError, so
             // callers only ever receive a decoded success body.
             if (!response.isSuccessful) {
@@ -431,12 +526,10 @@ class ApiClient(
 
     /** Enqueues the call and cancels it when the awaiting coroutine is cancelled. */
     private suspend fun execute(
-        request: Request,
+        call: Call,
     ): Response {
-        // The call is created inside the suspension so that its handle is available to the
-        // cancellation handler registered next.
+        // The call's handle is available to the cancellation handler registered next.
         return suspendCancellableCoroutine { continuation ->
-            val call = client.newCall(request)
             // Cancelling the awaiting coroutine cancels the in-flight OkHttp call, which stops the
             // network work instead of letting it run to completion in the background.
             continuation.invokeOnCancellation { call.cancel() }
@@ -564,7 +657,8 @@ class ApiClient(
         /**
          * Created once in the companion object and reused for every request body.
          */
-        private val JSON_MEDIA_TYPE = "application/json; charset=utf-8".toMediaType()
+        @JvmField
+        val JSON_MEDIA_TYPE = "application/json; charset=utf-8".toMediaType()
 
         /**
          * The base URL setting: the system property app.baseUrl, which a run sets to point the

@@ -10,15 +10,13 @@ package app.api;
 import android.view.KeyEvent;
 
 import app.chat.ChatViewModel;
-import call.SseStream;
-import core.Unit;
-import coroutines.CancellableContinuation;
-import function.ComposeLambda0;
-import function.ComposeLambda1;
-import input.KeyEventHolder;
-import input.KeyEvents;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancellableContinuation;
+import okhttp3.Call;
 
-public final class EventHandlerFunction implements ComposeLambda1 {
+public final class EventHandlerFunction implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -27,34 +25,35 @@ public final class EventHandlerFunction implements ComposeLambda1 {
         this.target = target;
     }
 
-    @Override // function.ComposeLambda1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object it) {
         switch (this.kind) {
             case 0: {
                 // The throwable itself is not used; any error leads to closing the stream.
                 Throwable error = (Throwable) it;
-                ((SseStream) this.target).close();
+                ((Call) this.target).cancel();
                 return Unit.INSTANCE;
             }
             case 1: {
                 ((String) it).getClass();
                 ChatViewModel viewModel = (ChatViewModel) this.target;
                 viewModel.clearSelection();
-                viewModel.showMessage("\u0421\u043a\u043e\u043f\u0438\u0440\u043e\u0432\u0430\u043d\u043e");
+                viewModel.showError("\u0421\u043a\u043e\u043f\u0438\u0440\u043e\u0432\u0430\u043d\u043e");
                 return Unit.INSTANCE;
             }
             case 2: {
-                KeyEvent event = ((KeyEventHolder) it).event;
+                KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) it).getNativeKeyEvent();
                 event.getClass();
                 boolean handled;
                 // back key: fire the action only for the event type 1
                 if (event.getKeyCode() == 4) {
                     // Key code 4 is KEYCODE_BACK; other keys, and back events of any other type,
                     // return false and leave the event unconsumed.
-                    int type = KeyEvents.typeOf(event);
+                    // The Compose key event type: 1 for key up, 2 for key down, 0 otherwise.
+                    int type = event.getAction() == KeyEvent.ACTION_UP ? 1 : event.getAction() == KeyEvent.ACTION_DOWN ? 2 : 0;
                     handled = true;
                     if (type == 1) {
-                        ((ComposeLambda0) this.target).invoke();
+                        ((Function0) this.target).invoke();
                     } else {
                         handled = false;
                     }

@@ -3,12 +3,13 @@
  * decoding the returned text with a serializer picked by an integer index. The index is fixed at
  * construction, so a given instance always yields the same response type, and each invoke call
  * sends the request again. All decoding goes through one helper that turns any parse failure into
- * a single ApiException with status 500.
+ * a single ApiErrorException with status 500.
  */
 package app.api
 
 import kotlinx.serialization.KSerializer
-import request.ApiRequest
+import kotlinx.serialization.serializer
+import okhttp3.Request
 import ru.talbenex.app.data.model.AuthResponse
 import ru.talbenex.app.data.model.BalanceHistoryResponse
 import ru.talbenex.app.data.model.ChatsListResponse
@@ -31,7 +32,7 @@ import ru.talbenex.app.data.model.VerifyBalanceResponse
 class FetchJobStatus
     (
     private val client: ApiClient,
-    private val request: ApiRequest,
+    private val request: Request,
     private val endpointIndex: Int,
 ) {
     // Runs the request and decodes the body with the serializer chosen by endpointIndex.
@@ -42,7 +43,7 @@ class FetchJobStatus
         0 -> fetch(PromoRedeemResponse.serializer())
         1 -> fetch(LinkCodeResponse.serializer())
         2 -> fetch(TopUpResponse.serializer())
-        3 -> fetch(OkResponse.serializer())
+        3 -> fetch(serializer<OkResponse>())
         4 -> fetch(BalanceHistoryResponse.serializer())
         5 -> fetch(MessagesListResponse.serializer())
         6 -> fetch(DownloadsManifestResponse.serializer())
@@ -54,33 +55,33 @@ class FetchJobStatus
         12 -> fetch(SettingsDto.serializer())
         13 -> fetch(ChatsListResponse.serializer())
         14 -> fetch(AuthResponse.serializer())
-        15 -> fetch(OkResponse.serializer())
-        16 -> fetch(OkResponse.serializer())
+        15 -> fetch(serializer<OkResponse>())
+        16 -> fetch(serializer<OkResponse>())
         17 -> fetch(OtpSentResponse.serializer())
         18 -> fetch(AuthResponse.serializer())
-        19 -> fetch(OkResponse.serializer())
+        19 -> fetch(serializer<OkResponse>())
         20 -> fetch(OtpSentResponse.serializer())
         21 -> fetch(AuthResponse.serializer())
-        22 -> fetch(OkResponse.serializer())
+        22 -> fetch(serializer<OkResponse>())
         23 -> fetch(TextStreamPollResponse.serializer())
         24 -> fetch(ImageJobPollResponse.serializer())
-        25 -> fetch(OkResponse.serializer())
-        26 -> fetch(OkResponse.serializer())
+        25 -> fetch(serializer<OkResponse>())
+        26 -> fetch(serializer<OkResponse>())
         // Index 27 runs the request here and hands the raw result to requestOkResponse, which
         // gives the same OkResponse result as index 3.
         27 -> requestOkResponse(client.executeRequest(request))
-        else -> fetch(VerifyBalanceResponse.serializer())
+        else -> fetch(serializer<VerifyBalanceResponse>())
     }
 
     private suspend fun <T> fetch(serializer: KSerializer<T>): T {
-        // The client result must be a String; anything else throws ClassCastException here, before
-        // decodeResponse, so that failure is not turned into ApiException.
-        val body = client.executeRequest(request) as String
+        // The client answers the body text; its own errors reach the caller unchanged, since only
+        // decodeResponse turns a failure into ApiErrorException.
+        val body = client.executeRequest(request)
         return decodeResponse(body, serializer)
     }
 
-    private fun requestOkResponse(response: Any?): OkResponse =
-        decodeResponse(response as String, OkResponse.serializer())
+    private fun requestOkResponse(response: String): OkResponse =
+        decodeResponse(response, serializer<OkResponse>())
 
     private fun <T> decodeResponse(body: String, serializer: KSerializer<T>): T =
         runCatching {
@@ -90,6 +91,6 @@ class FetchJobStatus
         }.getOrElse {
             // Every decode exception is replaced by this fixed error, which passes null as its
             // third argument, and the original exception is not attached.
-            throw ApiException(500, "Не удалось обработать ответ сервера. Попробуйте позже", null)
+            throw ApiErrorException(500, "Не удалось обработать ответ сервера. Попробуйте позже", null)
         }
 }

@@ -2,7 +2,7 @@
  * Polls a server-side image generation job until it finishes, fails or runs out of time, and
  * reports the result to a ChatEventSink. poll loops while the caller's scope is active. Each pass
  * waits a fixed interval, then fetches the job status on the IO dispatcher, and either emits a
- * Done or ChatErrorEvent and finishes the sink, or keeps polling. Each normal exit calls
+ * Done or Error and finishes the sink, or keeps polling. Each normal exit calls
  * sink.finish once, but a cancellation exception is rethrown without finishing.
  */
 package app.api
@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import okhttp3.Request
 import ru.talbenex.app.data.model.ImageJobPollResponse
 
 class ImageJobPoller(
@@ -38,7 +39,7 @@ class ImageJobPoller(
             // up to one interval plus request time past the deadline.
             if (System.currentTimeMillis() - started >= deadlineMs) {
                 sink.finish(
-                    ApiException(
+                    ApiErrorException(
                         HttpURLConnection.HTTP_CLIENT_TIMEOUT,
                         "Превышено время ожидания генерации",
                         null,
@@ -52,26 +53,26 @@ class ImageJobPoller(
             if (!scope.isActive) break
 
             val status = try {
-                val builder = RequestBuilder()
+                val builder = Request.Builder()
                 builder.url(config.baseUrl + "/api/chat/image-job/" + jobId)
                 builder.get()
                 val request = builder.build()
                 withContext(Dispatchers.IO) {
-                    config.fetchStatus<ImageJobPollResponse>(request)
+                    FetchJobStatus(config, request, 24)() as ImageJobPollResponse
                 }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                // Errors that are not ApiException get code 0, so they only count toward the
+                // Errors that are not ApiErrorException get code 0, so they only count toward the
                 // failure limit.
-                val code = (e as? ApiException)?.code ?: 0
-                if (e is ApiException && code == 401) {
+                val code = (e as? ApiErrorException)?.code ?: 0
+                if (e is ApiErrorException && code == 401) {
                     sink.finish(e)
                     return
                 }
                 if (code == HttpURLConnection.HTTP_NOT_FOUND) {
                     sink.finish(
-                        ApiException(
+                        ApiErrorException(
                             HttpURLConnection.HTTP_NOT_FOUND,
                             "Генерация ещё выполняется или завершена — обновите чат",
                             null,
@@ -107,32 +108,32 @@ class ImageJobPoller(
                                 resolvedModelReason = status.resolvedModelReason ?: fallbackPath,
                                 webSearched = status.webSearched,
                                 text = msg.text,
-                                imageUrl = msg.image,
+                                image = msg.image,
                             ),
                         )
                         sink.finish(null)
                     } else {
                         sink.emit(
-                            ChatErrorEvent(
-                                message = "Пустой ответ от сервера",
+                            Error(
+                                error = "Пустой ответ от сервера",
                                 balance = balance,
                                 chatId = chatId,
                             ),
                         )
-                        sink.finish(ApiException(HttpURLConnection.HTTP_BAD_GATEWAY, "Пустой ответ от сервера", balance))
+                        sink.finish(ApiErrorException(HttpURLConnection.HTTP_BAD_GATEWAY, "Пустой ответ от сервера", balance))
                     }
                     return
                 }
                 "error" -> {
                     val errorMessage = status.error ?: "Не удалось сгенерировать картинку"
                     sink.emit(
-                        ChatErrorEvent(
-                            message = errorMessage,
+                        Error(
+                            error = errorMessage,
                             balance = balance,
                             chatId = chatId,
                         ),
                     )
-                    sink.finish(ApiException(HttpURLConnection.HTTP_BAD_GATEWAY, errorMessage, balance))
+                    sink.finish(ApiErrorException(HttpURLConnection.HTTP_BAD_GATEWAY, errorMessage, balance))
                     return
                 }
                 // Any successful non-terminal status clears the transient error count.
@@ -142,7 +143,7 @@ class ImageJobPoller(
         // Reached only when the scope is no longer active, and it reports a timeout rather than a
         // cancellation.
         sink.finish(
-            ApiException(
+            ApiErrorException(
                 HttpURLConnection.HTTP_CLIENT_TIMEOUT,
                 "Превышено время ожидания генерации",
                 null,

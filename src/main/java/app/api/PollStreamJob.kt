@@ -17,12 +17,13 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import okhttp3.Request
 import ru.talbenex.app.data.model.TextStreamPollResponse
 
 internal class PollStreamJob(
     private val finished: AtomicBoolean,
     private val sink: ProducerScope<StreamEvent>,
-    private val defaultMessageId: String,
+    private val defaultModelReason: String,
     private val defaultModelName: String,
     private val client: ApiClient,
     private val jobId: String
@@ -39,16 +40,15 @@ internal class PollStreamJob(
             // counted as a failure.
             val fetched = runCatching {
                 val path = "/api/chat/stream-job/$jobId?offset=$nextOffset"
-                val httpRequest = HttpRequest()
+                val httpRequest = Request.Builder()
                 httpRequest.url(client.baseUrl + path)
                 httpRequest.get()
                 val request = httpRequest.build()
                 // FetchJobStatus runs the request on the IO dispatcher, and a null result counts
                 // as a failed poll.
-                withContext(
-                    Dispatchers.IO,
-                    FetchJobStatus(client, request, null, 23)
-                ) as TextStreamPollResponse?
+                withContext(Dispatchers.IO) {
+                    FetchJobStatus(client, request, 23)()
+                } as TextStreamPollResponse?
             }
 
             val payload = fetched.getOrNull()
@@ -86,7 +86,7 @@ internal class PollStreamJob(
                 // that is larger. For example, offset 10 with 5 characters against a server offset
                 // of 12 gives 15.
                 nextOffset = max(nextOffset + deltaText.length, payload.offset)
-                sink.trySend(StreamEvent.Delta(deltaText))
+                sink.trySend(Delta(deltaText))
             }
 
             when (payload.status) {
@@ -94,25 +94,25 @@ internal class PollStreamJob(
                     finished.set(true)
                     // A done status without a message is reported as an error event and closed
                     // with code 502 instead.
-                    val result = payload.doneMessage
+                    val result = payload.message
                     if (result != null) {
                         sink.trySend(
-                            StreamEvent.Done(
+                            Done(
                                 chatId = payload.chatId,
                                 balance = payload.balance,
-                                messageId = payload.messageId ?: defaultMessageId,
-                                modelName = payload.modelName ?: defaultModelName,
-                                expectedImages = payload.expectedImages,
-                                answer = result.answer,
-                                images = result.images
+                                resolvedModel = payload.resolvedModel ?: defaultModelName,
+                                resolvedModelReason = payload.resolvedModelReason ?: defaultModelReason,
+                                webSearched = payload.webSearched,
+                                text = result.text,
+                                image = result.image
                             )
                         )
                         // Closing with null ends the channel normally once Done has been sent.
                         sink.close(null)
                     } else {
                         sink.trySend(
-                            StreamEvent.Error(
-                                message = "Пустой ответ от сервера",
+                            Error(
+                                error = "Пустой ответ от сервера",
                                 balance = payload.balance,
                                 chatId = payload.chatId
                             )
@@ -128,8 +128,8 @@ internal class PollStreamJob(
                     finished.set(true)
                     val message = payload.error ?: "Ошибка генерации"
                     sink.trySend(
-                        StreamEvent.Error(
-                            message = message,
+                        Error(
+                            error = message,
                             balance = payload.balance,
                             chatId = payload.chatId
                         )

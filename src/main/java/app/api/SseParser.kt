@@ -8,19 +8,23 @@
  */
 package app.api
 
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
+import okio.BufferedSource
 import ru.talbenex.app.data.network.DeltaPayload
 import ru.talbenex.app.data.network.DonePayload
 import ru.talbenex.app.data.network.ErrorPayload
 import ru.talbenex.app.data.network.MetaPayload
 
 internal object SseParser {
+    @Suppress("UNCHECKED_CAST")
     @JvmField
-    val json: g8.q_2 = w4.s_2.b(MultiCaseFunction(2))
+    val json: Json = Json(builderAction = MultiCaseFunction(2) as JsonBuilder.() -> Unit)
 
     @JvmStatic
     fun parseStream(
-        reader: w8.j_2,
-        callback: VoiceRecordingTask,
+        reader: BufferedSource,
+        callback: (Any?) -> Any?,
     ) {
         var currentEvent = "message"
         val dataLines = mutableListOf<String>()
@@ -28,7 +32,7 @@ internal object SseParser {
         while (true) {
             // A null line ends the stream, and the last event is still flushed after the loop even
             // without a trailing blank line.
-            val line = reader.F() ?: break
+            val line = reader.readUtf8Line() ?: break
             when {
                 line.isEmpty() -> {
                     currentEvent = dispatchEvent(currentEvent, dataLines, callback)
@@ -55,7 +59,7 @@ internal object SseParser {
     private fun dispatchEvent(
         eventName: String,
         dataLines: MutableList<String>,
-        callback: VoiceRecordingTask,
+        callback: (Any?) -> Any?,
     ): String {
         // An empty buffer dispatches nothing but still resets the name, for example on two blank
         // lines in a row.
@@ -70,45 +74,45 @@ internal object SseParser {
 
         val event = when (eventName) {
             "meta" -> runCatching {
-                json.a(payloadText, MetaPayload.serializer())
+                json.decodeFromString(MetaPayload.serializer(), payloadText)
             }.mapCatching { payload ->
-                StreamEvent.Meta(
+                Meta(
                     chatId = payload.chatId,
-                    balance = payload.balance,
-                    messageId = payload.messageId,
-                    modelName = payload.modelName,
-                    expectedImages = payload.expectedImages,
+                    userText = payload.userText,
+                    resolvedModel = payload.resolvedModel,
+                    resolvedModelReason = payload.resolvedModelReason,
+                    webSearched = payload.webSearched,
                 )
             }.getOrNull()
 
             "delta" -> runCatching {
                 // A delta whose text is empty maps to null and is never delivered.
-                json.a(payloadText, DeltaPayload.serializer())
+                json.decodeFromString(DeltaPayload.serializer(), payloadText)
             }.mapCatching { payload ->
-                payload.text.takeIf { it.isNotEmpty() }?.let(StreamEvent::Delta)
+                payload.text.takeIf { it.isNotEmpty() }?.let(::Delta)
             }.getOrNull()
 
             "done" -> runCatching {
-                json.a(payloadText, DonePayload.serializer())
+                json.decodeFromString(DonePayload.serializer(), payloadText)
             }.mapCatching { payload ->
-                StreamEvent.Done(
+                Done(
                     chatId = payload.chatId,
                     balance = payload.balance,
-                    messageId = payload.messageId,
-                    modelName = payload.modelName,
-                    expectedImages = payload.expectedImages,
-                    answer = payload.message.answer,
-                    images = payload.message.images,
+                    resolvedModel = payload.resolvedModel,
+                    resolvedModelReason = payload.resolvedModelReason,
+                    webSearched = payload.webSearched,
+                    text = payload.message.text,
+                    image = payload.message.image,
                 )
             }.getOrNull()
 
             "error" -> runCatching {
                 // A blank error message is replaced by a default text, so the callback never gets
                 // an empty message.
-                json.a(payloadText, ErrorPayload.serializer())
+                json.decodeFromString(ErrorPayload.serializer(), payloadText)
             }.mapCatching { payload ->
-                StreamEvent.Error(
-                    message = payload.message.ifBlank { "Ошибка генерации" },
+                Error(
+                    error = payload.error.ifBlank { "Ошибка генерации" },
                     balance = payload.balance,
                     chatId = payload.chatId,
                 )

@@ -4,14 +4,15 @@
  */
 package app.api;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class StreamResumeContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ApiClient owner;
 
-    public StreamResumeContinuation(ApiClient apiClient, ContinuationImpl continuation) {
+    public StreamResumeContinuation(ApiClient apiClient, Continuation continuation) {
         super(continuation);
         this.owner = apiClient;
     }

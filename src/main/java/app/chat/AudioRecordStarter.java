@@ -10,31 +10,31 @@ package app.chat;
 import android.content.Context;
 import android.media.AudioRecord;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.runtime.MutableState;
+import androidx.core.content.ContextCompat;
 import app.avatar.AppTaskCoroutine;
 import app.avatar.AudioRecorder;
-import core.Failure;
-import core.Results;
-import core.Unit;
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
-import functions.ComposeLambda0;
-import launchers.PermissionLauncher;
-import permissions.PermissionChecks;
-import runtime.MutableValueState;
-import scheduling.IoDispatcher;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-public final class AudioRecordStarter implements ComposeLambda0 {
-    public final ComposeLambda0 onStart;
+public final class AudioRecordStarter implements Function0 {
+    public final Function0 onStart;
     public final Context context;
-    public final PermissionLauncher callback;
+    public final ActivityResultLauncher callback;
     public final AudioRecorder recorder;
     public final CoroutineScope scope;
     public final ChatViewModel viewModel;
-    public final MutableValueState recordingState;
-    public final MutableValueState permissionState;
+    public final MutableState recordingState;
+    public final MutableState permissionState;
 
-    public AudioRecordStarter(ComposeLambda0 composeLambda0, Context context, PermissionLauncher permissionLauncher, AudioRecorder audioRecorder, CoroutineScope coroutineScope, ChatViewModel chatViewModel, MutableValueState mutableValueState, MutableValueState mutableValueState2) {
+    public AudioRecordStarter(Function0 composeLambda0, Context context, ActivityResultLauncher permissionLauncher, AudioRecorder audioRecorder, CoroutineScope coroutineScope, ChatViewModel chatViewModel, MutableState mutableValueState, MutableState mutableValueState2) {
         this.onStart = composeLambda0;
         this.context = context;
         this.callback = permissionLauncher;
@@ -47,16 +47,16 @@ public final class AudioRecordStarter implements ComposeLambda0 {
 
     @Override
     public final Object invoke() {
-        ComposeLambda0 onStart = this.onStart;
+        Function0 onStart = this.onStart;
         Context context = this.context;
-        PermissionLauncher permissionLauncher = this.callback;
+        ActivityResultLauncher permissionLauncher = this.callback;
         AudioRecorder audioRecorder = this.recorder;
         CoroutineScope coroutineScope = this.scope;
         ChatViewModel chatViewModel = this.viewModel;
-        MutableValueState mutableValueState = this.recordingState;
-        MutableValueState mutableValueState2 = this.permissionState;
+        MutableState mutableValueState = this.recordingState;
+        MutableState mutableValueState2 = this.permissionState;
         onStart.invoke();
-        int checkSelfPermission = PermissionChecks.checkSelfPermission(context, "android.permission.RECORD_AUDIO");
+        int checkSelfPermission = ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO");
         boolean z = false;
         if (checkSelfPermission == 0) {
             Object outcome;
@@ -84,23 +84,22 @@ public final class AudioRecordStarter implements ComposeLambda0 {
                     audioRecorder.recording.set(true);
                     audioRecorder.startTimeMillis = System.currentTimeMillis();
                     audioRecord.startRecording();
-                    Dispatchers dispatchers = Dispatchers.INSTANCE;
-                    audioRecorder.recordingJob = CoroutineBuilders.launch(coroutineScope, IoDispatcher.INSTANCE, null, new AppTaskCoroutine(audioRecorder, audioRecord, null, 0), 2);
+                    audioRecorder.recordingJob = BuildersKt.launch(coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new AppTaskCoroutine(audioRecorder, audioRecord, null, 0));
                 }
                 outcome = Unit.INSTANCE;
             } catch (Throwable th) {
                 // Any Throwable from the state check or the platform calls becomes a Failure
                 // instead of propagating.
-                outcome = new Failure(th);
+                outcome = ResultKt.createFailure(th);
             }
-            boolean failed = outcome instanceof Failure;
+            boolean failed = outcome instanceof Result.Failure;
             z = !failed;
             if (!failed) {
                 mutableValueState.setValue(Boolean.TRUE);
                 mutableValueState2.setValue(Boolean.FALSE);
                 chatViewModel.vibrateMedium();
             }
-            Throwable error = Results.exceptionOrNull(outcome);
+            Throwable error = failed ? ((Result.Failure) outcome).exception : null;
             if (error != null) {
                 String message = error.getMessage();
                 // The exception message is shown, or a fixed fallback text when the message is

@@ -1,15 +1,21 @@
 /*
- * Adapts a single-argument callback. Mode 0 casts the value to j1.q_2 and forwards its a() result,
- * mode 1 forwards the string unchanged, and any other mode forwards p7.l_2.s0(600, text).
+ * Adapts a single-argument callback. Mode 0 casts the value to FocusState and forwards whether it
+ * is focused, mode 1 forwards the string unchanged, and any other mode forwards the first 600
+ * characters of the text.
  */
 package app.chat;
 
-public final class CallbackAdapter implements g7.c_2 {
+import androidx.compose.ui.focus.FocusState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
+public final class CallbackAdapter implements Function1 {
   public final int mode;
 
-  public final g7.c_2 callback;
+  public final Function1 callback;
 
-  public CallbackAdapter(g7.c_2 callback, int mode) {
+  public CallbackAdapter(Function1 callback, int mode) {
     this.mode = mode;
     this.callback = callback;
   }
@@ -19,19 +25,19 @@ public final class CallbackAdapter implements g7.c_2 {
     return switch (this.mode) {
       default -> {
         String text = (String) value;
-        callback.invoke(p7.l_2.s0(600, text));
-        yield t6.w_2.a;
+        callback.invoke(StringsKt.take(text, 600));
+        yield Unit.INSTANCE;
       }
       case 1 -> {
         String text = (String) value;
         callback.invoke(text);
-        yield t6.w_2.a;
+        yield Unit.INSTANCE;
       }
       case 0 -> {
-        j1.q_2 focusState = (j1.q_2) value;
-        Boolean focused = focusState.a();
+        FocusState focusState = (FocusState) value;
+        Boolean focused = focusState.isFocused();
         callback.invoke(focused);
-        yield t6.w_2.a;
+        yield Unit.INSTANCE;
       }
       };
   }

@@ -6,10 +6,10 @@
  */
 package app.chat
 
-import app.data.model.ChatMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
+import ru.talbenex.app.data.model.ChatMessage
 
 class ChatSessionSaver(
   private val sessionId: String,
@@ -34,10 +34,11 @@ class ChatSessionSaver(
 }
       if (viewModel.state.compareAndSet(current, current.copy(chats = chats))) break
     }
-    viewModel.syncSessions()
+    viewModel.refreshChats()
   }
 
   companion object {
+    @JvmStatic
     suspend fun syncMessages(
   scope: CoroutineScope,
   sessionId: String,
@@ -51,9 +52,10 @@ class ChatSessionSaver(
   if (last.role != "assistant") return false
   // The server reply is not usable yet if it has less text than was already shown and no image
   if ((last.content.isBlank() || last.content.length < sessionId.length) && (last.image == null || last.image.isBlank()) && sessionId.isNotBlank()) return false
-  // Ids combine chat id, position and role; for example, chat c1, index 0 and role assistant give
+  // The server sends the newest first, so the list is turned oldest first like the chat's. Ids
+  // combine chat id, position and role; for example, chat c1, index 0 and role assistant give
   // c1_m_0_assistant.
-  val serverMessages = response.messages.mapIndexed { i, role -> ChatMessage(id = "${chatId}_m_${i}_${role.role}", role = role.role, text = role.content, image = role.image) }
+  val serverMessages = response.messages.asReversed().mapIndexed { i, role -> ChatMessage(id = "${chatId}_m_${i}_${role.role}", role = role.role, text = role.content, image = role.image) }
   while (true) {
     val current = viewModel.state.value
     val chats = current.chats.map { session ->
@@ -65,7 +67,7 @@ class ChatSessionSaver(
   runCatching { viewModel.sessionRepository.getProfile() }.onSuccess { profile ->
     viewModel.state.update { it.copy(balance = profile.balance) }
   }
-  viewModel.syncSessions()
+  viewModel.refreshChats()
   return true
 }
   }

@@ -26,12 +26,14 @@ import kotlinx.coroutines.withContext
 internal class ChatStateLoader(private val viewModel: ChatViewModel) {
     suspend fun load(scope: CoroutineScope) {
         // All five requests are started before any await, so they run concurrently in scope. Each
-        // result may be null, and the code below treats null as "keep the current value".
-        val catalogDef = scope.async { AccountRepository.loadModels() }
-        val profileDef = scope.async { AccountRepository.loadProfile() }
-        val settingsDef = scope.async { AccountRepository.fetchSettings() }
-        val chatsDef = scope.async { AccountRepository.loadChats() }
-        val linkDef = scope.async { AccountRepository.loadLinkStatus() }
+        // result is null when its request fails, and the code below treats null as "keep the
+        // current value".
+        val api = viewModel.sessionRepository
+        val catalogDef = scope.async { runCatching { api.getModels() }.getOrNull() }
+        val profileDef = scope.async { runCatching { api.getProfile() }.getOrNull() }
+        val settingsDef = scope.async { runCatching { api.getSettings() }.getOrNull() }
+        val chatsDef = scope.async { runCatching { api.getChats() }.getOrNull() }
+        val linkDef = scope.async { runCatching { api.getLinkStatus() }.getOrNull() }
 
         val catalog = catalogDef.await()
         val profile = profileDef.await()
@@ -66,16 +68,16 @@ internal class ChatStateLoader(private val viewModel: ChatViewModel) {
             // "auto". For example, if the catalog default "x" is not in texts but the current
             // default "y" is, the result is "y".
             val defText = catalog.defaultTextModel.takeUnless { it.isNullOrBlank() }
-                ?.takeIf { raw -> texts.any { it.modelId == raw } }
-                ?: fallbackSelection.defaultTextModel.takeIf { it in texts.map(AiModel::modelId) }
-                ?: texts.firstOrNull()?.modelId
+                ?.takeIf { raw -> texts.any { it.id == raw } }
+                ?: fallbackSelection.defaultTextModel.takeIf { it in texts.map(AiModel::id) }
+                ?: texts.firstOrNull()?.id
                 ?: "auto"
             // Same order as for text, with "flux3-klein" as the last resort when the image list is
             // empty.
             val defImage = catalog.defaultImageModel.takeUnless { it.isNullOrBlank() }
-                ?.takeIf { raw -> images.any { it.modelId == raw } }
-                ?: fallbackSelection.defaultImageModel.takeIf { it in images.map(AiModel::modelId) }
-                ?: images.firstOrNull()?.modelId
+                ?.takeIf { raw -> images.any { it.id == raw } }
+                ?: fallbackSelection.defaultImageModel.takeIf { it in images.map(AiModel::id) }
+                ?: images.firstOrNull()?.id
                 ?: "flux3-klein"
             // The reference-edit default must be a vision model and the GIF default must support
             // GIF. Their last fallbacks, defImage and the current GIF default, are not checked for
@@ -86,14 +88,14 @@ internal class ChatStateLoader(private val viewModel: ChatViewModel) {
                 defaultTextModel = defText,
                 defaultImageModel = defImage,
                 referenceEditDefaultModel = catalog.referenceEditDefaultModel.takeUnless { it.isNullOrBlank() }
-                    ?.takeIf { raw -> images.any { it.modelId == raw && it.vision } }
-                    ?: fallbackSelection.referenceEditDefaultModel.takeIf { id -> images.any { it.modelId == id && it.vision } }
-                    ?: images.firstOrNull { it.vision }?.modelId
+                    ?.takeIf { raw -> images.any { it.id == raw && it.vision } }
+                    ?: fallbackSelection.referenceEditDefaultModel.takeIf { id -> images.any { it.id == id && it.vision } }
+                    ?: images.firstOrNull { it.vision }?.id
                     ?: defImage,
                 gifDefaultModel = catalog.gifDefaultModel.takeUnless { it.isNullOrBlank() }
-                    ?.takeIf { raw -> images.any { it.modelId == raw && it.supportsGif } }
-                    ?: fallbackSelection.gifDefaultModel.takeIf { id -> images.any { it.modelId == id && it.supportsGif } }
-                    ?: images.firstOrNull { it.supportsGif }?.modelId
+                    ?.takeIf { raw -> images.any { it.id == raw && it.supportsGif } }
+                    ?: fallbackSelection.gifDefaultModel.takeIf { id -> images.any { it.id == id && it.supportsGif } }
+                    ?: images.firstOrNull { it.supportsGif }?.id
                     ?: fallbackSelection.gifDefaultModel,
             )
         } else fallbackSelection
@@ -107,9 +109,9 @@ internal class ChatStateLoader(private val viewModel: ChatViewModel) {
         // is replaced with the selection's default.
         val mergedSettings = baseSettings.copy(
             style = ModelPresets.normalizeStyle(baseSettings.style),
-            textModel = ModelPresets.findModel(baseSettings.textModel, modelSelection.textModels)?.modelId
+            textModel = ModelPresets.findModel(baseSettings.textModel, modelSelection.textModels)?.id
                 ?: modelSelection.defaultTextModel,
-            imageModel = ModelPresets.findModel(baseSettings.imageModel, modelSelection.imageModels)?.modelId
+            imageModel = ModelPresets.findModel(baseSettings.imageModel, modelSelection.imageModels)?.id
                 ?: modelSelection.defaultImageModel,
         )
         // This model gates the GIF, transparency and image-option fields below. It is null only
@@ -119,7 +121,7 @@ internal class ChatStateLoader(private val viewModel: ChatViewModel) {
 
         // If the chat list request returns null, the known sessions are kept unchanged.
         val mergedSessions = remoteChats?.chats?.map { dto ->
-            val id = dto.chatId.toString()
+            val id = dto.id.toString()
             val cached = cachedSessions[id]
             val title = dto.title.takeUnless { it.isNullOrBlank() } ?: "Новый чат"
             val pinned = dto.pinned
@@ -134,9 +136,9 @@ internal class ChatStateLoader(private val viewModel: ChatViewModel) {
                 title = title,
                 pinned = pinned,
                 modelId = model,
-                lastUpdatedAt = parseUpdatedAt(dto.updatedAt),
+                updatedAt = parseUpdatedAt(dto.updatedAt),
                 serverUpdatedAt = dto.updatedAt.orEmpty(),
-                messageCount = dto.msgCount,
+                msgCount = dto.msgCount,
                 loaded = cached != null && cached.loaded && cached.messages.isNotEmpty()
                     && dto.msgCount <= cached.messages.size
                     && dto.updatedAt.orEmpty().isNotBlank()
@@ -150,7 +152,7 @@ internal class ChatStateLoader(private val viewModel: ChatViewModel) {
         // they are blank.
         viewModel.state.update { state ->
             state.copy(
-                screenState = AuthStatus.AUTHENTICATED,
+                stage = AuthState.AUTHENTICATED,
                 userId = profile?.let { it.userId.toString() } ?: state.userId,
                 nickname = mergedSettings.nickname.ifBlank { profile?.name.orEmpty().ifBlank { state.nickname } },
                 avatar = mergedSettings.avatar?.takeUnless { it.isBlank() }
@@ -173,7 +175,7 @@ internal class ChatStateLoader(private val viewModel: ChatViewModel) {
                 chats = mergedSessions,
             )
         }
-        viewModel.syncSessions()
+        viewModel.refreshChats()
         val userId = viewModel.state.value.userId
         if (userId.isNotBlank()) {
             // Launched in scope without waiting, so the rest of load does not block on it.
@@ -183,13 +185,13 @@ internal class ChatStateLoader(private val viewModel: ChatViewModel) {
         // returns, which skips the active-chat reselection below.
         viewModel.selectedModelId?.takeIf { id -> mergedSessions.any { it.id == id } }?.let { id ->
             viewModel.selectedModelId = null
-            viewModel.openSession(id)
+            viewModel.selectModel(id)
             return
         }
         // The active chat is reselected only when its merged session is not loaded. An id that is
         // absent from the list gives null rather than false, so it is skipped.
         viewModel.state.value.activeChatId?.takeIf { id -> mergedSessions.firstOrNull { it.id == id }?.loaded == false }?.let {
-            viewModel.selectSession(it)
+            viewModel.selectModel(it)
         }
     }
 

@@ -11,7 +11,7 @@ package app.chat
 import androidx.lifecycle.viewModelScope
 import app.actions.NicknameAction
 import app.data.model.GenerationKind
-import app.data.model.TextModelPresets
+import app.data.model.ModelPresets
 import app.async.ResumableTask
 import kotlinx.coroutines.launch
 import ru.talbenex.app.MainActivity
@@ -66,9 +66,9 @@ class ChatStateUpdater(
                 // TEXT writes textModel, and every other kind writes imageModel, so choosing one
                 // kind keeps the other kind's saved choice.
                 val nextSettings = if (model.kind == GenerationKind.TEXT) {
-                    settings.copy(textModel = model.modelId)
+                    settings.copy(textModel = model.id)
                 } else {
-                    settings.copy(imageModel = model.modelId)
+                    settings.copy(imageModel = model.id)
                 }
                 while (true) {
                     val current = state.value
@@ -95,7 +95,7 @@ class ChatStateUpdater(
                     }
                     val updated = current.copy(
                         settings = nextSettings,
-                        imageModelRuntime = model.kind,
+                        selectedModelKind = model.kind,
                         gifMode = nextGif,
                         transparentMode = nextTransparent,
                         imgAspectRatio = nextAr,
@@ -167,7 +167,7 @@ class ChatStateUpdater(
                 val value = p1 as String
                 // The normalized style, not the raw value, is both stored and passed to the job,
                 // so the two stay the same.
-                val model = TextModelPresets.normalizeStyle(value)
+                val model = ModelPresets.normalizeStyle(value)
                 viewModel.vibrateLight()
                 val state = viewModel.state
                 while (true) {
@@ -241,7 +241,7 @@ class ChatStateUpdater(
                 val state = viewModel.state
                 while (true) {
                     val current = state.value
-                    val model = current.resolveImageModel()
+                    val model = current.resolvedImageModel
                     var res = current.imgResolution
                     // The image model is resolved from the same snapshot inside the loop, so the
                     // constraints match the state being replaced. With autoOnly1K set and ar
@@ -291,8 +291,8 @@ class ChatStateUpdater(
                     if (state.compareAndSet(current, updated)) break
                 }
             }
-            // The string payload is handed to loadHistory as is.
-            17 -> viewModel.loadHistory(p1 as String)
+            // The string payload, a chat id, is handed to loadChatHistory as is.
+            17 -> viewModel.loadChatHistory(p1 as String)
             else -> {
                 val shortcuts = MainActivity.shortcutActions
                 val user = p1 as AuthUser
@@ -302,16 +302,18 @@ class ChatStateUpdater(
                 while (true) {
                     val current = state.value
                     // Новое состояние строится с нуля, остальные поля получают значения по умолчанию.
-                    val updated = ChatUiState(
-                        stage = AuthStatus.AUTHENTICATED,
+                    val updated = AppUiState(
+                        stage = AuthState.AUTHENTICATED,
                         userId = user.id.orEmpty(),
-                        nickname = user.username?.let { if (!it.isBlank()) it else null } ?: "Гость",
+                        nickname = user.username.let { if (!it.isBlank()) it else null } ?: "Гость",
                         avatar = user.avatarUrl?.takeIf { !it.isBlank() },
                     )
                     if (state.compareAndSet(current, updated)) break
                 }
-                // syncSessions runs only after the authenticated state has been stored.
-                viewModel.syncSessions()
+                // The account load (models, profile, settings, chats and link status, merged with
+                // the cache; it ends with the chat list sync) runs only after the authenticated
+                // state has been stored.
+                viewModel.viewModelScope.launch(block = ChatViewModelTask(viewModel, 0))
             }
         }
     }

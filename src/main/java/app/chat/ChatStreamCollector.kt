@@ -1,168 +1,342 @@
 /*
- * Handles the throwable that ends a streamed chat reply and settles the streaming message in the
- * view model's UI state. The constructor captures refs and the text buffer shared with the
- * streaming code. b copies the collector with the error and runs invokeSuspend. Every path
- * rewrites only the message with messageId, inside the session whose id is in sessionIdRef. Every
- * path except the 401 one also clears isStreaming and isGenerating and then calls
- * onStreamFinished. The 401 path hands off to ChatViewModel.onUnauthorized instead.
+ * Consumes a stream of chat events and folds each one into the view model's shared state, keeping
+ * the user message and the reply message of one session up to date. The Ref cells are shared with
+ * the caller and with the coroutines launched here. Through them the session id, the buffered
+ * reply text, the resolved model metadata and the pending update job carry over from one event to
+ * the next. Meta records metadata and may rename the session, and Delta buffers text and throttles
+ * pushes. Done, Error and StreamInterrupted are terminal: they cancel any pending job, set
+ * finishedRef, write the final message, end the pending reply, clear isStreaming and then sync
+ * sessions.
+ *
+ * The same object handles the throwable that ends the stream (invoke, the flow's catch handler)
+ * and settles the streaming message. Every path rewrites only the reply message, inside the
+ * session whose id is in sessionIdRef. Every path except the 401 one also clears isStreaming and
+ * then calls onStreamFinished. The 401 path hands off to ChatViewModel.onUnauthorized instead.
  */
 package app.chat
 
+import androidx.lifecycle.viewModelScope
 import app.api.ApiErrorException
+import app.api.Delta
+import app.api.Done
+import app.api.Error
+import app.api.Meta
+import app.api.StreamEvent
+import app.api.StreamInterrupted
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 import ru.talbenex.app.data.model.ChatMessage
 import ru.talbenex.app.data.model.ChatSession
 
+/**
+ * messageId (from message) marks the user's message, while chatId is compared against message ids,
+ * not session ids, so it marks the reply message being filled in.
+ */
 class ChatStreamCollector(
-  val watchdogJob: Ref.ObjectRef<s7.c1_2?>,
-  val sawFinal: Ref.BooleanRef,
-  val text: StringBuilder,
-  val viewModel: ChatViewModel,
-  val sessionIdRef: Ref.ObjectRef<String>,
-  val messageId: String,
-  continuation: x6.c_2?,
-) : z6.i_2(3, continuation), g7.f_2 {
-  /**
-   * 0 means the body has not run yet. 1 means it suspended inside onUnauthorized, so a resume only
-   * checks result and returns unit.
-   */
-  var label: Int = 0
-  var error: Throwable? = null
+    private val titleRef: Ref.ObjectRef<String?>,
+    private val subtitleRef: Ref.ObjectRef<String?>,
+    private val flagRef: Ref.BooleanRef,
+    private val transcriptRef: Ref.ObjectRef<String?>,
+    private val viewModel: ChatViewModel,
+    private val textBuilder: StringBuilder,
+    private val lastEmitTime: Ref.LongRef,
+    private val streamJobRef: Ref.ObjectRef<Job?>,
+    private val finishedRef: Ref.BooleanRef,
+    private val sessionIdRef: Ref.ObjectRef<String>,
+    private val chatId: String,
+    private val message: ChatMessage,
+    private val voiceEnabled: Boolean,
+    private val watchdogJob: Ref.ObjectRef<Job?>,
+) : FlowCollector<StreamEvent>, suspend (FlowCollector<StreamEvent>, Throwable) -> Unit {
 
-  override fun b(p1: Any?, p2: Any?, p3: Any?): Any? {
-    // Each call gets a fresh instance, so the label and error of one run start clean.
-    val collector = ChatStreamCollector(watchdogJob, sawFinal, text, viewModel, sessionIdRef, messageId, p3 as x6.c_2?)
-    collector.error = p2 as Throwable
-    return collector.invokeSuspend(t6.w_2.a)
-  }
-
-  override fun invokeSuspend(result: Any?): Any? {
-    val stateFlow: v7.o0_2 = viewModel.stateFlow
-    val error = this.error
-    val unit = t6.w_2.a
-    if (label != 0) {
-      if (label == 1) {
-        t6.a_2.f(result)
-        return unit
-      }
-      p7.e_2.r("call to 'resume' before 'invoke' with coroutine")
-      return null
-    }
-    t6.a_2.f(result)
-    // These two steps come before any branch. So every outcome, 401 included, leaves sawFinal true
-    // and has called c(null) on the watchdog job whenever the ref holds one.
-    watchdogJob.element?.c(null)
-    sawFinal.element = true
-    if (error is CancellationException) {
-      val partial = text.toString()
-      // If p7.l_2.d0 accepts the partial text, a fixed stop notice replaces it. Otherwise whatever
-      // streamed so far stays as the message.
-      val content = if (p7.l_2.d0(partial)) "Генерация остановлена" else partial
-      while (true) {
-        val current = stateFlow.value
-        val state = current as ChatUiState
-        val sessions = state.sessions.map { session: ChatSession ->
-          if (session.id == sessionIdRef.element) {
-            session.copy(messages = session.messages.map { message: ChatMessage ->
-              if (message.id == messageId) message.copy(content = content, isStreaming = false) else message
-            })
-          } else {
-            session
-          }
-        }
-        // The new state is derived from the snapshot current. The loop rereads the value and
-        // rebuilds until stateFlow.h returns true for that snapshot. The same pattern is used by
-        // the other two updates below.
-        if (stateFlow.h(current, state.copy(sessions = sessions, isGenerating = false))) break
-      }
-      viewModel.onStreamFinished()
-      return unit
-    }
-    val isApiError = error is ApiErrorException
-    if (isApiError && (error as ApiErrorException).statusCode == 401) {
-      // error is cleared and label set to 1 before the call, so a later resume enters the label 1
-      // branch instead of handling the error again.
-      this.error = null
-      label = 1
-      val outcome = ChatViewModel.onUnauthorized(viewModel, this)
-      if (outcome === y6.a_2.COROUTINE_SUSPENDED) {
-        return outcome
-      }
-    } else {
-      val partial = text.toString()
-      val apiError = if (isApiError) error as ApiErrorException else null
-      // The interrupted path is taken only for an ApiErrorException with statusCode 0, and only
-      // when some text arrived or p7.s_2.T parses the session id. For example, status 500 always
-      // shows an error, while status 0 with partial "Hel" keeps "Hel".
-      if (apiError == null || apiError.statusCode != 0 ||
-        partial.length <= 0 && p7.s_2.T(sessionIdRef.element) == null
-      ) {
-        val message = error?.message ?: "Ошибка соединения с сервером"
-        // A balance carried by the exception replaces the stored one. For other errors, or a null
-        // balance, the state keeps its own balance.
-        val serverBalance: Double? = (error as? ApiErrorException)?.balance
-        while (true) {
-          val current = stateFlow.value
-          val state = current as ChatUiState
-          val balance = serverBalance ?: state.balance
-          val sessions = state.sessions.map { session: ChatSession ->
-            if (session.id == sessionIdRef.element) {
-              session.copy(messages = session.messages.map { chatMessage: ChatMessage ->
-                if (chatMessage.id == messageId) {
-                  chatMessage.copy(content = "Ошибка: " + message, isStreaming = false)
-                } else {
-                  chatMessage
+    override suspend fun emit(value: StreamEvent) {
+        val messageId = message.id
+        val stateFlow = viewModel.state
+        when (value) {
+            is Meta -> {
+                val userText = value.userText
+                titleRef.element = value.resolvedModel
+                subtitleRef.element = value.resolvedModelReason
+                flagRef.element = value.webSearched
+                transcriptRef.element = userText
+                val chatIdValue = value.chatId
+                // A chat id of zero or less gives null, and the session keeps its current id. For
+                // example, 42 gives "42", and the session that had the previous id is re-keyed to
+                // "42".
+                val chatIdStr = if (chatIdValue > 0) chatIdValue.toString() else null
+                // Compare-and-set retry loop: each attempt rebuilds the chats from a fresh
+                // snapshot, and it loops again if another writer changed stateFlow between the
+                // read and the write.
+                while (true) {
+                    val currentState = stateFlow.value
+                    val previousSessionId = sessionIdRef.element
+                    val targetSessionId = chatIdStr ?: previousSessionId
+                    sessionIdRef.element = targetSessionId
+                    // The active chat follows the rename only when it was pointing at the old
+                    // session id; otherwise it is left alone.
+                    val newActiveChatId = if (currentState.activeChatId == previousSessionId) targetSessionId else currentState.activeChatId
+                    val updatedChats = currentState.chats.map { session ->
+                        if (session.id == previousSessionId) {
+                            session.copy(
+                                id = targetSessionId,
+                                messages = session.messages.map { msg ->
+                                    if (msg.id == messageId) {
+                                        // The user message gets the microphone prefix only when a
+                                        // non-blank transcript arrived and voice is enabled.
+                                        if (userText != null && !userText.isBlank() && voiceEnabled) {
+                                            msg.copy(text = "🎤 $userText")
+                                        } else msg
+                                    } else if (msg.id == chatId) {
+                                        msg.copy(
+                                            resolvedModel = value.resolvedModel,
+                                            resolvedReason = value.resolvedModelReason,
+                                            webSearched = value.webSearched
+                                        )
+                                    } else msg
+                                }
+                            )
+                        } else session
+                    }
+                    if (stateFlow.compareAndSet(currentState, currentState.copy(chats = updatedChats, activeChatId = newActiveChatId))) {
+                        break
+                    }
                 }
-              })
-            } else {
-              session
             }
-          }
-          if (stateFlow.h(current, state.copy(balance = balance, sessions = sessions, isGenerating = false))) break
+            is Delta -> {
+                textBuilder.append(value.text)
+                val now = System.currentTimeMillis()
+                // Throttle at 50 ms. With the last push at 1000, a delta at 1030 is only buffered
+                // and deferred, while one at 1060 pushes at once and cancels the pending job,
+                // because this update already carries all buffered text.
+                if (now - lastEmitTime.element >= 50L) {
+                    lastEmitTime.element = now
+                    streamJobRef.element?.cancel()
+                    ChatStreamHelper.applyUpdate(textBuilder, viewModel, sessionIdRef, chatId, titleRef, subtitleRef, flagRef)
+                } else {
+                    val job = streamJobRef.element
+                    // A deferred job is started only when none is active, so a burst of fast
+                    // deltas shares one pending job instead of launching one each.
+                    if (job == null || !job.isActive) {
+                        streamJobRef.element = viewModel.viewModelScope.launch { DelayedRequestCoroutine(lastEmitTime, textBuilder, viewModel, sessionIdRef, chatId, titleRef, subtitleRef, flagRef).runSend() }
+                    }
+                }
+            }
+            is Done -> {
+                // Cancelling first keeps a late deferred update from overwriting the final text
+                // written below.
+                streamJobRef.element?.cancel()
+                finishedRef.element = true
+                // An empty final text from Done falls back to everything buffered from the deltas.
+                val finalText = value.text.ifEmpty { textBuilder.toString() }
+                val chatIdStr = if (value.chatId > 0) value.chatId.toString() else null
+                while (true) {
+                    val currentState = stateFlow.value
+                    val previousSessionId = sessionIdRef.element
+                    val targetSessionId = chatIdStr ?: previousSessionId
+                    sessionIdRef.element = targetSessionId
+                    // A missing balance in the event keeps the current one.
+                    val newBalance = value.balance ?: currentState.balance
+                    val newActiveChatId = if (currentState.activeChatId == previousSessionId) targetSessionId else currentState.activeChatId
+                    val updatedChats = currentState.chats.map { session ->
+                        if (session.id == previousSessionId) {
+                            val now = System.currentTimeMillis()
+                            session.copy(id = targetSessionId, messages = session.messages.map { msg ->
+                                if (msg.id == messageId && transcriptRef.element != null && !transcriptRef.element!!.isBlank() && voiceEnabled) {
+                                    msg.copy(text = "🎤 ${transcriptRef.element}")
+                                } else if (msg.id == chatId) {
+                                    msg.copy(
+                                        text = finalText,
+                                        image = value.image,
+                                        pending = false,
+                                        resolvedModel = value.resolvedModel ?: titleRef.element ?: msg.resolvedModel,
+                                        resolvedReason = value.resolvedModelReason ?: subtitleRef.element ?: msg.resolvedReason,
+                                        webSearched = value.webSearched || flagRef.element
+                                    )
+                                } else msg
+                            }, updatedAt = now)
+                        } else session
+                    }
+                    // isStreaming is cleared in the same atomic write as the final text, so the
+                    // reply and the streaming flag never disagree.
+                    if (stateFlow.compareAndSet(currentState, currentState.copy(balance = newBalance, chats = updatedChats, activeChatId = newActiveChatId, isStreaming = false))) {
+                        break
+                    }
+                }
+                // Feedback and session sync run only after the state write has been committed.
+                viewModel.vibrateSharp()
+                viewModel.refreshChats()
+            }
+            is Error -> {
+                // Unlike Done, an error keeps the session id as it is and replaces the reply text
+                // with the error prefix plus the server's message.
+                streamJobRef.element?.cancel()
+                finishedRef.element = true
+                while (true) {
+                    val currentState = stateFlow.value
+                    val newBalance = value.balance ?: currentState.balance
+                    val updatedChats = currentState.chats.map { session ->
+                        if (session.id == sessionIdRef.element) {
+                            session.copy(messages = session.messages.map { msg ->
+                                if (msg.id == chatId) msg.copy(text = "Ошибка: ${value.error}", pending = false) else msg
+                            })
+                        } else session
+                    }
+                    if (stateFlow.compareAndSet(currentState, currentState.copy(balance = newBalance, chats = updatedChats, isStreaming = false))) {
+                        break
+                    }
+                }
+                viewModel.vibrateHeavy()
+                viewModel.refreshChats()
+            }
+            is StreamInterrupted -> {
+                streamJobRef.element?.cancel()
+                finishedRef.element = true
+                val chatIdStr = if (value.chatId > 0) value.chatId.toString() else null
+                val partial = textBuilder.toString()
+                // Here the session id is resolved once before the loop, so every retry matches the
+                // same previous id.
+                val previousSessionId = sessionIdRef.element
+                val targetSessionId = chatIdStr ?: previousSessionId
+                sessionIdRef.element = targetSessionId
+                while (true) {
+                    val currentState = stateFlow.value
+                    val newActiveChatId = if (currentState.activeChatId == previousSessionId) targetSessionId else currentState.activeChatId
+                    val updatedChats = currentState.chats.map { session ->
+                        if (session.id == previousSessionId) {
+                            session.copy(id = targetSessionId, messages = session.messages.map { msg ->
+                                if (msg.id == chatId) {
+                                    // When nothing was received, a fixed placeholder is shown
+                                    // instead of an empty reply.
+                                    msg.copy(text = if (partial.isBlank()) "Соединение прервалось — проверяем ответ на сервере…" else partial, pending = false)
+                                } else msg
+                            })
+                        } else session
+                    }
+                    if (stateFlow.compareAndSet(currentState, currentState.copy(chats = updatedChats, activeChatId = newActiveChatId, isStreaming = false))) {
+                        break
+                    }
+                }
+                viewModel.refreshChats()
+                // Saving the partial text is launched only for numeric session ids. For example,
+                // "42" becomes 42, while a non-numeric id skips the save.
+                val parsedLong = targetSessionId.toLongOrNull()
+                if (parsedLong != null) {
+                    viewModel.viewModelScope.launch { ChatSessionSaver(partial, viewModel, parsedLong, targetSessionId, chatId).run(this) }
+                }
+            }
         }
-        // onStreamError runs only after the state write has succeeded, and before
-        // onStreamFinished.
-        viewModel.onStreamError()
-        viewModel.onStreamFinished()
-        return unit
-      }
-      // Connection dropped mid-stream: keep the partial text and check the reply on the server
-      while (true) {
-        val current = stateFlow.value
-        val state = current as ChatUiState
-        val sessions = state.sessions.map { session: ChatSession ->
-          if (session.id == sessionIdRef.element) {
-            session.copy(messages = session.messages.map { message: ChatMessage ->
-              if (message.id == messageId) {
-                message.copy(
-                  content = if (p7.l_2.d0(partial)) "Соединение прервалось — проверяем ответ на сервере…" else partial,
-                  isStreaming = false,
-                )
-              } else {
-                message
-              }
-            })
-          } else {
-            session
-          }
-        }
-        if (stateFlow.h(current, state.copy(sessions = sessions, isGenerating = false))) break
-      }
-      viewModel.onStreamFinished()
-      val sessionId = sessionIdRef.element
-      val numericId = p7.s_2.T(sessionId)
-      // The server check is launched only when the session id parses as a number. Otherwise the
-      // message keeps the partial text or the notice, with no check.
-      if (numericId != null) {
-        s7.a0_2.u(
-          androidx.lifecycle.p0_2.i(viewModel), null, null,
-          InterruptedReplyCheck(partial, viewModel, numericId, sessionId, messageId, null), 3,
-        )
-      }
     }
-    // Reached after the interrupted path, and after the 401 call when it returned without
-    // suspending.
-    return unit
-  }
+
+    override suspend fun invoke(p1: FlowCollector<StreamEvent>, p2: Throwable) {
+        val stateFlow = viewModel.state
+        val error: Throwable? = p2
+        val messageId = chatId
+        // These two steps come before any branch. So every outcome, 401 included, leaves
+        // finishedRef true and has cancelled the watchdog job whenever the ref holds one.
+        watchdogJob.element?.cancel(null)
+        finishedRef.element = true
+        if (error is CancellationException) {
+            val partial = textBuilder.toString()
+            // A blank partial text is replaced by a fixed stop notice. Otherwise whatever streamed
+            // so far stays as the message.
+            val content = if (partial.isBlank()) "Генерация остановлена" else partial
+            while (true) {
+                val current = stateFlow.value
+                val state = current
+                val sessions = state.chats.map { session: ChatSession ->
+                    if (session.id == sessionIdRef.element) {
+                        session.copy(messages = session.messages.map { message: ChatMessage ->
+                            if (message.id == messageId) message.copy(text = content, pending = false) else message
+                        })
+                    } else {
+                        session
+                    }
+                }
+                // The new state is derived from the snapshot current. The loop rereads the value
+                // and rebuilds until compareAndSet returns true for that snapshot. The same
+                // pattern is used by the other two updates below.
+                if (stateFlow.compareAndSet(current, state.copy(chats = sessions, isStreaming = false))) break
+            }
+            viewModel.onStreamFinished()
+            return
+        }
+        val isApiError = error is ApiErrorException
+        if (isApiError && (error as ApiErrorException).code == 401) {
+            ChatViewModel.onUnauthorized(viewModel)
+        } else {
+            val partial = textBuilder.toString()
+            val apiError = if (isApiError) error as ApiErrorException else null
+            // The interrupted path is taken only for an ApiErrorException with code 0 (no answer
+            // from the server), and only when some text arrived or the session id is numeric. For
+            // example, status 500 always shows an error, while code 0 with partial "Hel" keeps
+            // "Hel".
+            if (apiError == null || apiError.code != 0 ||
+                partial.length <= 0 && sessionIdRef.element.toLongOrNull() == null
+            ) {
+                val message = error?.message ?: "Ошибка соединения с сервером"
+                // A balance carried by the exception replaces the stored one. For other errors, or
+                // a null balance, the state keeps its own balance.
+                val serverBalance: Double? = (error as? ApiErrorException)?.balance
+                while (true) {
+                    val current = stateFlow.value
+                    val state = current
+                    val balance = serverBalance ?: state.balance
+                    val sessions = state.chats.map { session: ChatSession ->
+                        if (session.id == sessionIdRef.element) {
+                            session.copy(messages = session.messages.map { chatMessage: ChatMessage ->
+                                if (chatMessage.id == messageId) {
+                                    chatMessage.copy(text = "Ошибка: " + message, pending = false)
+                                } else {
+                                    chatMessage
+                                }
+                            })
+                        } else {
+                            session
+                        }
+                    }
+                    if (stateFlow.compareAndSet(current, state.copy(balance = balance, chats = sessions, isStreaming = false))) break
+                }
+                // onStreamError runs only after the state write has succeeded, and before
+                // onStreamFinished.
+                viewModel.onStreamError()
+                viewModel.onStreamFinished()
+                return
+            }
+            // Connection dropped mid-stream: keep the partial text and check the reply on the server
+            while (true) {
+                val current = stateFlow.value
+                val state = current
+                val sessions = state.chats.map { session: ChatSession ->
+                    if (session.id == sessionIdRef.element) {
+                        session.copy(messages = session.messages.map { message: ChatMessage ->
+                            if (message.id == messageId) {
+                                message.copy(
+                                    text = if (partial.isBlank()) "Соединение прервалось — проверяем ответ на сервере…" else partial,
+                                    pending = false,
+                                )
+                            } else {
+                                message
+                            }
+                        })
+                    } else {
+                        session
+                    }
+                }
+                if (stateFlow.compareAndSet(current, state.copy(chats = sessions, isStreaming = false))) break
+            }
+            viewModel.onStreamFinished()
+            val sessionId = sessionIdRef.element
+            val numericId = sessionId.toLongOrNull()
+            // The server check is launched only when the session id parses as a number. Otherwise
+            // the message keeps the partial text or the notice, with no check.
+            if (numericId != null) {
+                viewModel.viewModelScope.launch {
+                    ChatSessionSaver(partial, viewModel, numericId, sessionId, messageId).run(this)
+                }
+            }
+        }
+    }
 }

@@ -1,11 +1,13 @@
 /*
  * Holds the whole chat screen state in one MutableStateFlow and exposes it read-only as uiState,
  * so every change goes through state.update on a copy. On creation it restores cached state and
- * sets the auth stage, then pulls the chat list from the server. sendMessage chooses a chat or
+ * sets the auth stage, then, when signed in, loads the account and the chat list from the server
+ * (ChatStateLoader). sendMessage chooses a chat or
  * image model, checks the balance, adds the user message and an empty pending assistant message to
- * the state, then starts streamChat. When the server answers or fails, streamChat fills in that
- * pending message and the chat list is synced again. Errors appear through showError and clear
- * themselves, and haptic feedback runs only when the settings allow it.
+ * the state, then starts a SendMessageJob, which streams the reply into that pending message; the
+ * chat list is synced again when it ends. Errors appear through showError and clear themselves,
+ * and haptic feedback runs only when the settings allow it. The chats and model lists are saved
+ * to the cache after each sync.
  */
 package app.chat
 
@@ -27,8 +29,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import ru.talbenex.app.MiraApp
+import ru.talbenex.app.data.local.LocalCacheSnapshot
 import ru.talbenex.app.data.model.ChatMessage
 import ru.talbenex.app.data.model.ChatSendRequest
 import ru.talbenex.app.data.model.ChatSession
@@ -79,13 +83,16 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         state.update {
             it.copy(stage = if (authenticated) AuthState.AUTHENTICATED else AuthState.UNAUTHENTICATED)
         }
-        // Runs only if the stage just set is AUTHENTICATED, since refreshChats checks it first.
-        refreshChats()
+        // Only a signed-in start loads the account: models, profile, settings, chats and link
+        // status, merged with the cache; the loader syncs the chat list when it is done.
+        if (authenticated) {
+            viewModelScope.launch(block = ChatViewModelTask(this, 0))
+        }
     }
 
     // Signs out on the server, drops the stored cookies and cache and resets the whole screen
     // state; the cookie jar is cleared even when the server call fails.
-    private suspend fun initialAuthCheck() {
+    suspend fun initialAuthCheck() {
         runCatching { sessionRepository.logout() }
         cacheStore.clear()
         state.update { AppUiState(stage = AuthState.UNAUTHENTICATED) }
@@ -98,31 +105,34 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
     fun refreshChats() {
         val current = state.value
         if (current.stage != AuthState.AUTHENTICATED) return
-        // The snapshot is taken before launching, so the merge with local chats and the choice of
-        // active chat use the state as it was at call time.
-        viewModelScope.launch { syncSessionsAsync(current) }
+        viewModelScope.launch { syncSessionsAsync() }
     }
 
-    private suspend fun syncSessionsAsync(current: AppUiState) {
+    private suspend fun syncSessionsAsync() {
         try {
             val remote = sessionRepository.getChats()
-            // The list is built only from the server result; each remote chat gets the local
-            // session with the same id, if any. A chat that exists only locally, such as one with
-            // a local_ id, is not in the new list.
-            val chats = remote.chats.map { it.toChatSession(current.chats.firstOrNull { local -> local.id == it.id.toString() }) }
-            // The active chat stays if it is still in the list; otherwise the first chat becomes
-            // active, or null when the list is empty.
-            val active = if (current.activeChatId != null && chats.any { it.id == current.activeChatId }) {
-                current.activeChatId
-            } else {
-                chats.firstOrNull()?.id
-            }
-            state.update {
-                it.copy(
+            // The merge with local chats and the choice of active chat use the state as it is when
+            // the answer arrives, so messages sent or streamed meanwhile are kept; an answer that
+            // arrives after sign-out is dropped.
+            state.update { latest ->
+                if (latest.stage != AuthState.AUTHENTICATED) return@update latest
+                // The list is built only from the server result; each remote chat gets the local
+                // session with the same id, if any. A chat that exists only locally, such as one
+                // with a local_ id, is not in the new list.
+                val chats = remote.chats.map { it.toChatSession(latest.chats.firstOrNull { local -> local.id == it.id.toString() }) }
+                // The active chat stays if it is still in the list; otherwise the first chat
+                // becomes active, or null when the list is empty.
+                val active = if (latest.activeChatId != null && chats.any { it.id == latest.activeChatId }) {
+                    latest.activeChatId
+                } else {
+                    chats.firstOrNull()?.id
+                }
+                latest.copy(
                     chats = chats,
                     activeChatId = active,
                 )
             }
+            persistChats()
         } catch (error: CancellationException) {
             // Rethrown so that coroutine cancellation is not treated as a failed refresh.
             throw error
@@ -208,9 +218,12 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             }
     }
 
-    /** The server's messages of a chat, with ids built from the chat id, index and role. */
+    /**
+     * The server's messages of a chat, with ids built from the chat id, index and role. The server
+     * sends the newest first; the chat lists them oldest first, as new messages are appended.
+     */
     private fun chatMessages(localChatId: String, response: MessagesListResponse): List<ChatMessage> =
-        response.messages.mapIndexed { index, message ->
+        response.messages.asReversed().mapIndexed { index, message ->
             ChatMessage(
                 id = "${localChatId}_m_${index}_${message.role}",
                 role = message.role,
@@ -421,55 +434,36 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             current.transparentMode,
             imageCount,
         )
-        val video = if (useImageModel && imageParams.gif) true else null
-        val audio = if (useImageModel && imageParams.transparent) true else null
+        val animation = if (useImageModel && imageParams.gif) true else null
+        val transparent = if (useImageModel && imageParams.transparent) true else null
         // A local_ session id becomes null here. Exactly one of the chat model id and the image
         // model id is set, depending on useImageModel.
         val request = ChatSendRequest(
-            sessionId.toLongOrNull(),
-            prompt,
-            if (useImageModel) null else chatModel.id,
-            if (useImageModel) targetModelId else null,
-            items.ifEmpty { null }?.map { it.dataUrl },
-            webSearch,
-            video,
-            audio,
-            if (useImageModel) imageParams.aspectRatio else null,
-            if (useImageModel) imageParams.resolution else null,
-            if (useImageModel) imageParams.quality else null,
-            true,
-            "poll",
-            false,
+            chatId = sessionId.toLongOrNull(),
+            text = prompt,
+            modelId = if (useImageModel) null else chatModel.id,
+            imageModelId = if (useImageModel) targetModelId else null,
+            attachments = items.ifEmpty { null }?.map { it.dataUrl },
+            webSearch = webSearch,
+            animation = animation,
+            transparent = transparent,
+            aspectRatio = if (useImageModel) imageParams.aspectRatio else null,
+            resolution = if (useImageModel) imageParams.resolution else null,
+            quality = if (useImageModel) imageParams.quality else null,
+            stream = true,
+            streamMode = "poll",
+            asyncImage = false,
         )
-        // Cancelling an earlier send makes its streamChat fill its own pending message with the
-        // fallback text.
+        // Cancelling an earlier send makes its SendMessageJob keep the text it had in its own
+        // pending message.
         sendJob?.cancel()
-        sendJob = viewModelScope.launch { streamChat(sessionId, request, assistantMessageId) }
-    }
-
-    private suspend fun streamChat(
-        sessionId: String,
-        request: ChatSendRequest,
-        assistantMessageId: String,
-    ) {
-        try {
-            // The whole answer arrives in one result and goes into the pending message at once.
-            val result = sessionRepository.sendChat(request)
-            replaceMessageText(sessionId, assistantMessageId, result.message.text.orEmpty())
-        } catch (error: CancellationException) {
-            replaceMessageText(sessionId, assistantMessageId, "")
-            // Rethrown after the pending message is closed, so cancellation still ends the
-            // coroutine.
-            throw error
-        } catch (error: Throwable) {
-            replaceMessageText(sessionId, assistantMessageId, "")
-            // A failure with no message shows no error, but streaming still ends.
-            error.message?.let { showError(it) }
+        sendJob = viewModelScope.launch {
+            SendMessageJob(this@ChatViewModel, sessionId, assistantMessageId, request, false, userMessage).run()
         }
     }
 
     // Puts the final text into the pending message, ends streaming and resyncs the chat list.
-    private fun replaceMessageText(sessionId: String, messageId: String, text: String) {
+    fun replaceMessageText(sessionId: String, messageId: String, text: String) {
         // A blank or missing answer is shown as the fallback text.
         val finalText = text.ifBlank { "Генерация остановлена" }
         state.update {
@@ -479,7 +473,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                         chat.copy(
                             messages = chat.messages.map { message ->
                                 if (message.id == messageId && message.pending) {
-                                    message.copy(text = finalText)
+                                    message.copy(text = finalText, pending = false)
                                 } else {
                                     message
                                 }
@@ -542,6 +536,78 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         state.update { it.copy(pendingAttachments = next.take(4), gifMode = false) }
     }
 
+    /**
+     * Stops the running reply: the send job is cancelled, its stream asks the server to abort the
+     * job, and the text received so far stays in the message.
+     */
+    fun stopGeneration() {
+        vibrateMedium()
+        sendJob?.cancel()
+    }
+
+    /** Resets the image options to the resolved image model's defaults. */
+    fun resetImageModes() {
+        state.update { current ->
+            val options = current.resolvedImageModel.imageOptions
+            current.copy(
+                imgAspectRatio = options?.defaultAspectRatio ?: options?.aspectRatios?.firstOrNull().orEmpty(),
+                imgResolution = options?.defaultResolution ?: options?.resolutions?.firstOrNull().orEmpty(),
+                imgQuality = options?.defaultQuality ?: options?.qualities?.firstOrNull().orEmpty(),
+            )
+        }
+    }
+
+    /** Saves the user id, the chats and the model lists to the cache while signed in. */
+    fun persistChats() {
+        val current = state.value
+        if (current.stage != AuthState.AUTHENTICATED) return
+        val snapshot = LocalCacheSnapshot(current.userId, current.chats, current.textModels, current.imageModels)
+        viewModelScope.launch { cacheStore.saveSnapshot(snapshot) }
+    }
+
+    /** Runs once the signed-in user's id is known: the push token is synced and the cache saved. */
+    suspend fun onUserLoaded(userId: String) {
+        persistChats()
+        ProfileSyncAction(this, userId)(0)
+    }
+
+    /** A reply ended with an error. */
+    fun onStreamError() {
+        vibrateHeavy()
+    }
+
+    /** A reply ended: the chat list is synced, which also saves it. */
+    fun onStreamFinished() {
+        refreshChats()
+    }
+
+    /**
+     * Runs beside a streaming reply until it ends: while the reply has shown no text and has not
+     * failed, a light tick every 3 seconds tells that it is still being prepared.
+     */
+    fun startStreamHeartbeat(
+        sessionId: String,
+        messageId: String,
+        hasText: () -> Boolean,
+        failed: () -> Boolean,
+    ): Job = viewModelScope.launch {
+        while (isActive) {
+            delay(3_000)
+            if (hasText() || failed()) break
+            vibrateLight()
+        }
+    }
+
+    /** Ends a message action such as copying: the selection is in the bubble, so a tick confirms it. */
+    fun clearSelection() {
+        vibrateLight()
+    }
+
+    /** Checks that a signed-in state still has its session cookie. */
+    fun checkAuth() {
+        viewModelScope.launch { checkAuth(this@ChatViewModel) }
+    }
+
     fun showError(message: String) {
         // Without the cancel, an older timer could clear the new message before its 3 seconds are
         // up.
@@ -579,6 +645,29 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                 // runCatching swallows any failure here.
                 vibrator.vibrate(VibrationEffect.createOneShot(durationMs, amplitude))
             }
+        }
+    }
+
+    companion object {
+        /** A signed-in state whose session cookie is gone (expired or cleared) signs out. */
+        @JvmStatic
+        suspend fun checkAuth(viewModel: ChatViewModel) {
+            if (viewModel.state.value.stage == AuthState.AUTHENTICATED &&
+                !PersistentCookieJar.hasSessionCookie(viewModel.sessionRepository.tokenStore)
+            ) {
+                onUnauthorized(viewModel)
+            }
+        }
+
+        /**
+         * The server no longer knows the session: the stored cookies and cache are dropped and the
+         * screen returns to sign-in.
+         */
+        @JvmStatic
+        suspend fun onUnauthorized(viewModel: ChatViewModel) {
+            viewModel.sessionRepository.tokenStore.clear()
+            viewModel.cacheStore.clear()
+            viewModel.state.update { AppUiState(stage = AuthState.UNAUTHENTICATED) }
         }
     }
 }

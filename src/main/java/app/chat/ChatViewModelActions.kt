@@ -40,27 +40,27 @@ class ChatViewModelActions(
                 val value = state.value
                 // The toggle acts only when the resolved image model has gifMode; otherwise the
                 // press changes nothing.
-                if (value.resolveImageModel().gifMode) {
+                if (value.resolvedImageModel.supportsGif) {
                     // GIF output is only possible while no photo is attached.
                     if (value.pendingAttachments.any { it.isImage }) {
                         // With an image attached, the flag is forced off rather than flipped, and
                         // the user is told why.
-                        state.update { it.copy(gifAnimation = false) }
-                        vm.showMessage("GIF-анимация работает только без фото")
+                        state.update { it.copy(gifMode = false) }
+                        vm.showError("GIF-анимация работает только без фото")
                         return
                     }
                     // resetImageModes runs first. The flip then reads the value inside update, so
                     // it negates the latest state.
                     vm.resetImageModes()
-                    state.update { it.copy(gifAnimation = !it.gifAnimation) }
+                    state.update { it.copy(gifMode = !it.gifMode) }
                 }
             }
             8 -> {
                 val vm = viewModel
                 val state = vm.state
-                if (state.value.resolveImageModel().transparentMode) {
+                if (state.value.resolvedImageModel.supportsTransparent) {
                     vm.resetImageModes()
-                    state.update { it.copy(transparentBackground = !it.transparentBackground) }
+                    state.update { it.copy(transparentMode = !it.transparentMode) }
                 }
             }
             9 -> {
@@ -96,7 +96,7 @@ class ChatViewModelActions(
                                 chat
                             }
                         },
-                        isGenerating = false
+                        isStreaming = false
                     )
                 }
                 // Persisting after the update means the stored chats no longer hold pending
@@ -119,7 +119,7 @@ class ChatViewModelActions(
                 }
                 // This runs whether the preference write happened, was skipped or threw, so the
                 // banner fields are cleared every time.
-                vm.state.update { it.copy(updateBannerVersion = null, releaseNotes = null, updateDownloadUrl = null) }
+                vm.state.update { it.copy(updateBannerVersion = null, updateBannerNotes = null, updateBannerUrl = null) }
             }
         }
     }

@@ -4,14 +4,15 @@
  */
 package app.chat;
 
-import continuationimpl.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ChatViewModelContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ChatViewModel viewModel;
 
-    public ChatViewModelContinuation(ChatViewModel chatViewModel, ContinuationImpl continuation) {
+    public ChatViewModelContinuation(ChatViewModel chatViewModel, Continuation continuation) {
         super(continuation);
         this.viewModel = chatViewModel;
     }

@@ -27,7 +27,7 @@ class ClearCacheEffect(
                 // Every variant other than 0 or 1 ends up here: the message is dropped after 2.3
                 // seconds.
                 delay(2_300)
-                model.state.update { it.copy(message = null) }
+                model.state.update { it.copy(toastMessage = null) }
             }
         }
     }

@@ -4,20 +4,20 @@
  */
 package app.chat;
 
-import core.Unit;
-import functions.ComposeLambda0;
-import functions.ComposeLambda1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class ConditionalCallback implements ComposeLambda0 {
+public final class ConditionalCallback implements Function0 {
     public final int mode;
     public final boolean enabled;
-    public final ComposeLambda1 callback;
+    public final Function1 callback;
     public final String message;
 
-    public ConditionalCallback(boolean z, ComposeLambda1 composeLambda1, String str, int i) {
+    public ConditionalCallback(boolean z, Function1 callback, String str, int i) {
         this.mode = i;
         this.enabled = z;
-        this.callback = composeLambda1;
+        this.callback = callback;
         this.message = str;
     }
 

@@ -1,24 +1,25 @@
 /*
- * Calls a confirm callback once from a coroutine when the held object's i.b() returns true and at
+ * Calls a confirm callback once from a coroutine when the held list state is scrolling and at
  * least one of two flags is set. Nothing suspends, so the check runs as soon as invoke is called.
  */
 package app.chat;
 
-import g7.Function0;
-import g7.Function2;
-import s7.CoroutineScope;
-import t6.ResultKt;
-import t6.Unit;
-import x6.Continuation;
-import z6.SuspendLambda;
+import androidx.compose.foundation.lazy.LazyListState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ConditionalInvokeCoroutine extends SuspendLambda implements Function2 {
-   public final b0.b0_2 $stateHolder;
+public final class ConditionalInvokeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+   public final LazyListState $stateHolder;
    public final boolean $firstCondition;
    public final boolean $secondCondition;
    public final Function0 $onConfirm;
 
-   public ConditionalInvokeCoroutine(b0.b0_2 stateHolder, boolean firstCondition, boolean secondCondition, Function0 onConfirm, Continuation continuation) {
+   public ConditionalInvokeCoroutine(LazyListState stateHolder, boolean firstCondition, boolean secondCondition, Function0 onConfirm, Continuation continuation) {
       super(2, continuation);
       this.$stateHolder = stateHolder;
       this.$firstCondition = firstCondition;
@@ -46,9 +47,9 @@ public final class ConditionalInvokeCoroutine extends SuspendLambda implements F
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
-      // i.b() is evaluated first and the flags only if it returns true. With both flags false the
-      // callback is never called, whatever b() returns.
-      if (this.$stateHolder.i.b() && (this.$firstCondition || this.$secondCondition)) {
+      // The scroll state is read first and the flags only if it is scrolling. With both flags
+      // false the callback is never called, whatever the scroll state.
+      if (this.$stateHolder.isScrollInProgress() && (this.$firstCondition || this.$secondCondition)) {
          this.$onConfirm.invoke();
       }
 

@@ -4,16 +4,19 @@
  */
 package app.chat;
 
-public final class ConditionalInvoker implements g7.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ConditionalInvoker implements Function0 {
   public final boolean first;
 
-  public final g7.a_2 onFirst;
+  public final Function0 onFirst;
 
   public final boolean second;
 
-  public final g7.a_2 onSecond;
+  public final Function0 onSecond;
 
-  public ConditionalInvoker(boolean first, g7.a_2 onFirst, boolean second, g7.a_2 onSecond) {
+  public ConditionalInvoker(boolean first, Function0 onFirst, boolean second, Function0 onSecond) {
     this.first = first;
     this.onFirst = onFirst;
     this.second = second;
@@ -27,6 +30,6 @@ public final class ConditionalInvoker implements g7.a_2 {
     } else if (this.second) {
       this.onSecond.invoke();
     }
-    return t6.w_2.a;
+    return Unit.INSTANCE;
   }
 }

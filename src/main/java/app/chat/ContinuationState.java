@@ -1,12 +1,12 @@
 /*
- * Resume state for ChatSyncRunner.syncMessages: invokeSuspend stores the result, sets label's sign
+ * Resume state for ChatSessionSaver.syncMessages: invokeSuspend stores the result, sets label's sign
  * bit and calls syncMessages again with only this object non-null. This leaves title, viewModel,
  * content and timestamp as the saved data.
  */
 package app.chat;
 
-import continuation.Continuation;
-import continuationimpl.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ContinuationState extends ContinuationImpl {
     public String title;
@@ -20,7 +20,7 @@ public final class ContinuationState extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return ChatSyncRunner.syncMessages(null, null, null, 0L, null, this);
+        return ChatSessionSaver.syncMessages(null, null, null, 0L, null, this);
     }
 
     public ContinuationState(Continuation continuation) {

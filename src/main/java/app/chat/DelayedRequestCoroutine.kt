@@ -1,11 +1,15 @@
 /*
  * Holds the shared mutable cells of a streaming chat reply and runs two suspending jobs on them.
  * runSend waits 50 ms, records the flush time, then passes the buffer and refs to
- * ChatStreamHelper.applyStreamUpdate. runUpdate runs a pointer-gesture call inside its own
- * coroutine scope.
+ * ChatStreamHelper.applyUpdate. runUpdate runs a drag-gesture detection inside its own coroutine
+ * scope.
  */
 package app.chat
 
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
@@ -16,10 +20,10 @@ class DelayedRequestCoroutine(
     val lastFlushTime: Ref.LongRef,
     val buffer: StringBuilder,
     val viewModel: ChatViewModel,
-    val currentMessage: Ref.ObjectRef<Any?>,
+    val currentMessage: Ref.ObjectRef<String>,
     val sessionId: String,
-    val source: Ref.ObjectRef<Any?>,
-    val target: Ref.ObjectRef<Any?>,
+    val source: Ref.ObjectRef<String?>,
+    val target: Ref.ObjectRef<String?>,
     val flags: Ref.BooleanRef,
 ) {
     suspend fun runSend() {
@@ -27,7 +31,7 @@ class DelayedRequestCoroutine(
         // The time is stamped before the update runs, so every holder of the same LongRef sees
         // when this flush began.
         lastFlushTime.element = System.currentTimeMillis()
-        ChatStreamHelper.applyStreamUpdate(
+        ChatStreamHelper.applyUpdate(
             buffer,
             viewModel,
             currentMessage,
@@ -39,23 +43,17 @@ class DelayedRequestCoroutine(
     }
 
     suspend fun runUpdate(
-        node: x.i0_2,
-        pointerScope: x1.x_2,
-        onDragStart: d0.n_2,
-        onDragCancel: l1.r0_2,
-        onDragEnd: x.d0_2,
-        shouldAwaitTouchSlop: x.d0_2,
-        onDrag: a0.u_2,
+        pointerScope: PointerInputScope,
+        onDragStart: (Offset) -> Unit,
+        onDragCancel: () -> Unit,
+        onDragEnd: () -> Unit,
+        onDrag: (PointerInputChange, Offset) -> Unit,
     ) = coroutineScope {
         try {
-            val overSlop = Ref.LongRef()
-            n4.a_2.h(
-                pointerScope,
-                x.a0_2(shouldAwaitTouchSlop, overSlop, node.s, onDragStart, onDrag, onDragEnd, onDragCancel, null)
-            )
+            pointerScope.detectDragGestures(onDragStart, onDragEnd, onDragCancel, onDrag)
         } catch (e: CancellationException) {
             // Report the interrupted gesture before rethrowing when the scope itself is gone
-            node.w?.m(x.r_2.a)
+            onDragCancel()
             // While the scope is still active, the cancellation came from inside the gesture call,
             // so it is swallowed and runUpdate returns normally.
             if (!isActive) throw e

@@ -1,15 +1,20 @@
 /*
- * Reads the current value of a state holder as a Number, converts it to float and passes it to f
- * on the l1.n0_2 it is invoked with; every mode takes this same path.
+ * Reads the current value of a state holder as a Number, converts it to float and sets it as the
+ * Z rotation of the GraphicsLayerScope it is invoked with; every mode takes this same path.
  */
 package app.chat;
 
-public final class FloatStateSetter implements g7.c_2 {
+import androidx.compose.runtime.State;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class FloatStateSetter implements Function1 {
   public final int mode;
 
-  public final s0.c2_2 valueState;
+  public final State valueState;
 
-  public FloatStateSetter(s0.c2_2 valueState, int mode) {
+  public FloatStateSetter(State valueState, int mode) {
     this.mode = mode;
     this.valueState = valueState;
   }
@@ -18,12 +23,12 @@ public final class FloatStateSetter implements g7.c_2 {
   public Object invoke(Object layer) {
     switch (this.mode) {
       case 0:
-        ((l1.n0_2) layer).f(((Number) (this.valueState.getValue())).floatValue());
+        ((GraphicsLayerScope) layer).setRotationZ(((Number) (this.valueState.getValue())).floatValue());
         break;
       default:
-        ((l1.n0_2) layer).f(((Number) (this.valueState.getValue())).floatValue());
+        ((GraphicsLayerScope) layer).setRotationZ(((Number) (this.valueState.getValue())).floatValue());
         break;
     }
-    return t6.w_2.a;
+    return Unit.INSTANCE;
   }
 }

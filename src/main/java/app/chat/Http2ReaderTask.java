@@ -1,17 +1,23 @@
 /*
  * Acts as a Function0 with three modes. Mode 0 calls a Function2 with a session's id and the
- * opposite of its pinned flag. Mode 1 writes a ChatSession into an s0.t0_2. Any other variant
- * treats payload as a q8.m_2 connection and target as a q8.q_2 reader. It then calls reader.a
- * repeatedly, calls connection.a with codes that depend on how the loop ended, and calls
- * k8.b_2.c(reader) on every exit.
+ * opposite of its pinned flag. Mode 1 writes a ChatSession into a MutableState. Any other variant
+ * treats payload as an HTTP/2 connection and target as its frame reader. It then reads frames
+ * repeatedly with the connection's reader handler, closes the connection with error codes that
+ * depend on how the loop ended, and closes the reader quietly on every exit.
  */
 package app.chat;
+
+import androidx.compose.runtime.MutableState;
 
 import java.io.IOException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import okhttp3.internal.Util;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Http2Connection;
+import okhttp3.internal.http2.Http2Reader;
 import ru.talbenex.app.data.model.ChatSession;
 
 public final class Http2ReaderTask implements Function0 {
@@ -34,41 +40,43 @@ public final class Http2ReaderTask implements Function0 {
                     ChatSession session = (ChatSession) this.payload;
                     // For example, a session with pinned true passes false, so each call flips the
                     // flag.
-                    onPin.invoke(session.id, !session.pinned);
+                    onPin.invoke(session.getId(), !session.getPinned());
                     return Unit.INSTANCE;
                 }
             case 1:
-                ((s0.t0_2) this.target).setValue((ChatSession) this.payload);
+                ((MutableState) this.target).setValue((ChatSession) this.payload);
                 return Unit.INSTANCE;
             default:
                 {
-                    q8.m_2 connection = (q8.m_2) this.payload;
-                    q8.q_2 reader = (q8.q_2) this.target;
+                    Http2Connection connection = (Http2Connection) this.payload;
+                    Http2Reader reader = (Http2Reader) this.target;
+                    Http2Reader.Handler handler = connection.getReaderRunnable();
                     // reads frames until the stream ends, then closes the connection
                     try {
                         // The first call passes true and must return true. Otherwise an
                         // IOException with the preface message is thrown and handled by the catch
                         // below.
-                        if (!reader.a(true, this)) {
+                        if (!reader.nextFrame(true, handler)) {
                             throw new IOException("Required SETTINGS preface not received");
                         }
-                        while (reader.a(false, this)) {}
+                        while (reader.nextFrame(false, handler)) {}
                     } catch (IOException e) {
-                        // An IOException leads to connection.a(2, 2, e), the k8.b_2.c call and a
-                        // return of Unit, so the error does not reach the caller.
-                        connection.a(2, 2, e);
-                        k8.b_2.c(reader);
+                        // An IOException closes with PROTOCOL_ERROR and the exception, closes the
+                        // reader and returns Unit, so the error does not reach the caller.
+                        connection.close$okhttp(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
+                        Util.closeQuietly(reader);
                         return Unit.INSTANCE;
                     } catch (Throwable e) {
-                        // Any other Throwable leads to connection.a(3, 3, null) and the same
-                        // k8.b_2.c call, and is then rethrown.
-                        connection.a(3, 3, null);
-                        k8.b_2.c(reader);
+                        // Any other Throwable closes with INTERNAL_ERROR, closes the reader the
+                        // same way, and is then rethrown.
+                        connection.close$okhttp(ErrorCode.INTERNAL_ERROR, ErrorCode.INTERNAL_ERROR, null);
+                        Util.closeQuietly(reader);
                         throw e;
                     }
-                    // Runs only when the loop ended normally, with the arguments 1, 9 and null.
-                    connection.a(1, 9, null);
-                    k8.b_2.c(reader);
+                    // Runs only when the loop ended normally: NO_ERROR for the connection, CANCEL for
+                    // its streams.
+                    connection.close$okhttp(ErrorCode.NO_ERROR, ErrorCode.CANCEL, null);
+                    Util.closeQuietly(reader);
                     return Unit.INSTANCE;
                 }
         }

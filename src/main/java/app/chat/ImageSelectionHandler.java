@@ -12,12 +12,14 @@ import java.util.List;
 
 import androidx.lifecycle.g0_2;
 import app.async.ResumableTask;
-import core.Unit;
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
-import functions.ComposeLambda1;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class ImageSelectionHandler implements ComposeLambda1 {
+public final class ImageSelectionHandler implements Function1 {
     public final int mode;
     public final CoroutineScope scope;
     public final Context context;
@@ -37,7 +39,7 @@ public final class ImageSelectionHandler implements ComposeLambda1 {
                 List uris = (List) obj;
                 // An empty list launches nothing, so no task ever receives an empty selection.
                 if (!uris.isEmpty()) {
-                    CoroutineBuilders.launch(this.scope, null, null, new g0_2(uris, this.context, this.viewModel, null, 3), 3);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new g0_2(uris, this.context, this.viewModel, null, 3));
                 }
                 return Unit.INSTANCE;
             default:
@@ -45,7 +47,7 @@ public final class ImageSelectionHandler implements ComposeLambda1 {
                 // A null Uri is ignored and no coroutine starts; invoke still returns Unit on both
                 // paths.
                 if (uri != null) {
-                    CoroutineBuilders.launch(this.scope, null, null, new ResumableTask(this.context, uri, this.viewModel, null, 7), 3);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumableTask(this.context, uri, this.viewModel, null, 7));
                 }
                 return Unit.INSTANCE;
         }

@@ -3,13 +3,17 @@
  */
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 // Passes a fixed int value to the callback.
-public final class IntCallbackAction implements g7.a_2 {
+public final class IntCallbackAction implements Function0 {
     public final int kind;
-    public final g7.c_2 callback;
+    public final Function1 callback;
     public final int value;
 
-    public IntCallbackAction(int value, int kind, g7.c_2 callback) {
+    public IntCallbackAction(int value, int kind, Function1 callback) {
         this.kind = kind;
         this.callback = callback;
         this.value = value;
@@ -33,6 +37,6 @@ public final class IntCallbackAction implements g7.a_2 {
                     break;
                 }
         }
-        return t6.w_2.a;
+        return Unit.INSTANCE;
     }
 }

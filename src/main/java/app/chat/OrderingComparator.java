@@ -1,11 +1,14 @@
 /*
  * Acts as a Comparator with two orderings, picked by variant. Mode 0 compares the ChatSession
- * pinned flags with the arguments swapped. Other variants compare the a field of two x8.g_2 values
- * in argument order, through the same n4.h_2.i helper.
+ * pinned flags with the arguments swapped. Other variants compare the canonical paths of two okio
+ * zip entries in argument order, through the same compareValues helper.
  */
 package app.chat;
 
 import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+import okio.internal.ZipEntry;
 
 import ru.talbenex.app.data.model.ChatSession;
 
@@ -21,10 +24,10 @@ public final class OrderingComparator implements Comparator {
         switch (variant) {
             case 0:
                 // pinned sessions first
-                return n4.h_2.i(((ChatSession) t2).pinned, ((ChatSession) t).pinned);
+                return ComparisonsKt.compareValues(((ChatSession) t2).getPinned(), ((ChatSession) t).getPinned());
             default:
                 // Unlike mode 0, the arguments are not swapped here.
-                return n4.h_2.i(((x8.g_2) t).a, ((x8.g_2) t2).a);
+                return ComparisonsKt.compareValues(((ZipEntry) t).getCanonicalPath(), ((ZipEntry) t2).getCanonicalPath());
         }
     }
 }

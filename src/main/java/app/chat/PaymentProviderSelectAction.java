@@ -4,12 +4,16 @@
  */
 package app.chat;
 
-// Passes a payment provider key to the callback; cases 0 and 1 pass an empty key.
-public final class PaymentProviderSelectAction implements g7.a_2 {
-    public final int kind;
-    public final g7.c_2 onProviderSelected;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-    public PaymentProviderSelectAction(g7.c_2 onProviderSelected, int kind) {
+// Passes a payment provider key to the callback; cases 0 and 1 pass an empty key.
+public final class PaymentProviderSelectAction implements Function0 {
+    public final int kind;
+    public final Function1 onProviderSelected;
+
+    public PaymentProviderSelectAction(Function1 onProviderSelected, int kind) {
         this.kind = kind;
         this.onProviderSelected = onProviderSelected;
     }
@@ -17,7 +21,7 @@ public final class PaymentProviderSelectAction implements g7.a_2 {
     @Override
     public final Object invoke() {
         // Kind 2 and every unlisted kind, negative ones included, send two different fixed keys.
-        // invoke always returns the shared t6.w_2.a value.
+        // invoke always returns the shared Unit.INSTANCE value.
         switch (kind) {
             case 0:
                 {
@@ -40,6 +44,6 @@ public final class PaymentProviderSelectAction implements g7.a_2 {
                     break;
                 }
         }
-        return t6.w_2.a;
+        return Unit.INSTANCE;
     }
 }

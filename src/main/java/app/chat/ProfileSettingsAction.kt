@@ -32,15 +32,15 @@ internal class ProfileSettingsAction(private val viewModel: ChatViewModel, priva
    suspend fun redeemPromo() {
       // Sets the loading flag and clears the previous status before the call, so the old result is
       // not shown while the request runs.
-      viewModel.state.update { it.copy(promoLoading = true, promoStatus = null) }
+      viewModel.state.update { it.copy(promoBusy = true, promoStatus = null) }
       // A thrown exception reaches onFailure, while a response whose ok is false is handled inside
       // onSuccess as a rejection.
-      runCatching { viewModel.sessionRepository.redeemPromo(input) }
+      runCatching { viewModel.sessionRepository.redeemPromo(input.orEmpty()) }
          .onSuccess { response ->
             if (!response.ok) {
                viewModel.vibrateHeavy()
                val error = response.error ?: "Не удалось активировать промокод"
-               viewModel.state.update { it.copy(promoLoading = false, promoStatus = Pair(false, error)) }
+               viewModel.state.update { it.copy(promoBusy = false, promoStatus = Pair(false, error)) }
                return@onSuccess
             }
             viewModel.vibrateSharp()
@@ -55,11 +55,11 @@ internal class ProfileSettingsAction(private val viewModel: ChatViewModel, priva
             viewModel.state.update {
                it.copy(
                   balance = updatedBalance,
-                  promoLoading = false,
+                  promoBusy = false,
                   promoStatus = Pair(true, promoMessage),
                )
             }
-            viewModel.syncSessions()
+            viewModel.refreshChats()
             // An unlock with an amount of zero or less shows the unlock text; otherwise the amount
             // is shown with two decimals, e.g. 50.0 becomes "+50.00 ₽". The %.2f format follows
             // the default locale, so the decimal separator can be a comma.
@@ -72,13 +72,13 @@ internal class ProfileSettingsAction(private val viewModel: ChatViewModel, priva
             )
             viewModel.loadHistory()
             // Launched in viewModelScope so this function returns without waiting for the balance
-            // check, which runs without the in-app dialog.
-            viewModel.viewModelScope.launch { viewModel.balanceNotifier.check(showInAppDialog = false) }
+            // check, a payment verification whose informational messages stay silent.
+            viewModel.viewModelScope.launch { SettingsBalanceJob(viewModel, true, 1).run() }
          }
          .onFailure { err ->
             viewModel.vibrateHeavy()
             val error = err.message ?: "Ошибка активации промокода"
-            viewModel.state.update { it.copy(promoLoading = false, promoStatus = Pair(false, error)) }
+            viewModel.state.update { it.copy(promoBusy = false, promoStatus = Pair(false, error)) }
          }
    }
 
@@ -90,7 +90,7 @@ internal class ProfileSettingsAction(private val viewModel: ChatViewModel, priva
             viewModel.state.update {
                it.copy(avatar = input, settings = it.settings.copy(avatar = input))
             }
-            viewModel.syncSessions()
+            viewModel.refreshChats()
             viewModel.vibrateSharp()
             viewModel.showError(
                if (input == null) "Аватар удалён" else "Аватар обновлён",
@@ -107,11 +107,11 @@ internal class ProfileSettingsAction(private val viewModel: ChatViewModel, priva
          .onSuccess {
             viewModel.state.update {
                it.copy(
-                  nickname = input,
-                  settings = it.settings.copy(nickname = input),
+                  nickname = input.orEmpty(),
+                  settings = it.settings.copy(nickname = input.orEmpty()),
                )
             }
-            viewModel.syncSessions()
+            viewModel.refreshChats()
             viewModel.showError("Имя сохранено")
          }
          .onFailure { err ->
@@ -124,7 +124,7 @@ internal class ProfileSettingsAction(private val viewModel: ChatViewModel, priva
          viewModel.sessionRepository.updateSettings(SettingsUpdateRequest(style = input))
       }
       // Runs whether or not the update succeeded; local state is not changed in this branch.
-      viewModel.syncSessions()
+      viewModel.refreshChats()
    }
 
    suspend fun updateSystemPrompt() {
@@ -133,13 +133,13 @@ internal class ProfileSettingsAction(private val viewModel: ChatViewModel, priva
       runCatching<Unit> {
          viewModel.sessionRepository.updateSettings(SettingsUpdateRequest(systemPrompt = input))
       }
-      viewModel.syncSessions()
+      viewModel.refreshChats()
    }
 
    suspend fun updateTheme() {
       runCatching<Unit> {
          viewModel.sessionRepository.updateSettings(SettingsUpdateRequest(theme = input))
       }
-      viewModel.syncSessions()
+      viewModel.refreshChats()
    }
 }

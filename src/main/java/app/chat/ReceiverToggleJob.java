@@ -1,17 +1,18 @@
 /*
  * Acts as a suspend lambda with three modes, picked by variant. Modes 0 and 1 hold a boolean and
- * an s0.t0_2: mode 0 writes false into the holder only when the boolean is false, and mode 1
+ * a MutableState: mode 0 writes false into the holder only when the boolean is false, and mode 1
  * writes true only when it is true. Mode 2 holds a Context and passes each Boolean it receives to
- * f5.h_2.a together with RescheduleReceiver.class. create copies the captured values into a fresh
+ * PackageManagerHelper.setComponentEnabled together with RescheduleReceiver.class. create copies the captured values into a fresh
  * instance, and invoke runs that instance's body at once with Unit.
  */
 package app.chat;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableState;
 import androidx.work.impl.background.systemalarm.RescheduleReceiver;
+import androidx.work.impl.utils.PackageManagerHelper;
 
-import app.ui.settings.SettingsState;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ReceiverToggleJob extends SuspendLambda implements Function2 {
+public final class ReceiverToggleJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final Object $context;
     /**
@@ -31,7 +32,7 @@ public final class ReceiverToggleJob extends SuspendLambda implements Function2 
     /**
      * The int i is stored as the variant, so callers choose between mode 0 and mode 1 here.
      */
-    public ReceiverToggleJob(boolean z, s0.t0_2 state, Continuation continuation, int i) {
+    public ReceiverToggleJob(boolean z, MutableState state, Continuation continuation, int i) {
         super(2, continuation);
         variant = i;
         $it = z;
@@ -59,7 +60,7 @@ public final class ReceiverToggleJob extends SuspendLambda implements Function2 
                 ResultKt.throwOnFailure(obj);
                 // Only false causes a write; true leaves the holder's current value untouched.
                 if (!this.$it) {
-                    ((s0.t0_2) target).setValue(Boolean.FALSE);
+                    ((MutableState) target).setValue(Boolean.FALSE);
                 }
                 return unit;
             case 1:
@@ -67,8 +68,7 @@ public final class ReceiverToggleJob extends SuspendLambda implements Function2 
                 // The mirror of mode 0: only true causes a write, and false leaves the holder as
                 // it was.
                 if (this.$it) {
-                    s0.t0_2 state = (s0.t0_2) target;
-                    Object settings = SettingsState.INSTANCE;
+                    MutableState state = (MutableState) target;
                     state.setValue(Boolean.TRUE);
                 }
                 return unit;
@@ -77,21 +77,21 @@ public final class ReceiverToggleJob extends SuspendLambda implements Function2 
                     ResultKt.throwOnFailure(obj);
                     boolean enabled = this.$it;
                     // enables or disables the reschedule receiver component
-                    f5.h_2.a((Context) target, RescheduleReceiver.class, enabled);
+                    PackageManagerHelper.setComponentEnabled((Context) target, RescheduleReceiver.class, enabled);
                     return unit;
                 }
         }
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Modes 0 and 1 ignore obj and copy $it and $context. Mode 2 ignores the current $it and
         // takes the new value from obj, which must be a Boolean.
         switch (variant) {
             case 0:
-                return new ReceiverToggleJob($it, (s0.t0_2) $context, continuation, 0);
+                return new ReceiverToggleJob($it, (MutableState) $context, continuation, 0);
             case 1:
-                return new ReceiverToggleJob($it, (s0.t0_2) $context, continuation, 1);
+                return new ReceiverToggleJob($it, (MutableState) $context, continuation, 1);
             default:
                 {
                     ReceiverToggleJob receiverToggleJob = new ReceiverToggleJob((Context) $context, continuation);

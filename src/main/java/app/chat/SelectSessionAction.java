@@ -1,9 +1,11 @@
 /*
  * Acts as a Function0 with two modes over a ChatSession. Mode 0 calls a Function1 with the session
- * id and then runs a Function0 follow-up. Mode 1 writes the session's title into one s0.t0_2 and
+ * id and then runs a Function0 follow-up. Mode 1 writes the session's title into one MutableState and
  * the session itself into another.
  */
 package app.chat;
+
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,8 +15,8 @@ import ru.talbenex.app.data.model.ChatSession;
 public final class SelectSessionAction implements Function0 {
     public final int variant;
     /**
-     * Typed Object because it holds a Function1 in mode 0 and an s0.t0_2 in mode 1. after holds a
-     * Function0 or an s0.t0_2 in the same way.
+     * Typed Object because it holds a Function1 in mode 0 and a MutableState in mode 1. after holds
+     * a Function0 or a MutableState in the same way.
      */
     public final Object target;
     public final ChatSession session;
@@ -32,18 +34,18 @@ public final class SelectSessionAction implements Function0 {
         switch (variant) {
             case 0:
                 {
-                    ((Function1) this.target).invoke(this.session.id);
+                    ((Function1) this.target).invoke(this.session.getId());
                     ((Function0) after).invoke();
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    s0.t0_2 titleState = (s0.t0_2) this.target;
+                    MutableState titleState = (MutableState) this.target;
                     ChatSession session = this.session;
                     // The title is written before the session; both come from the same captured
                     // object.
-                    titleState.setValue(session.title);
-                    ((s0.t0_2) after).setValue(session);
+                    titleState.setValue(session.getTitle());
+                    ((MutableState) after).setValue(session);
                     return Unit.INSTANCE;
                 }
         }
@@ -52,7 +54,7 @@ public final class SelectSessionAction implements Function0 {
     /**
      * The session comes first in this constructor's arguments, and it always sets mode 1.
      */
-    public SelectSessionAction(ChatSession session, s0.t0_2 titleState, s0.t0_2 sessionState) {
+    public SelectSessionAction(ChatSession session, MutableState titleState, MutableState sessionState) {
         variant = 1;
         this.session = session;
         this.target = titleState;

@@ -1,18 +1,20 @@
 /*
  * Streams one assistant reply into a message of the chat state and records how the reply was
- * routed. run collects events from the repository's message stream and appends text chunks to a
- * buffer; after each chunk, the local flushStreamingUpdate copies the buffer into the target
- * message. Meta events drive the encryption and save phases, and an error event ends the reply
- * with a state error. A heartbeat job runs alongside the stream, and the finally block cancels it
- * and writes the final text unless a failure placeholder must stay.
+ * routed. run collects the events of the repository's message stream (the send answer's Meta,
+ * then Delta, Done or Error from the polled job) with a ChatStreamCollector, which appends text
+ * chunks to a buffer and copies the buffer into the target message; the same collector settles
+ * the message when the stream fails. A heartbeat job runs alongside the stream, and the finally
+ * block cancels it and writes the text received so far into a message that is still pending, as
+ * after a stop.
  */
 package app.chat
 
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.update
 import ru.talbenex.app.data.model.ChatMessage
 import ru.talbenex.app.data.model.ChatSendRequest
 
@@ -25,52 +27,39 @@ internal class SendMessageJob(
     private val message: ChatMessage,
 ) {
     suspend fun run() {
-        // Set by an error event or a reported save failure. It is read live by the heartbeat's
-        // failed lambda and by the finally block.
-        var fallbackError = false
-        // Shadows the constructor value so it can be filled in later; flushStreamingUpdate and
-        // every later lookup use this local, and a null id matches no session.
-        var sessionId: String? = sessionId
+        // Set by the collector when a terminal event or a failure settled the message. It is read
+        // live by the heartbeat's failed lambda and by the finally block.
+        val finished = Ref.BooleanRef()
+        // Holds the session id, which the server's chat id replaces once Meta arrives; every
+        // later lookup uses this ref, and an id that is not in the list matches no session.
+        val sessionIdRef = Ref.ObjectRef<String>()
+        sessionIdRef.element = sessionId
         val builder = StringBuilder()
-        var searchedWeb = false
+        val searchedWeb = Ref.BooleanRef()
         var heartbeatJob: Job? = null
+        val watchdogJob = Ref.ObjectRef<Job?>()
 
-        // One-element holders keep the first non-null model and reason that any event reports; the
-        // elvis assignments below never replace an existing value.
-        val resolvedModel = arrayOfNulls<String>(1)
-        val resolvedReason = arrayOfNulls<String>(1)
-
-        // Writes the streamed text and routing details into the target message of the current session.
-        fun flushStreamingUpdate() {
-            val text = builder.toString()
-            viewModel._state.update { state ->
-                state.copy(
-                    chats = state.chats.map { session ->
-                        if (session.id == sessionId) {
-                            session.copy(
-                                messages = session.messages.map { msg ->
-                                    if (msg.id == messageId) {
-                                        // Routing values already on the message are kept while
-                                        // nothing is resolved, and searchedWeb is OR-ed, so a
-                                        // message already marked as web-searched is never cleared.
-                                        msg.copy(
-                                            text = text,
-                                            resolvedModel = resolvedModel[0] ?: msg.resolvedModel,
-                                            resolvedReason = resolvedReason[0] ?: msg.resolvedReason,
-                                            searchedWeb = searchedWeb || msg.searchedWeb,
-                                        )
-                                    } else {
-                                        msg
-                                    }
-                                },
-                            )
-                        } else {
-                            session
-                        }
-                    },
-                )
-            }
-        }
+        // One-element holders keep the model and reason that the events report.
+        val resolvedModel = Ref.ObjectRef<String?>()
+        val resolvedReason = Ref.ObjectRef<String?>()
+        // A voice message gets the server's transcript as its text.
+        val voice = request.attachments.orEmpty().any { it.startsWith("data:audio/") }
+        val collector = ChatStreamCollector(
+            resolvedModel,
+            resolvedReason,
+            searchedWeb,
+            Ref.ObjectRef<String?>(),
+            viewModel,
+            builder,
+            Ref.LongRef(),
+            Ref.ObjectRef<Job?>(),
+            finished,
+            sessionIdRef,
+            messageId,
+            message,
+            voice,
+            watchdogJob,
+        )
 
         try {
             // With an unlimited buffer, the producer runs ahead in its own coroutine and never
@@ -80,94 +69,24 @@ internal class SendMessageJob(
                 .onStart {
                     // The heartbeat lives as long as the stream and is cancelled once it ends.
                     heartbeatJob = viewModel.startStreamHeartbeat(
-                        sessionId = sessionId.orEmpty(),
+                        sessionId = sessionIdRef.element,
                         messageId = messageId,
                         hasText = { builder.isNotEmpty() },
-                        failed = { fallbackError },
+                        failed = { finished.element },
                     )
+                    watchdogJob.element = heartbeatJob
                 }
-                .collect { event ->
-                    searchedWeb =
-                        searchedWeb || event.resolvedModel == "web_search" || event.resolvedReason == "web_search"
-                    resolvedModel[0] = resolvedModel[0] ?: event.resolvedModel
-                    resolvedReason[0] = resolvedReason[0] ?: event.resolvedReason
-
-                    // An encryption_started event blanks the visible text and marks the chat as
-                    // streaming with no error. The buffer is not cleared, so encryption_finished
-                    // later restores everything received so far.
-                    if (event.type == "meta" && event.kind == "encryption_started") {
-                        val safeSessionId = sessionId.orEmpty()
-                        viewModel.replaceMessageText(
-                            sessionId = safeSessionId,
-                            targetId = messageId,
-                            text = "",
-                        )
-                        viewModel._state.update {
-                            it.copy(streaming = true, error = null, encryptionStage = "started")
-                        }
-                        return@collect
-                    }
-                    if (event.type == "meta" && event.kind == "encryption_finished") {
-                        val safeSessionId = sessionId.orEmpty()
-                        viewModel.replaceMessageText(sessionId = safeSessionId, targetId = messageId, text = builder.toString())
-                        viewModel.syncSessions()
-                        return@collect
-                    }
-                    if (event.type == "meta" && event.kind == "saved") {
-                        // A null failedCount counts as an attempt. For example, failedCount 0 with
-                        // success false reports nothing, while failedCount 2 or null with success
-                        // false reports a failure; a null success never does.
-                        val failedAttempted = event.failedCount == null || event.failedCount > 0
-                        val reportedFailure = failedAttempted && event.success == false
-
-                        viewModel.syncSessions()
-                        if (reportedFailure && builder.isEmpty()) {
-                            // No chunk arrived: a placeholder keeps the bubble in place.
-                            viewModel.replaceMessageText(sessionId = sessionId.orEmpty(), targetId = messageId, text = "Шифрование не удалось")
-                            // Marks the placeholder as final so the finally block does not
-                            // overwrite it with the empty buffer.
-                            fallbackError = true
-                            viewModel._state.update {
-                                it.copy(
-                                    streaming = false,
-                                    error = "Сервер временно не смог зашифровать ответ. Попробуйте повторить повторить.",
-                                )
-                            }
-                        }
-                        // Runs for every saved event, whether or not a failure was reported.
-                        viewModel.sendWsRefreshForCurrentSession(event = event)
-                        return@collect
-                    }
-
-                    if (event.type == "error") {
-                        // Collection goes on after an error; later chunks are still appended and
-                        // flushed.
-                        fallbackError = true
-                        viewModel._state.update { it.copy(streaming = false, error = event.message ?: "Ошибка стрима") }
-                        return@collect
-                    }
-
-                    if (event.chunk.isNotEmpty()) {
-                        builder.append(event.chunk)
-                        // A job started without a session id takes the current session's id on the
-                        // first chunk.
-                        if (sessionId.isNullOrBlank()) {
-                            sessionId = viewModel.currentSessionId()
-                        }
-                        flushStreamingUpdate()
-                    }
-                }
+                .catch(collector)
+                .collect(collector)
         } finally {
             // The heartbeat received the session id as it stood when the stream started, so an id
             // resolved later never reaches it.
             heartbeatJob?.cancel()
 
-            // A failure placeholder is kept unless streaming is still going on.
-            if (!fallbackError || viewModel._state.value.streaming) {
-                // Example: an error event sets fallbackError and clears streaming, so this write
-                // is skipped and the message keeps its last flushed text. Without a failure, the
-                // complete buffer always replaces the message text.
-                viewModel.replaceMessageText(sessionId = sessionId.orEmpty(), targetId = messageId, text = builder.toString())
+            // A settled message is kept; one that is still pending, as after a stop, keeps the
+            // text received so far (or the stop notice when there is none) and streaming ends.
+            if (!finished.element || viewModel.state.value.isStreaming) {
+                viewModel.replaceMessageText(sessionId = sessionIdRef.element, messageId = messageId, text = builder.toString())
             }
         }
     }

@@ -1,23 +1,24 @@
 /*
  * Runs the first action and then starts the launcher, in that order every time. Mode 0 launches a
- * fresh request from PickRequests.create(); any other mode launches with
+ * fresh photo picker request for images; any other mode launches with
  * ImageLoader.SUPPORTED_DOCUMENT_TYPES as the argument.
  */
 package app.chat;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.PickVisualMediaRequestKt;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.avatar.ImageLoader;
-import core.Unit;
-import functions.ComposeLambda0;
-import launchers.PermissionLauncher;
-import pickers.PickRequests;
-import requests.PickRequest;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class SequencedAction implements ComposeLambda0 {
+public final class SequencedAction implements Function0 {
     public final int mode;
-    public final ComposeLambda0 first;
-    public final PermissionLauncher resultCallback;
+    public final Function0 first;
+    public final ActivityResultLauncher resultCallback;
 
-    public SequencedAction(ComposeLambda0 composeLambda0, PermissionLauncher permissionLauncher, int i) {
+    public SequencedAction(Function0 composeLambda0, ActivityResultLauncher permissionLauncher, int i) {
         this.mode = i;
         this.first = composeLambda0;
         this.resultCallback = permissionLauncher;
@@ -30,7 +31,7 @@ public final class SequencedAction implements ComposeLambda0 {
                 // first is invoked before the launch call, so whatever it changes is already
                 // applied when the launcher is started.
                 this.first.invoke();
-                PickRequest request = PickRequests.create();
+                PickVisualMediaRequest request = PickVisualMediaRequestKt.PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE);
                 this.resultCallback.launch(request);
                 break;
             default:

@@ -4,8 +4,8 @@
  */
 package app.chat;
 
-import g7.Function0;
-import t6.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class SequentialAction implements Function0 {
    public final int variant;

@@ -20,16 +20,16 @@ class SessionUpdateAction(
                 // shows the new pin state right away even if the save later fails.
                 val id = p1 as String; val pinned = p2 as Boolean
                 viewModel.vibrateLight()
-                viewModel.uiState.update { ui ->
-                    ui.copy(sessions = ui.sessions.map { if (it.id == id) it.copy(pinned = pinned) else it })
+                viewModel.state.update { ui ->
+                    ui.copy(chats = ui.chats.map { if (it.id == id) it.copy(pinned = pinned) else it })
                 }
                 id.toLongOrNull()?.let { sessionId ->
                     viewModel.viewModelScope.launch {
                         // On success the sessions are reloaded from the repository, so the list
                         // picks up whatever order and values it now holds. On failure only an
                         // error is shown, and the local pinned change is not rolled back.
-                        runCatching { viewModel.repository.setSessionPinned(sessionId, pinned) }
-                            .onSuccess { viewModel.loadSessions() }
+                        runCatching { viewModel.sessionRepository.updateChatFlag(sessionId, pinned) }
+                            .onSuccess { viewModel.refreshChats() }
                             .onFailure { viewModel.showError("Не удалось обновить закрепление") }
                     }
                 }
@@ -40,14 +40,14 @@ class SessionUpdateAction(
                 // A title that is blank after trimming skips both the local change and the save.
                 val id = p1 as String; val raw = p2 as String; val title = raw.trim().take(120)
                 if (title.isNotEmpty()) {
-                    viewModel.uiState.update { ui ->
-                        ui.copy(sessions = ui.sessions.map { if (it.id == id) it.copy(title = title) else it })
+                    viewModel.state.update { ui ->
+                        ui.copy(chats = ui.chats.map { if (it.id == id) it.copy(title = title) else it })
                     }
                     id.toLongOrNull()?.let { sessionId ->
                         viewModel.viewModelScope.launch {
                             // The runCatching result is not used, so a failed rename leaves the
                             // new local title in place.
-                            runCatching { viewModel.repository.renameSession(sessionId, title) }
+                            runCatching { viewModel.sessionRepository.updateChat(sessionId, title) }
                         }
                     }
                 }

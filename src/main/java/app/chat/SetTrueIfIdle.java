@@ -4,14 +4,18 @@
  */
 package app.chat;
 
-public final class SetTrueIfIdle implements g7.a_2 {
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class SetTrueIfIdle implements Function0 {
   public final boolean busy;
 
   public final boolean locked;
 
-  public final s0.t0_2 state;
+  public final MutableState state;
 
-  public SetTrueIfIdle(boolean busy, boolean locked, s0.t0_2 state) {
+  public SetTrueIfIdle(boolean busy, boolean locked, MutableState state) {
     this.busy = busy;
     this.locked = locked;
     this.state = state;
@@ -24,6 +28,6 @@ public final class SetTrueIfIdle implements g7.a_2 {
         this.state.setValue(Boolean.TRUE);
       }
     }
-    return t6.w_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -25,28 +25,28 @@ internal class SettingsBalanceJob(
                         SettingsUpdateRequest(preferCheapRouting = enabled),
                     )
                 }
-                viewModel.syncSessions()
+                viewModel.refreshChats()
             }
 
             else -> {
                 runCatching { viewModel.sessionRepository.verifyBalance() }
                     .onSuccess { verify ->
-                        viewModel._state.update { st ->
+                        viewModel.state.update { st ->
                             st.copy(balance = verify.balance)
                         }
                         if (verify.credited > 0) {
-                            viewModel.haptic()
-                            viewModel.showMessage("Баланс пополнен! Зачислено платежей: ${verify.credited}")
+                            viewModel.vibrateSharp()
+                            viewModel.showError("Баланс пополнен! Зачислено платежей: ${verify.credited}")
                             // Sync and balance refresh run in a separate coroutine, so run returns
                             // without waiting for them.
                             viewModel.viewModelScope.launch {
-                                viewModel.syncSessions()
-                                viewModel.fetchBalance()
+                                viewModel.refreshChats()
+                                viewModel.loadHistory()
                             }
                         } else if (!enabled) {
                             // The balance is formatted with two decimals in the default locale;
                             // for example, 150.5 gives 150.50 or 150,50.
-                            viewModel.showMessage(
+                            viewModel.showError(
                                 "Баланс обновлён: ${
                                     String.format(
                                         "%.2f",
@@ -59,7 +59,7 @@ internal class SettingsBalanceJob(
                     .onFailure { throwable ->
                         if (!enabled) {
                             // Falls back to a fixed text when the exception has no message.
-                            viewModel.showMessage(throwable.message ?: "Не удалось проверить оплату")
+                            viewModel.showError(throwable.message ?: "Не удалось проверить оплату")
                         }
                     }
             }

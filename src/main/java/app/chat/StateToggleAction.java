@@ -4,13 +4,17 @@
  */
 package app.chat;
 
-// Runs the action and updates the state; cases 5 to 7 run the action first.
-public final class StateToggleAction implements g7.a_2 {
-    public final int kind;
-    public final g7.a_2 action;
-    public final s0.t0_2 visibleState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-    public StateToggleAction(g7.a_2 action, s0.t0_2 visibleState, int kind) {
+// Runs the action and updates the state; cases 5 to 7 run the action first.
+public final class StateToggleAction implements Function0 {
+    public final int kind;
+    public final Function0 action;
+    public final MutableState visibleState;
+
+    public StateToggleAction(Function0 action, MutableState visibleState, int kind) {
         this.kind = kind;
         this.action = action;
         this.visibleState = visibleState;
@@ -82,7 +86,7 @@ public final class StateToggleAction implements g7.a_2 {
                     break;
                 }
         }
-        // Every kind returns the same t6.w_2.a value.
-        return t6.w_2.a;
+        // Every kind returns the same Unit.INSTANCE value.
+        return Unit.INSTANCE;
     }
 }

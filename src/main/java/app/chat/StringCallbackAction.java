@@ -4,21 +4,21 @@
  */
 package app.chat;
 
-import core.Unit;
-import functions.ComposeLambda0;
-import functions.ComposeLambda1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class StringCallbackAction implements ComposeLambda0 {
+public final class StringCallbackAction implements Function0 {
     public final int mode;
-    public final ComposeLambda1 callback;
+    public final Function1 callback;
     public final String text;
 
     /**
      * Parameter order differs from field order: mode, then text, then callback.
      */
-    public StringCallbackAction(int i, String str, ComposeLambda1 composeLambda1) {
+    public StringCallbackAction(int i, String str, Function1 callback) {
         this.mode = i;
-        this.callback = composeLambda1;
+        this.callback = callback;
         this.text = str;
     }
 

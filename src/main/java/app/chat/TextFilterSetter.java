@@ -1,19 +1,24 @@
 /*
  * Writes a value derived from its argument into one state holder, with mode choosing the
- * conversion. String modes pass the text through p7.l_2.s0 with a limit or leave it unchanged,
+ * conversion. String modes cut the text to a limit or leave it unchanged,
  * boolean modes pass the value on or write a constant, and the last two modes filter characters
  * first.
  */
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 import java.util.Locale;
 
-public final class TextFilterSetter implements g7.c_2 {
+public final class TextFilterSetter implements Function1 {
   public final int mode;
 
-  public final s0.t0_2 state;
+  public final MutableState state;
 
-  public TextFilterSetter(s0.t0_2 state, int mode) {
+  public TextFilterSetter(MutableState state, int mode) {
     this.mode = mode;
     this.state = state;
   }
@@ -23,7 +28,7 @@ public final class TextFilterSetter implements g7.c_2 {
     Object newValue;
     switch (this.mode) {
       case 0:
-        newValue = p7.l_2.s0(120, (String) value);
+        newValue = StringsKt.take((String) value, 120);
         break;
       case 1:
         newValue = (String) value;
@@ -49,7 +54,7 @@ public final class TextFilterSetter implements g7.c_2 {
         newValue = Boolean.FALSE;
         break;
       case 8:
-        newValue = p7.l_2.s0(32, (String) value);
+        newValue = StringsKt.take((String) value, 32);
         break;
       case 9: {
         // Upper-case letters, digits, '_' and '-' only
@@ -62,7 +67,7 @@ public final class TextFilterSetter implements g7.c_2 {
             filtered.append(ch);
           }
         }
-        newValue = p7.l_2.s0(32, filtered.toString());
+        newValue = StringsKt.take(filtered.toString(), 32);
         break;
       }
       default: {
@@ -76,12 +81,12 @@ public final class TextFilterSetter implements g7.c_2 {
             digits.append(ch);
           }
         }
-        newValue = p7.l_2.s0(5, digits.toString());
+        newValue = StringsKt.take(digits.toString(), 5);
         break;
       }
     }
     this.state.setValue(newValue);
-    return t6.w_2.a;
+    return Unit.INSTANCE;
   }
 
 }

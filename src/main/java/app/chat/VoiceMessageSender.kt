@@ -14,13 +14,13 @@ class VoiceMessageSender(private val viewModel: ChatViewModel) : Function0<Unit>
     override fun invoke() {
         val currentState = viewModel.state.value
         if (currentState.isStreaming) return
-        val currentSession = currentState.findActiveChat() ?: return
+        val currentSession = currentState.activeChat ?: return
         var lastUserMessage: ChatMessage? = null
         // Searching from the end finds the newest user message, skipping ones with blank text and
         // no images.
         for (i in currentSession.messages.indices.reversed()) {
             val message = currentSession.messages[i]
-            if (message.role == "user" && (message.text.isNotBlank() || message.attachImages().isNotEmpty())) {
+            if (message.role == "user" && (message.text.isNotBlank() || message.resolvedAttachImages.isNotEmpty())) {
                 lastUserMessage = message
                 break
             }
@@ -28,11 +28,11 @@ class VoiceMessageSender(private val viewModel: ChatViewModel) : Function0<Unit>
         val message = lastUserMessage ?: return
         // Strips the "🎤 " prefix so the resent text does not start with it twice.
         val text = message.text.removePrefix("🎤 ").trim()
-        val images = message.attachImages()
+        val images = message.resolvedAttachImages
         // Images become image-only attachments named Фото_1.jpg, Фото_2.jpg and so on in order,
         // sized by base64 length; with no images the list becomes null.
         val attachments = images.mapIndexed { index, image ->
-            PreparedAttachment(base64 = image, imageOnly = true, fileName = "Фото_${index + 1}.jpg", estimatedBytes = image.length)
+            PreparedAttachment(image, true, "Фото_${index + 1}.jpg", image.length)
         }.toMutableList().ifEmpty { null }
         // Remove the user message, and the assistant reply after it, before sending it again
         val assistantLength = 1 + if (currentSession.messages.lastOrNull()?.role == "assistant") 1 else 0

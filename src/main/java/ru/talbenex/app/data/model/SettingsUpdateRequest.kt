@@ -16,4 +16,5 @@ data class SettingsUpdateRequest(
     val systemPrompt: String? = null,
     val nickname: String? = null,
     val avatar: String? = null,
+    val preferCheapRouting: Boolean? = null,
 )

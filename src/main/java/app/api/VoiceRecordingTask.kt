@@ -12,7 +12,7 @@ package app.api
 import androidx.compose.runtime.MutableState
 import app.avatar.AudioRecorder
 import app.avatar.PreparedAttachment
-import chat.ChatViewModel
+import app.chat.ChatViewModel
 import chat.ItemKeyFunction
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -42,23 +42,24 @@ internal class VoiceRecordingTask(
                 val resultStateRef = resultState as ProducerScope<StreamEvent>
                 val event = p0 as StreamEvent
                 when (event) {
-                    is StreamEvent.Meta -> {
+                    is Meta -> {
                         // Only positive chat ids are stored, so a meta event carrying 0 keeps any
                         // earlier id.
                         if (event.chatId > 0L) {
                             targetRef.element = event.chatId
                         }
                     }
-                    is StreamEvent.Done -> {
+                    is Done -> {
                         // Done and Error both set the boolean ref, marking that a terminal event
                         // arrived; only Error also stores a message.
                         sinkRef.element = true
                     }
-                    is StreamEvent.Error -> {
+                    is Error -> {
                         sinkRef.element = true
-                        busyRef.element = event.message
+                        busyRef.element = event.error
                     }
-                    is StreamEvent.Delta -> Unit
+                    is Delta -> Unit
+                    is StreamInterrupted -> Unit
                 }
                 // trySend does not suspend, and an event the channel cannot accept is not
                 // delivered.

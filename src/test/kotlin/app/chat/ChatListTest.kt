@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import ru.talbenex.app.MiraApp
 import ru.talbenex.app.data.local.LocalCacheSnapshot
+import ru.talbenex.app.data.model.AuthUser
 import ru.talbenex.app.data.model.ChatMessage
 import ru.talbenex.app.data.model.ChatSession
 import stubserver.Chat
@@ -55,6 +56,18 @@ class ChatListTest {
         assertEquals(cachedMessages, merged.messages)
         // The merged list is saved back to the cache.
         waitFor { runBlocking { testApp.cacheStore.load() }?.chats?.size == 2 }
+    }
+
+    @Test
+    fun signInThroughTheScreenLoadsTheAccount() {
+        val viewModel = ChatViewModel(testApp)
+        waitFor { viewModel.state.value.stage == AuthState.UNAUTHENTICATED }
+        val user = signIn()
+        user.chat("Первый")
+        ChatStateUpdater(viewModel, 18).invoke(AuthUser(user.id.toString(), "tester", user.email))
+        assertEquals(AuthState.AUTHENTICATED, viewModel.state.value.stage)
+        assertEquals("tester", viewModel.state.value.nickname)
+        waitFor { viewModel.state.value.chats.size == 1 && viewModel.state.value.textModels.any { it.id == "echo-pro" } }
     }
 
     @Test

@@ -68,7 +68,10 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
 
     private suspend fun restoreCachedState() {
         val cached = cacheStore.load() ?: return
+        // A server load that finished first wins: the cache fills only a state that nothing has
+        // filled yet.
         state.update {
+            if (it.userId.isNotEmpty() || it.chats.isNotEmpty()) return@update it
             it.copy(
                 userId = cached.userId,
                 chats = cached.chats,

@@ -1,17 +1,51 @@
 /*
- * Keeps the device's push token in step with the server. syncWithServer registers the token saved
- * on this device (preferences talbenex_push, key push_token) for the signed-in user with
- * POST /api/push/register; with no saved token there is nothing to register.
+ * Keeps the RuStore push token on the device and registers it with the server for the signed-in
+ * user, owns the app's notification channel, and remembers whether the notification permission
+ * has been asked for, so that it is asked once.
  */
 package ru.talbenex.app.data.push
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.Context
 import ru.talbenex.app.MiraApp
+import ru.talbenex.app.R
 
 object PushTokenCoordinator {
-    suspend fun syncWithServer(app: MiraApp, userId: String) {
-        val token = app.getSharedPreferences("talbenex_push", Context.MODE_PRIVATE).getString("push_token", null)
-        if (token.isNullOrBlank() || userId.isBlank()) return
-        runCatching { app.apiClient.registerPushToken(token) }
+    private const val PREFS = "talbenex_push"
+    private const val KEY_TOKEN = "push_token"
+    private const val KEY_PERMISSION_PROMPTED = "notification_permission_prompted"
+    private const val CHANNEL_ID = "talbenex_general"
+
+    // A token is one word of at most 4096 characters.
+    fun isValidPushToken(token: String?): Boolean =
+        !token.isNullOrBlank() && token.length <= 4096 && token.none { it.isWhitespace() }
+
+    fun saveToken(context: Context, token: String) {
+        prefs(context).edit().putString(KEY_TOKEN, token).apply()
     }
+
+    // Registers the saved token for the user; a failed request leaves it saved for the next sync.
+    suspend fun syncWithServer(app: MiraApp, userId: String) {
+        val token = prefs(app).getString(KEY_TOKEN, null)
+        if (userId.isBlank() || !isValidPushToken(token)) return
+        runCatching { app.apiClient.registerPushToken(token!!) }
+    }
+
+    fun ensureNotificationChannel(context: Context) {
+        val manager = context.getSystemService(NotificationManager::class.java) ?: return
+        if (manager.getNotificationChannel(CHANNEL_ID) != null) return
+        manager.createNotificationChannel(
+            NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT)
+        )
+    }
+
+    fun shouldPromptNotificationPermission(context: Context): Boolean =
+        !prefs(context).getBoolean(KEY_PERMISSION_PROMPTED, false)
+
+    fun markNotificationPermissionPrompted(context: Context) {
+        prefs(context).edit().putBoolean(KEY_PERMISSION_PROMPTED, true).apply()
+    }
+
+    private fun prefs(context: Context) = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 }

@@ -429,7 +429,7 @@ class ApiClient(
         val currentStreamJobId = AtomicReference<String?>(null)
         val call = client.newCall(post("/api/chat/send", json.encodeToString(ChatSendRequest.serializer(), request)))
         launch {
-            val response = json.decodeFromString(ChatSendResponse.serializer(), bodyOf(execute(call)))
+            val response = json.decodeFromString(ChatSendResponse.serializer(), executeCall(call))
             trySend(Meta(response.chatId, response.userText, response.resolvedModel, response.resolvedModelReason, response.webSearched))
             val streamJobId = response.streamJobId
             val imageJobId = response.jobId
@@ -479,14 +479,19 @@ class ApiClient(
      * Runs a request built by a poller and answers the body text. A status outside 200..299 is
      * thrown as the ApiErrorException from toApiError, and a failure before the server answered as
      * an ApiErrorException with code 0 and the network text, which the pollers count as a
-     * transient failure.
+     * transient failure and a reply's end takes for an interrupted connection.
      */
     suspend fun executeRequest(
         request: Request,
+    ): String = executeCall(client.newCall(request))
+
+    /** Runs one call for executeRequest and the send, with the errors executeRequest describes. */
+    private suspend fun executeCall(
+        call: Call,
     ): String {
         return withContext(Dispatchers.IO) {
             val response = try {
-                execute(client.newCall(request))
+                execute(call)
             } catch (error: IOException) {
                 throw ApiErrorException(0, ApiMessages.messageFor(error.cause as? IOException ?: error), null)
             }

@@ -1,6 +1,9 @@
 package app.chat
 
+import app.api.ApiErrorException
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -13,6 +16,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import ru.talbenex.app.MiraApp
 import ru.talbenex.app.data.model.ChatMessage
+import ru.talbenex.app.data.model.ChatSession
+import stubserver.Chat
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MiraApp::class)
@@ -75,6 +80,28 @@ class SendMessageTest {
         val reply = viewModel.reply()
         assertFalse(reply.pending)
         assertTrue(reply.text, reply.text.isNotBlank() && "Вы написали: $words".startsWith(reply.text) && reply.text.length < words.length)
+    }
+
+    @Test
+    fun interruptedReplyKeepsItsTextAndIsCheckedOnTheServer() {
+        val (viewModel, user) = signedInViewModel()
+        val chat = Chat(ChatStub.server.nextChatId++, "Прерванный").apply { add("user", "вопрос"); add("assistant", "полный ответ сервера") }
+        user.chats[chat.id] = chat
+        val id = chat.id.toString()
+        val question = ChatMessage("u", "user", "вопрос")
+        viewModel.state.update {
+            it.copy(chats = listOf(ChatSession(id, chat.title, messages = listOf(question, ChatMessage("a", "assistant", "полный", pending = true)))), activeChatId = id, isStreaming = true)
+        }
+        val session = Ref.ObjectRef<String>().apply { element = id }
+        val collector = ChatStreamCollector(
+            Ref.ObjectRef(), Ref.ObjectRef(), Ref.BooleanRef(), Ref.ObjectRef(), viewModel, StringBuilder("полный"),
+            Ref.LongRef(), Ref.ObjectRef(), Ref.BooleanRef(), session, "a", question, false, Ref.ObjectRef(),
+        )
+        // The connection dropped: code 0, no answer from the server.
+        runBlocking { collector.invoke(collector, ApiErrorException(0, "Нет подключения к интернету", null)) }
+        assertEquals("полный", viewModel.reply().text)
+        assertFalse(viewModel.state.value.isStreaming)
+        waitFor { viewModel.reply().text == "полный ответ сервера" }
     }
 
     @Test

@@ -1,9 +1,9 @@
 /*
- * Abstract subclass of l_2 that adds no members, giving subclasses a named common base.
+ * Abstract subclass of TypeAdapter that adds no members, giving subclasses a named common base.
  */
 package app.base;
 
-import alpn.l_2;
+import alpn.TypeAdapter;
 
-public abstract class AbstractTypeAdapter extends l_2 {
+public abstract class AbstractTypeAdapter extends TypeAdapter {
 }

@@ -1,54 +1,49 @@
 /*
  * Layout and input node that measures its child against constraints enlarged by a handwriting
  * margin on each axis, and places the child shifted by that margin. Input events and resets go to
- * an InputHandlerNode that is delegated to in the constructor and kept in delegateNode. Focus
- * events only update hasFocus.
+ * a suspending pointer input node that is delegated to in the constructor and kept in delegateNode.
+ * Focus events only update hasFocus. A copy of Compose foundation's
+ * StylusHandwritingNodeWithNegativePadding.
  */
 package app.layout2;
 
-import androidx.compose.foundation.text.handwriting.a_2;
+import androidx.compose.foundation.text.handwriting.StylusHandwritingKt;
+import androidx.compose.ui.focus.FocusEventModifierNode;
+import androidx.compose.ui.focus.FocusState;
+import androidx.compose.ui.input.pointer.PointerEvent;
+import androidx.compose.ui.input.pointer.PointerEventPass;
+import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt;
+import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNode;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.node.LayoutModifierNode;
+import androidx.compose.ui.node.PointerInputModifierNode;
 
 import app.layout.OffsetPlacer;
 
-import collections.EmptyMap;
-
-import focus.FocusEventNode;
-import focus.FocusState;
-
-import functions.ComposeLambda0;
-
-import geometry.ConstraintMath;
-
 import handlers.SuspendBlock;
 
-import input.InputEvent;
 import input.InputEvents;
-import input.InputHandlerNode;
-import input.InputPass;
 
-import measure.LayerNode;
-import measure.Measurable;
-import measure.MeasureResult;
-import measure.MeasureScope;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import node.DelegatingNode;
-import node.InputNode;
-import node.MeasuringNode;
-
-public final class HandwritingPaddingNode extends DelegatingNode implements MeasuringNode, InputNode, FocusEventNode {
-    public final InputHandlerNode delegateNode;
+public final class HandwritingPaddingNode extends LayoutInputNode implements LayoutModifierNode, PointerInputModifierNode, FocusEventModifierNode {
+    public final SuspendingPointerInputModifierNode delegateNode;
     public boolean hasFocus;
-    public ComposeLambda0 onBoundsChanged;
+    public Function0<Boolean> onBoundsChanged;
 
-    public HandwritingPaddingNode(ComposeLambda0 onBoundsChanged) {
+    public HandwritingPaddingNode(Function0<Boolean> onBoundsChanged) {
         this.onBoundsChanged = onBoundsChanged;
-        // The SuspendBlock gets this node and the code 14, and is given to the input node as its
-        // third argument.
-        SuspendBlock measure = new SuspendBlock(this, null, 14);
-        final InputEvent initialEvent = InputEvents.DEFAULT;
-        final InputHandlerNode inputNode = new InputHandlerNode(null, null, measure);
+        // The SuspendBlock gets this node and is given to the input node as its pointer handler.
+        SuspendBlock measure = new SuspendBlock(this);
+        final PointerEvent initialEvent = InputEvents.DEFAULT;
+        final SuspendingPointerInputModifierNode inputNode = SuspendingPointerInputFilterKt.SuspendingPointerInputModifierNode(measure);
         // Registers inputNode with this node. The same instance is kept in delegateNode so that
-        // onReset and onDraw can call it directly.
+        // onCancelPointerInput and onPointerEvent can call it directly.
         this.delegate(inputNode);
         this.delegateNode = inputNode;
     }
@@ -63,33 +58,33 @@ public final class HandwritingPaddingNode extends DelegatingNode implements Meas
     // and reports a size reduced by the same amounts.
     @Override
     public final MeasureResult measure(MeasureScope $this$measure, Measurable measurable, long constraints) {
-        int handwritingVerticalOffset = $this$measure.roundToPx(a_2.a);
-        int handwritingHorizontalOffset = $this$measure.roundToPx(a_2.b);
+        int handwritingVerticalOffset = LayoutInputNodes.roundToPx($this$measure, StylusHandwritingKt.getHandwritingBoundsVerticalOffset());
+        int handwritingHorizontalOffset = LayoutInputNodes.roundToPx($this$measure, StylusHandwritingKt.getHandwritingBoundsHorizontalOffset());
         int horizontalPadding = handwritingHorizontalOffset * 2;
         int verticalPadding = handwritingVerticalOffset * 2;
         // Example: if the vertical offset rounds to 4 px and the horizontal to 8 px, the paddings
         // are 16 and 8. A child measured at 116 by 58 is then reported as 100 by 50 and placed at
         // 8, 4.
-        LayerNode size = measurable.measure(ConstraintMath.offset(horizontalPadding, verticalPadding, constraints));
-        int height = size.height - verticalPadding;
-        int width = size.width - horizontalPadding;
+        Placeable size = LayoutInputNodes.measure(measurable, LayoutInputNodes.offset(constraints, horizontalPadding, verticalPadding));
+        int height = size.getHeight() - verticalPadding;
+        int width = size.getWidth() - horizontalPadding;
         // The horizontal offset comes before the vertical one, matching the x then y order of the
         // trace above.
         OffsetPlacer placer = new OffsetPlacer(size, handwritingHorizontalOffset, handwritingVerticalOffset, 1);
-        return $this$measure.layout(width, height, EmptyMap.INSTANCE, placer);
+        return $this$measure.layout(width, height, MapsKt.emptyMap(), (Function1) placer);
     }
 
     @Override
-    public final void onReset() {
+    public final void onCancelPointerInput() {
         // Cancelling on reset drops any input in progress, so a reused node starts with no pending
         // input.
-        this.delegateNode.cancelInput();
+        this.delegateNode.onCancelPointerInput();
     }
 
     @Override
-    public final void onDraw(InputEvent event, InputPass pass, long bounds) {
+    public final void onPointerEvent(PointerEvent event, PointerEventPass pass, long bounds) {
         // Every event is forwarded unchanged with its pass and bounds. This node does no filtering
         // of its own.
-        this.delegateNode.dispatchEvent(event, pass, bounds);
+        LayoutInputNodes.onPointerEvent(this.delegateNode, event, pass, bounds);
     }
 }

@@ -4,23 +4,21 @@
  * a selection. Each update passes the new and previous positions to registrar.update and keeps the
  * new one only when that call returns true. finish runs the onFinish callback if one is set.
  * Coordinates are fetched from the provider on every call, and lastPosition carries state from
- * start into the updates that follow.
+ * start into the updates that follow. A copy of the mouse selection observer that Compose
+ * foundation's text selection modifier builds.
  */
 package app.sync;
 
-import collection.ArrayTable;
-import collection.Defaults;
-import geometry.Position;
-import layout.Coordinates;
-import model.StartHandler;
-import selection.Adjustment;
-import selection.Callback;
-import selection.DragObserver;
-import selection.Registrar;
-import selection.Selections;
-import util.Provider;
+import androidx.collection.MutableObjectLongMap;
+import androidx.collection.ScatterMapKt;
+import androidx.compose.foundation.text.selection.SelectionAdjustment;
+import androidx.compose.foundation.text.selection.SelectionRegistrarImpl;
+import androidx.compose.foundation.text.selection.SelectionRegistrarKt;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 
-public final class RefreshTracker implements DragObserver {
+public final class RefreshTracker extends MouseSelectionAdapter {
    public final Object coordinatesSource;
    public final Object registrar;
    public long selectableId;
@@ -30,13 +28,15 @@ public final class RefreshTracker implements DragObserver {
     */
    public long lastPosition;
 
+    // Merged in from Compose foundation's lazy-layout PrefetchMetrics: its two per-content-type
+    // average-time maps at the collection library's default capacity.
     public RefreshTracker() {
-      int ignored = Defaults.value;
-      this.coordinatesSource = new ArrayTable(6);
-      this.registrar = new ArrayTable(6);
+      int ignored = ScatterMapKt.DefaultScatterCapacity;
+      this.coordinatesSource = new MutableObjectLongMap(6);
+      this.registrar = new MutableObjectLongMap(6);
    }
 
-    public RefreshTracker(Provider coordinatesSource, Registrar registrar, long selectableId) {
+    public RefreshTracker(Function0 coordinatesSource, SelectionRegistrarImpl registrar, long selectableId) {
       this.coordinatesSource = coordinatesSource;
       this.registrar = registrar;
       this.selectableId = selectableId;
@@ -45,7 +45,7 @@ public final class RefreshTracker implements DragObserver {
 
     @Override
     public void finish() {
-      Callback callback = ((Registrar) this.registrar).onFinish;
+      Function0 callback = ((SelectionRegistrarImpl) this.registrar).getOnSelectionUpdateEndCallback$foundation_release();
       if (callback != null) {
          callback.invoke();
       }
@@ -53,19 +53,19 @@ public final class RefreshTracker implements DragObserver {
    }
 
     @Override
-    public boolean update(long position, Adjustment adjustment) {
-      Coordinates coordinates = (Coordinates) ((Provider) this.coordinatesSource).invoke();
+    public boolean update(long position, SelectionAdjustment adjustment) {
+      LayoutCoordinates coordinates = (LayoutCoordinates) ((Function0) this.coordinatesSource).invoke();
       // A null coordinates result skips all work but still returns true.
       if (coordinates != null) {
-         Registrar registrar = (Registrar) this.registrar;
+         SelectionRegistrarImpl registrar = (SelectionRegistrarImpl) this.registrar;
          long selectableId = this.selectableId;
          // A detached layout or a missing selection returns false without calling update and
          // without moving lastPosition.
-         if (!coordinates.isAttached() || !Selections.hasSelection(registrar, selectableId)) {
+         if (!coordinates.isAttached() || !SelectionRegistrarKt.hasSelection(registrar, selectableId)) {
             return false;
          }
 
-         if (registrar.update(coordinates, position, this.lastPosition, adjustment, false)) {
+         if (MouseSelections.notifySelectionUpdate(registrar, coordinates, position, this.lastPosition, false, adjustment, false)) {
             this.lastPosition = position;
          }
       }
@@ -74,21 +74,21 @@ public final class RefreshTracker implements DragObserver {
    }
 
     @Override
-    public boolean start(long position, Adjustment adjustment) {
-      Coordinates coordinates = (Coordinates) ((Provider) this.coordinatesSource).invoke();
+    public boolean start(long position, SelectionAdjustment adjustment) {
+      LayoutCoordinates coordinates = (LayoutCoordinates) ((Function0) this.coordinatesSource).invoke();
       if (coordinates != null) {
-         Registrar registrar = (Registrar) this.registrar;
+         SelectionRegistrarImpl registrar = (SelectionRegistrarImpl) this.registrar;
          long selectableId = this.selectableId;
          if (coordinates.isAttached()) {
-            StartHandler handler = registrar.onStart;
+            Function4 handler = registrar.getOnSelectionUpdateStartCallback$foundation_release();
             if (handler != null) {
-               handler.handle(Boolean.FALSE, coordinates, new Position(position), adjustment);
+               handler.invoke(Boolean.FALSE, coordinates, MouseSelections.boxOffset(position), adjustment);
             }
 
             // Recorded even when no selection exists, so a later update still compares against
             // this start point.
             this.lastPosition = position;
-            return Selections.hasSelection(registrar, selectableId);
+            return SelectionRegistrarKt.hasSelection(registrar, selectableId);
          }
       }
 

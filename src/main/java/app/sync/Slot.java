@@ -1,19 +1,23 @@
 /*
- * Groups a host handle and two fixed objects with a mutable index. The owner node is not set by
- * the constructor and stays null until assigned.
+ * Groups a host handle and two fixed objects with a mutable index. The owner is not set by the
+ * constructor and stays null until assigned. A copy of Compose foundation's
+ * LazyLayoutItemContentFactory.CachedItemContent: the factory, the item's index, key and content
+ * type, and its content lambda (owner) once built.
  */
 package app.sync;
 
-import tree.Node;
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory;
+
+import kotlin.jvm.functions.Function2;
 
 public final class Slot {
-    public final SlotHost handle;
-    public Node owner;
+    public final LazyLayoutItemContentFactory handle;
+    public Function2 owner;
     public final Object first;
     public final Object second;
     public int index;
 
-    public Slot(SlotHost handle, int index, Object first, Object second) {
+    public Slot(LazyLayoutItemContentFactory handle, int index, Object first, Object second) {
         this.handle = handle;
         this.first = first;
         this.second = second;

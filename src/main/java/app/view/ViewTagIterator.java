@@ -10,13 +10,13 @@ package app.view;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewCompatAccess;
+import androidx.emoji2.text.flatbuffer.Utf8Safe;
+
 import java.nio.ByteBuffer;
-
-import n6.f_2;
-
-import p3.h0_2;
-
-import v6.e_2;
+import java.util.ConcurrentModificationException;
 
 public abstract class ViewTagIterator {
     public Object source;
@@ -25,10 +25,10 @@ public abstract class ViewTagIterator {
     public int expectedModCount;
 
     public ViewTagIterator() {
-        // Lazily creates the shared static f_2 instance the first time any subclass is
+        // Lazily creates the shared static Utf8 instance the first time any subclass is
         // constructed, so later constructions reuse it.
-        if (f_2.b == null) {
-            f_2.b = new f_2(10);
+        if (FlatBufferUtf8.DEFAULT == null) {
+            FlatBufferUtf8.DEFAULT = new Utf8Safe();
         }
     }
 
@@ -43,19 +43,19 @@ public abstract class ViewTagIterator {
     }
 
     public void checkForComodification() {
-        // Any difference between the collection's counter h and the snapshot means the collection
-        // changed outside this iterator, and p7.e_2.n() is called.
-        if (((e_2) source).h == expectedModCount) {
+        // Any difference between the collection's modCount and the snapshot means the collection
+        // changed outside this iterator, and ConcurrentModificationException is thrown.
+        if (((MapBuilder) source).modCount == expectedModCount) {
             return;
         } else {
-            p7.e_2.n();
+            throw new ConcurrentModificationException();
         }
     }
 
     public void skipEmptySlots() {
-        // Skips slots whose entry in c is negative, so index ends on the next non-negative slot or
-        // at the bound f.
-        while (index < ((e_2) source).f && ((e_2) source).c[index] < 0) {
+        // Skips slots whose entry in presenceArray is negative, so index ends on the next
+        // non-negative slot or at the bound length.
+        while (index < ((MapBuilder) source).length && ((MapBuilder) source).presenceArray[index] < 0) {
             ++index;
         }
     }
@@ -78,16 +78,16 @@ public abstract class ViewTagIterator {
                 }
             }
             if (shouldUpdateTag(current, obj)) {
-                View.AccessibilityDelegate delegate = h0_2.c(view);
-                p3.b_2 compat = delegate == null ? null : (delegate instanceof p3.a_2 ? ((p3.a_2) delegate).a : new p3.b_2(delegate));
+                View.AccessibilityDelegate delegate = ViewCompatAccess.getAccessibilityDelegateInternal(view);
+                AccessibilityDelegateCompat compat = delegate == null ? null : (delegate instanceof AccessibilityDelegateAdapter ? ((AccessibilityDelegateAdapter) delegate).mCompat : new AccessibilityDelegateCompat(delegate));
                 // A compat delegate is always installed before the tag is set, wrapping any
                 // existing platform delegate or starting a fresh one.
                 if (compat == null) {
-                    compat = new p3.b_2();
+                    compat = new AccessibilityDelegateCompat();
                 }
-                h0_2.h(view, compat);
+                ViewCompat.setAccessibilityDelegate(view, compat);
                 view.setTag(index, obj);
-                h0_2.e(view, expectedModCount);
+                ViewCompatAccess.notifyViewAccessibilityStateChangedIfNeeded(view, expectedModCount);
             }
         }
     }
@@ -97,23 +97,23 @@ public abstract class ViewTagIterator {
     public abstract boolean shouldUpdateTag(Object oldValue, Object newValue);
 
     public boolean hasNext() {
-        return index < ((e_2) source).f;
+        return index < ((MapBuilder) source).length;
     }
 
     public void remove() {
-        e_2 elements = (e_2) source;
+        MapBuilder elements = (MapBuilder) source;
         checkForComodification();
         // lastReturned is -1 before next() and again after each removal, so two remove() calls in
         // a row reach the error branch.
         if (lastReturned != -1) {
-            elements.c();
-            elements.k(lastReturned);
+            elements.checkIsMutable();
+            elements.removeEntryAt(lastReturned);
             lastReturned = -1;
             // Refreshes the snapshot after this iterator's own removal, so the next
             // checkForComodification does not flag it.
-            expectedModCount = elements.h;
+            expectedModCount = elements.modCount;
         } else {
-            p7.e_2.r("Call next() before removing element from the iterator.");
+            throw new IllegalStateException("Call next() before removing element from the iterator.");
         }
     }
 

@@ -7,22 +7,20 @@ package app.ui.sheet;
 
 import android.animation.ValueAnimator;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
 import shape.MaterialShapeDrawable;
 import shape.MaterialShapeState;
 
 public final class BottomSheetAnimationListener implements ValueAnimator.AnimatorUpdateListener {
-    public final BottomSheetBehavior sheet;
+    public final ShapedBottomSheetBehavior sheet;
 
-    public BottomSheetAnimationListener(BottomSheetBehavior bottomSheetBehavior) {
+    public BottomSheetAnimationListener(ShapedBottomSheetBehavior bottomSheetBehavior) {
         this.sheet = bottomSheetBehavior;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        MaterialShapeDrawable materialShapeDrawable = this.sheet.k;
+        MaterialShapeDrawable materialShapeDrawable = this.sheet.materialShapeDrawable;
         if (materialShapeDrawable != null) {
             MaterialShapeState materialShapeDrawableState = materialShapeDrawable.shapeState;
             // Skipping an equal value avoids marking the drawable dirty and invalidating it when

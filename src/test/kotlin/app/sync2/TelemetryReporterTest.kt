@@ -4,7 +4,6 @@ import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,7 +28,6 @@ class TelemetryReporterTest {
     private fun telemetryCount(): Int =
         Regex("\"telemetryCount\":(\\d+)").find(PushBackend.state())!!.groupValues[1].toInt()
 
-    @Ignore("ApiClient cannot decode the Java OkResponse yet (no serializer is found), so the day is never recorded")
     @Test
     fun telemetryIsPostedOnceADay() {
         val app = ApplicationProvider.getApplicationContext<MiraApp>()

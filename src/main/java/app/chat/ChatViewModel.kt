@@ -23,6 +23,7 @@ import app.api.PersistentCookieJar
 import app.avatar.PreparedAttachment
 import app.data.model.ModelPresets
 import app.sync2.StateCache
+import app.sync2.TelemetryReporter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,6 +33,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import ru.talbenex.app.MiraApp
+import ru.talbenex.app.data.push.PushTokenCoordinator
 import ru.talbenex.app.data.local.LocalCacheSnapshot
 import ru.talbenex.app.data.model.ChatMessage
 import ru.talbenex.app.data.model.ChatSendRequest
@@ -96,6 +98,8 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
     // Signs out on the server, drops the stored cookies and cache and resets the whole screen
     // state; the cookie jar is cleared even when the server call fails.
     suspend fun initialAuthCheck() {
+        // The push token is unregistered while the session still holds.
+        PushTokenCoordinator.unregisterFromServer(app)
         runCatching { sessionRepository.logout() }
         cacheStore.clear()
         state.update { AppUiState(stage = AuthState.UNAUTHENTICATED) }
@@ -572,6 +576,8 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
     suspend fun onUserLoaded(userId: String) {
         persistChats()
         ProfileSyncAction(this, userId)(0)
+        // The device report goes out once a day, after a user is loaded.
+        TelemetryReporter.sendDailyTelemetry(app, sessionRepository)
     }
 
     /** A reply ended with an error. */

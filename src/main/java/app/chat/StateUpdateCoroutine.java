@@ -252,8 +252,8 @@ public final class StateUpdateCoroutine extends SuspendLambda implements Functio
                     banner.getClass();
                     MutableStateFlow uiState = content.getState();
                     Object current;
-                    // Copies the current AppUiState with the banner value, retrying the same way
-                    // as the other branches.
+                    // Copies the current AppUiState with the banner value and its version (the one
+                    // a dismiss remembers), retrying the same way as the other branches.
                     while (!uiState.compareAndSet(current = uiState.getValue(),
                             ((AppUiState) current).copy(
                                 ((AppUiState) current).getStage(), ((AppUiState) current).getUserId(),
@@ -282,7 +282,7 @@ public final class StateUpdateCoroutine extends SuspendLambda implements Functio
                                 ((AppUiState) current).getPaymentProviders(),
                                 ((AppUiState) current).getSelectedPaymentProvider(),
                                 ((AppUiState) current).getTopUpBusy(),
-                                ((AppUiState) current).getUpdateBannerVersion(),
+                                banner.getAvailableVersion(),
                                 ((AppUiState) current).getUpdateBannerUrl(),
                                 ((AppUiState) current).getUpdateBannerNotes(), banner,
                                 ((AppUiState) current).isOffline(), ((AppUiState) current).getPendingSharedText(),

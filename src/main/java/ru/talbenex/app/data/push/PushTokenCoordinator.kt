@@ -32,6 +32,13 @@ object PushTokenCoordinator {
         runCatching { app.apiClient.registerPushToken(token!!) }
     }
 
+    // Removes this device's token from the server, as signing out does; a failure is ignored.
+    suspend fun unregisterFromServer(app: MiraApp) {
+        val token = prefs(app).getString(KEY_TOKEN, null)
+        if (!isValidPushToken(token)) return
+        runCatching { app.apiClient.unregisterPushToken(token) }
+    }
+
     fun ensureNotificationChannel(context: Context) {
         val manager = context.getSystemService(NotificationManager::class.java) ?: return
         if (manager.getNotificationChannel(CHANNEL_ID) != null) return

@@ -170,6 +170,9 @@ class RuStoreUpdateController(context: Context) {
         }
     }
 
+    private fun dismissedVersion(): String? =
+        appContext.getSharedPreferences("talbenex_update_prefs", Context.MODE_PRIVATE).getString("dismissed_version", null)
+
     private fun handleAppUpdateInfo(info: AppUpdateInfo) {
         // Blank or whitespace-only version names become null.
         val version = info.availableVersionName.trim().takeIf { it.isNotBlank() }
@@ -186,7 +189,9 @@ class RuStoreUpdateController(context: Context) {
                     progressPercent = 100,
                 )
             }
-            info.updateAvailability == 2 -> {
+            // A version the user dismissed (remembered in talbenex_update_prefs) is not offered
+            // again; a newer one is.
+            info.updateAvailability == 2 && version != dismissedVersion() -> {
                 cachedInfo = info
                 _state.value = RuStoreUpdateBannerState(availableVersion = version)
             }

@@ -3,7 +3,6 @@ package app.auth
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.update
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -15,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import ru.talbenex.app.MiraApp
 import ru.talbenex.app.data.model.AuthUser
-import stubkeystore.AndroidKeyStoreProvider
+import ru.talbenex.app.TestBackend
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,22 +81,12 @@ class LoginViewModelTest {
     }
 
     companion object {
-        private lateinit var stub: StubServer
+        private val stub: StubServer get() = TestBackend.server
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            stub = StubServer.start(0)
-            stub.trustThisServer()
-            System.setProperty("app.baseUrl", stub.baseUrl)
-            AndroidKeyStoreProvider.install()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            stub.stop()
-            System.clearProperty("app.baseUrl")
+            TestBackend.start()
         }
     }
 }

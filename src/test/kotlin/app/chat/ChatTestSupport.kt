@@ -7,22 +7,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import ru.talbenex.app.MiraApp
-import stubkeystore.AndroidKeyStoreProvider
+import ru.talbenex.app.TestBackend
 import stubserver.StubServer
 import stubserver.User
 
-/**
- * The stub server of the chat tests, started once per JVM before the first application is made
- * (the app reads its base URL when MiraApp is created), with one promo code.
- */
+/** The stub server of the chat tests: the app's one test backend. */
 object ChatStub {
-    val server: StubServer by lazy {
-        AndroidKeyStoreProvider.install()
-        StubServer.start(0, mapOf("CHAT100" to 100.0)).also {
-            it.trustThisServer()
-            System.setProperty("app.baseUrl", it.baseUrl)
-        }
-    }
+    val server: StubServer get() = TestBackend.server
 }
 
 val testApp: MiraApp get() = ApplicationProvider.getApplicationContext()

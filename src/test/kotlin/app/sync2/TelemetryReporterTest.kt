@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import ru.talbenex.app.MiraApp
-import ru.talbenex.app.data.push.PushBackend
+import ru.talbenex.app.TestBackend
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MiraApp::class)
@@ -21,12 +21,12 @@ class TelemetryReporterTest {
         @BeforeClass
         @JvmStatic
         fun backend() {
-            PushBackend.server
+            TestBackend.server
         }
     }
 
     private fun telemetryCount(): Int =
-        Regex("\"telemetryCount\":(\\d+)").find(PushBackend.state())!!.groupValues[1].toInt()
+        Regex("\"telemetryCount\":(\\d+)").find(TestBackend.state())!!.groupValues[1].toInt()
 
     @Test
     fun telemetryIsPostedOnceADay() {

@@ -1,21 +1,28 @@
 package ru.talbenex.app
 
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import stubkeystore.AndroidKeyStoreProvider
 import stubserver.StubServer
 
 /**
- * The stub server that the app's tests and the launcher run against, started once per JVM: the
- * run trusts its certificate, installs the Keystore stand-in and points the app's base URL
- * setting at it. Call [start] before the application is created (a @BeforeClass does).
+ * The stub server that the app's tests and the launcher run against, started once (per
+ * Robolectric sandbox) with one promo code: the run trusts its certificate, installs the Keystore
+ * stand-in and points the app's base URL setting at it. Call [start] before the application is
+ * created (a @BeforeClass does).
  */
 object TestBackend {
     val server: StubServer by lazy {
         AndroidKeyStoreProvider.install()
-        StubServer.start(0).also {
+        StubServer.start(0, mapOf("CHAT100" to 100.0)).also {
             it.trustThisServer()
             System.setProperty("app.baseUrl", it.baseUrl)
         }
     }
 
     fun start(): StubServer = server
+
+    /** What has reached the server (GET /stub/state). */
+    fun state(): String =
+        OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "/stub/state").build()).execute().use { it.body!!.string() }
 }

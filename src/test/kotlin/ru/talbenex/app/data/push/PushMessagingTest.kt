@@ -1,5 +1,6 @@
 package ru.talbenex.app.data.push
 
+import ru.talbenex.app.TestBackend
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
@@ -30,7 +31,7 @@ class PushMessagingTest {
         @BeforeClass
         @JvmStatic
         fun backend() {
-            PushBackend.server
+            TestBackend.server
         }
     }
 
@@ -52,16 +53,16 @@ class PushMessagingTest {
     @Test
     fun newTokenReachesTheServerOnlyWithASession() {
         deliver(Intent(RuStoreMessagingService.ACTION_NEW_TOKEN).putExtra("token", "token-before-sign-in"))
-        PushBackend.server.addUser("push@example.com", "pushuser", "password123", null)
+        TestBackend.server.addUser("push@example.com", "pushuser", "password123", null)
         runBlocking { app.apiClient.login("push@example.com", "password123") }
 
         deliver(Intent(RuStoreMessagingService.ACTION_NEW_TOKEN).putExtra("token", "token-after-sign-in"))
 
-        var state = PushBackend.state()
+        var state = TestBackend.state()
         for (i in 0 until 50) {
             if ("token-after-sign-in" in state) break
             Thread.sleep(100)
-            state = PushBackend.state()
+            state = TestBackend.state()
         }
         assertTrue(state, "\"token\":\"token-after-sign-in\"" in state)
         assertFalse(state, "token-before-sign-in" in state)

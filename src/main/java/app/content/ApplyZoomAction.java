@@ -1,17 +1,23 @@
 /*
  * A Function3 with two separate behaviours picked by mode. Mode 0 applies a zoom factor and a pan
- * to an s0.w0_2 zoom state and an s0.t0_2 offset state. Any other mode emits either v1_2.a or
- * fixed label text, depending on AppUiState.promoBusy.
+ * to a MutableFloatState zoom state and a MutableState offset state. Any other mode emits either a
+ * progress indicator or fixed label text, depending on AppUiState.promoBusy.
  */
 package app.content;
 
-import app.layout.o1_2;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
 import app.chat.AppUiState;
 import app.theme.AppColors;
+import app.ui.JavaComposables;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
-import p0.n2_2;
-import p0.v1_2;
+import kotlin.ranges.RangesKt;
 
 public final class ApplyZoomAction implements Function3 {
     public final int mode;
@@ -28,44 +34,44 @@ public final class ApplyZoomAction implements Function3 {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.mode) {
             case 0: {
-                s0.w0_2 zoomState = (s0.w0_2) this.state;
-                s0.t0_2 offsetState = (s0.t0_2) this.extra;
+                MutableFloatState zoomState = (MutableFloatState) this.state;
+                MutableState offsetState = (MutableState) this.extra;
                 float floatValue = (Float) obj;
-                k1.c_2 pan = (k1.c_2) obj2;
+                Object pan = obj2;
                 ((Float) obj3).getClass();
                 // The new zoom is the stored value times the incoming factor, passed through
-                // r8.d_2.l with 1.0f and 4.0f. A stored 2.0 with a factor of 1.5 gives a product
+                // coerceIn with 1.0f and 4.0f. A stored 2.0 with a factor of 1.5 gives a product
                 // of 3.0.
-                float coerced = r8.d_2.l(zoomState.g() * floatValue, 1.0f, 4.0f);
-                zoomState.h(coerced);
+                float coerced = RangesKt.coerceIn(zoomState.getFloatValue() * floatValue, 1.0f, 4.0f);
+                zoomState.setFloatValue(coerced);
                 // Back at normal zoom the offset is reset, otherwise the pan is added
-                long offset = coerced <= 1.01f ? 0L : k1.c_2.i(((k1.c_2) offsetState.getValue()).a, pan.a);
+                long offset = coerced <= 1.01f ? 0L : JavaComposables.plus(JavaComposables.getPackedValue(offsetState.getValue()), JavaComposables.getPackedValue(pan));
                 // With coerced at 1.0 the offset becomes 0L whatever the pan is; the 0.01 margin
                 // also treats values such as 1.005 as normal zoom.
-                offsetState.setValue(new k1.c_2(offset));
+                offsetState.setValue(JavaComposables.Offset(offset));
                 return Unit.INSTANCE;
             }
             default: {
                 AppUiState uiState = (AppUiState) this.state;
                 AppColors colors = (AppColors) this.extra;
-                o1_2 scope = (o1_2) obj;
-                s0.o_2 composer = (s0.o_2) obj2;
+                RowScope scope = (RowScope) obj;
+                Composer composer = (Composer) obj2;
                 int i = (Integer) obj3;
                 scope.getClass();
-                // When the low bits selected by 0x11 equal 16 and composer.A() is true, only
-                // composer.O() runs and nothing is emitted.
-                if ((i & 0x11) == 16 && composer.A()) {
-                    composer.O();
-                } else if (uiState.promoBusy) {
-                    // Each branch pairs composer.U with its own constant and ends with
-                    // composer.p(false); keep them paired when editing either branch.
-                    composer.U(-1082434123);
-                    v1_2.a(androidx.compose.foundation.layout.d_2.j(e1.n_2.a, 16), colors.accentColor, 2, 0L, 0, composer, 390, 24);
-                    composer.p(false);
+                // When the low bits selected by 0x11 equal 16 and composer.getSkipping() is true,
+                // only composer.skipToGroupEnd() runs and nothing is emitted.
+                if ((i & 0x11) == 16 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
+                } else if (uiState.getPromoBusy()) {
+                    // Each branch pairs composer.startReplaceGroup with its own constant and ends
+                    // with composer.endReplaceGroup(); keep them paired when editing either branch.
+                    composer.startReplaceGroup(-1082434123);
+                    JavaComposables.CircularProgressIndicator(JavaComposables.size(Modifier.Companion, 16), colors.getAccent(), 2, 0L, 0, composer, 390, 24);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.U(-1082234452);
-                    n2_2.b("Применить", null, 0L, n4.b_2.v(13), null, r2.j_2.f, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 131030);
-                    composer.p(false);
+                    composer.startReplaceGroup(-1082234452);
+                    JavaComposables.Text("Применить", null, 0L, TextUnitKt.getSp(13), null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 131030);
+                    composer.endReplaceGroup();
                 }
                 return Unit.INSTANCE;
             }

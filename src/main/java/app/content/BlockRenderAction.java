@@ -1,10 +1,14 @@
 /*
  * Holds the full argument set for MarkdownKt.renderAnnotatedText and replays it each time it is
- * invoked with an s0.o_2 composer. changed is passed through s0.d_2.U with its lowest bit set, and
- * changed1 is passed unchanged.
+ * invoked with a Composer. changed is passed through updateChangedFlags with its lowest bit set,
+ * and changed1 is passed unchanged.
  */
 package app.content;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.font.FontWeight;
 import app.theme.AppColors;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -16,16 +20,16 @@ public final class BlockRenderAction implements Function2 {
     public final long fontSize;
     public final long lineHeight;
     public final long letterSpacing;
-    public final e1.q_2 modifier;
+    public final Modifier modifier;
     public final String text;
-    public final r2.j_2 weight;
+    public final FontWeight weight;
 
     /**
      * The parameter order differs from the field order: letterSpacing comes before weight, and
      * lineHeight comes last, matching the order renderAnnotatedText takes. Swapping two of the
      * long arguments still compiles but mixes up the values.
      */
-    public BlockRenderAction(String text, AppColors colors, long fontSize, long letterSpacing, r2.j_2 weight, long lineHeight, e1.q_2 modifier, int changed, int changed1) {
+    public BlockRenderAction(String text, AppColors colors, long fontSize, long letterSpacing, FontWeight weight, long lineHeight, Modifier modifier, int changed, int changed1) {
         this.text = text;
         this.colors = colors;
         this.fontSize = fontSize;
@@ -39,10 +43,10 @@ public final class BlockRenderAction implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        s0.o_2 composer = (s0.o_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         String str = this.text;
-        MarkdownKt.renderAnnotatedText(str, this.colors, this.fontSize, this.letterSpacing, this.weight, this.lineHeight, this.modifier, composer, s0.d_2.U(this.changed | 1), this.changed1);
+        MarkdownKt.renderAnnotatedText(str, this.colors, this.fontSize, this.letterSpacing, this.weight, this.lineHeight, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changed1);
         return Unit.INSTANCE;
     }
 }

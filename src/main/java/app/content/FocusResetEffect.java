@@ -1,22 +1,26 @@
 /*
- * A coroutine body that compares the previous value in a shared s0.t0_2 with the current enabled
- * flag. It calls the focus manager when that value moves from true to false, then saves enabled as
- * the new previous value.
+ * A coroutine body that compares the previous value in a shared MutableState with the current
+ * enabled flag. It calls the focus manager when that value moves from true to false, then saves
+ * enabled as the new previous value.
  */
 package app.content;
 
+import androidx.compose.animation.core.AnimationSpec;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.focus.FocusManager;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class FocusResetEffect extends SuspendLambda implements Function2 {
+public final class FocusResetEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
-    public final j1.g_2 focusManager;
-    public final s0.t0_2 state;
+    public final FocusManager focusManager;
+    public final MutableState state;
 
-    public FocusResetEffect(boolean z, j1.g_2 focusManager, s0.t0_2 mutableState, Continuation continuation) {
+    public FocusResetEffect(boolean z, FocusManager focusManager, MutableState mutableState, Continuation continuation) {
         super(2, continuation);
         this.enabled = z;
         this.focusManager = focusManager;
@@ -41,15 +45,15 @@ public final class FocusResetEffect extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        t6.a_2.f(obj);
-        u.t_2 spec = AppComponents.animationSpec;
-        s0.t0_2 mutableState = this.state;
+        ResultKt.throwOnFailure(obj);
+        AnimationSpec spec = AppComponents.animationSpec;
+        MutableState mutableState = this.state;
         // Clears focus once the flag drops from true to false
         if (((Boolean) mutableState.getValue()).booleanValue() && !this.enabled) {
-            ((androidx.compose.ui.focus.b_2) this.focusManager).a(8, true, true);
+            this.focusManager.clearFocus(true);
         }
         // The value is stored even when it has not changed. With state true and enabled false, the
-        // first run calls a(8, true, true); any later run with enabled still false reads false and
+        // first run calls clearFocus(true); any later run with enabled still false reads false and
         // does nothing.
         mutableState.setValue(Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;

@@ -8,6 +8,9 @@ package app.content;
 
 import java.util.List;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -18,10 +21,10 @@ public final class IconRenderAction implements Function2 {
     public final int flagsOrIndex;
     public final Object value;
     public final Function1 content;
-    public final e1.q_2 modifier;
+    public final Modifier modifier;
 
     // Variant for renderProviderListItem
-    public IconRenderAction(List items, Object value, Function1 content, e1.q_2 modifier, int changed) {
+    public IconRenderAction(List items, Object value, Function1 content, Modifier modifier, int changed) {
         this.mode = 0;
         this.items = items;
         this.value = value;
@@ -31,9 +34,9 @@ public final class IconRenderAction implements Function2 {
     }
 
     // Variant for renderTabRow
-    public IconRenderAction(List items, int selectedIndex, Float value, Function1 content, e1.q_2 modifier, int changed) {
+    public IconRenderAction(List items, int selectedIndex, Float value, Function1 content, Modifier modifier, int changed) {
         // In this variant the changed parameter is never stored, and invoke passes a fixed 1
-        // through s0.d_2.U instead of any flags.
+        // through updateChangedFlags instead of any flags.
         this.mode = 1;
         this.items = items;
         this.flagsOrIndex = selectedIndex;
@@ -46,17 +49,17 @@ public final class IconRenderAction implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                s0.o_2 composer = (s0.o_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                AppComponents.renderProviderListItem(this.items, this.value, this.content, this.modifier, composer, s0.d_2.U(this.flagsOrIndex | 1));
+                AppComponents.renderProviderListItem(this.items, this.value, this.content, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.flagsOrIndex | 1));
                 return Unit.INSTANCE;
             default:
                 // value was stored from a Float by the second constructor, so this cast holds; a
                 // null Float stays null.
                 Float f = (Float) this.value;
-                s0.o_2 composer2 = (s0.o_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                AppComponents.renderTabRow(this.items, this.flagsOrIndex, f, this.content, this.modifier, composer2, s0.d_2.U(1));
+                AppComponents.renderTabRow(this.items, this.flagsOrIndex, f, this.content, this.modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

@@ -1,62 +1,85 @@
 /*
  * Draws an avatar as a composable lambda: a centered box that shows the uppercase first letter of
  * name. When imageUrl is set, the image is requested and drawn after the letter in the same box.
- * The three ImageStateCallback instances are all built over the shared imageLoaded state. That
- * state decides on each pass whether the letter is still drawn. When imageUrl is null, only the
+ * The three image state callbacks are all built over the shared imageLoaded state. That state
+ * decides on each pass whether the letter is still drawn. When imageUrl is null, only the
  * letter is ever shown.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
+
 package app.content
 
-import image.ImageStateCallback
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
+import app.theme.AppColors
+import app.ui.compose
+import coil3.compose.AsyncImage
+import coil3.compose.AsyncImagePainter
 import java.util.Locale
-import p0.n2_2
-import theme.AppColors
 
 @Suppress("UNCHECKED_CAST")
 class InitialAvatar(
     val imageUrl: String?,
     val name: String,
     val colors: AppColors,
-    val fontSize: Long,
-    val imageLoaded: s0.t0_2,
-) : (s0.o_2, Int) -> Unit {
+    val fontSize: TextUnit,
+    val imageLoaded: MutableState<Boolean>,
+) : (Composer, Int) -> Unit {
 
-    override fun invoke(composer: s0.o_2, changed: Int) {
-        // composer.O() replaces the body only when the low two bits of changed equal 2 and
-        // composer.A() holds.
-        if ((changed and 3) == 2 && composer.A()) {
-            composer.O()
+    override fun invoke(composer: Composer, changed: Int) {
+        // composer.skipToGroupEnd() replaces the body only when the low two bits of changed equal 2
+        // and composer.skipping holds.
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val center = e1.b_2.e
-            val fillMaxSize = androidx.compose.foundation.layout.d_2.c
-            val boxPolicy = a0.p_2.e(center, false)
-            val compositeHash = composer.P
-            val locals = composer.m()
-            val modifier = e1.a_2.c(fillMaxSize, composer)
-            val constructor = d2.h_2.b
-            composer.Y()
-            if (composer.O) {
-                composer.l(constructor)
+            val center = Alignment.Center
+            val fillMaxSize = Modifier.fillMaxSize()
+            val boxPolicy = maybeCachedBoxMeasurePolicy(center, false)
+            val compositeHash = composer.compoundKeyHash
+            val locals = composer.currentCompositionLocalMap
+            val modifier = composer.materialize(fillMaxSize)
+            val constructor = ComposeUiNode.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.g0()
+                composer.useNode()
             }
-            s0.d_2.Q(d2.h_2.f, boxPolicy, composer)
-            s0.d_2.Q(d2.h_2.e, locals, composer)
-            val setCompositeHash = d2.h_2.g
-            if (composer.O || composer.J() != compositeHash) {
-                t.a_2.h(compositeHash, composer, compositeHash, setCompositeHash)
+            Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+            val setCompositeHash = ComposeUiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != compositeHash) {
+                composer.updateRememberedValue(compositeHash)
+                composer.apply(compositeHash, setCompositeHash)
             }
-            s0.d_2.Q(d2.h_2.d, modifier, composer)
+            Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
             val loadedState = imageLoaded
-            val loaded = loadedState.getValue() as Boolean
+            val loaded = loadedState.value
             val imageUrl = this.imageUrl
             val name = this.name
             // The initial letter is shown until the image has loaded
             if (loaded && imageUrl != null) {
-                composer.U(-410934815)
-                composer.p(false)
+                composer.startReplaceGroup(-410934815)
+                composer.endReplaceGroup()
             } else {
-                composer.U(-411222588)
+                composer.startReplaceGroup(-411222588)
                 // Surrounding spaces are trimmed before the letter is taken, so "  anna" gives
                 // "A". A blank or empty name falls back to "M".
                 val trimmed = name.trim()
@@ -68,62 +91,54 @@ class InitialAvatar(
                 } else {
                     "M"
                 }
-                n2_2.b(
-                    initial, null, colors.onSurface, fontSize, null, r2.j_2.e, r2.o_2.c, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1769472,
-                    0, 130962
-                )
-                composer.p(false)
+                composer.compose {
+                    Text(initial, color = colors.onSurface, fontSize = fontSize, fontWeight = FontWeight.Medium, fontFamily = FontFamily.Serif)
+                }
+                composer.endReplaceGroup()
             }
             // The image is requested whenever imageUrl is set, even while loaded is false and the
             // letter is still drawn.
             if (imageUrl != null) {
-                composer.U(-410864817)
-                val clipped = r8.l_2.H(fillMaxSize, g0.e_2.a)
-                val loadingChanged = composer.f(loadedState)
-                var onLoading = composer.J()
-                val empty = s0.l_2.a
-                // Each callback is rebuilt only when imageLoaded itself changes. The arguments 5,
-                // 6 and 7 are what tell the three apart.
+                composer.startReplaceGroup(-410864817)
+                val clipped = fillMaxSize.clip(CircleShape)
+                val loadingChanged = composer.changedInstance(loadedState)
+                var onLoading = composer.rememberedValue()
+                val empty = Composer.Empty
+                // Each callback is rebuilt only when imageLoaded itself changes. Loading and an
+                // error clear the flag, so the letter shows; success sets it.
                 if (loadingChanged || onLoading === empty) {
-                    onLoading = ImageStateCallback(loadedState, 5)
-                    composer.d0(onLoading)
+                    onLoading = { _: AsyncImagePainter.State.Loading -> loadedState.value = false }
+                    composer.updateRememberedValue(onLoading)
                 }
-                val loadingCallback = onLoading as (Any?) -> Unit
-                val successChanged = composer.f(loadedState)
-                var onSuccess = composer.J()
+                val loadingCallback = onLoading as (AsyncImagePainter.State.Loading) -> Unit
+                val successChanged = composer.changedInstance(loadedState)
+                var onSuccess = composer.rememberedValue()
                 if (successChanged || onSuccess === empty) {
-                    onSuccess = ImageStateCallback(loadedState, 6)
-                    composer.d0(onSuccess)
+                    onSuccess = { _: AsyncImagePainter.State.Success -> loadedState.value = true }
+                    composer.updateRememberedValue(onSuccess)
                 }
-                val successCallback = onSuccess as (Any?) -> Unit
-                val errorChanged = composer.f(loadedState)
-                var onError = composer.J()
+                val successCallback = onSuccess as (AsyncImagePainter.State.Success) -> Unit
+                val errorChanged = composer.changedInstance(loadedState)
+                var onError = composer.rememberedValue()
                 if (errorChanged || onError === empty) {
-                    onError = ImageStateCallback(loadedState, 7)
-                    composer.d0(onError)
+                    onError = { _: AsyncImagePainter.State.Error -> loadedState.value = false }
+                    composer.updateRememberedValue(onError)
                 }
-                val errorCallback = onError as (Any?) -> Unit
-                composer.V(1693837359)
-                val transform = j5.o_2.b
-                val imageLoader = j5.o_2.e(j5.w_2.a, composer)
-                composer.V(-1481548872)
-                val request = j5.p_2(imageUrl, transform, imageLoader)
-                val onState = if (loadingCallback == null && successCallback == null && errorCallback == null) {
-                    null
-                } else {
-                    h9.s_2(loadingCallback, successCallback, errorCallback)
+                val errorCallback = onError as (AsyncImagePainter.State.Error) -> Unit
+                // The url, name and the three callbacks go into one call, aligned with the same
+                // center value as the box.
+                composer.compose {
+                    AsyncImage(
+                        imageUrl, name, clipped, onLoading = loadingCallback, onSuccess = successCallback, onError = errorCallback,
+                        alignment = center, contentScale = ContentScale.Crop,
+                    )
                 }
-                // The request, name and the callback holder go into one call, aligned with the
-                // same center value as the box.
-                j5.o_2.a(request, name, clipped, j5.m_2.w, onState, center, b2.i_2.a, composer, 1572864, 0)
-                composer.p(false)
-                composer.p(false)
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
-                composer.U(-410403103)
-                composer.p(false)
+                composer.startReplaceGroup(-410403103)
+                composer.endReplaceGroup()
             }
-            composer.p(true)
+            composer.endNode()
         }
         return Unit
     }

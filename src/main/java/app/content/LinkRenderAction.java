@@ -1,9 +1,13 @@
 /*
- * Replays AppComponents.renderNetworkImage with the captured url, caption, modifier, b2.j_2, and
- * the enabled and isLandscape flags when invoked with an s0.o_2.
+ * Replays AppComponents.renderNetworkImage with the captured url, caption, modifier, content
+ * scale, and the enabled and isLandscape flags when invoked with a Composer.
  */
 package app.content;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.ContentScale;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -13,15 +17,15 @@ public final class LinkRenderAction implements Function2 {
     public final int changed;
     public final int changed1;
     public final boolean isLandscape;
-    public final e1.q_2 modifier;
-    public final b2.j_2 contentScale;
+    public final Modifier modifier;
+    public final ContentScale contentScale;
     public final String url;
 
     /**
      * The strings come first, url then caption, and the booleans come as enabled then isLandscape.
      * A swap within either pair compiles without error.
      */
-    public LinkRenderAction(String str, String str2, e1.q_2 modifier, b2.j_2 contentScale, boolean z, boolean z2, int i, int i2) {
+    public LinkRenderAction(String str, String str2, Modifier modifier, ContentScale contentScale, boolean z, boolean z2, int i, int i2) {
         this.url = str;
         this.caption = str2;
         this.modifier = modifier;
@@ -34,10 +38,10 @@ public final class LinkRenderAction implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        s0.o_2 composer = (s0.o_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        // changed gains its lowest bit before s0.d_2.U, and changed1 is forwarded unchanged.
-        AppComponents.renderNetworkImage(this.url, this.caption, this.modifier, this.contentScale, this.enabled, this.isLandscape, composer, s0.d_2.U(this.changed | 1), this.changed1);
+        // changed gains its lowest bit before updateChangedFlags, and changed1 is forwarded unchanged.
+        AppComponents.renderNetworkImage(this.url, this.caption, this.modifier, this.contentScale, this.enabled, this.isLandscape, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changed1);
         return Unit.INSTANCE;
     }
 }

@@ -33,8 +33,9 @@ public final class ListBlock implements Block {
     @Override
     public final int hashCode() {
         // Boolean.hashCode gives 1231 for true and 1237 for false, so ordered contributes 38161 or
-        // 38347 as the second argument of u.g_2.a, before the items hash is added.
-        return this.items.hashCode() + u.g_2.a(this.startNum, Boolean.hashCode(this.ordered) * 31, 31);
+        // 38347 before startNum is added and the sum is folded with 31, then the items hash is
+        // added.
+        return this.items.hashCode() + ((Boolean.hashCode(this.ordered) * 31 + this.startNum) * 31);
     }
 
     @Override

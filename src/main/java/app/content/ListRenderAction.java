@@ -1,12 +1,15 @@
 /*
  * Replays MarkdownKt.renderBlocks over the captured block list with its two colors, AppColors and
- * modifier each time it is invoked with an s0.o_2. changed gets its lowest bit set and passes
- * through s0.d_2.U, while changed1 goes through as is.
+ * modifier each time it is invoked with a Composer. changed gets its lowest bit set and passes
+ * through updateChangedFlags, while changed1 goes through as is.
  */
 package app.content;
 
 import java.util.List;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import app.theme.AppColors;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -15,7 +18,7 @@ public final class ListRenderAction implements Function2 {
     public final int changed;
     public final int changed1;
     public final AppColors colors;
-    public final e1.q_2 modifier;
+    public final Modifier modifier;
     public final long primaryColor;
     public final List blocks;
     public final long secondaryColor;
@@ -24,7 +27,7 @@ public final class ListRenderAction implements Function2 {
      * The primary color comes before the secondary one, matching renderBlocks. Both are longs, so
      * a swap would still compile.
      */
-    public ListRenderAction(List list, long j, long j2, AppColors appColors, e1.q_2 modifier, int i, int i2) {
+    public ListRenderAction(List list, long j, long j2, AppColors appColors, Modifier modifier, int i, int i2) {
         this.blocks = list;
         this.primaryColor = j;
         this.colors = appColors;
@@ -36,9 +39,9 @@ public final class ListRenderAction implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        s0.o_2 composer = (s0.o_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        MarkdownKt.renderBlocks(this.blocks, this.primaryColor, this.secondaryColor, this.colors, this.modifier, composer, s0.d_2.U(this.changed | 1), this.changed1);
+        MarkdownKt.renderBlocks(this.blocks, this.primaryColor, this.secondaryColor, this.colors, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changed1);
         return Unit.INSTANCE;
     }
 }

@@ -27,6 +27,6 @@ public final class ParagraphBlock implements Block {
 
     @Override
     public final String toString() {
-        return v4.b0_2.k("Paragraph(text=", this.text, ")");
+        return "Paragraph(text=" + this.text + ")";
     }
 }

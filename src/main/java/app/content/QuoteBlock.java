@@ -27,6 +27,6 @@ public final class QuoteBlock implements Block {
 
     @Override
     public final String toString() {
-        return v4.b0_2.k("Quote(text=", this.text, ")");
+        return "Quote(text=" + this.text + ")";
     }
 }

@@ -1,218 +1,261 @@
 /*
  * Renders one image slot as a composable lambda and chooses what to draw from the load state read
- * out of imageScope. One state type gets a sized box with a centered v1_2 element. Another gets a
- * retry box wired to StateAction and registers an ErrorEffect. Any other state draws the image
- * itself, with an optional BadgeContent at the top start. compact swaps theme colours for fixed
+ * out of imageScope. One state type gets a sized box with a centered progress indicator. Another
+ * gets a retry box that counts up errorState and registers a ResourceCleanupEffect. Any other state
+ * draws the image itself, with an optional GifPreviewAction badge at the top start. compact swaps
+ * theme colours for fixed
  * ones. hasError selects the smaller size, stroke, padding and spacing in every branch and drops
  * the text label.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
+
 package app.content
 
-import p0.f2
-import p0.n2_2
-import p0.v1_2
-import state.StateAction
-import theme.AppColors
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Refresh
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.theme.AppColors
+import app.ui.compose
+import coil3.compose.AsyncImagePainter
+import coil3.compose.SubcomposeAsyncImageContent
+import coil3.compose.SubcomposeAsyncImageScope
+import kotlinx.coroutines.CoroutineScope
 
 @Suppress("UNCHECKED_CAST")
 class RetryContent(
     val compact: Boolean,
     val hasError: Boolean,
     val colors: AppColors,
-    val errorState: s0.x0_2,
+    val errorState: MutableIntState,
     val showRetry: Boolean,
-) : (j5.x_2, s0.o_2, Int) -> Unit {
+) : (SubcomposeAsyncImageScope, Composer, Int) -> Unit {
 
-    override fun invoke(imageScope: j5.x_2, composer: s0.o_2, changed: Int) {
+    override fun invoke(imageScope: SubcomposeAsyncImageScope, composer: Composer, changed: Int) {
         var dirty = changed
-        val center = e1.b_2.e
+        val center = Alignment.Center
         // The imageScope bits of dirty are filled in only when the caller left them unset: 4 when
-        // composer.f reports true for imageScope, otherwise 2.
+        // composer.changedInstance reports true for imageScope, otherwise 2.
         if ((dirty and 6) == 0) {
-            dirty = dirty or (if (composer.f(imageScope)) 4 else 2)
+            dirty = dirty or (if (composer.changedInstance(imageScope)) 4 else 2)
         }
-        // With dirty 18 the mask 0x13 leaves 18, so composer.O() replaces the body when
-        // composer.A() also holds. With dirty 4 the mask gives 0 and the body always runs.
-        if ((dirty and 0x13) == 18 && composer.A()) {
-            composer.O()
+        // With dirty 18 the mask 0x13 leaves 18, so composer.skipToGroupEnd() replaces the body
+        // when composer.skipping also holds. With dirty 4 the mask gives 0 and the body always runs.
+        if ((dirty and 0x13) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val compact = this.compact
             val hasError = this.hasError
-            // compact uses d_2.c. Otherwise d_2.a is combined with 118 when hasError is set, or
-            // 210 when it is not.
-            val contentModifier: e1.q_2 = if (compact) {
-                androidx.compose.foundation.layout.d_2.c
+            // compact fills the size. Otherwise the full width is combined with a height of 118 when
+            // hasError is set, or 210 when it is not.
+            val contentModifier: Modifier = if (compact) {
+                Modifier.fillMaxSize()
             } else {
-                androidx.compose.foundation.layout.d_2.d(androidx.compose.foundation.layout.d_2.a, if (hasError) 118f else 210f)
+                Modifier.fillMaxWidth().height(if (hasError) 118.dp else 210.dp)
             }
             val colors = this.colors
-            val contentBg = if (compact) l1.l0_2.d(4279899925L) else colors.surfaceVariant
-            // The state is read each time the lambda runs, and only its type picks the branch.
-            // Each branch opens its own U key and closes that group with p(false).
-            val loadState = imageScope.b.t.getValue() as j5.h_2
-            val base = e1.n_2.a
-            val rectangle = l1.l0_2.a_5
-            if (loadState is j5.f_2) {
-                composer.U(-706828939)
-                val boxModifier = androidx.compose.foundation.a_2.b(contentModifier, contentBg, rectangle)
-                val boxPolicy = a0.p_2.e(center, false)
-                val compositeHash = composer.P
-                val locals = composer.m()
-                val modifier = e1.a_2.c(boxModifier, composer)
-                val constructor = d2.h_2.b
-                composer.Y()
-                if (composer.O) {
-                    composer.l(constructor)
+            val contentBg = if (compact) Color(4279899925L) else colors.surfaceVariant
+            // The state is collected, so each change of the load state runs the lambda again, and
+            // only its type picks the branch. Each branch opens its own replace group key and
+            // closes that group with endReplaceGroup.
+            var loadStateHolder: State<AsyncImagePainter.State>? = null
+            composer.compose { loadStateHolder = imageScope.painter.state.collectAsState() }
+            val loadState = loadStateHolder!!.value
+            val base: Modifier = Modifier
+            val rectangle = RectangleShape
+            if (loadState is AsyncImagePainter.State.Loading) {
+                composer.startReplaceGroup(-706828939)
+                val boxModifier = contentModifier.background(contentBg, rectangle)
+                val boxPolicy = maybeCachedBoxMeasurePolicy(center, false)
+                val compositeHash = composer.compoundKeyHash
+                val locals = composer.currentCompositionLocalMap
+                val modifier = composer.materialize(boxModifier)
+                val constructor = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.g0()
+                    composer.useNode()
                 }
-                s0.d_2.Q(d2.h_2.f, boxPolicy, composer)
-                s0.d_2.Q(d2.h_2.e, locals, composer)
-                val setCompositeHash = d2.h_2.g
-                if (composer.O || composer.J() != compositeHash) {
-                    t.a_2.h(compositeHash, composer, compositeHash, setCompositeHash)
+                Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompositeHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != compositeHash) {
+                    composer.updateRememberedValue(compositeHash)
+                    composer.apply(compositeHash, setCompositeHash)
                 }
-                s0.d_2.Q(d2.h_2.d, modifier, composer)
-                val color = if (compact) l1.v_2.c else colors.onSurface
+                Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
+                val color = if (compact) Color.White else colors.onSurface
                 // hasError picks the lighter stroke and the smaller size: 2 and 18, against 2.5
                 // and 26.
                 val strokeWidth = if (hasError) 2f else 2.5f
-                v1_2.a(
-                    androidx.compose.foundation.layout.d_2.j(base, if (hasError) 18f else 26f),
-                    color,
-                    strokeWidth,
-                    0L,
-                    0,
-                    composer,
-                    0,
-                    24
-                )
-                composer.p(true)
-                composer.p(false)
-            } else if (loadState is j5.e_2) {
-                composer.U(-706192881)
-                val error = loadState.b.c
+                composer.compose {
+                    CircularProgressIndicator(
+                        base.size(if (hasError) 18.dp else 26.dp),
+                        color,
+                        strokeWidth.dp,
+                    )
+                }
+                composer.endNode()
+                composer.endReplaceGroup()
+            } else if (loadState is AsyncImagePainter.State.Error) {
+                composer.startReplaceGroup(-706192881)
+                val error = loadState.result.throwable
                 val retryState = errorState
-                val retryKey = retryState.g()
-                val stateChanged = composer.h(loadState)
-                var effect = composer.J()
-                val empty = s0.l_2.a
-                // ErrorEffect captures loadState, so a new load state rebuilds it. It is passed
-                // together with error and retryKey, the current value read from errorState.
+                val retryKey = retryState.intValue
+                val stateChanged = composer.changed(loadState)
+                var effect = composer.rememberedValue()
+                val empty = Composer.Empty
+                // The ResourceCleanupEffect captures loadState, so a new load state rebuilds it. It
+                // is passed together with error and retryKey, the current value read from
+                // errorState.
                 if (stateChanged || effect === empty) {
-                    effect = ErrorEffect(loadState, null, 0)
-                    composer.d0(effect)
+                    effect = ResourceCleanupEffect(loadState, null, 0)
+                    composer.updateRememberedValue(effect)
                 }
-                s0.d_2.g(error, retryKey, effect as (Any?, Any?) -> Any?, composer)
-                val boxBackground = androidx.compose.foundation.a_2.b(contentModifier, contentBg, rectangle)
-                val retryStateChanged = composer.f(retryState)
-                var onRetry = composer.J()
-                // onRetry is rebuilt whenever errorState itself changes. It is attached to the
-                // whole padded background box, not to the icon.
+                composer.compose { LaunchedEffect(error, retryKey, effect as suspend CoroutineScope.() -> Unit) }
+                val boxBackground = contentModifier.background(contentBg, rectangle)
+                val retryStateChanged = composer.changedInstance(retryState)
+                var onRetry = composer.rememberedValue()
+                // onRetry is rebuilt whenever errorState itself changes; it counts errorState up,
+                // which loads the image again. It is attached to the whole padded background box,
+                // not to the icon.
                 if (retryStateChanged || onRetry === empty) {
-                    onRetry = StateAction(3, retryState)
-                    composer.d0(onRetry)
+                    onRetry = { retryState.intValue++ }
+                    composer.updateRememberedValue(onRetry)
                 }
-                val boxModifier = androidx.compose.foundation.layout.a_2.h(
-                    androidx.compose.foundation.a_2.e(boxBackground, false, null, onRetry as () -> Unit, 7),
-                    if (hasError) 8f else 16f
-                )
-                val boxPolicy = a0.p_2.e(center, false)
-                val boxHash = composer.P
-                val boxLocals = composer.m()
-                val modifier = e1.a_2.c(boxModifier, composer)
-                val constructor = d2.h_2.b
-                composer.Y()
-                if (composer.O) {
-                    composer.l(constructor)
+                val boxModifier = boxBackground.clickable(onClick = onRetry as () -> Unit).padding(if (hasError) 8.dp else 16.dp)
+                val boxPolicy = maybeCachedBoxMeasurePolicy(center, false)
+                val boxHash = composer.compoundKeyHash
+                val boxLocals = composer.currentCompositionLocalMap
+                val modifier = composer.materialize(boxModifier)
+                val constructor = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.g0()
+                    composer.useNode()
                 }
-                val setMeasurePolicy = d2.h_2.f
-                s0.d_2.Q(setMeasurePolicy, boxPolicy, composer)
-                val setLocals = d2.h_2.e
-                s0.d_2.Q(setLocals, boxLocals, composer)
-                val setCompositeHash = d2.h_2.g
-                if (composer.O || composer.J() != boxHash) {
-                    t.a_2.h(boxHash, composer, boxHash, setCompositeHash)
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
+                val setCompositeHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != boxHash) {
+                    composer.updateRememberedValue(boxHash)
+                    composer.apply(boxHash, setCompositeHash)
                 }
-                val setModifier = d2.h_2.d
-                s0.d_2.Q(setModifier, modifier, composer)
-                val horizontalAlignment = e1.b_2.n
+                val setModifier = ComposeUiNode.SetModifier
+                Updater<ComposeUiNode>(composer).set(modifier, setModifier)
+                val horizontalAlignment = Alignment.CenterHorizontally
                 // hasError shrinks every measure in this branch: arrangement 4 vs 8, padding 8 vs
                 // 16, icon 22 vs 28.
-                val columnPolicy = a0.w_2.a(a0.i_2.g(if (hasError) 4f else 8f), horizontalAlignment, composer, 48)
-                val columnHash = composer.P
-                val columnLocals = composer.m()
-                val columnModifier = e1.a_2.c(base, composer)
-                composer.Y()
-                if (composer.O) {
-                    composer.l(constructor)
+                var columnPolicy: MeasurePolicy? = null
+                composer.compose { columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(if (hasError) 4.dp else 8.dp), horizontalAlignment) }
+                val columnHash = composer.compoundKeyHash
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnModifier = composer.materialize(base)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.g0()
+                    composer.useNode()
                 }
-                s0.d_2.Q(setMeasurePolicy, columnPolicy, composer)
-                s0.d_2.Q(setLocals, columnLocals, composer)
-                if (composer.O || composer.J() != columnHash) {
-                    t.a_2.h(columnHash, composer, columnHash, setCompositeHash)
+                Updater<ComposeUiNode>(composer).set(columnPolicy!!, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != columnHash) {
+                    composer.updateRememberedValue(columnHash)
+                    composer.apply(columnHash, setCompositeHash)
                 }
-                s0.d_2.Q(setModifier, columnModifier, composer)
-                val icon = r8.l_2.a0()
-                val iconTint = if (compact) l1.v_2.b(0.85f, l1.v_2.c) else colors.onSurface
-                p0.x0_2.b(
-                    icon,
-                    "Повторить",
-                    androidx.compose.foundation.layout.d_2.j(base, if (hasError) 22f else 28f),
-                    iconTint,
-                    composer,
-                    48,
-                    0
-                )
+                Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
+                val icon = Icons.Rounded.Refresh
+                val iconTint = if (compact) Color.White.copy(alpha = 0.85f) else colors.onSurface
+                composer.compose {
+                    Icon(
+                        icon,
+                        "Повторить",
+                        base.size(if (hasError) 22.dp else 28.dp),
+                        iconTint,
+                    )
+                }
                 // With hasError the label text is not emitted and only the icon remains.
                 if (!hasError) {
-                    composer.U(-251436208)
-                    n2_2.b(
-                        "Повторить", null,
-                        if (compact) l1.v_2.b(0.9f, l1.v_2.c) else colors.onSurfaceVariant, n4.b_2.v(13), null, r2.j_2.e, null, 0L, null, null, 0L,
-                        0, false, 0, 0, null, composer, 199686, 0, 131026
-                    )
-                    composer.p(false)
+                    composer.startReplaceGroup(-251436208)
+                    composer.compose {
+                        Text(
+                            "Повторить",
+                            color = if (compact) Color.White.copy(alpha = 0.9f) else colors.onSurfaceVariant, fontSize = 13.sp,
+                            fontWeight = FontWeight.Medium,
+                        )
+                    }
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U(-251058535)
-                    composer.p(false)
+                    composer.startReplaceGroup(-251058535)
+                    composer.endReplaceGroup()
                 }
-                composer.p(true)
-                composer.p(true)
-                composer.p(false)
+                composer.endNode()
+                composer.endNode()
+                composer.endReplaceGroup()
             } else {
-                composer.U(-704465065)
-                // Only the imageScope bits of dirty, mask 0xe, are forwarded to the image call.
-                j5.o_2.d(imageScope, null, null, null, null, null, 0.0f, false, composer, dirty and 0xe)
+                composer.startReplaceGroup(-704465065)
+                // The image itself, drawn with the scope's painter and settings.
+                composer.compose { imageScope.SubcomposeAsyncImageContent() }
                 // The badge needs showRetry and a non-compact layout. Its padding from the top
                 // start is 6 with hasError and 8 without.
                 if (showRetry && !compact) {
-                    composer.U(-704346180)
-                    val badgeShape = g0.e_2.a
-                    val badgeColor = l1.l0_2.d(3088322830L)
-                    val topStart = e1.b_2.a
-                    f2.a(
-                        androidx.compose.foundation.layout.a_2.h(imageScope.a.a(topStart), if (hasError) 6f else 8f),
-                        badgeShape,
-                        badgeColor,
-                        0.0f,
-                        0.0f,
-                        null,
-                        a1.e_2.b(1919602063, BadgeContent(hasError), composer),
-                        composer,
-                        12583296,
-                        120
-                    )
-                    composer.p(false)
+                    composer.startReplaceGroup(-704346180)
+                    val badgeShape = CircleShape
+                    val badgeColor = Color(3088322830L)
+                    val topStart = Alignment.TopStart
+                    val badge = composableLambda(composer, 1919602063, true, GifPreviewAction(hasError))
+                    composer.compose {
+                        Surface(
+                            with(imageScope) { Modifier.align(topStart) }.padding(if (hasError) 6.dp else 8.dp),
+                            badgeShape,
+                            badgeColor,
+                            content = badge as @Composable () -> Unit,
+                        )
+                    }
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U(-703555556)
-                    composer.p(false)
+                    composer.startReplaceGroup(-703555556)
+                    composer.endReplaceGroup()
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
             }
         }
         return Unit

@@ -1,17 +1,22 @@
 /*
- * A callback over a u.c_2 whose d() yields a Number. Mode 0 turns that value into a y2.h_2, and
- * any other mode feeds it to an l1.n0_2.
+ * A callback over an Animatable whose value is a Number. Mode 0 turns that value into an
+ * IntOffset, and any other mode feeds it to a GraphicsLayerScope.
  */
 package app.content;
 
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.IntOffsetKt;
+import app.ui.JavaComposables;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class ScaleAction implements Function1 {
     public final int mode;
-    public final u.c_2 scale;
+    public final Animatable scale;
 
-    public ScaleAction(u.c_2 animatable, int i) {
+    public ScaleAction(Animatable animatable, int i) {
         this.mode = i;
         this.scale = animatable;
     }
@@ -20,18 +25,19 @@ public final class ScaleAction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                ((y2.b_2) obj).getClass();
-                // The scale value goes through i7.a_2.F and is combined with 0 by n6.i_2.e into
-                // one long.
-                long packed = n6.i_2.e(i7.a_2.F(((Number) this.scale.d()).floatValue()), 0);
-                return new y2.h_2(packed);
+                ((Density) obj).getClass();
+                // The scale value is rounded to an int and combined with 0 by IntOffset into one
+                // long.
+                long packed = IntOffsetKt.IntOffset(kotlin.math.MathKt.roundToInt(((Number) this.scale.getValue()).floatValue()), 0);
+                return JavaComposables.IntOffset(packed);
             default:
-                l1.n0_2 layerScope = (l1.n0_2) obj;
+                GraphicsLayerScope layerScope = (GraphicsLayerScope) obj;
                 layerScope.getClass();
-                float floatValue = ((Number) this.scale.d()).floatValue();
-                // Zero, negative and NaN values all fail this test, so q is not called for them.
+                float floatValue = ((Number) this.scale.getValue()).floatValue();
+                // Zero, negative and NaN values all fail this test, so setTranslationY is not
+                // called for them.
                 if (floatValue > 0.0f) {
-                    layerScope.q(floatValue);
+                    layerScope.setTranslationY(floatValue);
                 }
                 return Unit.INSTANCE;
         }

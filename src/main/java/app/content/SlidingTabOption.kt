@@ -3,8 +3,10 @@
  */
 package app.content
 
+import androidx.compose.ui.graphics.vector.ImageVector
+
 data class SlidingTabOption(
     val value: Any?,
     val label: String,
-    val icon: r1.f_2?
+    val icon: ImageVector?
 )

@@ -1,55 +1,69 @@
 /*
  * Wraps tabIndicator in a box that fills the available size. The four constructor values are held
- * until b is called, then passed unchanged along with the composer taken from p2. p1 must be a
- * String and p3 an Int.
+ * until invoke is called, then passed unchanged along with the composer taken from p2. p1 must be
+ * a String and p3 an Int.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
+
 package app.content
 
-import androidx.compose.foundation.layout.FillElement
-
-import i9.AppColors
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import app.theme.AppColors
+import app.ui.compose
 
 class TabIndicatorLambda(
     val state: TabState,
-    val selectedColor: Long,
-    val unselectedColor: Long,
+    val selectedColor: Color,
+    val unselectedColor: Color,
     val colors: AppColors
-) : g7.f_2 {
-    override fun b(
+) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(
         p1: Any?,
         p2: Any?,
         p3: Any?
     ): Any? {
         p1 as String
-        val composer = p2 as s0.o_2
+        val composer = p2 as Composer
         val changed = p3 as Int
-        // With changed = 16, 16 and 0x11 is 16, so when composer.A() is true only composer.O()
-        // runs; 17 or 0 always draw the box.
-        if ((changed and 0x11) == 16 && composer.A()) {
-            composer.O()
+        // With changed = 16, 16 and 0x11 is 16, so when composer.skipping is true only
+        // composer.skipToGroupEnd() runs; 17 or 0 always draw the box.
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val fillMaxSize: FillElement = androidx.compose.foundation.layout.d_2.c
-            val boxPolicy = a0.p_2.e(e1.b_2.e, false)
-            val boxHash = composer.P
-            val boxLocals = composer.m()
-            val boxModifier = e1.a_2.c(fillMaxSize, composer)
-            val boxConstructor = d2.h_2.b
-            composer.Y()
-            if (composer.O) {
-                composer.l(boxConstructor)
+            val fillMaxSize = Modifier.fillMaxSize()
+            val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+            val boxHash = composer.compoundKeyHash
+            val boxLocals = composer.currentCompositionLocalMap
+            val boxModifier = composer.materialize(fillMaxSize)
+            val boxConstructor = ComposeUiNode.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(boxConstructor)
             } else {
-                composer.g0()
+                composer.useNode()
             }
-            s0.d_2.Q(d2.h_2.f, boxPolicy, composer)
-            s0.d_2.Q(d2.h_2.e, boxLocals, composer)
-            val setBoxHash = d2.h_2.g
-            if (composer.O || composer.J() != boxHash) {
-                t.a_2.h(boxHash, composer, boxHash, setBoxHash)
+            Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
+            val setBoxHash = ComposeUiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != boxHash) {
+                composer.updateRememberedValue(boxHash)
+                composer.apply(boxHash, setBoxHash)
             }
-            s0.d_2.Q(d2.h_2.d, boxModifier, composer)
-            tabIndicator(state, selectedColor, unselectedColor, colors, composer, 0)
-            composer.p(true)
+            Updater<ComposeUiNode>(composer).set(boxModifier, ComposeUiNode.SetModifier)
+            composer.compose { tabIndicator(state, selectedColor, unselectedColor, colors) }
+            composer.endNode()
         }
-        return t6.w_2.a
+        return Unit
     }
 }

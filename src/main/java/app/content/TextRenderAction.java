@@ -1,10 +1,12 @@
 /*
  * A two-argument callback that re-invokes MarkdownKt.renderBlock for one stored Node with the
- * captured colors and AppColors. The first argument must be an s0.o_2 and is passed along. The
+ * captured colors and AppColors. The first argument must be a Composer and is passed along. The
  * second is unboxed as an Integer and otherwise ignored.
  */
 package app.content;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.theme.AppColors;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -26,10 +28,10 @@ public final class TextRenderAction implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        s0.o_2 composer = (s0.o_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        // changed is passed through s0.d_2.U with its lowest bit set.
-        MarkdownKt.renderBlock(this.node, this.primaryColor, this.secondaryColor, this.colors, composer, s0.d_2.U(this.changed | 1));
+        // changed is passed through updateChangedFlags with its lowest bit set.
+        MarkdownKt.renderBlock(this.node, this.primaryColor, this.secondaryColor, this.colors, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

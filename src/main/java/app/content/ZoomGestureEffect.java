@@ -1,23 +1,29 @@
 /*
  * A three-argument coroutine that takes a float from its second argument. Depending on that float
- * and the current value of the zoom u.c_2, it either calls onReset or passes a new ZoomLoop to
- * s7.a0_2.u with the stored x7.d_2 scope.
+ * and the current value of the zoom Animatable, it either calls onReset or launches a new ZoomLoop
+ * in the stored CoroutineScope.
  */
 package app.content;
 
+import androidx.compose.animation.core.Animatable;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class ZoomGestureEffect extends SuspendLambda implements Function3 {
+public final class ZoomGestureEffect extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final Function0 onReset;
-    public final x7.d_2 scope;
+    public final CoroutineScope scope;
     public float scale;
-    public final u.c_2 zoom;
+    public final Animatable zoom;
 
-    public ZoomGestureEffect(u.c_2 animatable, Function0 function0, x7.d_2 coroutineScope, Continuation continuation) {
+    public ZoomGestureEffect(Animatable animatable, Function0 function0, CoroutineScope coroutineScope, Continuation continuation) {
         super(3, continuation);
         this.zoom = animatable;
         this.onReset = function0;
@@ -38,14 +44,14 @@ public final class ZoomGestureEffect extends SuspendLambda implements Function3 
     @Override
     public final Object invokeSuspend(Object obj) {
         float f = this.scale;
-        t6.a_2.f(obj);
-        u.c_2 animatable = this.zoom;
+        ResultKt.throwOnFailure(obj);
+        Animatable animatable = this.zoom;
         // Either bound triggers onReset. A zoom of 200 with scale 10 resets, as does a zoom of 50
         // with scale 950, while a zoom of 50 with scale 100 takes the else branch.
-        if (((Number) animatable.d()).floatValue() > 180.0f || f > 900.0f) {
+        if (((Number) animatable.getValue()).floatValue() > 180.0f || f > 900.0f) {
             this.onReset.invoke();
         } else {
-            s7.a0_2.u(this.scope, null, null, new ZoomLoop(animatable, null, 0), 3);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ZoomLoop(animatable, null, 0));
         }
         return Unit.INSTANCE;
     }

@@ -38,6 +38,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
@@ -253,7 +254,9 @@ object AppComponents {
                         .clickable(remember { MutableInteractionSource() }, null, onClick = onDismissRequest)
                 )
             }
-            val panelContent = androidx.compose.runtime.internal.rememberComposableLambda(-1460436718, true, content)
+            // A composable lambda literal already is a ComposableLambda; anything else is wrapped.
+            val panelContent = content as? ComposableLambda
+                ?: androidx.compose.runtime.internal.rememberComposableLambda(-1460436718, true, content)
             AnimatedVisibility(
                 visible, Modifier.align(Alignment.BottomCenter),
                 enter = slideInVertically { it }, exit = slideOutVertically { it },

@@ -6,6 +6,14 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.material3.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
@@ -51,5 +59,16 @@ class ContentRenderTest {
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Повторить").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Повторить").performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Повторить").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun panelShowsItsContentAndAScrimTapDismissesIt() {
+        var visible by mutableStateOf(true)
+        compose.setContent {
+            AppTheme("light") { AppComponents.renderAnimatedPanel(visible, { visible = false }, 0.5f, false) { Text("Panel body") } }
+        }
+        compose.onNodeWithText("Panel body").assertExists()
+        compose.onRoot().performTouchInput { click(Offset(5f, 5f)) }
+        compose.onNodeWithText("Panel body").assertDoesNotExist()
     }
 }

@@ -49,7 +49,7 @@ val LightAppColors = AppColors(
     textPrimary = Color(0xFF15171C), textSecondary = Color(0xFF5B6270), textMuted = Color(0xFF8A909C),
     link = Color(0xFF3F5BF0), success = Color(0xFF1F9D55), danger = Color(0xFFD93A3A),
     iconColor = Color(0xFF3C4250), iconMuted = Color(0xFF9AA0AB), onSurface = Color(0xFF15171C),
-    onSurfaceVariant = Color(0xFF5B6270), highlight = Color(0xFFFFF4C2),
+    onSurfaceVariant = Color(0xFF5B6270), highlight = Color(0xFF9A5B00),
 )
 
 val DarkAppColors = AppColors(
@@ -60,7 +60,7 @@ val DarkAppColors = AppColors(
     textPrimary = Color(0xFFECEEF2), textSecondary = Color(0xFFA9AFBB), textMuted = Color(0xFF7D8390),
     link = Color(0xFF8FA4FF), success = Color(0xFF3CCB7F), danger = Color(0xFFFF6B6B),
     iconColor = Color(0xFFC9CDD6), iconMuted = Color(0xFF6E7480), onSurface = Color(0xFFECEEF2),
-    onSurfaceVariant = Color(0xFFA9AFBB), highlight = Color(0xFF4A4220),
+    onSurfaceVariant = Color(0xFFA9AFBB), highlight = Color(0xFFFFC46B),
 )
 
 val LocalAppColors = staticCompositionLocalOf { LightAppColors }

@@ -2,18 +2,26 @@
  * Draws one of ten fixed pieces of button content into a Compose composer, chosen by the integer
  * given at construction, and always returns Unit. Each branch first tests the change flags and the
  * composer's skipping mode, and either skips its whole group or emits its content. Most branches
- * emit only a label through n2_2.b. Branches 4, 5 and 7 emit an icon, then an a0.b_2.b call, then
- * the label, and branch 6 emits only an a0.b_2.b call. Two icons are built on first use and kept
+ * emit only a label through Text. Branches 4, 5 and 7 emit an icon, then a Spacer, then
+ * the label, and branch 6 emits only a Spacer. Two icons are built on first use and kept
  * in static fields so later calls reuse them.
  */
 package app.chat;
 
-import l1.SolidColor;
-import p0.n2_2;
-import r1.ImageVector;
-import s0.Composer;
-import t6.Unit;
-import g7.Function3;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.rounded.ContentCopyKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.SolidColor;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.VectorKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.ui.JavaComposables;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Implements the three-argument function shape, so callers can hand in a scope, a composer and
@@ -25,6 +33,10 @@ public final class ActionButtonsContent implements Function3 {
      * to the default branch with the label "Очистить".
      */
     public final int variant;
+
+    /** The download and open-in-new icons, built on first use. */
+    private static ImageVector downloadIconCache;
+    private static ImageVector openIconCache;
 
     public ActionButtonsContent(int variant) {
         this.variant = variant;
@@ -39,7 +51,7 @@ public final class ActionButtonsContent implements Function3 {
     public final Object invoke(Object scope, Object composerObject, Object changedObject) {
         int variant = this.variant;
         // This one base modifier value is the starting point for every size call below.
-        e1.n_2 modifier = e1.n_2.a;
+        Modifier.Companion modifier = Modifier.Companion;
         Unit unit = Unit.INSTANCE;
         switch (variant) {
             case 0:
@@ -52,10 +64,10 @@ public final class ActionButtonsContent implements Function3 {
                     if ((changed & 0x11) == 16 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        // Branches 0 and 2 pass r2.j_2.f as the sixth argument with the trailing
+                        // Branches 0 and 2 pass FontWeight.SemiBold as the sixth argument with the trailing
                         // pair 196614 and 131038. Branches 1 and 3 leave that argument null and
                         // use 6 and 131070.
-                        n2_2.b("Сохранить", null, 0L, 0L, null, r2.j_2.f,
+                        JavaComposables.Text("Сохранить", null, 0L, 0L, null, FontWeight.Companion.getSemiBold(),
                                 null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 196614, 0, 131038);
                     }
                     return unit;
@@ -67,7 +79,7 @@ public final class ActionButtonsContent implements Function3 {
                     if ((changed & 0x11) == 16 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        n2_2.b("Отмена", null, 0L, 0L, null, null, null, 0L, null, null,
+                        JavaComposables.Text("Отмена", null, 0L, 0L, null, null, null, 0L, null, null,
                                 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
                     }
                     return unit;
@@ -79,7 +91,7 @@ public final class ActionButtonsContent implements Function3 {
                     if ((changed & 0x11) == 16 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        n2_2.b("Удалить", null, 0L, 0L, null, r2.j_2.f, null, 0L,
+                        JavaComposables.Text("Удалить", null, 0L, 0L, null, FontWeight.Companion.getSemiBold(), null, 0L,
                                 null, null, 0L, 0, false, 0, 0, null, composer, 196614, 0, 131038);
                     }
                     return unit;
@@ -92,7 +104,7 @@ public final class ActionButtonsContent implements Function3 {
                         composer.skipToGroupEnd();
                     } else {
                         // Identical to branch 1, so variants 1 and 3 render the same content.
-                        n2_2.b("Отмена", null, 0L, 0L, null, null, null, 0L, null, null,
+                        JavaComposables.Text("Отмена", null, 0L, 0L, null, null, null, 0L, null, null,
                                 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
                     }
                     return unit;
@@ -105,55 +117,55 @@ public final class ActionButtonsContent implements Function3 {
                         composer.skipToGroupEnd();
                     } else {
                         // the icon is built once and then cached
-                        ImageVector downloadIcon = r8.l_2.c;
+                        ImageVector downloadIcon = downloadIconCache;
                         // A null field means no earlier call has built the icon. The first call
                         // that reaches here builds it and stores it, and later calls reuse the
                         // stored instance.
                         if (downloadIcon == null) {
                             // Differs from the branch 5 builder only in its name string and in
                             // passing false rather than true as the eighth argument.
-                            r1.e_2 builder = new r1.e_2("Rounded.Download", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                            int fillType = r1.h0_2.a;
-                            SolidColor fill = new SolidColor(l1.v_2.b);
-                            a5.r_2 path = new a5.r_2(2);
-                            path.m(16.59F, 9.0F);
-                            path.i(15.0F);
-                            path.s(4.0F);
-                            path.h(0.0F, -0.55F, -0.45F, -1.0F, -1.0F, -1.0F);
-                            path.j(-4.0F);
-                            path.h(-0.55F, 0.0F, -1.0F, 0.45F, -1.0F, 1.0F);
-                            path.t(5.0F);
-                            path.i(7.41F);
-                            path.h(-0.89F, 0.0F, -1.34F, 1.08F, -0.71F, 1.71F);
-                            path.l(4.59F, 4.59F);
-                            path.h(0.39F, 0.39F, 1.02F, 0.39F, 1.41F, 0.0F);
-                            path.l(4.59F, -4.59F);
-                            path.h(0.63F, -0.63F, 0.19F, -1.71F, -0.7F, -1.71F);
-                            path.f();
-                            path.m(5.0F, 19.0F);
-                            path.h(0.0F, 0.55F, 0.45F, 1.0F, 1.0F, 1.0F);
-                            path.j(12.0F);
-                            path.h(0.55F, 0.0F, 1.0F, -0.45F, 1.0F, -1.0F);
-                            path.o(-0.45F, -1.0F, -1.0F, -1.0F);
-                            path.i(6.0F);
-                            path.h(-0.55F, 0.0F, -1.0F, 0.45F, -1.0F, 1.0F);
-                            path.f();
+                            ImageVector.Builder builder = JavaComposables.Builder("Rounded.Download", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                            int fillType = VectorKt.getDefaultFillType();
+                            SolidColor fill = JavaComposables.SolidColor(JavaComposables.getBlack());
+                            PathBuilder path = new PathBuilder();
+                            path.moveTo(16.59F, 9.0F);
+                            path.horizontalLineTo(15.0F);
+                            path.verticalLineTo(4.0F);
+                            path.curveToRelative(0.0F, -0.55F, -0.45F, -1.0F, -1.0F, -1.0F);
+                            path.horizontalLineToRelative(-4.0F);
+                            path.curveToRelative(-0.55F, 0.0F, -1.0F, 0.45F, -1.0F, 1.0F);
+                            path.verticalLineToRelative(5.0F);
+                            path.horizontalLineTo(7.41F);
+                            path.curveToRelative(-0.89F, 0.0F, -1.34F, 1.08F, -0.71F, 1.71F);
+                            path.lineToRelative(4.59F, 4.59F);
+                            path.curveToRelative(0.39F, 0.39F, 1.02F, 0.39F, 1.41F, 0.0F);
+                            path.lineToRelative(4.59F, -4.59F);
+                            path.curveToRelative(0.63F, -0.63F, 0.19F, -1.71F, -0.7F, -1.71F);
+                            path.close();
+                            path.moveTo(5.0F, 19.0F);
+                            path.curveToRelative(0.0F, 0.55F, 0.45F, 1.0F, 1.0F, 1.0F);
+                            path.horizontalLineToRelative(12.0F);
+                            path.curveToRelative(0.55F, 0.0F, 1.0F, -0.45F, 1.0F, -1.0F);
+                            path.reflectiveCurveToRelative(-0.45F, -1.0F, -1.0F, -1.0F);
+                            path.horizontalLineTo(6.0F);
+                            path.curveToRelative(-0.55F, 0.0F, -1.0F, 0.45F, -1.0F, 1.0F);
+                            path.close();
                             // Attaches the accumulated path commands with the solid fill to the
-                            // builder; builder.b() then yields the finished ImageVector.
-                            r1.e_2.a(builder, path.a, 0, fill);
-                            downloadIcon = builder.b();
+                            // builder; builder.build() then yields the finished ImageVector.
+                            JavaComposables.addPath(builder, path.getNodes(), 0, fill);
+                            downloadIcon = builder.build();
                             // Writing the static field is what makes the null check above fail on
                             // later calls.
-                            r8.l_2.c = downloadIcon;
+                            downloadIconCache = downloadIcon;
                         }
-                        // The icon, the a0.b_2.b call and the label are emitted in this order, so
+                        // The icon, the Spacer and the label are emitted in this order, so
                         // swapping these lines changes the order of the content.
-                        p0.x0_2.b(downloadIcon, null, androidx.compose.foundation.layout.d_2.j(modifier, 18), 0L, composer, 432, 8);
-                        a0.b_2.b(androidx.compose.foundation.layout.d_2.n(modifier, 6), composer);
-                        // Unlike branch 0, this label also passes n4.b_2.v(14) as the fourth
+                        JavaComposables.Icon(downloadIcon, null, JavaComposables.size(modifier, 18), 0L, composer, 432, 8);
+                        SpacerKt.Spacer(JavaComposables.width(modifier, 6), composer, 0);
+                        // Unlike branch 0, this label also passes 14.sp as the fourth
                         // argument, together with the trailing pair 199686 and 131030.
-                        n2_2.b("Сохранить", null, 0L, n4.b_2.v(14), null,
-                                r2.j_2.f, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 131030);
+                        JavaComposables.Text("Сохранить", null, 0L, TextUnitKt.getSp(14), null,
+                                FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 131030);
                     }
                     return unit;
                 }
@@ -165,60 +177,60 @@ public final class ActionButtonsContent implements Function3 {
                         composer.skipToGroupEnd();
                     } else {
                         // the icon is built once and then cached
-                        ImageVector openIcon = i7.a_2.b;
+                        ImageVector openIcon = openIconCache;
                         if (openIcon == null) {
-                            // Built the same way as the branch 4 icon but cached in i7.a_2.b
-                            // rather than r8.l_2.c, so the two icons never share a slot.
-                            r1.e_2 builder = new r1.e_2("AutoMirrored.Rounded.OpenInNew", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0,
+                            // Built the same way as the branch 4 icon but cached in openIconCache
+                            // rather than downloadIconCache, so the two icons never share a slot.
+                            ImageVector.Builder builder = JavaComposables.Builder("AutoMirrored.Rounded.OpenInNew", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0,
                                     true, 96);
-                            int fillType = r1.h0_2.a;
-                            SolidColor fill = new SolidColor(l1.v_2.b);
-                            a5.r_2 path = new a5.r_2(2);
-                            path.m(18.0F, 19.0F);
-                            path.i(6.0F);
-                            path.h(-0.55F, 0.0F, -1.0F, -0.45F, -1.0F, -1.0F);
-                            path.s(6.0F);
-                            path.h(0.0F, -0.55F, 0.45F, -1.0F, 1.0F, -1.0F);
-                            path.j(5.0F);
-                            path.h(0.55F, 0.0F, 1.0F, -0.45F, 1.0F, -1.0F);
-                            path.o(-0.45F, -1.0F, -1.0F, -1.0F);
-                            path.i(5.0F);
-                            path.h(-1.11F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
-                            path.t(14.0F);
-                            path.h(0.0F, 1.1F, 0.9F, 2.0F, 2.0F, 2.0F);
-                            path.j(14.0F);
-                            path.h(1.1F, 0.0F, 2.0F, -0.9F, 2.0F, -2.0F);
-                            path.t(-6.0F);
-                            path.h(0.0F, -0.55F, -0.45F, -1.0F, -1.0F, -1.0F);
-                            path.o(-1.0F, 0.45F, -1.0F, 1.0F);
-                            path.t(5.0F);
-                            path.h(0.0F, 0.55F, -0.45F, 1.0F, -1.0F, 1.0F);
-                            path.f();
-                            path.m(14.0F, 4.0F);
-                            path.h(0.0F, 0.55F, 0.45F, 1.0F, 1.0F, 1.0F);
-                            path.j(2.59F);
-                            path.l(-9.13F, 9.13F);
-                            path.h(-0.39F, 0.39F, -0.39F, 1.02F, 0.0F, 1.41F);
-                            path.h(0.39F, 0.39F, 1.02F, 0.39F, 1.41F, 0.0F);
-                            path.k(19.0F, 6.41F);
-                            path.s(9.0F);
-                            path.h(0.0F, 0.55F, 0.45F, 1.0F, 1.0F, 1.0F);
-                            path.o(1.0F, -0.45F, 1.0F, -1.0F);
-                            path.s(4.0F);
-                            path.h(0.0F, -0.55F, -0.45F, -1.0F, -1.0F, -1.0F);
-                            path.j(-5.0F);
-                            path.h(-0.55F, 0.0F, -1.0F, 0.45F, -1.0F, 1.0F);
-                            path.f();
-                            r1.e_2.a(builder, path.a, 0, fill);
-                            openIcon = builder.b();
-                            i7.a_2.b = openIcon;
+                            int fillType = VectorKt.getDefaultFillType();
+                            SolidColor fill = JavaComposables.SolidColor(JavaComposables.getBlack());
+                            PathBuilder path = new PathBuilder();
+                            path.moveTo(18.0F, 19.0F);
+                            path.horizontalLineTo(6.0F);
+                            path.curveToRelative(-0.55F, 0.0F, -1.0F, -0.45F, -1.0F, -1.0F);
+                            path.verticalLineTo(6.0F);
+                            path.curveToRelative(0.0F, -0.55F, 0.45F, -1.0F, 1.0F, -1.0F);
+                            path.horizontalLineToRelative(5.0F);
+                            path.curveToRelative(0.55F, 0.0F, 1.0F, -0.45F, 1.0F, -1.0F);
+                            path.reflectiveCurveToRelative(-0.45F, -1.0F, -1.0F, -1.0F);
+                            path.horizontalLineTo(5.0F);
+                            path.curveToRelative(-1.11F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
+                            path.verticalLineToRelative(14.0F);
+                            path.curveToRelative(0.0F, 1.1F, 0.9F, 2.0F, 2.0F, 2.0F);
+                            path.horizontalLineToRelative(14.0F);
+                            path.curveToRelative(1.1F, 0.0F, 2.0F, -0.9F, 2.0F, -2.0F);
+                            path.verticalLineToRelative(-6.0F);
+                            path.curveToRelative(0.0F, -0.55F, -0.45F, -1.0F, -1.0F, -1.0F);
+                            path.reflectiveCurveToRelative(-1.0F, 0.45F, -1.0F, 1.0F);
+                            path.verticalLineToRelative(5.0F);
+                            path.curveToRelative(0.0F, 0.55F, -0.45F, 1.0F, -1.0F, 1.0F);
+                            path.close();
+                            path.moveTo(14.0F, 4.0F);
+                            path.curveToRelative(0.0F, 0.55F, 0.45F, 1.0F, 1.0F, 1.0F);
+                            path.horizontalLineToRelative(2.59F);
+                            path.lineToRelative(-9.13F, 9.13F);
+                            path.curveToRelative(-0.39F, 0.39F, -0.39F, 1.02F, 0.0F, 1.41F);
+                            path.curveToRelative(0.39F, 0.39F, 1.02F, 0.39F, 1.41F, 0.0F);
+                            path.lineTo(19.0F, 6.41F);
+                            path.verticalLineTo(9.0F);
+                            path.curveToRelative(0.0F, 0.55F, 0.45F, 1.0F, 1.0F, 1.0F);
+                            path.reflectiveCurveToRelative(1.0F, -0.45F, 1.0F, -1.0F);
+                            path.verticalLineTo(4.0F);
+                            path.curveToRelative(0.0F, -0.55F, -0.45F, -1.0F, -1.0F, -1.0F);
+                            path.horizontalLineToRelative(-5.0F);
+                            path.curveToRelative(-0.55F, 0.0F, -1.0F, 0.45F, -1.0F, 1.0F);
+                            path.close();
+                            JavaComposables.addPath(builder, path.getNodes(), 0, fill);
+                            openIcon = builder.build();
+                            openIconCache = openIcon;
                         }
                         // Passes 17 to the size call where branch 4 passes 18, and its label
-                        // passes r2.j_2.e instead of r2.j_2.f.
-                        p0.x0_2.b(openIcon, null, androidx.compose.foundation.layout.d_2.j(modifier, 17), 0L, composer, 432, 8);
-                        a0.b_2.b(androidx.compose.foundation.layout.d_2.n(modifier, 6), composer);
-                        n2_2.b("Оригинал", null, 0L, n4.b_2.v(14), null,
-                                r2.j_2.e, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 131030);
+                        // passes FontWeight.Medium instead of FontWeight.SemiBold.
+                        JavaComposables.Icon(openIcon, null, JavaComposables.size(modifier, 17), 0L, composer, 432, 8);
+                        SpacerKt.Spacer(JavaComposables.width(modifier, 6), composer, 0);
+                        JavaComposables.Text("Оригинал", null, 0L, TextUnitKt.getSp(14), null,
+                                FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 131030);
                     }
                     return unit;
                 }
@@ -229,9 +241,9 @@ public final class ActionButtonsContent implements Function3 {
                     if ((changed & 0x11) == 16 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        // Emits only the a0.b_2.b call, sized through d_2.d with 18, with no text
+                        // Emits only a Spacer, 18 high, with no text
                         // or icon.
-                        a0.b_2.b(androidx.compose.foundation.layout.d_2.d(modifier, 18), composer);
+                        SpacerKt.Spacer(JavaComposables.height(modifier, 18), composer, 0);
                     }
                     return unit;
                 }
@@ -242,12 +254,12 @@ public final class ActionButtonsContent implements Function3 {
                     if ((changed & 0x11) == 16 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        // The icon comes from r8.l_2.Z() instead of an inline cached build. The
-                        // label size uses n4.b_2.u(12.5) rather than v.
-                        p0.x0_2.b(r8.l_2.Z(), null, androidx.compose.foundation.layout.d_2.j(modifier, 15), 0L, composer, 432, 8);
-                        a0.b_2.b(androidx.compose.foundation.layout.d_2.n(modifier, 6), composer);
-                        n2_2.b("Копировать", null, 0L, n4.b_2.u(12.5),
-                                null, r2.j_2.f, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 131030);
+                        // The icon comes from Icons.Rounded.ContentCopy instead of an inline cached build.
+                        // The label size is 12.5.sp.
+                        JavaComposables.Icon(ContentCopyKt.getContentCopy(Icons.Rounded.INSTANCE), null, JavaComposables.size(modifier, 15), 0L, composer, 432, 8);
+                        SpacerKt.Spacer(JavaComposables.width(modifier, 6), composer, 0);
+                        JavaComposables.Text("Копировать", null, 0L, TextUnitKt.getSp(12.5),
+                                null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 131030);
                     }
                     return unit;
                 }
@@ -259,8 +271,8 @@ public final class ActionButtonsContent implements Function3 {
                         composer.skipToGroupEnd();
                     } else {
                         // Branch 8 and the default branch differ only in their label text.
-                        r2.j_2 weight = r2.j_2.f;
-                        n2_2.b("Выйти", null, 0L, n4.b_2.v(13), null, weight, null, 0L, null, null,
+                        FontWeight weight = FontWeight.Companion.getSemiBold();
+                        JavaComposables.Text("Выйти", null, 0L, TextUnitKt.getSp(13), null, weight, null, 0L, null, null,
                                 0L, 0, false, 0, 0, null, composer, 199686, 0, 131030);
                     }
                     return unit;
@@ -272,8 +284,8 @@ public final class ActionButtonsContent implements Function3 {
                     if ((changed & 0x11) == 16 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        r2.j_2 weight = r2.j_2.f;
-                        n2_2.b("Очистить", null, 0L, n4.b_2.v(13), null, weight,
+                        FontWeight weight = FontWeight.Companion.getSemiBold();
+                        JavaComposables.Text("Очистить", null, 0L, TextUnitKt.getSp(13), null, weight,
                                 null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 131030);
                     }
                     return unit;

@@ -1,7 +1,7 @@
 /*
- * Acts as a Function3 composable with two modes. Mode 0 draws the label uppercased in labelColor
- * through p0.n2_2.b, at size 11, with padding arguments 12, 12, 12 and 4. Mode 1 wraps the label
- * in p0.f2.a, using shape g0.e_2.a, surfaceColor, and a border of width 1 in borderColor.
+ * Acts as a Function3 composable with two modes. Mode 0 draws the label uppercased in textMuted
+ * through Text, at size 11, with padding arguments 12, 12, 12 and 4. Mode 1 wraps the label
+ * in a Surface, using CircleShape, surface, and a border of width 1 in border.
  * TextComposable supplies the content.
  */
 package app.chat;
@@ -9,8 +9,17 @@ package app.chat;
 import java.util.Locale;
 
 import app.auth.TextComposable;
-import app.ui.theme.AppColors;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.theme.AppColors;
+import app.ui.JavaComposables;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 public final class BadgeLabel implements Function3 {
@@ -33,29 +42,29 @@ public final class BadgeLabel implements Function3 {
         switch (this.variant) {
             case 0:
                 {
-                    s0.o_2 composer = (s0.o_2) obj2;
+                    Composer composer = (Composer) obj2;
                     int i = (Integer) obj3;
-                    // Draws unless the bits masked by 17 equal 16 and composer.A() is true; in
-                    // that case only composer.O() runs.
-                    if ((i & 17) != 16 || !composer.A()) {
+                    // Draws unless the bits masked by 17 equal 16 and the composer is skipping; in
+                    // that case only skipToGroupEnd runs.
+                    if ((i & 17) != 16 || !composer.getSkipping()) {
                         // Locale.ROOT makes the uppercase mapping independent of the device
                         // language. For example, "i" always becomes "I", never the Turkish dotted
                         // capital.
                         String upperCase = this.$label.toUpperCase(Locale.ROOT);
                         float padding = 12;
-                        p0.n2_2.b(upperCase, androidx.compose.foundation.layout.a_2.k(e1.n_2.a, padding, padding, padding, 4), $model.labelColor, n4.b_2.v(11), null, r2.j_2.f, null, n4.b_2.u(0.9), null, null, 0L, 0, false, 0, 0, null, composer, 12782592, 0, 130896);
+                        JavaComposables.Text(upperCase, JavaComposables.padding(Modifier.Companion, padding, padding, padding, 4), $model.getTextMuted(), TextUnitKt.getSp(11), null, FontWeight.Companion.getSemiBold(), null, TextUnitKt.getSp(0.9), null, null, 0L, 0, false, 0, 0, null, composer, 12782592, 0, 130896);
                     } else {
-                        composer.O();
+                        composer.skipToGroupEnd();
                     }
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     // Mode 1 never tests obj3, so it always emits the surface.
-                    s0.o_2 composer = (s0.o_2) obj2;
-                    g0.d_2 shape = g0.e_2.a;
+                    Composer composer = (Composer) obj2;
+                    Shape shape = RoundedCornerShapeKt.getCircleShape();
                     AppColors colors = $model;
-                    p0.f2.a(null, shape, colors.surfaceColor, 0.0F, 6, n6.i_2.d(1, colors.borderColor), a1.e_2.b(-607266416, new TextComposable(this.$label, colors), composer),
+                    JavaComposables.Surface(null, shape, colors.getSurface(), 0L, 0.0F, 6, JavaComposables.BorderStroke(1, colors.getBorder()), (Function2) ComposableLambdaKt.rememberComposableLambda(-607266416, true, new TextComposable(this.$label, colors), composer, 0),
                             composer, 12779520, 25);
                     return Unit.INSTANCE;
                 }

@@ -1,14 +1,13 @@
 /*
  * Lays out the image-generation settings panel for one model. A header row shows the model name
- * and the formatted reserve. Up to three tappable option groups come from options, followed by
- * confirm and cancel icons and a closing divider. The panel holds no selection state of its own: a
- * tap only reports the item's index through a callback. The highlight moves only when the panel is
- * composed again with a different selectedIndex.
+ * and the formatted reserve. Up to three groups of option chips come from options (aspect ratio,
+ * resolution, quality), followed by the GIF and transparent-background chips and a closing
+ * divider. The panel holds no selection state of its own: a tap only reports the chosen option
+ * through a callback, and the highlight follows the state the panel is composed with.
  */
 package app.chat
 
 import androidx.compose.animation.AnimatedVisibilityScope
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
@@ -16,13 +15,10 @@ import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Check
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -30,25 +26,28 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.content.AppComponents
 import app.state.ImageGenerationState
-import app.styles.AppColors
+import app.state.imageSettings
+import app.state.reserve
+import app.theme.AppColors
 import ru.talbenex.app.data.model.AiModel
 import ru.talbenex.app.data.model.ImageModelOptions
 
 /**
  * All fields are fixed for one composition. When options is null, every option group is hidden,
- * and only the header, the action icons and the divider remain.
+ * and only the header, the GIF and transparency chips and the divider remain. refCount is the
+ * number of attached reference photos, which the aspect-ratio chips check.
  */
 class ModelOptionsContent(
     val options: ImageModelOptions?,
     val palette: AppColors,
     val model: AiModel,
     val state: ImageGenerationState,
-    val selectedIndex: Int,
-    val onFormatSelected: (Int) -> Unit,
-    val onStyleSelected: (Int) -> Unit,
-    val onSizeSelected: (Int) -> Unit,
-    val onConfirm: () -> Unit,
-    val onCancel: () -> Unit,
+    val refCount: Int,
+    val onFormatSelected: (String) -> Unit,
+    val onStyleSelected: (String) -> Unit,
+    val onSizeSelected: (String) -> Unit,
+    val onGifClick: () -> Unit,
+    val onTransparentClick: () -> Unit,
 ) {
     /**
      * The opt-in is required because FlowRow is marked with ExperimentalLayoutApi.
@@ -60,6 +59,7 @@ class ModelOptionsContent(
         // and the gap between chips in every FlowRow, in both directions.
         val horizontalSpacing = 14.dp
         val verticalSpacing = 6.dp
+        val settings = state.imageSettings
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -75,14 +75,14 @@ class ModelOptionsContent(
             ) {
                 Text(
                     text = model.name,
-                    color = palette.text,
+                    color = palette.textPrimary,
                     fontSize = 11.5.sp,
                     fontWeight = FontWeight.Medium,
                 )
                 // The amount's display format is decided by AppComponents.formatRubles, not here.
                 Text(
                     text = "Резерв: ${AppComponents.formatRubles(state.reserve)}",
-                    color = palette.muted,
+                    color = palette.textMuted,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold,
                 )
@@ -94,7 +94,7 @@ class ModelOptionsContent(
             if (!aspectRatios.isNullOrEmpty()) {
                 Text(
                     text = "ПРОПОРЦИИ",
-                    color = palette.text,
+                    color = palette.textPrimary,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Medium,
                     letterSpacing = 0.8.sp,
@@ -105,17 +105,9 @@ class ModelOptionsContent(
                     horizontalArrangement = Arrangement.spacedBy(verticalSpacing),
                     verticalArrangement = Arrangement.spacedBy(verticalSpacing),
                 ) {
-                    // Only this group compares against selectedIndex. For example, with
-                    // selectedIndex 1 the second ratio gets the accent colour and the rest get the
-                    // text colour. A tap reports the list position, not the ratio value.
-                    aspectRatios.forEachIndexed { index, ratio ->
-                        Text(
-                            text = ratio.toString(),
-                            color = if (index == selectedIndex) palette.accent else palette.text,
-                            fontSize = 12.sp,
-                            modifier = Modifier.clickable { onFormatSelected(index) },
-                        )
-                    }
+                    // Only this group reads refCount: "auto" needs a reference photo when the
+                    // model says so. A tap reports the ratio value.
+                    ResolutionChipsContent(options, refCount, settings, palette, onFormatSelected)
                 }
             }
 
@@ -123,7 +115,7 @@ class ModelOptionsContent(
             if (!resolutions.isNullOrEmpty()) {
                 Text(
                     text = "РАЗРЕШЕНИЕ",
-                    color = palette.text,
+                    color = palette.textPrimary,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Medium,
                     letterSpacing = 0.8.sp,
@@ -132,16 +124,9 @@ class ModelOptionsContent(
                     horizontalArrangement = Arrangement.spacedBy(verticalSpacing),
                     verticalArrangement = Arrangement.spacedBy(verticalSpacing),
                 ) {
-                    // Every resolution is drawn in the plain text colour, with none marked as
-                    // selected. A tap passes only the item's list index.
-                    resolutions.forEachIndexed { index, resolution ->
-                        Text(
-                            text = resolution.toString(),
-                            color = palette.text,
-                            fontSize = 12.sp,
-                            modifier = Modifier.clickable { onStyleSelected(index) },
-                        )
-                    }
+                    // Each resolution shows its price; a resolution the chosen aspect ratio rules
+                    // out is dimmed. A tap passes the resolution value.
+                    OptionChipsContent(0, options, settings, onStyleSelected, palette)
                 }
             }
 
@@ -149,7 +134,7 @@ class ModelOptionsContent(
             if (!qualities.isNullOrEmpty()) {
                 Text(
                     text = "КАЧЕСТВО",
-                    color = palette.text,
+                    color = palette.textPrimary,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Medium,
                     letterSpacing = 0.8.sp,
@@ -158,43 +143,21 @@ class ModelOptionsContent(
                     horizontalArrangement = Arrangement.spacedBy(verticalSpacing),
                     verticalArrangement = Arrangement.spacedBy(verticalSpacing),
                 ) {
-                    // Quality items likewise have no selected tint and report only their index.
-                    qualities.forEachIndexed { index, quality ->
-                        Text(
-                            text = quality.toString(),
-                            color = palette.text,
-                            fontSize = 12.sp,
-                            modifier = Modifier.clickable { onSizeSelected(index) },
-                        )
-                    }
+                    // Quality chips show their prices and report the quality value.
+                    OptionChipsContent(1, options, settings, onSizeSelected, palette)
                 }
             }
 
-            // The row is composed only if at least one action is supported. A model with neither
+            // The row is composed only if at least one mode is supported. A model with neither
             // flag therefore adds no empty child and no extra 8 dp gap to the column.
-            if (model.supportsConfirm || model.supportsCancel) {
+            if (model.supportsGif || model.supportsTransparent) {
                 FlowRow(
                     horizontalArrangement = Arrangement.spacedBy(verticalSpacing),
                     verticalArrangement = Arrangement.spacedBy(verticalSpacing),
                 ) {
-                    // Confirm uses the accent tint and cancel the muted tint, so the two actions
-                    // differ in colour as well as glyph.
-                    if (model.supportsConfirm) {
-                        Icon(
-                            imageVector = Icons.Default.Check,
-                            contentDescription = null,
-                            tint = palette.accent,
-                            modifier = Modifier.clickable(onClick = onConfirm),
-                        )
-                    }
-                    if (model.supportsCancel) {
-                        Icon(
-                            imageVector = Icons.Default.Close,
-                            contentDescription = null,
-                            tint = palette.muted,
-                            modifier = Modifier.clickable(onClick = onCancel),
-                        )
-                    }
+                    // The GIF chip and the transparent-background chip, each shown when the
+                    // model supports it and selected while its mode is on.
+                    ModelOptionsContent2(model, state, onGifClick, onTransparentClick).invoke(this, currentComposer, 0)
                 }
             }
 

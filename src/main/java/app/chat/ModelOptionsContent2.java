@@ -1,17 +1,26 @@
 /*
  * Acts as a Function3 composable body with two modes, picked by the variant field that each
- * constructor sets. Mode 0 takes an AiModel and a ChatUiState. It emits a FilterChip when
+ * constructor sets. Mode 0 takes an AiModel and an AppUiState. It emits a FilterChip when
  * supportsGif is true and another when supportsTransparent is true, and each chip gets a vector
- * icon that is built once and kept in a static slot. Mode 1 takes AppColors and an s0.t0_2 holder
- * and emits two menu items through p0.m_2.b, each with a click handler stored in the composer. In
+ * icon that is built once and kept in a static slot. Mode 1 takes AppColors and a MutableState
+ * holder and emits two DropdownMenuItems, each with a click handler stored in the composer. In
  * both modes the two callbacks from the constructor drive the first and second element.
  */
 package app.chat;
 
-import app.data.model.ChatUiState;
-import app.ui.theme.AppColors;
+import androidx.compose.material3.AndroidMenu_androidKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.VectorKt;
+import androidx.compose.ui.graphics.SolidColor;
+import app.theme.AppColors;
+import app.ui.JavaComposables;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import ru.talbenex.app.data.model.AiModel;
 
@@ -25,9 +34,12 @@ public final class ModelOptionsContent2 implements Function3 {
      * sets 1, and any value other than 0 falls to the default branch.
      */
     public final int variant;
+    /** The GIF and transparent-background chip icons, built on first use. */
+    private static ImageVector animationIcon;
+    private static ImageVector gridOnIcon;
     /**
      * In mode 0 these are the click callbacks of the GIF and transparency chips. In mode 1 they
-     * are handed to the first and second menu item's MenuClickAction.
+     * are handed to the first and second menu item's StateToggleAction.
      */
     public final Function0 $onGifClick;
     public final Function0 $onTransparentClick;
@@ -36,8 +48,8 @@ public final class ModelOptionsContent2 implements Function3 {
      */
     public final Object $model;
     /**
-     * Holds a ChatUiState in mode 0, or the s0.t0_2 named expanded in mode 1, which is passed to
-     * both MenuClickAction instances.
+     * Holds an AppUiState in mode 0, or the MutableState named expanded in mode 1, which is passed
+     * to both StateToggleAction instances.
      */
     public final Object $state$delegate;
 
@@ -45,7 +57,7 @@ public final class ModelOptionsContent2 implements Function3 {
      * Mode 1 constructor. The first callback becomes the first menu item's action and the second
      * becomes the second item's action.
      */
-    public ModelOptionsContent2(Function0 composeLambda0, Function0 composeLambda02, AppColors colors, s0.t0_2 expanded) {
+    public ModelOptionsContent2(Function0 composeLambda0, Function0 composeLambda02, AppColors colors, MutableState expanded) {
         variant = 1;
         this.$onGifClick = composeLambda0;
         this.$onTransparentClick = composeLambda02;
@@ -63,184 +75,184 @@ public final class ModelOptionsContent2 implements Function3 {
             case 0:
                 {
                     AiModel aiModel = (AiModel) model;
-                    ChatUiState chatUiState = (ChatUiState) state;
-                    s0.o_2 composer = (s0.o_2) obj2;
+                    AppUiState chatUiState = (AppUiState) state;
+                    Composer composer = (Composer) obj2;
                     int intValue = (Integer) obj3;
-                    // When the bits masked by 17 equal 16 and composer.A() is true, only
-                    // composer.O() runs and no chip is emitted. For example, 16 & 17 = 16 can take
+                    // When the bits masked by 17 equal 16 and the composer is skipping, only
+                    // skipToGroupEnd runs and no chip is emitted. For example, 16 & 17 = 16 can take
                     // that path, while 17 & 17 = 17 always emits.
-                    if ((intValue & 17) == 16 && composer.A()) {
-                        composer.O();
+                    if ((intValue & 17) == 16 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
-                        // Each chip sits between composer.U, with its own integer key, and
-                        // composer.p(false). The else branch makes the same pair of calls with a
+                        // Each chip sits between startReplaceGroup, with its own integer key, and
+                        // endReplaceGroup. The else branch makes the same pair of calls with a
                         // different key, so both outcomes keep the same call shape.
-                        if (aiModel.supportsGif) {
-                            composer.U(1471732195);
-                            // a.a_2.b is a static slot, so the icon built on the first pass is
+                        if (aiModel.getSupportsGif()) {
+                            composer.startReplaceGroup(1471732195);
+                            // animationIcon is a static slot, so the icon built on the first pass is
                             // reused by every instance and every later call.
-                            r1.f_2 keyboardLetterIcon = a.a_2.b;
+                            ImageVector keyboardLetterIcon = animationIcon;
                             // builds the icon once and caches it
                             if (keyboardLetterIcon == null) {
                                 // The builder is named "Rounded.Animation", and the path below is
-                                // a fixed list of literal coordinates recorded into a5.r_2.
-                                // path.f() splits it into separate sub-paths.
-                                r1.e_2 builder = new r1.e_2("Rounded.Animation", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false,
+                                // a fixed list of literal coordinates recorded into a PathBuilder.
+                                // path.close() splits it into separate sub-paths.
+                                ImageVector.Builder builder = JavaComposables.Builder("Rounded.Animation", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false,
                                         96);
-                                int fillType = r1.h0_2.a;
-                                // A single fill built from l1.v_2.b is used for the whole path.
-                                l1.t0_2 fill = new l1.t0_2(l1.v_2.b);
-                                a5.r_2 path = new a5.r_2(2);
-                                path.m(15.0F, 2.0F);
-                                path.h(-2.71F, 0.0F, -5.05F, 1.54F, -6.22F, 3.78F);
-                                path.h(-1.28F, 0.67F, -2.34F, 1.72F, -3.0F, 3.0F);
-                                path.g(3.54F, 9.95F, 2.0F, 12.29F, 2.0F, 15.0F);
-                                path.h(0.0F, 3.87F, 3.13F, 7.0F, 7.0F, 7.0F);
-                                path.h(2.71F, 0.0F, 5.05F, -1.54F, 6.22F, -3.78F);
-                                path.h(1.28F, -0.67F, 2.34F, -1.72F, 3.0F, -3.0F);
-                                path.g(20.46F, 14.05F, 22.0F, 11.71F, 22.0F, 9.0F);
-                                path.g(22.0F, 5.13F, 18.87F, 2.0F, 15.0F, 2.0F);
-                                path.f();
-                                path.m(9.0F, 20.0F);
-                                path.h(-2.76F, 0.0F, -5.0F, -2.24F, -5.0F, -5.0F);
-                                path.h(0.0F, -1.12F, 0.37F, -2.16F, 1.0F, -3.0F);
-                                path.h(0.0F, 3.87F, 3.13F, 7.0F, 7.0F, 7.0F);
-                                path.g(11.16F, 19.63F, 10.12F, 20.0F, 9.0F, 20.0F);
-                                path.f();
-                                path.m(12.0F, 17.0F);
-                                path.h(-2.76F, 0.0F, -5.0F, -2.24F, -5.0F, -5.0F);
-                                path.h(0.0F, -1.12F, 0.37F, -2.16F, 1.0F, -3.0F);
-                                path.h(0.0F, 3.86F, 3.13F, 6.99F, 7.0F, 7.0F);
-                                path.g(14.16F, 16.63F, 13.12F, 17.0F, 12.0F, 17.0F);
-                                path.f();
-                                path.m(16.7F, 13.7F);
-                                path.g(16.17F, 13.89F, 15.6F, 14.0F, 15.0F, 14.0F);
-                                path.h(-2.76F, 0.0F, -5.0F, -2.24F, -5.0F, -5.0F);
-                                path.h(0.0F, -0.6F, 0.11F, -1.17F, 0.3F, -1.7F);
-                                path.g(10.83F, 7.11F, 11.4F, 7.0F, 12.0F, 7.0F);
-                                path.h(2.76F, 0.0F, 5.0F, 2.24F, 5.0F, 5.0F);
-                                path.g(17.0F, 12.6F, 16.89F, 13.17F, 16.7F, 13.7F);
-                                path.f();
-                                path.m(19.0F, 12.0F);
-                                path.h(0.0F, -3.86F, -3.13F, -6.99F, -7.0F, -7.0F);
-                                path.h(0.84F, -0.63F, 1.87F, -1.0F, 3.0F, -1.0F);
-                                path.h(2.76F, 0.0F, 5.0F, 2.24F, 5.0F, 5.0F);
-                                path.g(20.0F, 10.12F, 19.63F, 11.16F, 19.0F, 12.0F);
-                                path.f();
-                                // The recorded path.a list is added to the builder with the fill.
-                                // builder.b() then produces the r1.f_2, which is stored so later
-                                // calls skip all of the path work.
-                                r1.e_2.a(builder, path.a, 0, fill);
-                                keyboardLetterIcon = builder.b();
-                                a.a_2.b = keyboardLetterIcon;
+                                int fillType = VectorKt.getDefaultFillType();
+                                // A single black fill is used for the whole path.
+                                SolidColor fill = JavaComposables.SolidColor(JavaComposables.getBlack());
+                                PathBuilder path = new PathBuilder();
+                                path.moveTo(15.0F, 2.0F);
+                                path.curveToRelative(-2.71F, 0.0F, -5.05F, 1.54F, -6.22F, 3.78F);
+                                path.curveToRelative(-1.28F, 0.67F, -2.34F, 1.72F, -3.0F, 3.0F);
+                                path.curveTo(3.54F, 9.95F, 2.0F, 12.29F, 2.0F, 15.0F);
+                                path.curveToRelative(0.0F, 3.87F, 3.13F, 7.0F, 7.0F, 7.0F);
+                                path.curveToRelative(2.71F, 0.0F, 5.05F, -1.54F, 6.22F, -3.78F);
+                                path.curveToRelative(1.28F, -0.67F, 2.34F, -1.72F, 3.0F, -3.0F);
+                                path.curveTo(20.46F, 14.05F, 22.0F, 11.71F, 22.0F, 9.0F);
+                                path.curveTo(22.0F, 5.13F, 18.87F, 2.0F, 15.0F, 2.0F);
+                                path.close();
+                                path.moveTo(9.0F, 20.0F);
+                                path.curveToRelative(-2.76F, 0.0F, -5.0F, -2.24F, -5.0F, -5.0F);
+                                path.curveToRelative(0.0F, -1.12F, 0.37F, -2.16F, 1.0F, -3.0F);
+                                path.curveToRelative(0.0F, 3.87F, 3.13F, 7.0F, 7.0F, 7.0F);
+                                path.curveTo(11.16F, 19.63F, 10.12F, 20.0F, 9.0F, 20.0F);
+                                path.close();
+                                path.moveTo(12.0F, 17.0F);
+                                path.curveToRelative(-2.76F, 0.0F, -5.0F, -2.24F, -5.0F, -5.0F);
+                                path.curveToRelative(0.0F, -1.12F, 0.37F, -2.16F, 1.0F, -3.0F);
+                                path.curveToRelative(0.0F, 3.86F, 3.13F, 6.99F, 7.0F, 7.0F);
+                                path.curveTo(14.16F, 16.63F, 13.12F, 17.0F, 12.0F, 17.0F);
+                                path.close();
+                                path.moveTo(16.7F, 13.7F);
+                                path.curveTo(16.17F, 13.89F, 15.6F, 14.0F, 15.0F, 14.0F);
+                                path.curveToRelative(-2.76F, 0.0F, -5.0F, -2.24F, -5.0F, -5.0F);
+                                path.curveToRelative(0.0F, -0.6F, 0.11F, -1.17F, 0.3F, -1.7F);
+                                path.curveTo(10.83F, 7.11F, 11.4F, 7.0F, 12.0F, 7.0F);
+                                path.curveToRelative(2.76F, 0.0F, 5.0F, 2.24F, 5.0F, 5.0F);
+                                path.curveTo(17.0F, 12.6F, 16.89F, 13.17F, 16.7F, 13.7F);
+                                path.close();
+                                path.moveTo(19.0F, 12.0F);
+                                path.curveToRelative(0.0F, -3.86F, -3.13F, -6.99F, -7.0F, -7.0F);
+                                path.curveToRelative(0.84F, -0.63F, 1.87F, -1.0F, 3.0F, -1.0F);
+                                path.curveToRelative(2.76F, 0.0F, 5.0F, 2.24F, 5.0F, 5.0F);
+                                path.curveTo(20.0F, 10.12F, 19.63F, 11.16F, 19.0F, 12.0F);
+                                path.close();
+                                // The recorded path nodes are added to the builder with the fill.
+                                // builder.build() then produces the ImageVector, which is stored so
+                                // later calls skip all of the path work.
+                                JavaComposables.addPath(builder, path.getNodes(), 0, fill);
+                                keyboardLetterIcon = builder.build();
+                                animationIcon = keyboardLetterIcon;
                             }
                             // The same text is passed as both the label and the fourth argument.
-                            // The tint comes from chatUiState.gifIconColor, so a colour change
-                            // arrives through the state, not through this object.
-                            ChatComponents.FilterChip("GIF-анимация", keyboardLetterIcon, chatUiState.gifIconColor, "GIF-анимация", this.$onGifClick, composer, 3078);
-                            composer.p(false);
+                            // The chip is marked selected while chatUiState.gifMode is on, so a
+                            // change arrives through the state, not through this object.
+                            ChatComponents.FilterChip("GIF-анимация", keyboardLetterIcon, chatUiState.getGifMode(), "GIF-анимация", this.$onGifClick, composer, 3078);
+                            composer.endReplaceGroup();
                         } else {
-                            composer.U(1472196358);
-                            composer.p(false);
+                            composer.startReplaceGroup(1472196358);
+                            composer.endReplaceGroup();
                         }
                         // This check is independent of supportsGif, so zero, one or both chips can
                         // appear. For example, supportsGif false with supportsTransparent true
                         // gives only the transparency chip.
-                        if (aiModel.supportsTransparent) {
-                            composer.U(1472286072);
-                            // The second icon uses its own static slot, a.a_2.e, so the two cached
+                        if (aiModel.getSupportsTransparent()) {
+                            composer.startReplaceGroup(1472286072);
+                            // The second icon uses its own static slot, gridOnIcon, so the two cached
                             // icons never overwrite each other.
-                            r1.f_2 keyboardLetterIcon2 = a.a_2.e;
+                            ImageVector keyboardLetterIcon2 = gridOnIcon;
                             // builds the icon once and caches it
                             if (keyboardLetterIcon2 == null) {
                                 // The builder is named "Rounded.GridOn". Construction follows the
                                 // same pattern as the first icon, with its own literal path made
                                 // of several closed sub-paths.
-                                r1.e_2 builder = new r1.e_2("Rounded.GridOn", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                                int fillType = r1.h0_2.a;
-                                l1.t0_2 fill = new l1.t0_2(l1.v_2.b);
-                                a5.r_2 path = new a5.r_2(2);
-                                path.m(20.0F, 2.0F);
-                                path.k(4.0F, 2.0F);
-                                path.h(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
-                                path.t(16.0F);
-                                path.h(0.0F, 1.1F, 0.9F, 2.0F, 2.0F, 2.0F);
-                                path.j(16.0F);
-                                path.h(1.1F, 0.0F, 2.0F, -0.9F, 2.0F, -2.0F);
-                                path.k(22.0F, 4.0F);
-                                path.h(0.0F, -1.1F, -0.9F, -2.0F, -2.0F, -2.0F);
-                                path.f();
-                                path.m(8.0F, 20.0F);
-                                path.k(5.0F, 20.0F);
-                                path.h(-0.55F, 0.0F, -1.0F, -0.45F, -1.0F, -1.0F);
-                                path.t(-3.0F);
-                                path.j(4.0F);
-                                path.t(4.0F);
-                                path.f();
-                                path.m(8.0F, 14.0F);
-                                path.k(4.0F, 14.0F);
-                                path.t(-4.0F);
-                                path.j(4.0F);
-                                path.t(4.0F);
-                                path.f();
-                                path.m(8.0F, 8.0F);
-                                path.k(4.0F, 8.0F);
-                                path.k(4.0F, 5.0F);
-                                path.h(0.0F, -0.55F, 0.45F, -1.0F, 1.0F, -1.0F);
-                                path.j(3.0F);
-                                path.t(4.0F);
-                                path.f();
-                                path.m(14.0F, 20.0F);
-                                path.j(-4.0F);
-                                path.t(-4.0F);
-                                path.j(4.0F);
-                                path.t(4.0F);
-                                path.f();
-                                path.m(14.0F, 14.0F);
-                                path.j(-4.0F);
-                                path.t(-4.0F);
-                                path.j(4.0F);
-                                path.t(4.0F);
-                                path.f();
-                                path.m(14.0F, 8.0F);
-                                path.j(-4.0F);
-                                path.k(10.0F, 4.0F);
-                                path.j(4.0F);
-                                path.t(4.0F);
-                                path.f();
-                                path.m(19.0F, 20.0F);
-                                path.j(-3.0F);
-                                path.t(-4.0F);
-                                path.j(4.0F);
-                                path.t(3.0F);
-                                path.h(0.0F, 0.55F, -0.45F, 1.0F, -1.0F, 1.0F);
-                                path.f();
-                                path.m(20.0F, 14.0F);
-                                path.j(-4.0F);
-                                path.t(-4.0F);
-                                path.j(4.0F);
-                                path.t(4.0F);
-                                path.f();
-                                path.m(20.0F, 8.0F);
-                                path.j(-4.0F);
-                                path.k(16.0F, 4.0F);
-                                path.j(3.0F);
-                                path.h(0.55F, 0.0F, 1.0F, 0.45F, 1.0F, 1.0F);
-                                path.t(3.0F);
-                                path.f();
-                                // The path is added before builder.b() runs. The result is written
-                                // to a.a_2.e so this block is skipped while the slot is non-null.
-                                r1.e_2.a(builder, path.a, 0, fill);
-                                keyboardLetterIcon2 = builder.b();
-                                a.a_2.e = keyboardLetterIcon2;
+                                ImageVector.Builder builder = JavaComposables.Builder("Rounded.GridOn", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                                int fillType = VectorKt.getDefaultFillType();
+                                SolidColor fill = JavaComposables.SolidColor(JavaComposables.getBlack());
+                                PathBuilder path = new PathBuilder();
+                                path.moveTo(20.0F, 2.0F);
+                                path.lineTo(4.0F, 2.0F);
+                                path.curveToRelative(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
+                                path.verticalLineToRelative(16.0F);
+                                path.curveToRelative(0.0F, 1.1F, 0.9F, 2.0F, 2.0F, 2.0F);
+                                path.horizontalLineToRelative(16.0F);
+                                path.curveToRelative(1.1F, 0.0F, 2.0F, -0.9F, 2.0F, -2.0F);
+                                path.lineTo(22.0F, 4.0F);
+                                path.curveToRelative(0.0F, -1.1F, -0.9F, -2.0F, -2.0F, -2.0F);
+                                path.close();
+                                path.moveTo(8.0F, 20.0F);
+                                path.lineTo(5.0F, 20.0F);
+                                path.curveToRelative(-0.55F, 0.0F, -1.0F, -0.45F, -1.0F, -1.0F);
+                                path.verticalLineToRelative(-3.0F);
+                                path.horizontalLineToRelative(4.0F);
+                                path.verticalLineToRelative(4.0F);
+                                path.close();
+                                path.moveTo(8.0F, 14.0F);
+                                path.lineTo(4.0F, 14.0F);
+                                path.verticalLineToRelative(-4.0F);
+                                path.horizontalLineToRelative(4.0F);
+                                path.verticalLineToRelative(4.0F);
+                                path.close();
+                                path.moveTo(8.0F, 8.0F);
+                                path.lineTo(4.0F, 8.0F);
+                                path.lineTo(4.0F, 5.0F);
+                                path.curveToRelative(0.0F, -0.55F, 0.45F, -1.0F, 1.0F, -1.0F);
+                                path.horizontalLineToRelative(3.0F);
+                                path.verticalLineToRelative(4.0F);
+                                path.close();
+                                path.moveTo(14.0F, 20.0F);
+                                path.horizontalLineToRelative(-4.0F);
+                                path.verticalLineToRelative(-4.0F);
+                                path.horizontalLineToRelative(4.0F);
+                                path.verticalLineToRelative(4.0F);
+                                path.close();
+                                path.moveTo(14.0F, 14.0F);
+                                path.horizontalLineToRelative(-4.0F);
+                                path.verticalLineToRelative(-4.0F);
+                                path.horizontalLineToRelative(4.0F);
+                                path.verticalLineToRelative(4.0F);
+                                path.close();
+                                path.moveTo(14.0F, 8.0F);
+                                path.horizontalLineToRelative(-4.0F);
+                                path.lineTo(10.0F, 4.0F);
+                                path.horizontalLineToRelative(4.0F);
+                                path.verticalLineToRelative(4.0F);
+                                path.close();
+                                path.moveTo(19.0F, 20.0F);
+                                path.horizontalLineToRelative(-3.0F);
+                                path.verticalLineToRelative(-4.0F);
+                                path.horizontalLineToRelative(4.0F);
+                                path.verticalLineToRelative(3.0F);
+                                path.curveToRelative(0.0F, 0.55F, -0.45F, 1.0F, -1.0F, 1.0F);
+                                path.close();
+                                path.moveTo(20.0F, 14.0F);
+                                path.horizontalLineToRelative(-4.0F);
+                                path.verticalLineToRelative(-4.0F);
+                                path.horizontalLineToRelative(4.0F);
+                                path.verticalLineToRelative(4.0F);
+                                path.close();
+                                path.moveTo(20.0F, 8.0F);
+                                path.horizontalLineToRelative(-4.0F);
+                                path.lineTo(16.0F, 4.0F);
+                                path.horizontalLineToRelative(3.0F);
+                                path.curveToRelative(0.55F, 0.0F, 1.0F, 0.45F, 1.0F, 1.0F);
+                                path.verticalLineToRelative(3.0F);
+                                path.close();
+                                // The path is added before builder.build() runs. The result is written
+                                // to gridOnIcon so this block is skipped while the slot is non-null.
+                                JavaComposables.addPath(builder, path.getNodes(), 0, fill);
+                                keyboardLetterIcon2 = builder.build();
+                                gridOnIcon = keyboardLetterIcon2;
                             }
-                            // Same shape as the GIF chip, but it uses transparentIconColor and
+                            // Same shape as the GIF chip, but it uses transparentMode and
                             // $onTransparentClick.
-                            ChatComponents.FilterChip("Прозрачный фон", keyboardLetterIcon2, chatUiState.transparentIconColor, "Прозрачный фон", this.$onTransparentClick, composer, 3078);
-                            composer.p(false);
+                            ChatComponents.FilterChip("Прозрачный фон", keyboardLetterIcon2, chatUiState.getTransparentMode(), "Прозрачный фон", this.$onTransparentClick, composer, 3078);
+                            composer.endReplaceGroup();
                         } else {
-                            composer.U(1472760806);
-                            composer.p(false);
+                            composer.startReplaceGroup(1472760806);
+                            composer.endReplaceGroup();
                         }
                     }
                     return unit;
@@ -251,51 +263,51 @@ public final class ModelOptionsContent2 implements Function3 {
                     // $state$delegate. An instance from the other constructor only reaches this
                     // branch if variant is not 0, which that constructor never sets.
                     AppColors colors = (AppColors) model;
-                    s0.t0_2 expanded = (s0.t0_2) state;
-                    s0.o_2 composer = (s0.o_2) obj2;
+                    MutableState expanded = (MutableState) state;
+                    Composer composer = (Composer) obj2;
                     int intValue = (Integer) obj3;
                     // Uses the same skip test as mode 0: the bits masked by 17 equal 16 and
-                    // composer.A() is true.
-                    if ((intValue & 17) == 16 && composer.A()) {
-                        composer.O();
+                    // the composer is skipping.
+                    if ((intValue & 17) == 16 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
-                        // The item text is a composable from a1.e_2.b with a fixed integer key and
-                        // MenuItemContent(colors, 12). The four slots across the two items pass
+                        // The item text is a remembered composable lambda with a fixed integer key
+                        // and MenuItemContent(colors, 12). The four slots across the two items pass
                         // 12, 13, 14 and 15 as the second argument.
-                        a1.d_2 firstText = a1.e_2.b(-2017008412, new MenuItemContent(colors, 12), composer);
+                        Function2 firstText = ComposableLambdaKt.rememberComposableLambda(-2017008412, true, new MenuItemContent(colors, 12), composer, 0);
                         Function0 onFirstClick = this.$onGifClick;
-                        boolean firstChanged = composer.f(onFirstClick);
-                        Object firstClick = composer.J();
-                        // The value returned by composer.J() is compared by identity with
-                        // s0.l_2.a. This read is reused for the second item too.
-                        s0.o0_2 empty = s0.l_2.a;
+                        boolean firstChanged = composer.changed(onFirstClick);
+                        Object firstClick = composer.rememberedValue();
+                        // The value returned by rememberedValue() is compared by identity with
+                        // Composer.Empty. This read is reused for the second item too.
+                        Object empty = Composer.Companion.getEmpty();
                         // remembered click handler, recreated when the callback changes
                         if (firstChanged || firstClick == empty) {
                             // The handler captures the callback and expanded, with 3 as its last
                             // argument. The second item passes 4 instead.
-                            firstClick = new MenuClickAction(onFirstClick, expanded, 3);
-                            // composer.d0 is called only when a handler was rebuilt. Otherwise the
-                            // object returned by composer.J() is used as it is.
-                            composer.d0(firstClick);
+                            firstClick = new StateToggleAction(onFirstClick, expanded, 3);
+                            // updateRememberedValue is called only when a handler was rebuilt.
+                            // Otherwise the remembered object is used as it is.
+                            composer.updateRememberedValue(firstClick);
                         }
                         // Receives the text composable, the handler cast to Function0 and a second
                         // composable built with MenuItemContent(colors, 13). The remaining nulls
                         // and false stay in their positions.
-                        p0.m_2.b(firstText, (Function0) firstClick, null, a1.e_2.b(2065290599, new MenuItemContent(colors, 13), composer), false, null, null,
-                                composer, 3078);
-                        a1.d_2 secondText = a1.e_2.b(-1534381541, new MenuItemContent(colors, 14), composer);
+                        AndroidMenu_androidKt.DropdownMenuItem(firstText, (Function0) firstClick, null, (Function2) ComposableLambdaKt.rememberComposableLambda(2065290599, true, new MenuItemContent(colors, 13), composer, 0), null, false, null, null, null,
+                                composer, 3078, 500);
+                        Function2 secondText = ComposableLambdaKt.rememberComposableLambda(-1534381541, true, new MenuItemContent(colors, 14), composer, 0);
                         Function0 onSecondClick = this.$onTransparentClick;
                         // Repeats the first item's pattern for $onTransparentClick. A handler is
-                        // rebuilt when composer.f returns true or the stored value is the same
-                        // s0.l_2.a object.
-                        boolean secondChanged = composer.f(onSecondClick);
-                        Object secondClick = composer.J();
+                        // rebuilt when composer.changed returns true or the stored value is the same
+                        // Composer.Empty object.
+                        boolean secondChanged = composer.changed(onSecondClick);
+                        Object secondClick = composer.rememberedValue();
                         if (secondChanged || secondClick == empty) {
-                            secondClick = new MenuClickAction(onSecondClick, expanded, 4);
-                            composer.d0(secondClick);
+                            secondClick = new StateToggleAction(onSecondClick, expanded, 4);
+                            composer.updateRememberedValue(secondClick);
                         }
-                        p0.m_2.b(secondText, (Function0) secondClick, null, a1.e_2.b(249826782, new MenuItemContent(colors, 15), composer), false, null, null,
-                                composer, 3078);
+                        AndroidMenu_androidKt.DropdownMenuItem(secondText, (Function0) secondClick, null, (Function2) ComposableLambdaKt.rememberComposableLambda(249826782, true, new MenuItemContent(colors, 15), composer, 0), null, false, null, null, null,
+                                composer, 3078, 500);
                     }
                     return unit;
                 }
@@ -306,7 +318,7 @@ public final class ModelOptionsContent2 implements Function3 {
      * Mode 0 constructor. The model decides which chips appear and the UI state supplies their
      * tints.
      */
-    public ModelOptionsContent2(AiModel aiModel, ChatUiState chatUiState, Function0 composeLambda0, Function0 composeLambda02) {
+    public ModelOptionsContent2(AiModel aiModel, AppUiState chatUiState, Function0 composeLambda0, Function0 composeLambda02) {
         variant = 0;
         $model = aiModel;
         $state$delegate = chatUiState;

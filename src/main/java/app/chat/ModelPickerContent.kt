@@ -14,22 +14,26 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.models.ModelListContent
 import app.sessions.SessionMenuLabel
-import app.styles.AppColors
+import app.theme.AppColors
+import app.ui.settings.SectionsContent
 import ru.talbenex.app.data.model.ChatSession
 
 /**
  * Three menu entries for a chat session; every click handler is remembered per action.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 internal fun ColumnScope.ChatSessionMenuItems(
     onFirstItemClick: () -> Unit,
@@ -44,17 +48,17 @@ internal fun ColumnScope.ChatSessionMenuItems(
     // alone does not replace it.
     DropdownMenuItem(
         text = { SessionMenuLabel(session, colors) },
-        onClick = remember(onFirstItemClick) { MenuItemClick(onFirstItemClick, menuState, 1) },
+        onClick = remember(onFirstItemClick) { StateToggleAction(onFirstItemClick, menuState, 1) as () -> Unit },
         leadingIcon = { ChatMenuSlot(colors, 7) }
     )
     DropdownMenuItem(
         text = { ChatMenuSlot(colors, 8) },
-        onClick = remember(onSecondItemClick) { MenuItemClick(onSecondItemClick, menuState, 2) },
+        onClick = remember(onSecondItemClick) { StateToggleAction(onSecondItemClick, menuState, 2) as () -> Unit },
         leadingIcon = { ChatMenuSlot(colors, 0) }
     )
     DropdownMenuItem(
         text = { ChatMenuSlot(colors, 1) },
-        onClick = remember(onThirdItemClick) { MenuItemClick(onThirdItemClick, menuState, 0) },
+        onClick = remember(onThirdItemClick) { StateToggleAction(onThirdItemClick, menuState, 0) as () -> Unit },
         leadingIcon = { ChatMenuSlot(colors, 2) }
     )
 }
@@ -62,11 +66,12 @@ internal fun ColumnScope.ChatSessionMenuItems(
 /**
  * Header with title and hint, followed by the scrollable model list filling the remaining height.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 internal fun ColumnScope.ModelPickerContent(
     models: List<Any?>,
     selectedModel: String,
-    onSelect: (Any?) -> Unit,
+    onSelect: (String) -> Unit,
     onDismiss: () -> Unit,
     secondaryModels: List<Any?>,
     colors: AppColors
@@ -74,15 +79,15 @@ internal fun ColumnScope.ModelPickerContent(
     Column(modifier = Modifier.padding(horizontal = 20.dp, vertical = 2.dp)) {
         Text(
             "Модели",
-            color = colors.primaryText,
+            color = colors.textPrimary,
             fontSize = 22.sp,
-            fontWeight = r2.j_2.e,
-            fontFamily = r2.o_2.c
+            fontWeight = FontWeight.Medium,
+            fontFamily = FontFamily.Serif
         )
         Spacer(Modifier.height(3.dp))
         Text(
             "Выберите чат-модель. Картинки создаются или редактируются автоматически по запросу.",
-            color = colors.secondaryText,
+            color = colors.textSecondary,
             fontSize = 13.sp,
             lineHeight = 18.sp
         )
@@ -93,7 +98,7 @@ internal fun ColumnScope.ModelPickerContent(
     // it. The argument order differs from this function's: secondaryModels comes before
     // selectedModel.
     val listContent = remember(models, selectedModel, onSelect, onDismiss, secondaryModels) {
-        ModelListContent(models, secondaryModels, selectedModel, onSelect, onDismiss, 0)
+        SectionsContent(models, secondaryModels, selectedModel, onSelect, onDismiss, 0) as LazyListScope.() -> Unit
     }
     // weight(1f) needs the ColumnScope receiver and gives the list all the height left after the
     // header and spacer; the 24dp bottom padding scrolls with the items.

@@ -7,18 +7,34 @@
  */
 package app.chat;
 
-import androidx.compose.foundation.layout.FillElement;
-
-import p0.n2_2;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.OutlinedTextFieldKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.ContentScale;
 
 import app.balance.BalanceHistoryViews;
-import app.components.ImageComponents;
+import app.content.AppComponents;
+import app.ui.JavaComposables;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.internal.SafeCollector;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import ru.talbenex.app.data.model.BalanceHistoryItem;
 import ru.talbenex.app.data.model.ChatMessage;
 import ru.talbenex.app.data.model.ChatSession;
 
-public final class MultiCaseComposable implements g7.e_2 {
+public final class MultiCaseComposable implements Function2 {
     /**
      * Values 0 to 4 pick the matching case; any other value, negative included, runs the default
      * fold.
@@ -38,75 +54,74 @@ public final class MultiCaseComposable implements g7.e_2 {
             case 0:
                 {
                     ChatSession chatSession = (ChatSession) this.payload;
-                    s0.o_2 composer = (s0.o_2) root;
-                    // When the low two bits equal 2 and composer.A() is true, composer.O() runs
-                    // instead of emitting. Flags 2 give 2 and may skip; flags 3 give 3, so the
-                    // text renders.
-                    if ((((Integer) ps4).intValue() & 3) == 2 && composer.A()) {
-                        composer.O();
+                    Composer composer = (Composer) root;
+                    // When the low two bits equal 2 and the composer is skipping,
+                    // skipToGroupEnd runs instead of emitting. Flags 2 give 2 and may skip;
+                    // flags 3 give 3, so the text renders.
+                    if ((((Integer) ps4).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
-                        // v4.b0_2.k places the chat title between two fixed literals to form the
-                        // message.
-                        n2_2.b(v4.b0_2.k("\u0427\u0430\u0442 \u00ab", chatSession.title,
-                                "\u00bb \u0431\u0443\u0434\u0435\u0442 \u0443\u0434\u0430\u043b\u0451\u043d \u0431\u0435\u0437 \u0432\u043e\u0437\u043c\u043e\u0436\u043d\u043e\u0441\u0442\u0438 \u0432\u043e\u0441\u0441\u0442\u0430\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u044f."),
+                        // The chat title goes between two fixed literals to form the message.
+                        JavaComposables.Text("\u0427\u0430\u0442 \u00ab" + chatSession.getTitle()
+                                + "\u00bb \u0431\u0443\u0434\u0435\u0442 \u0443\u0434\u0430\u043b\u0451\u043d \u0431\u0435\u0437 \u0432\u043e\u0437\u043c\u043e\u0436\u043d\u043e\u0441\u0442\u0438 \u0432\u043e\u0441\u0441\u0442\u0430\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u044f.",
                                 null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0,
                                 131070);
                     }
-                    return t6.w_2.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    s0.t0_2 textState = (s0.t0_2) this.payload;
-                    s0.o_2 composer = (s0.o_2) root;
-                    if ((((Integer) ps4).intValue() & 3) == 2 && composer.A()) {
-                        composer.O();
+                    MutableState textState = (MutableState) this.payload;
+                    Composer composer = (Composer) root;
+                    if ((((Integer) ps4).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
                         // The cast assumes textState holds a String; its value is read again on
                         // every pass that gets past the skip check.
                         String value = (String) textState.getValue();
-                        FillElement fillModifier = androidx.compose.foundation.layout.d_2.a;
-                        Object onValueChange = composer.J();
+                        Modifier fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                        Object onValueChange = composer.rememberedValue();
                         // Remembers the state updater across recompositions.
-                        if (onValueChange == s0.l_2.a) {
+                        if (onValueChange == Composer.Companion.getEmpty()) {
                             // The updater captures textState on the first pass that finds the slot
-                            // empty. composer.d0 stores it, so later passes get the same object
-                            // back from composer.J().
-                            onValueChange = new TextStateUpdater(textState, 0);
-                            composer.d0(onValueChange);
+                            // empty. updateRememberedValue stores it, so later passes get the same
+                            // object back from rememberedValue().
+                            onValueChange = new TextFilterSetter(textState, 0);
+                            composer.updateRememberedValue(onValueChange);
                         }
                         // Passes the current value, the remembered updater, the fill modifier and
-                        // SettingsScreenKt.textFieldLabel to p0.n1_2.a.
-                        p0.n1_2.a(value, (g7.c_2) onValueChange, fillModifier, false, null,
-                                SettingsScreenKt.textFieldLabel, null, null, null, true, 0, 0, null, null, composer,
-                                12583344);
+                        // SettingsScreenKt.textFieldLabel to a single-line OutlinedTextField.
+                        OutlinedTextFieldKt.OutlinedTextField(value, (Function1) onValueChange, fillModifier, false, false, null,
+                                SettingsScreenKt.textFieldLabel, null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer,
+                                12583344, 0, 0, 8257464);
                     }
-                    return t6.w_2.a;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
                     ChatMessage message = (ChatMessage) this.payload;
-                    s0.o_2 composer = (s0.o_2) root;
-                    if ((((Integer) ps4).intValue() & 3) == 2 && composer.A()) {
-                        composer.O();
+                    Composer composer = (Composer) root;
+                    if ((((Integer) ps4).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
-                        // message.imageUrl goes in with a fixed description, a d_2.e modifier with
-                        // 140 and 420, and b2.i_2.c.
-                        ImageComponents.ChatImage(message.imageUrl,
+                        // message.image goes in with a fixed description, a full-width modifier
+                        // with heights from 140 to 420, and ContentScale.FillHeight.
+                        AppComponents.renderNetworkImage(message.getImage(),
                                 "\u0421\u0433\u0435\u043d\u0435\u0440\u0438\u0440\u043e\u0432\u0430\u043d\u043d\u043e\u0435 \u0438\u0437\u043e\u0431\u0440\u0430\u0436\u0435\u043d\u0438\u0435",
-                                androidx.compose.foundation.layout.d_2.e(androidx.compose.foundation.layout.d_2.a, 140,
-                                        420), b2.i_2.c, false, false, composer, 3504, 48);
+                                JavaComposables.heightIn(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 140,
+                                        420), ContentScale.Companion.getFillHeight(), false, false, composer, 3504, 48);
                     }
-                    return t6.w_2.a;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 {
                     BalanceHistoryItem item = (BalanceHistoryItem) this.payload;
-                    s0.o_2 composer = (s0.o_2) root;
+                    Composer composer = (Composer) root;
                     ((Integer) ps4).intValue();
-                    // Kind 3 does not check the flags and always passes s0.d_2.U(1) as the row's
-                    // int argument.
-                    BalanceHistoryViews.BalanceHistoryRow(item, composer, s0.d_2.U(1));
-                    return t6.w_2.a;
+                    // Kind 3 does not check the flags and always passes updateChangedFlags(1) as
+                    // the row's int argument.
+                    BalanceHistoryViews.BalanceHistoryRow(item, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {
@@ -115,10 +130,10 @@ public final class MultiCaseComposable implements g7.e_2 {
                     CharSequence sequence = (CharSequence) root;
                     int startIndex = (Integer) ps4;
                     sequence.getClass();
-                    // startIndex and false go straight to p7.l_2.c0; a negative result means no
-                    // match.
-                    int index = p7.l_2.c0(sequence, chars, startIndex, false);
-                    t6.i_2 match;
+                    // startIndex and false go straight to StringsKt.indexOfAny; a negative result
+                    // means no match.
+                    int index = StringsKt.indexOfAny(sequence, chars, startIndex, false);
+                    Pair match;
                     if (index < 0) {
                         match = null;
                     } else {
@@ -126,40 +141,40 @@ public final class MultiCaseComposable implements g7.e_2 {
                         // index 4 gives the pair 4 and 1.
                         Integer boxedIndex = index;
                         Integer length = 1;
-                        match = new t6.i_2(boxedIndex, length);
+                        match = new Pair(boxedIndex, length);
                     }
                     return match;
                 }
             default:
                 {
                     // Counts context elements; an emission Job must belong to the collecting coroutine.
-                    w7.u_2 collector = (w7.u_2) this.payload;
+                    SafeCollector collector = (SafeCollector) this.payload;
                     // root carries the running count and ps4 the next element, so the count
                     // threads through successive calls.
                     int count = (Integer) root;
-                    x6.e_2 element = (x6.e_2) ps4;
-                    x6.f_2 key = element.getKey();
-                    // collectElement is the element collector.s holds under the same key; it is
-                    // compared by identity below.
-                    x6.e_2 collectElement = collector.s.M(key);
-                    // For the s7.v_2.b key, the test is instead whether the emitting job leads
+                    CoroutineContext.Element element = (CoroutineContext.Element) ps4;
+                    CoroutineContext.Key key = element.getKey();
+                    // collectElement is the element collector.collectContext holds under the same
+                    // key; it is compared by identity below.
+                    CoroutineContext.Element collectElement = collector.collectContext.get(key);
+                    // For the Job key, the test is instead whether the emitting job leads
                     // back to collectJob.
-                    if (key == s7.v_2.b) {
-                        s7.c1_2 collectJob = (s7.c1_2) collectElement;
-                        s7.c1_2 emissionJob = (s7.c1_2) element;
+                    if (key == Job.Key) {
+                        Job collectJob = (Job) collectElement;
+                        Job emissionJob = (Job) element;
                         while (true) {
                             if (emissionJob == null) {
                                 emissionJob = null;
                                 break;
                             }
-                            // The walk stops at collectJob or at the first job that is not an
-                            // x7.q_2. For an x7.q_2 it moves to the parent read through s7.j1_2.b,
-                            // or to null when there is no handle.
-                            if (emissionJob == collectJob || !(emissionJob instanceof x7.q_2)) {
+                            // The walk stops at collectJob or at the first job that is not a
+                            // ScopeCoroutine. For a ScopeCoroutine it moves to the parent read
+                            // through its parent handle, or to null when there is no handle.
+                            if (emissionJob == collectJob || !(emissionJob instanceof ScopeCoroutine)) {
                                 break;
                             }
-                            x7.q_2 scope = (x7.q_2) emissionJob;
-                            s7.n_2 parentHandle = (s7.n_2) s7.j1_2.b.get(scope);
+                            ScopeCoroutine scope = (ScopeCoroutine) emissionJob;
+                            ChildHandle parentHandle = scope.getParentHandle$kotlinx_coroutines_core();
                             if (parentHandle != null) {
                                 emissionJob = parentHandle.getParent();
                                 continue;

@@ -15,26 +15,26 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.unit.dp
 import ru.talbenex.app.data.model.ImageModelOptions
 import app.images.ImageGenerationSettings
-import app.styles.AppColors
+import app.theme.AppColors
 
 @Composable
 fun OptionChipsContent(mode: Int, options: ImageModelOptions?, selectedOption: ImageGenerationSettings, onSelect: (String) -> Unit, colors: AppColors) {
     when (mode) {
         0 -> {
             val resolution = selectedOption.resolution
-            val sizes = options?.sizes ?: emptyList()
+            val sizes = options?.resolutions ?: emptyList()
             for (option in sizes) {
                 // Some size and resolution combinations are not supported by the model
                 val blockedByAuto = options?.constraints?.autoOnly1K == true && resolution == "auto" && option != "1K"
-                // With no4KForSquare set and resolution "1:1", only "4K" is blocked; with
+                // With squareNo4K set and resolution "1:1", only "4K" is blocked; with
                 // autoOnly1K set and resolution "auto", every size except "1K" is blocked, so "2K"
                 // is dimmed.
-                val blockedBySquare = options?.constraints?.no4KForSquare == true && resolution == "1:1" && option == "4K"
+                val blockedBySquare = options?.constraints?.squareNo4K == true && resolution == "1:1" && option == "4K"
                 val isCompatible = !blockedByAuto && !blockedBySquare
                 val isSelected = selectedOption.size == option
-                // Price is null when there is no sizePrices map or no entry for this size, and it
+                // Price is null when there is no resolutionPrices map or no entry for this size, and it
                 // is passed to the label as is.
-                val price = options?.sizePrices?.get(option)
+                val price = options?.resolutionPrices?.get(option)
                 Surface(
                     onClick = { if (isCompatible) onSelect(option) },
                     modifier = Modifier.alpha(if (isCompatible) 1.0F else 0.38F),

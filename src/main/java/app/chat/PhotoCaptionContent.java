@@ -1,7 +1,7 @@
 /*
  * Mode picks between two unrelated jobs. Mode 0 is a composable body that draws the first string
  * in items as a network image. Any other mode searches a CharSequence from a start index for the
- * earliest position where any string in items occurs. It returns a LabeledValue of that position
+ * earliest position where any string in items occurs. It returns a Pair of that position
  * and the matched length, or null when nothing matches.
  */
 package app.chat;
@@ -10,20 +10,18 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import androidx.compose.foundation.layout.d_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.ContentScale;
 import app.content.AppComponents;
-import checks.Preconditions;
-import collections.CollectionUtils;
-import core.LabeledValue;
-import core.Unit;
-import functions.Function2;
-import imaging.ImageDefaults;
-import modifier.Modifier;
-import ranges.IndexRange;
-import ranges.SteppedRange;
-import runtime.Composer;
-import text.StringUtils;
-import text.TextErrors;
+import app.ui.JavaComposables;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 public final class PhotoCaptionContent implements Function2 {
     public final int mode;
@@ -42,11 +40,11 @@ public final class PhotoCaptionContent implements Function2 {
                 int intValue = ((Integer) obj2).intValue();
                 // The image is emitted unless the changed mask's low two bits equal 2 and the
                 // composer reports that it may skip.
-                if ((intValue & 3) != 2 || !composer.isSkipping()) {
-                    Modifier sizeModifier = d_2.d(d_2.o(220), 170);
+                if ((intValue & 3) != 2 || !composer.getSkipping()) {
+                    Modifier sizeModifier = JavaComposables.height(JavaComposables.width(Modifier.Companion, 220), 170);
                     // items must be non-empty, since get(0) is read without a check; only the
                     // first string is drawn.
-                    AppComponents.renderNetworkImage((String) this.items.get(0), "Вложенное фото", sizeModifier, ImageDefaults.DEFAULT, false, false, composer, 3504, 48);
+                    AppComponents.renderNetworkImage((String) this.items.get(0), "Вложенное фото", sizeModifier, ContentScale.Companion.getCrop(), false, false, composer, 3504, 48);
                     return Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
@@ -55,7 +53,7 @@ public final class PhotoCaptionContent implements Function2 {
                 CharSequence $receiver = (CharSequence) obj;
                 int startIndex = ((Integer) obj2).intValue();
                 Collection collection = this.items;
-                LabeledValue match;
+                Pair match;
                 // With exactly one needle the search is a plain indexOf from startIndex: text
                 // "hello world", items ["wor"] and start 2 find 6, giving (6, 3).
                 if (collection.size() == 1) {
@@ -64,21 +62,19 @@ public final class PhotoCaptionContent implements Function2 {
                     if (!(iterable instanceof List)) {
                         Iterator iterator = iterable.iterator();
                         if (!iterator.hasNext()) {
-                            Preconditions.fail("Collection is empty.");
-                            return null;
+                            throw new java.util.NoSuchElementException("Collection is empty.");
                         }
                         single = iterator.next();
                         if (iterator.hasNext()) {
-                            TextErrors.fail("Collection has more than one element.");
-                            return null;
+                            throw new IllegalArgumentException("Collection has more than one element.");
                         }
                     } else {
-                        single = CollectionUtils.single((List) iterable);
+                        single = CollectionsKt.single((List) iterable);
                     }
                     String str = (String) single;
-                    int indexOf$default = StringUtils.indexOfDefault($receiver, str, startIndex, false, 4);
+                    int indexOf$default = StringsKt.indexOf($receiver, str, startIndex, false);
                     if (indexOf$default >= 0) {
-                        match = new LabeledValue(Integer.valueOf(indexOf$default), str);
+                        match = new Pair(Integer.valueOf(indexOf$default), str);
                     } else {
                         match = null;
                     }
@@ -86,10 +82,10 @@ public final class PhotoCaptionContent implements Function2 {
                     // Otherwise a negative start is clamped to 0 and each position from there to
                     // indices.last is tried in turn; a start already past last yields null.
                     startIndex = startIndex < 0 ? 0 : startIndex;
-                    SteppedRange indices = new IndexRange(startIndex, $receiver.length(), 1);
+                    IntProgression indices = new IntRange(startIndex, $receiver.length());
                     boolean z = $receiver instanceof String;
-                    int i = indices.last;
-                    int i2 = indices.step;
+                    int i = indices.getLast();
+                    int i2 = indices.getStep();
                     if ((i2 > 0 && startIndex <= i) || (i2 < 0 && i <= startIndex)) {
                         while (true) {
                             // At each position the needles are tried in collection order, and the
@@ -102,15 +98,15 @@ public final class PhotoCaptionContent implements Function2 {
                                     String str3 = (String) it.next();
                                     // A String receiver uses case-sensitive String.regionMatches,
                                     // which returns false when the needle would run past the end;
-                                    // other CharSequences go through StringUtils.regionMatchesAt
-                                    // with its last flag false.
+                                    // other CharSequences go through StringsKt.regionMatchesImpl
+                                    // with its ignoreCase flag false.
                                     if (z) {
                                         if (str3.regionMatches(0, (String) $receiver, startIndex, str3.length())) {
                                             candidate = str3;
                                             break;
                                         }
                                     } else {
-                                        if (StringUtils.regionMatchesAt(str3, 0, $receiver, startIndex, str3.length(), false)) {
+                                        if (StringsKt.regionMatchesImpl(str3, 0, $receiver, startIndex, str3.length(), false)) {
                                             candidate = str3;
                                             break;
                                         }
@@ -121,7 +117,7 @@ public final class PhotoCaptionContent implements Function2 {
                                 }
                             }
                             if (candidate != null) {
-                                match = new LabeledValue(Integer.valueOf(startIndex), candidate);
+                                match = new Pair(Integer.valueOf(startIndex), candidate);
                                 break;
                             }
                             if (startIndex == i) {
@@ -137,7 +133,7 @@ public final class PhotoCaptionContent implements Function2 {
                 // The (index, string) match becomes (index, string length), telling callers where
                 // the match starts and how many characters it spans.
                 if (match != null) {
-                    return new LabeledValue(match.first, Integer.valueOf(((String) match.second).length()));
+                    return new Pair(match.getFirst(), Integer.valueOf(((String) match.getSecond()).length()));
                 }
                 return null;
         }

@@ -1,6 +1,7 @@
 /*
- * Draws one selectable chip for each resolution the model options list, nothing when options is
- * null, and marks the one equal to the current setting.
+ * Draws one selectable chip for each aspect ratio the model options list, nothing when options is
+ * null, and marks the one equal to the current setting (ImageGenerationSettings.resolution holds
+ * the aspect ratio). kind is the number of attached reference photos.
  */
 package app.chat
 
@@ -8,16 +9,17 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.unit.dp
 import ru.talbenex.app.data.model.ImageModelOptions
 import app.images.ImageGenerationSettings
-import app.styles.AppColors
+import app.theme.AppColors
 
 @Composable
 fun ResolutionChipsContent(options: ImageModelOptions?, kind: Int, selectedOption: ImageGenerationSettings, colors: AppColors, onSelect: (String) -> Unit) {
-    val resolutions = options?.resolutions ?: emptyList()
+    val resolutions = options?.aspectRatios ?: emptyList()
     for (option in resolutions) {
         // "auto" is unavailable without a reference when the model requires one
         val isCompatible = when {
@@ -26,7 +28,7 @@ fun ResolutionChipsContent(options: ImageModelOptions?, kind: Int, selectedOptio
             !options.constraints.autoOnlyWithRef -> true
             option != "auto" -> true
             // Only one case is blocked: constraints.autoOnlyWithRef is set, the chip is "auto" and
-            // kind is 0; any other kind keeps "auto" usable.
+            // kind is 0 (no reference photo); any other kind keeps "auto" usable.
             kind == 0 -> false
             else -> true
         }
@@ -40,7 +42,7 @@ fun ResolutionChipsContent(options: ImageModelOptions?, kind: Int, selectedOptio
             color = if (isSelected) colors.accentSoft else colors.card,
             border = BorderStroke(1.dp, if (isSelected) colors.accent.copy(alpha = 0.6F) else colors.border)
         ) {
-            ChipLabel(isSelected, colors, option)
+            TitleText(isSelected, colors, option, 0)(currentComposer, 0)
         }
     }
 }

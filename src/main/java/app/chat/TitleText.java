@@ -1,13 +1,18 @@
 /*
- * Acts as a Function2 composable that draws $text through p0.n2_2.b in one of two styles, picked
- * by variant. Style 0 uses accentColor when selected and textColor otherwise, at size 11.5 with
- * padding arguments 9 and 5. Style 1 uses textColor when selected and secondaryTextColor
- * otherwise, at size 12.5 with padding 14 and 10. Both styles skip drawing and call composer.O()
- * when the bits masked by 3 equal 2 and composer.A() is true.
+ * Acts as a Function2 composable that draws $text through Text in one of two styles, picked
+ * by variant. Style 0 uses accent when selected and textPrimary otherwise, at size 11.5 with
+ * padding arguments 9 and 5. Style 1 uses textPrimary when selected and textSecondary
+ * otherwise, at size 12.5 with padding 14 and 10. Both styles skip drawing and call
+ * composer.skipToGroupEnd() when the bits masked by 3 equal 2 and the composer is skipping.
  */
 package app.chat;
 
-import app.ui.theme.AppColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.theme.AppColors;
+import app.ui.JavaComposables;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -30,34 +35,34 @@ public final class TitleText implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int variant = this.variant;
-        s0.o_2 composer = (s0.o_2) obj;
+        Composer composer = (Composer) obj;
         switch (variant) {
             case 0:
-                // For example, flags of 2 with composer.A() true skip drawing, while flags of 3
+                // For example, flags of 2 with a skipping composer skip drawing, while flags of 3
                 // always draw.
-                if ((((Integer) obj2).intValue() & 3) != 2 || !composer.A()) {
+                if ((((Integer) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     // The colour is chosen again on every call from $selected, so a selected title
-                    // in style 0 gets accentColor.
-                    long color = $selected ? $model.accentColor : $model.textColor;
-                    long fontSize = n4.b_2.u(11.5);
-                    r2.j_2 fontWeight = r2.j_2.e;
-                    e1.q_2 modifier = androidx.compose.foundation.layout.a_2.i(e1.n_2.a, 9, 5);
-                    p0.n2_2.b(this.$text, modifier, color, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199728, 0, 131024);
+                    // in style 0 gets accent.
+                    long color = $selected ? $model.getAccent() : $model.getTextPrimary();
+                    long fontSize = TextUnitKt.getSp(11.5);
+                    FontWeight fontWeight = FontWeight.Companion.getMedium();
+                    Modifier modifier = JavaComposables.padding(Modifier.Companion, 9, 5);
+                    JavaComposables.Text(this.$text, modifier, color, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199728, 0, 131024);
                 } else {
-                    composer.O();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
-                if ((((Integer) obj2).intValue() & 3) != 2 || !composer.A()) {
-                    // In this style selection only moves the colour from secondaryTextColor to
-                    // textColor; the size and weight stay fixed.
-                    long color = $selected ? $model.textColor : $model.secondaryTextColor;
-                    long fontSize = n4.b_2.u(12.5);
-                    r2.j_2 fontWeight = r2.j_2.d;
-                    e1.q_2 modifier = androidx.compose.foundation.layout.a_2.i(e1.n_2.a, 14, 10);
-                    p0.n2_2.b(this.$text, modifier, color, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199728, 0, 131024);
+                if ((((Integer) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
+                    // In this style selection only moves the colour from textSecondary to
+                    // textPrimary; the size and weight stay fixed.
+                    long color = $selected ? $model.getTextPrimary() : $model.getTextSecondary();
+                    long fontSize = TextUnitKt.getSp(12.5);
+                    FontWeight fontWeight = FontWeight.Companion.getNormal();
+                    Modifier modifier = JavaComposables.padding(Modifier.Companion, 14, 10);
+                    JavaComposables.Text(this.$text, modifier, color, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199728, 0, 131024);
                 } else {
-                    composer.O();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

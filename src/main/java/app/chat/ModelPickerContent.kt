@@ -71,7 +71,7 @@ internal fun ColumnScope.ChatSessionMenuItems(
 internal fun ColumnScope.ModelPickerContent(
     models: List<Any?>,
     selectedModel: String,
-    onSelect: (String) -> Unit,
+    onSelect: (Any?) -> Unit,
     onDismiss: () -> Unit,
     secondaryModels: List<Any?>,
     colors: AppColors

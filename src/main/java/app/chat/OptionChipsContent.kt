@@ -2,7 +2,9 @@
  * Draws the size chips or the quality chips for an image model, each with its price and a
  * highlight on the option matching the current settings. Mode 0 picks sizes and checks each one
  * against the chosen resolution; every other mode picks qualities, which have no checks. Taps go
- * to onSelect as the option string, and nothing is drawn when options or its list is null.
+ * to onSelect as the option string, and nothing is drawn when options or its list is null. Sizes
+ * are the model's resolutions ("1K", "2K" ...) and the chosen resolution is the aspect ratio, as
+ * ImageGenerationSettings names them.
  */
 package app.chat
 

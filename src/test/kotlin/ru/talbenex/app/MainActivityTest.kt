@@ -21,7 +21,10 @@ class MainActivityTest {
         }
     }
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val freshFactory = FreshViewModelFactory
+
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
     @Test

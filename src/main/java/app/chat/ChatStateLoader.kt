@@ -149,8 +149,9 @@ internal class ChatStateLoader(private val viewModel: ChatViewModel) {
         // Done as one update so observers never see a partial merge. The nickname prefers
         // settings, then the profile name, then the existing value. The GIF and transparent modes
         // survive only if the active model supports them, and image options are filled only when
-        // they are blank.
+        // they are blank. A load that ends after sign-out is dropped.
         viewModel.state.update { state ->
+            if (state.stage != AuthState.AUTHENTICATED) return@update state
             state.copy(
                 stage = AuthState.AUTHENTICATED,
                 userId = profile?.let { it.userId.toString() } ?: state.userId,
@@ -175,6 +176,7 @@ internal class ChatStateLoader(private val viewModel: ChatViewModel) {
                 chats = mergedSessions,
             )
         }
+        if (viewModel.state.value.stage != AuthState.AUTHENTICATED) return
         viewModel.refreshChats()
         val userId = viewModel.state.value.userId
         if (userId.isNotBlank()) {

@@ -7,9 +7,18 @@
  * AudioRecorder and turns the captured PCM into a WAV data URL. It then either sends the
  * recording, reports a cancellation or reports that the recording was too short.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package app.api
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListInterval
+import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
 import app.avatar.AudioRecorder
 import app.avatar.PreparedAttachment
 import app.chat.ChatViewModel
@@ -33,6 +42,7 @@ internal class VoiceRecordingTask(
      * p0 is the event, the item scope or the cancel flag, depending on kind, and a mismatched type
      * throws ClassCastException.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p0: Any?): Any? {
         return when (kind) {
             0 -> {
@@ -72,7 +82,7 @@ internal class VoiceRecordingTask(
                 val sinkRef = sink as List<*>
                 val busyRef = busy as ChatViewModel
                 val resultStateRef = resultState as (Any?) -> Any?
-                val lazyListScope = p0 as b0.j_2
+                val lazyListScope = p0 as LazyListIntervalContent
                 val keyFunction = ItemKeyFunction(2)
                 // The item count comes from the first list, which also feeds the key, content type
                 // and content.
@@ -84,16 +94,16 @@ internal class VoiceRecordingTask(
                     sinkRef,
                     targetRef,
                     busyRef,
-                    resultStateRef
+                    resultStateRef as (String) -> Unit
                 )
                 // All items are registered in one call that takes the count and the combined key,
                 // content type and content.
-                lazyListScope.i.a(
+                lazyListScope.intervals.addInterval(
                     itemCount,
-                    b0.g_2(
+                    LazyListInterval(
                         key,
                         contentType,
-                        a1.d_2(-1091073711, true, itemContent)
+                        composableLambdaInstance(-1091073711, true, itemContent.content) as (LazyItemScope, Int, Composer, Int) -> Unit
                     )
                 )
                 Unit

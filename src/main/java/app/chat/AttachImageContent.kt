@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.icons.AppIcons
-import app.styles.AppColors
+import app.theme.AppColors
 
 class AttachImageContent(
     val palette: AppColors,

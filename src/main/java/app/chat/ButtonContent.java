@@ -4,20 +4,27 @@
  */
 package app.chat;
 
-public final class ButtonContent implements g7.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ButtonContent implements Function2 {
   public final String label;
 
-  public final r1.f_2 icon;
+  public final ImageVector icon;
 
   public final boolean enabled;
 
   public final String contentDescription;
 
-  public final g7.a_2 onClick;
+  public final Function0 onClick;
 
   public final int flags;
 
-  public ButtonContent(String label, r1.f_2 icon, boolean enabled, String contentDescription, g7.a_2 onClick, int flags) {
+  public ButtonContent(String label, ImageVector icon, boolean enabled, String contentDescription, Function0 onClick, int flags) {
     this.label = label;
     this.icon = icon;
     this.enabled = enabled;
@@ -31,7 +38,7 @@ public final class ButtonContent implements g7.e_2 {
     int forceUpdate = 1;
     // The stored flags are ORed with 1 before going through s0.d_2.U, so the lowest bit is always
     // set whatever flags holds.
-    ChatComponents.FilterChip(this.label, this.icon, this.enabled, this.contentDescription, this.onClick, (s0.o_2) composer, s0.d_2.U(this.flags | forceUpdate));
-    return t6.w_2.a;
+    ChatComponents.FilterChip(this.label, this.icon, this.enabled, this.contentDescription, this.onClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | forceUpdate));
+    return Unit.INSTANCE;
   }
 }

@@ -26,14 +26,14 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ru.talbenex.app.data.model.ChatMessage
+import app.theme.AppColors
 
 // Composer content: the recording bar while recording, otherwise the draft input with its hint.
 @Composable
 internal fun AnimatedContentScope.ChatEmptyState(
     isRecording: Boolean,
     canInteract: Boolean,
-    messages: List<ChatMessage>,
+    messages: List<*>,
     recordingSeconds: State<Int>,
     draft: String,
     theme: AppColors,

@@ -36,15 +36,16 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.components.UserAvatar
-import app.styles.AppColors
+import app.theme.AppColors
+import ru.talbenex.app.data.model.ChatSession
 
 @Composable
 fun ChatImageMessageContent(
     colors: AppColors, onPrimaryClick: () -> Unit, onSecondaryClick: () -> Unit,
-    items: List<AttachedFileUi>, selectedKey: String, onItemSelect: (AttachedFileUi) -> Unit,
-    onAction: (AttachedFileUi, String) -> Unit, headerState: MutableState<Boolean>,
-    primaryState: MutableState<Boolean>, secondaryState: MutableState<Boolean>,
-    tertiaryState: MutableState<Boolean>, title: String, subtitle: String,
+    items: List<Pair<String, List<ChatSession>>>, selectedKey: String, onItemSelect: (String) -> Unit,
+    onAction: (String, Boolean) -> Unit, headerState: MutableState<String>,
+    primaryState: MutableState<String?>, secondaryState: MutableState<ChatSession?>,
+    tertiaryState: MutableState<ChatSession?>, title: String, subtitle: String,
     onDelete: () -> Unit, price: Double, connectionCount: Int
 ) {
     // Status and navigation bar padding keep the header and footer clear of the system bars while

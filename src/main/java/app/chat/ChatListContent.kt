@@ -5,11 +5,48 @@
  * arguments into the generic fields, and invoke casts them back according to the same kind. The
  * meaning of sessionState, onClick and extraState therefore depends on kind.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.chat
 
-import app.model.Attachment
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.border
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.ScrollState
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ExperimentalComposeApi
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.unit.dp
+import app.avatar.PreparedAttachment as Attachment
 import app.theme.AppColors
 import app.ui.AttachmentChipContent
+import app.ui.compose
+import coil3.compose.AsyncImage
 
 /**
  * Field roles by kind: input holds the attachment list or the AppUiState, sessionState holds the
@@ -30,7 +67,7 @@ class ChatListContent private constructor(
 	 */
 	constructor(
 		attachments: List<*>,
-		attachmentsState: s0.t0_2,
+		attachmentsState: MutableState<*>,
 		theme: AppColors,
 		onAddMore: () -> Unit,
 		onRemove: Function1<*, *>
@@ -39,108 +76,122 @@ class ChatListContent private constructor(
 	constructor(
 		state: AppUiState,
 		theme: AppColors,
-		handler: e2.m1_2,
+		handler: SoftwareKeyboardController?,
 		onClick: Function1<*, *>,
-		extra: s0.x0_2
+		extra: MutableIntState
 	) : this(1, state, theme, handler, onClick, extra)
 
 	@Suppress("UNCHECKED_CAST")
+	@OptIn(InternalComposeApi::class, ExperimentalComposeApi::class, ExperimentalComposeUiApi::class)
 	override fun invoke(scope: Any?, rawComposer: Any?, changed: Any?): Unit = when (kind) {
 		0 -> {
 			val attachments = input as List<*>
-			val attachmentsState = sessionState as s0.t0_2
+			val attachmentsState = sessionState as MutableState<*>
 			val outline = theme.outline
 			val onAddMore = extraState as () -> Unit
-			val composer = rawComposer as s0.o_2
+			val composer = rawComposer as Composer
 			// An empty attachments argument switches to the list held in attachmentsState.value.
 			// When both are empty, the row is skipped entirely.
 			val items: List<*> = if (attachments.isEmpty()) attachmentsState.value as List<*> else attachments
 			if (items.isNotEmpty()) {
-				composer.U(865528784)
-				val scrollModifier = n4.h_2.q(androidx.compose.foundation.layout.d_2.a, n4.h_2.x(composer))
+				composer.startReplaceGroup(865528784)
+				lateinit var scrollState: ScrollState
+				composer.compose { scrollState = rememberScrollState() }
+				val scrollModifier = Modifier.fillMaxWidth().horizontalScroll(scrollState)
 				// The same 12 is used for the horizontal padding and for the corner radius of
 				// non-image chips.
 				val spacing = 12f
-				val paddedModifier = androidx.compose.foundation.layout.a_2.l(scrollModifier, spacing, 11f, spacing, 0.0F, 8)
-				val rowPolicy = a0.l1_2.b(a0.i_2.g(8f), e1.b_2.k, composer, 54)
-				val rowKey = composer.P
-				val rowLocals = composer.m()
-				val rowModifier = e1.a_2.c(paddedModifier, composer)
-				val rowFactory = d2.h_2.b
-				composer.Y()
-				if (composer.O) {
-					composer.l(rowFactory)
+				val paddedModifier = scrollModifier.padding(start = spacing.dp, top = 11.dp, end = spacing.dp)
+				lateinit var rowPolicy: MeasurePolicy
+				composer.compose { rowPolicy = rowMeasurePolicy(Arrangement.spacedBy(8.dp), Alignment.CenterVertically) }
+				val rowKey = composer.compoundKeyHash
+				val rowLocals = composer.currentCompositionLocalMap
+				val rowModifier = composer.materialize(paddedModifier)
+				val rowFactory = ComposeUiNode.Constructor
+				composer.startReusableNode()
+				if (composer.inserting) {
+					composer.createNode(rowFactory)
 				} else {
-					composer.g0()
+					composer.useNode()
 				}
-				s0.d_2.Q(d2.h_2.f, rowPolicy, composer)
-				s0.d_2.Q(d2.h_2.e, rowLocals, composer)
-				val rowKeySetter = d2.h_2.g
-				if (composer.O || composer.J() != rowKey) {
-					t.a_2.h(rowKey, composer, rowKey, rowKeySetter)
+				Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+				Updater<ComposeUiNode>(composer).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+				val rowKeySetter = ComposeUiNode.SetCompositeKeyHash
+				if (composer.inserting || composer.rememberedValue() != rowKey) {
+					composer.updateRememberedValue(rowKey)
+					composer.apply(rowKey, rowKeySetter)
 				}
-				s0.d_2.Q(d2.h_2.d, rowModifier, composer)
-				composer.U(-509538461)
+				Updater<ComposeUiNode>(composer).set(rowModifier, ComposeUiNode.SetModifier)
+				composer.startReplaceGroup(-509538461)
 				items.forEachIndexed { index, element ->
 					val attachment = element as Attachment
-					val boxPolicy = a0.p_2.e(e1.b_2.a, false)
-					val boxKey = composer.P
-					val boxLocals = composer.m()
-					val boxModifier = e1.a_2.c(e1.n_2.a, composer)
-					val boxFactory = d2.h_2.b
-					composer.Y()
-					if (composer.O) {
-						composer.l(boxFactory)
+					val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+					val boxKey = composer.compoundKeyHash
+					val boxLocals = composer.currentCompositionLocalMap
+					val boxModifier = composer.materialize(Modifier)
+					val boxFactory = ComposeUiNode.Constructor
+					composer.startReusableNode()
+					if (composer.inserting) {
+						composer.createNode(boxFactory)
 					} else {
-						composer.g0()
+						composer.useNode()
 					}
-					s0.d_2.Q(d2.h_2.f, boxPolicy, composer)
-					s0.d_2.Q(d2.h_2.e, boxLocals, composer)
-					val boxKeySetter = d2.h_2.g
-					if (composer.O || composer.J() != boxKey) {
-						t.a_2.h(boxKey, composer, boxKey, boxKeySetter)
+					Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+					Updater<ComposeUiNode>(composer).set(boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
+					val boxKeySetter = ComposeUiNode.SetCompositeKeyHash
+					if (composer.inserting || composer.rememberedValue() != boxKey) {
+						composer.updateRememberedValue(boxKey)
+						composer.apply(boxKey, boxKeySetter)
 					}
-					s0.d_2.Q(d2.h_2.d, boxModifier, composer)
+					Updater<ComposeUiNode>(composer).set(boxModifier, ComposeUiNode.SetModifier)
 					// Images get a 58-size preview with a 14-radius clip and an outline border,
 					// and other attachments get a surface-colored chip filled by
 					// AttachmentChipContent.
 					if (attachment.isImage) {
-						composer.U(92916287)
-						val uri = attachment.uri
-						val sizeModifier = androidx.compose.foundation.layout.d_2.j(e1.n_2.a, 58f)
-						val imageModifier = n6.d_2.h(r8.l_2.H(sizeModifier, g0.e_2.a(14f)), 1f, outline, g0.e_2.a(14f))
-						composer.V(1451072229)
-						val contentScale = b2.i_2.a
-						val alignment = e1.b_2.e
-						val equality = j5.o_2.b
-						val imageLoader = j5.o_2.e(j5.w_2.a, composer)
-						composer.V(2032051394)
-						j5.o_2.a(j5.p_2(uri, equality, imageLoader), "Превью фото", imageModifier, j5.m_2.w, null, alignment, contentScale, composer, 1572912, 0)
-						composer.p(false)
-						composer.p(false)
-						composer.p(false)
+						composer.startReplaceGroup(92916287)
+						val uri = attachment.dataUrl
+						val sizeModifier = Modifier.size(58.dp)
+						val imageModifier = sizeModifier.clip(RoundedCornerShape(14.dp)).border(1.dp, outline, RoundedCornerShape(14.dp))
+						val contentScale = ContentScale.Crop
+						val alignment = Alignment.Center
+						composer.compose {
+							AsyncImage(uri, "Превью фото", imageModifier, alignment = alignment, contentScale = contentScale)
+						}
+						composer.endReplaceGroup()
 					} else {
-						composer.U(93583500)
-						p0.f2.a(null, g0.e_2.a(spacing), theme.surface, 0.0F, 0.0F, n6.i_2.d(1f, outline), a1.e_2.b(-1808460775, AttachmentChipContent(3, theme, attachment), composer), composer, 12582912, 57)
-						composer.p(false)
+						composer.startReplaceGroup(93583500)
+						val chipContent = composableLambda(composer, -1808460775, true, AttachmentChipContent(3, theme, attachment))
+						composer.compose {
+							Surface(
+								shape = RoundedCornerShape(spacing.dp), color = theme.surface, border = BorderStroke(1.dp, outline),
+								content = chipContent as @Composable () -> Unit,
+							)
+						}
+						composer.endReplaceGroup()
 					}
-					val circle = g0.e_2.a
+					val circle = CircleShape
 					val overlay = theme.overlay
-					val topEnd = e1.b_2.c
-					val buttonModifier = androidx.compose.foundation.layout.d_2.j(androidx.compose.foundation.layout.b_2.a.a(topEnd), 20f)
+					val topEnd = Alignment.TopEnd
+					val buttonModifier = with(BoxScopeInstance) { Modifier.align(topEnd) }.size(20.dp)
 					val onRemove = onClick
 					// The remove action is rebuilt when onRemove or this item's index changes, so
 					// a stored action never refers to a stale position.
-					val argsChanged = composer.f(onRemove) or composer.d(index)
-					var removeAction = composer.J()
-					if (argsChanged || removeAction == s0.l_2.a) {
-						removeAction = IndexedAction(index, 0, onRemove)
-						composer.d0(removeAction)
+					val argsChanged = composer.changed(onRemove) or composer.changed(index)
+					var removeAction = composer.rememberedValue()
+					if (argsChanged || removeAction == Composer.Empty) {
+						removeAction = IntCallbackAction(index, 0, onRemove)
+						composer.updateRememberedValue(removeAction)
 					}
-					p0.f2.b(removeAction as () -> Unit, buttonModifier, false, circle, overlay, 0L, 0.0F, 0.0F, null, null, a1.e_2.b(-423645043, ThemedIconContent(theme, 11), composer), composer, 0, 996)
-					composer.p(true)
+					val removeIcon = composableLambda(composer, -423645043, true, ColoredContentLambda(theme, 11))
+					composer.compose {
+						Surface(
+							removeAction as () -> Unit, buttonModifier, shape = circle, color = overlay,
+							content = removeIcon as @Composable () -> Unit,
+						)
+					}
+					composer.endNode()
 				}
-				composer.p(false)
+				composer.endReplaceGroup()
 				// Example: three images give count 3 with all true, so the tile is shown. Four
 				// images hide it, and two images plus a file make all false, which also hides it.
 				var count = 0
@@ -158,46 +209,57 @@ class ChatListContent private constructor(
 				// The add-more tile is offered only while every attachment is an image and fewer than four are attached.
 				if (all) {
 					if (1 <= count && count < 4) {
-						composer.U(1388135285)
-						val tileShape = g0.e_2.a(14f)
+						composer.startReplaceGroup(1388135285)
+						val tileShape = RoundedCornerShape(14.dp)
 						val tileColor = theme.surface
-						val tileBorder = n6.i_2.d(1f, outline)
-						// The tile is sized like an image preview (58), and AddMoreContent
+						val tileBorder = BorderStroke(1.dp, outline)
+						// The tile is sized like an image preview (58), and PhotoAttachContent
 						// receives the current image count.
-						p0.f2.b(onAddMore, androidx.compose.foundation.layout.d_2.j(e1.n_2.a, 58f), false, tileShape, tileColor, 0L, 0.0F, 0.0F, tileBorder, null, a1.e_2.b(-1501066545, AddMoreContent(theme, count), composer), composer, 48, 740)
-						composer.p(false)
+						val tileContent = composableLambda(composer, -1501066545, true, PhotoAttachContent(theme, count))
+						composer.compose {
+							Surface(
+								onAddMore, Modifier.size(58.dp), shape = tileShape, color = tileColor, border = tileBorder,
+								content = tileContent as @Composable () -> Unit,
+							)
+						}
+						composer.endReplaceGroup()
 					} else {
-						composer.U(1389664205)
-						composer.p(false)
+						composer.startReplaceGroup(1389664205)
+						composer.endReplaceGroup()
 					}
 				} else {
-					composer.U(1389664205)
-					composer.p(false)
+					composer.startReplaceGroup(1389664205)
+					composer.endReplaceGroup()
 				}
-				composer.p(true)
-				composer.p(false)
+				composer.endNode()
+				composer.endReplaceGroup()
 			} else {
-				composer.U(871492750)
-				composer.p(false)
+				composer.startReplaceGroup(871492750)
+				composer.endReplaceGroup()
 			}
 			Unit
 		}
 		else -> {
 			val state = input as AppUiState
-			val handler = sessionState as e2.m1_2
-			val extra = extraState as s0.x0_2
-			val composer = rawComposer as s0.o_2
+			val handler = sessionState as SoftwareKeyboardController?
+			val extra = extraState as MutableIntState
+			val composer = rawComposer as Composer
 			val pendingText = state.pendingSharedText
 			// A missing pendingSharedText becomes an empty string, so the banner content always
 			// receives a non-null text.
 			val sharedText = pendingText ?: ""
-			val shape = g0.e_2.a(18f)
+			val shape = RoundedCornerShape(18.dp)
 			val background = theme.card
-			val border = n6.i_2.d(1f, l1.v_2.b(0.45F, theme.accent))
-			// The card fills the width from androidx.compose.foundation.layout.d_2.a, and the
-			// banner content receives the handler, the text, the click callback, the theme and
-			// extra.
-			p0.f2.a(androidx.compose.foundation.layout.d_2.a, shape, background, 0.0F, 0.0F, border, a1.e_2.b(619105912, SharedTextBannerContent(handler, sharedText, onClick, theme, extra), composer), composer, 12582918, 56)
+			val border = BorderStroke(1.dp, theme.accent.copy(alpha = 0.45F))
+			// The card fills the width, and the banner content receives the handler, the text, the
+			// click callback, the theme and extra.
+			val bannerContent = composableLambda(composer, 619105912, true, SharedTextBannerContent(handler, sharedText, onClick, theme, extra))
+			composer.compose {
+				Surface(
+					Modifier.fillMaxWidth(), shape = shape, color = background, border = border,
+					content = bannerContent as @Composable () -> Unit,
+				)
+			}
 			Unit
 		}
 	}

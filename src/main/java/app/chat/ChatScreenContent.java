@@ -5,26 +5,26 @@
  */
 package app.chat;
 
-import core.Unit;
-import functions.ComposeLambda0;
-import functions.ComposeLambda1;
-import functions.Function2;
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public final class ChatScreenContent implements Function2 {
-    public final ChatUiState state;
+    public final AppUiState state;
     public final ChatViewModel viewModel;
     public final boolean enabled;
     public final boolean isReady;
-    public final ComposeLambda1 onSend;
-    public final ComposeLambda0 onAttach;
-    public final ComposeLambda0 onCancel;
-    public final ComposeLambda0 onPick;
-    public final ComposeLambda0 onCapture;
-    public final ComposeLambda1 onMessage;
-    public final ComposeLambda0 onClear;
-    public final ComposeLambda0 onStop;
+    public final Function1 onSend;
+    public final Function0 onAttach;
+    public final Function0 onCancel;
+    public final Function0 onPick;
+    public final Function0 onCapture;
+    public final Function1 onMessage;
+    public final Function0 onClear;
+    public final Function0 onStop;
     public final int changedFlags;
     public final int defaultFlags;
 
@@ -33,7 +33,7 @@ public final class ChatScreenContent implements Function2 {
      * parameters. Two swapped lambdas of the same type would still compile but wire the wrong
      * callback.
      */
-    public ChatScreenContent(ChatUiState chatUiState, ChatViewModel chatViewModel, boolean z, boolean z2, ComposeLambda1 composeLambda1, ComposeLambda0 composeLambda0, ComposeLambda0 composeLambda02, ComposeLambda0 composeLambda03, ComposeLambda0 composeLambda04, ComposeLambda1 composeLambda12, ComposeLambda0 composeLambda05, ComposeLambda0 composeLambda06, int i, int i2) {
+    public ChatScreenContent(AppUiState chatUiState, ChatViewModel chatViewModel, boolean z, boolean z2, Function1 composeLambda1, Function0 composeLambda0, Function0 composeLambda02, Function0 composeLambda03, Function0 composeLambda04, Function1 composeLambda12, Function0 composeLambda05, Function0 composeLambda06, int i, int i2) {
         this.state = chatUiState;
         this.viewModel = chatViewModel;
         this.enabled = z;
@@ -55,8 +55,8 @@ public final class ChatScreenContent implements Function2 {
         Composer composer = (Composer) obj;
         // Bit 0 is set on the stored changed flags before updateChangedFlags, while the default
         // flags go through unchanged; the two results become ChatBody's last two arguments.
-        int updateChangedFlags = ComposerKt.updateChangedFlags(this.changedFlags | 1);
-        int updateChangedFlags2 = ComposerKt.updateChangedFlags(this.defaultFlags);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.defaultFlags);
         ChatComponents.ChatBody(this.state, this.viewModel, this.enabled, this.isReady, this.onSend, this.onAttach, this.onCancel, this.onPick, this.onCapture, this.onMessage, this.onClear, this.onStop, composer, updateChangedFlags, updateChangedFlags2);
         return Unit.INSTANCE;
     }

@@ -26,12 +26,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.common.StateAction
-import app.presets.presets
-import app.settings.PresetClickAction
+import app.auth.FlagSetter
+import app.data.model.ModelPresets
 import app.settings.SettingsPanelContent
 import app.theme.AppColors
 import app.ui.TextDialog
+import app.ui.settings.MessageFormatter
 
 // One content holder for several screen parts; `kind` selects which captured values are rendered.
 class ChatScreenLambda3 private constructor(
@@ -76,8 +76,8 @@ class ChatScreenLambda3 private constructor(
                     // Keyed on the model, so the confirm action is rebuilt only when a different
                     // view model arrives. The dismiss action has no keys and keeps the instance
                     // from the first composition.
-                    val onConfirm = remember(model) { ViewModelAction(model, 11) }
-                    val onDismiss = remember { StateAction(viewMode, 11) }
+                    val onConfirm = remember(model) { ChatViewModelActions(model, 11) }
+                    val onDismiss = remember { FlagSetter(viewMode, 11) }
                     TextDialog(id, onConfirm, onDismiss)
                 }
             }
@@ -101,26 +101,26 @@ class ChatScreenLambda3 private constructor(
                 val selectedPreset = label as String
                 val onPresetSelected = config as (String) -> Unit
                 val colors = action as AppColors
-                for (preset in presets) {
+                for (preset in ModelPresets.systemPromptPresets) {
                     // Case-sensitive comparison: a selectedPreset of "a" does not match a preset
                     // whose value is "A".
-                    val selected = selectedPreset.equals(preset.value, ignoreCase = false)
+                    val selected = selectedPreset.equals(preset.text, ignoreCase = false)
                     // Each chip turns to 45 degrees when selected and back to 0 over 200 ms. The
                     // preset id in the label keeps each chip's animation separate.
                     val rotation = animateFloatAsState(
                         if (selected) 45f else 0f,
                         tween(200),
-                        label = "preset_rot_" + preset.id
+                        label = "preset_rot_" + preset.label
                     )
                     // Keyed on the selection and the callback, so the click handler is rebuilt
                     // when the chosen preset changes.
                     val onClick = remember(selected, selectedPreset, preset, onPresetSelected) {
-                        PresetClickAction(selected, selectedPreset, preset, onPresetSelected)
+                        MessageFormatter(selected, selectedPreset, preset, onPresetSelected) as () -> Unit
                     }
                     Surface(
                         onClick = onClick,
                         shape = CircleShape,
-                        color = if (selected) colors.selectedChip else colors.surface,
+                        color = if (selected) colors.accentSoft else colors.surface,
                         border = BorderStroke(
                             1.dp,
                             if (selected) colors.accent.copy(alpha = 0.55f) else colors.border

@@ -2,13 +2,15 @@
  * Acts as a Function2 that calls one of two composables again with values captured at
  * construction. Mode 0 passes a ChatSession, the expanded flag and four callbacks to
  * ChatComponents.ChatSessionItem. Mode 1 passes the flag, two lists, a title, a Function1 and a
- * Function0 to ModelSelectionKt.ModelSelectionSheet. The fields are typed Object or Function
+ * Function0 to ModelSelectionKt.ModelPickerSheet. The fields are typed Object or Function
  * because each mode stores different types in them, and invoke casts them per branch.
  */
 package app.chat;
 
 import java.util.List;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.ui.settings.ModelSelectionKt;
 import kotlin.Function;
 import kotlin.Unit;
@@ -27,7 +29,7 @@ public final class ChatSessionContent implements Function2 {
     public final Function $onDelete;
 
     /**
-     * The trailing int i is not stored. The flags later handed on come from s0.d_2.U instead.
+     * The trailing int i is not stored. The flags later handed on come from updateChangedFlags instead.
      */
     public ChatSessionContent(ChatSession chatSession, boolean z, Function0 composeLambda0, Function0 composeLambda02, Function0 composeLambda03, Function0 composeLambda04, int i) {
         variant = 0;
@@ -48,10 +50,10 @@ public final class ChatSessionContent implements Function2 {
                     Function0 onEdit = (Function0) this.$onEdit;
                     Function0 onPin = (Function0) this.$onPin;
                     Function0 onDelete = (Function0) this.$onDelete;
-                    s0.o_2 composer = (s0.o_2) obj;
-                    // obj2 is not read. The value handed on is always s0.d_2.U(1), whatever the
+                    Composer composer = (Composer) obj;
+                    // obj2 is not read. The value handed on is always RecomposeScopeImplKt.updateChangedFlags(1), whatever the
                     // caller passed.
-                    int changed = s0.d_2.U(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     ChatComponents.ChatSessionItem(session, $expanded, this.$onSelect, onEdit, onPin, onDelete, composer, changed);
                     break;
                 }
@@ -61,12 +63,12 @@ public final class ChatSessionContent implements Function2 {
                     List options = (List) this.$onEdit;
                     String title = (String) this.$onPin;
                     Function1 onAction = (Function1) this.$onDelete;
-                    s0.o_2 composer = (s0.o_2) obj;
-                    // Likewise fixed, here as s0.d_2.U(196609), and obj2 is not read.
-                    int changed = s0.d_2.U(196609);
+                    Composer composer = (Composer) obj;
+                    // Likewise fixed, here as RecomposeScopeImplKt.updateChangedFlags(196609), and obj2 is not read.
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(196609);
                     // The call order differs from the storage order: $expanded, models, options,
                     // title, the Function1, and last $onSelect.
-                    ModelSelectionKt.ModelSelectionSheet($expanded, models, options, title, onAction, this.$onSelect, composer, changed);
+                    ModelSelectionKt.ModelPickerSheet($expanded, models, options, title, onAction, this.$onSelect, composer, changed);
                     break;
                 }
         }

@@ -3,7 +3,7 @@
  * them into labelled sections, and draws a bordered surface of the given width whose content is a
  * ChatImageMessageContent that receives the grouped list. The grouped result is stored in the
  * composer. It is rebuilt only when the sessions list or the query value changes, or when the
- * value read back equals s0.l_2.a. Apart from the query, the state holders are passed through to
+ * value read back is Composer.Empty. Apart from the query, the state holders are passed through to
  * the content and are not read here.
  */
 package app.chat;
@@ -15,39 +15,53 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+import app.theme.AppColors;
+import app.ui.JavaComposables;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 import ru.talbenex.app.data.model.ChatSession;
-import theme.AppColors;
 
-public final class ChatSessionListContent implements g7.f_2 {
+public final class ChatSessionListContent implements Function3 {
   public final List sessions;
 
   public final float width;
 
   public final AppColors palette;
 
-  public final s0.t0_2 searchQuery;
+  public final MutableState searchQuery;
 
-  public final g7.a_2 onSelect;
+  public final Function0 onSelect;
 
-  public final g7.a_2 onDelete;
+  public final Function0 onDelete;
 
   public final String emptyText;
 
-  public final g7.c_2 onSessionClick;
+  public final Function1 onSessionClick;
 
-  public final g7.e_2 onRename;
+  public final Function2 onRename;
 
-  public final s0.t0_2 pinnedState;
+  public final MutableState pinnedState;
 
-  public final s0.t0_2 titleState;
+  public final MutableState titleState;
 
-  public final s0.t0_2 subtitleState;
+  public final MutableState subtitleState;
 
   public final String title;
 
   public final String subtitle;
 
-  public final g7.a_2 onMore;
+  public final Function0 onMore;
 
   public final double nowMillis;
 
@@ -57,18 +71,18 @@ public final class ChatSessionListContent implements g7.f_2 {
       List sessions, 
       float width, 
       AppColors palette, 
-      s0.t0_2 searchQuery, 
-      g7.a_2 onSelect, 
-      g7.a_2 onDelete, 
+      MutableState searchQuery, 
+      Function0 onSelect, 
+      Function0 onDelete, 
       String emptyText, 
-      g7.c_2 onSessionClick, 
-      g7.e_2 onRename, 
-      s0.t0_2 pinnedState, 
-      s0.t0_2 titleState, 
-      s0.t0_2 subtitleState, 
+      Function1 onSessionClick, 
+      Function2 onRename, 
+      MutableState pinnedState, 
+      MutableState titleState, 
+      MutableState subtitleState, 
       String title, 
       String subtitle, 
-      g7.a_2 onMore, 
+      Function0 onMore, 
       double nowMillis, 
       int maxCount) {
     this.sessions = sessions;
@@ -91,33 +105,33 @@ public final class ChatSessionListContent implements g7.f_2 {
   }
 
   @Override
-  public Object b(Object scope, Object composerValue, Object changed) {
-    s0.o_2 composer = (s0.o_2) composerValue;
-    s0.t0_2 query = this.searchQuery;
+  public Object invoke(Object scope, Object composerValue, Object changed) {
+    Composer composer = (Composer) composerValue;
+    MutableState query = this.searchQuery;
     String queryValue = (String) query.getValue();
     List allSessions = this.sessions;
-    boolean sessionsChanged = composer.f(allSessions);
-    boolean invalid = composer.f(queryValue) | sessionsChanged;
-    Object grouped = composer.J();
+    boolean sessionsChanged = composer.changed(allSessions);
+    boolean invalid = composer.changed(queryValue) | sessionsChanged;
+    Object grouped = composer.rememberedValue();
     // Recompute the grouped list only when the sessions or the query change
-    if (invalid || (grouped == s0.l_2.a)) {
-      // An empty needle keeps every session. Otherwise a session stays only when p7.l_2.U accepts
-      // its lowercased title against the needle. Locale.ROOT keeps case folding independent of the
+    if (invalid || (grouped == Composer.Companion.getEmpty())) {
+      // An empty needle keeps every session. Otherwise a session stays only when its lowercased title contains
+      // the needle. Locale.ROOT keeps case folding independent of the
       // device language.
-      String needle = p7.l_2.u0((String) query.getValue()).toString().toLowerCase(Locale.ROOT);
+      String needle = StringsKt.trim((CharSequence) query.getValue()).toString().toLowerCase(Locale.ROOT);
       ArrayList filtered = new ArrayList();
       for (Object item : (Iterable) allSessions) {
         ChatSession session = (ChatSession) item;
         if (needle.length() != 0) {
-          String sessionTitle = session.title.toLowerCase(Locale.ROOT);
-          if (!p7.l_2.U(sessionTitle, needle, false)) {
+          String sessionTitle = session.getTitle().toLowerCase(Locale.ROOT);
+          if (!StringsKt.contains(sessionTitle, needle, false)) {
             continue;
           }
         }
         filtered.add(item);
       }
       OrderingComparator selector = new OrderingComparator(0);
-      List sorted = u6.l_2.l0(filtered, new e2.g0_2(2, selector));
+      List sorted = CollectionsKt.sortedWith(filtered, selector);
       // Ages are measured from the wall clock at the moment of recomputation, not from nowMillis.
       // Because this block reruns only on session or query changes, a session's section can stay
       // unchanged while time passes.
@@ -128,14 +142,14 @@ public final class ChatSessionListContent implements g7.f_2 {
       // Group by pinned state, otherwise by age in days
       for (ChatSession session : (List<ChatSession>) sorted) {
         String section;
-        if (session.pinned) {
+        if (session.getPinned()) {
           section = "Закреплённые";
         } else {
           // 8.64E7 is the number of milliseconds in a day. For example, a session updated 36 hours
           // ago gives 1.5 and lands in "Вчера". Three days goes to "На этой неделе" and 7 or more
           // to "Ранее". Under one day goes to "Сегодня", and so does an updatedAt later than now,
           // because it gives a negative age.
-          double ageDays = (((double) (now - session.updatedAt)) / 8.64E7d);
+          double ageDays = (((double) (now - session.getUpdatedAt())) / 8.64E7d);
           if (ageDays >= 1d) {
             if (ageDays >= 2d) {
               if (ageDays >= 7d) {
@@ -157,11 +171,11 @@ public final class ChatSessionListContent implements g7.f_2 {
         }
         ((List) sectionItems).add(session);
       }
-      // Turns the map into a list of t6.i_2 pairs of section label and session list. No sections
-      // give u6.s_2.a, a single section goes through n6.d_2.B, and two or more build an ArrayList
-      // sized to the map.
+      // Turns the map into a list of pairs of section label and session list. No sections give the
+      // empty list, a single section goes through listOf, and two or more build an ArrayList sized
+      // to the map.
       int size = sections.size();
-      u6.s_2 emptyList = u6.s_2.a;
+      List emptyList = CollectionsKt.emptyList();
       if (size != 0) {
         Iterator iterator = sections.entrySet().iterator();
         if (iterator.hasNext()) {
@@ -169,13 +183,13 @@ public final class ChatSessionListContent implements g7.f_2 {
           if (iterator.hasNext()) {
             ArrayList pairs = new ArrayList(sections.size());
             grouped = pairs;
-            pairs.add(new t6.i_2(first.getKey(), first.getValue()));
+            pairs.add(new Pair(first.getKey(), first.getValue()));
             do {
               Map.Entry entry = (Map.Entry) iterator.next();
-              pairs.add(new t6.i_2(entry.getKey(), entry.getValue()));
+              pairs.add(new Pair(entry.getKey(), entry.getValue()));
             } while (iterator.hasNext());
           } else {
-            grouped = n6.d_2.B(new t6.i_2(first.getKey(), first.getValue()));
+            grouped = CollectionsKt.listOf(new Pair(first.getKey(), first.getValue()));
           }
         } else {
           grouped = emptyList;
@@ -183,14 +197,18 @@ public final class ChatSessionListContent implements g7.f_2 {
       } else {
         grouped = emptyList;
       }
-      composer.d0(grouped);
+      composer.updateRememberedValue(grouped);
     }
     List groupedSessions = (List) grouped;
-    e1.q_2 modifier = androidx.compose.foundation.layout.d_2.b(androidx.compose.foundation.layout.d_2.n(e1.n_2.a, width), 1f);
+    Modifier modifier = SizeKt.fillMaxHeight(JavaComposables.width(Modifier.Companion, width), 1f);
     AppColors colors = palette;
     // The content receives the grouped sessions together with emptyText and every callback and
     // state holder unchanged; this method itself never checks whether groupedSessions is empty.
-    p0.f2.a(modifier, null, colors.background, 0f, 0f, n6.i_2.d(1, colors.border), a1.e_2.b(1048675967, new ChatImageMessageContent(colors, onSelect, onDelete, groupedSessions, emptyText, onSessionClick, onRename, searchQuery, pinnedState, titleState, subtitleState, title, subtitle, onMore, nowMillis, maxCount), composer), composer, 12582912, 58);
-    return t6.w_2.a;
+    Function2<Composer, Integer, Unit> drawerBody = (bodyComposer, bodyChanged) -> {
+      ChatImageMessageContentKt.ChatImageMessageContent(colors, onSelect, onDelete, groupedSessions, emptyText, onSessionClick, onRename, searchQuery, pinnedState, titleState, subtitleState, title, subtitle, onMore, nowMillis, maxCount, bodyComposer, 0, 0);
+      return Unit.INSTANCE;
+    };
+    JavaComposables.Surface(modifier, null, colors.getBackground(), 0L, 0f, 0f, JavaComposables.BorderStroke(1, colors.getBorder()), (Function2) ComposableLambdaKt.composableLambda(composer, 1048675967, true, drawerBody), composer, 12582912, 58);
+    return Unit.INSTANCE;
   }
 }

@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.data.model.ChatStatus
 import app.icons.AppIcons
-import app.styles.AppColors
-import app.util.formatAmount
+import app.content.AppComponents.formatAmount
+import app.theme.AppColors
 
 /**
  * value and content are untyped slots whose real types depend on kind; the public constructors
@@ -62,7 +62,7 @@ class ChatStatusContent private constructor(
           Text(
             text,
             Modifier.padding(horizontal = 9.dp, vertical = 5.dp),
-            color = if (highlighted) palette.labelActive else palette.textMuted,
+            color = if (highlighted) palette.accent else palette.textMuted,
             fontSize = 11.5.sp,
             fontWeight = FontWeight.Medium,
           )

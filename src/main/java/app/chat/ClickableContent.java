@@ -1,57 +1,75 @@
 /*
  * Both kinds run identical code: they build a modifier chain over the captured onClick and pass
- * it, with the composer, to a0.p_2.a. The scope is only null-checked, and the third argument is
+ * it, with the composer, to Box. The scope is only null-checked, and the third argument is
  * unboxed, so it must be an Integer.
  */
 package app.chat;
 
-// Emits a full-size box filled with color 0x88000000 that runs onClick when tapped.
-public final class ClickableContent implements g7.f_2 {
-    public final int kind;
-    public final g7.a_2 onClick;
+import androidx.compose.animation.AnimatedVisibilityScope;
+import androidx.compose.foundation.interaction.InteractionSourceKt;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import app.ui.JavaComposables;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
-    public ClickableContent(g7.a_2 onClick, int kind) {
+// Emits a full-size box filled with color 0x88000000 that runs onClick when tapped.
+public final class ClickableContent implements Function3 {
+    public final int kind;
+    public final Function0 onClick;
+
+    public ClickableContent(Function0 onClick, int kind) {
         this.kind = kind;
         this.onClick = onClick;
     }
 
     @Override
-    public final Object b(Object containerReceiver, Object content, Object sessionIndex) {
+    public final Object invoke(Object containerReceiver, Object content, Object sessionIndex) {
         int currentKind = kind;
-        t.t_2 scope = (t.t_2) containerReceiver;
-        s0.o_2 composer = (s0.o_2) content;
+        AnimatedVisibilityScope scope = (AnimatedVisibilityScope) containerReceiver;
+        Composer composer = (Composer) content;
         ((Integer) sessionIndex).intValue();
         switch (currentKind) {
             case 0:
                 {
                     scope.getClass();
-                    // The base is a_2.b applied to d_2.c with the color and l1.l0_2.a_5; a_2.d
-                    // layers the click handler on top of it.
-                    e1.q_2 base = androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.d_2.c,
-                            l1.l0_2.d(2281701376L), l1.l0_2.a_5);
-                    // composer.J() reads the current slot. When it holds s0.l_2.a, a fresh value
-                    // from t.a_2.f(composer) is passed instead; otherwise the stored value is
-                    // reused.
-                    Object interactionSourceSlot = composer.J();
-                    // onClick goes in as the sixth argument with 28 after it, and the result is
-                    // the only modifier a0.p_2.a receives.
-                    a0.p_2.a(androidx.compose.foundation.a_2.d(base,
-                            (z.i_2) (interactionSourceSlot == s0.l_2.a ? t.a_2.f(composer) : interactionSourceSlot),
-                            null, false, null, onClick, 28), composer, 0);
+                    // The base is the colour as a background over the whole size; clickable layers
+                    // the click handler on top of it.
+                    Modifier base = JavaComposables.background(SizeKt.fillMaxSize(Modifier.Companion, 1f),
+                            ColorKt.Color(2281701376L), RectangleShapeKt.getRectangleShape());
+                    // rememberedValue() reads the current slot. When it holds Composer.Empty, a fresh
+                    // interaction source is made and stored; otherwise the stored value is reused.
+                    Object interactionSourceSlot = composer.rememberedValue();
+                    // The click modifier, with no indication, is the only modifier Box receives.
+                    if (interactionSourceSlot == Composer.Companion.getEmpty()) {
+                        interactionSourceSlot = InteractionSourceKt.MutableInteractionSource();
+                        composer.updateRememberedValue(interactionSourceSlot);
+                    }
+                    BoxKt.Box(JavaComposables.clickable(base, (MutableInteractionSource) interactionSourceSlot,
+                            null, true, null, onClick), composer, 0);
                     break;
                 }
             default:
                 {
                     scope.getClass();
-                    e1.q_2 base = androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.d_2.c,
-                            l1.l0_2.d(2281701376L), l1.l0_2.a_5);
-                    Object interactionSourceSlot = composer.J();
-                    a0.p_2.a(androidx.compose.foundation.a_2.d(base,
-                            (z.i_2) (interactionSourceSlot == s0.l_2.a ? t.a_2.f(composer) : interactionSourceSlot),
-                            null, false, null, onClick, 28), composer, 0);
+                    Modifier base = JavaComposables.background(SizeKt.fillMaxSize(Modifier.Companion, 1f),
+                            ColorKt.Color(2281701376L), RectangleShapeKt.getRectangleShape());
+                    Object interactionSourceSlot = composer.rememberedValue();
+                    if (interactionSourceSlot == Composer.Companion.getEmpty()) {
+                        interactionSourceSlot = InteractionSourceKt.MutableInteractionSource();
+                        composer.updateRememberedValue(interactionSourceSlot);
+                    }
+                    BoxKt.Box(JavaComposables.clickable(base, (MutableInteractionSource) interactionSourceSlot,
+                            null, true, null, onClick), composer, 0);
                     break;
                 }
         }
-        return t6.w_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,16 +5,15 @@
  */
 package app.chat;
 
-import androidx.compose.foundation.layout.d_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.ContentScale;
 import app.content.AppComponents;
+import app.ui.JavaComposables;
 import app.ui.settings.SettingsScreenKt;
-import core.Unit;
-import functions.Function2;
-import imaging.ImageDefaults;
-import modifier.Modifier;
-import modifier.ModifierCompanion;
-import runtime.Composer;
-import runtime.ComposerKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class EmbeddedPhotoContent implements Function2 {
     public final int mode;
@@ -33,10 +32,10 @@ public final class EmbeddedPhotoContent implements Function2 {
                 int intValue = ((Integer) obj2).intValue();
                 // Mode 0 skips only when the low two bits of the changed mask are 2 and the
                 // composer can skip; it then jumps to the group end without drawing.
-                if ((intValue & 3) != 2 || !composer.isSkipping()) {
+                if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     float size = 118;
-                    Modifier sizeModifier = d_2.j(ModifierCompanion.INSTANCE, size);
-                    AppComponents.renderNetworkImage(this.caption, "Вложенное фото", sizeModifier, ImageDefaults.DEFAULT, true, false, composer, 28080, 32);
+                    Modifier sizeModifier = JavaComposables.size(Modifier.Companion, size);
+                    AppComponents.renderNetworkImage(this.caption, "Вложенное фото", sizeModifier, ContentScale.Companion.getCrop(), true, false, composer, 28080, 32);
                     return Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
@@ -45,7 +44,7 @@ public final class EmbeddedPhotoContent implements Function2 {
                 Composer composer2 = (Composer) obj;
                 // Mode 1 ignores the second argument and always passes updateChangedFlags(7) as
                 // SectionHeader's changed mask.
-                int updateChangedFlags = ComposerKt.updateChangedFlags(7);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(7);
                 SettingsScreenKt.SectionHeader(this.caption, composer2, updateChangedFlags);
                 return Unit.INSTANCE;
         }

@@ -8,23 +8,23 @@ package app.chat;
 import java.util.List;
 
 import ru.talbenex.app.data.model.ChatMessage;
-import core.Unit;
-import functions.ComposeLambda0;
-import functions.ComposeLambda1;
-import functions.Function2;
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public final class MessageBubbleContent implements Function2 {
     public final int mode;
     public final ChatMessage message;
     public final List images;
     public final boolean hasAttachments;
-    public final ComposeLambda1 onCopy;
-    public final ComposeLambda0 onRetry;
-    public final ComposeLambda1 onRegenerate;
+    public final Function1 onCopy;
+    public final Function0 onRetry;
+    public final Function1 onRegenerate;
 
-    public MessageBubbleContent(ChatMessage chatMessage, List list, boolean z, ComposeLambda1 composeLambda1, ComposeLambda0 composeLambda0, ComposeLambda1 composeLambda12, int i, int i2) {
+    public MessageBubbleContent(ChatMessage chatMessage, List list, boolean z, Function1 composeLambda1, Function0 composeLambda0, Function1 composeLambda12, int i, int i2) {
         this.mode = i2;
         this.message = chatMessage;
         this.images = list;
@@ -44,12 +44,12 @@ public final class MessageBubbleContent implements Function2 {
                 // The changed mask is always updateChangedFlags(1) rather than anything derived
                 // from the caller, so every call forwards the same flag value to
                 // ChatMessageBubble.
-                int updateChangedFlags = ComposerKt.updateChangedFlags(1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 ChatComponents.ChatMessageBubble(this.message, this.images, this.hasAttachments, this.onCopy, this.onRetry, this.onRegenerate, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
-                int updateChangedFlags2 = ComposerKt.updateChangedFlags(1);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 ChatComponents.ChatMessageBubble(this.message, this.images, this.hasAttachments, this.onCopy, this.onRetry, this.onRegenerate, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }

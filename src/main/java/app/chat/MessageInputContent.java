@@ -6,9 +6,15 @@
  */
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class MessageInputContent implements g7.e_2 {
+public final class MessageInputContent implements Function2 {
   public final boolean enabled;
 
   public final List items;
@@ -23,19 +29,19 @@ public final class MessageInputContent implements g7.e_2 {
 
   public final int maxLines;
 
-  public final g7.a_2 onSend;
+  public final Function0 onSend;
 
-  public final g7.c_2 onTextChange;
+  public final Function1 onTextChange;
 
-  public final g7.a_2 onStop;
+  public final Function0 onStop;
 
-  public final g7.e_2 leadingIcon;
+  public final Function2 leadingIcon;
 
-  public final g7.e_2 trailingIcon;
+  public final Function2 trailingIcon;
 
-  public final g7.c_2 onClear;
+  public final Function1 onClear;
 
-  public final g7.a_2 onDismiss;
+  public final Function0 onDismiss;
 
   public MessageInputContent(
       boolean enabled, 
@@ -45,13 +51,13 @@ public final class MessageInputContent implements g7.e_2 {
       String label, 
       double progress, 
       int maxLines, 
-      g7.a_2 onSend, 
-      g7.c_2 onTextChange, 
-      g7.a_2 onStop, 
-      g7.e_2 leadingIcon, 
-      g7.e_2 trailingIcon, 
-      g7.c_2 onClear, 
-      g7.a_2 onDismiss,
+      Function0 onSend, 
+      Function1 onTextChange, 
+      Function0 onStop, 
+      Function2 leadingIcon, 
+      Function2 trailingIcon, 
+      Function1 onClear, 
+      Function0 onDismiss,
       int changed) {
     this.enabled = enabled;
     this.items = items;
@@ -71,10 +77,11 @@ public final class MessageInputContent implements g7.e_2 {
 
   @Override
   public Object invoke(Object composer, Object changed) {
-    // The incoming changed argument is not used; the fixed value s0.d_2.U(0xC00001 | 1) is passed
-    // instead. Several neighbouring parameters share a type, so this argument order must match
+    // The incoming changed argument is not used; the fixed value updateChangedFlags(0xC00001 | 1)
+    // is passed instead, and 0 for the second word of change flags that fourteen parameters take.
+    // Several neighbouring parameters share a type, so this argument order must match
     // ChatDrawerContent's parameter list exactly.
-    ChatComponents.ChatDrawerContent(this.enabled, this.items, this.hint, this.text, this.label, this.progress, this.maxLines, this.onSend, this.onTextChange, this.onStop, this.leadingIcon, this.trailingIcon, this.onClear, this.onDismiss, (s0.o_2) composer, s0.d_2.U(0xC00001 | 1));
-    return t6.w_2.a;
+    ChatComponents.ChatDrawerContent(this.enabled, this.items, this.hint, this.text, this.label, this.progress, this.maxLines, this.onSend, this.onTextChange, this.onStop, this.leadingIcon, this.trailingIcon, this.onClear, this.onDismiss, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(0xC00001 | 1), 0);
+    return Unit.INSTANCE;
   }
 }

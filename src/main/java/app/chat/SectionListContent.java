@@ -8,16 +8,24 @@ package app.chat;
 
 import java.util.List;
 
-import a1.ComposableLambdaImpl;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.foundation.lazy.LazyListInterval;
+import androidx.compose.foundation.lazy.LazyListIntervalContent;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import app.api.MultiCaseFunction;
 import app.auth.ContentComposable;
-import g7.Function0;
-import g7.Function1;
-import g7.Function2;
-import i9.AppColors;
-import s0.MutableState;
-import t6.Pair;
-import t6.Unit;
+import app.layout.DispatchLambda;
+import app.theme.AppColors;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import listing.ContentTypeLambda;
 
 public final class SectionListContent implements Function1 {
    public final List provider;
@@ -46,7 +54,7 @@ public final class SectionListContent implements Function1 {
 
    @Override
    public final Object invoke(Object scopeObject) {
-      b0.j_2 scope = (b0.j_2)scopeObject;
+      LazyListIntervalContent scope = (LazyListIntervalContent)scopeObject;
       List sections = this.provider;
       boolean empty = sections.isEmpty();
       AppColors colors = this.navigator;
@@ -54,28 +62,32 @@ public final class SectionListContent implements Function1 {
       // the list is empty.
       if (empty) {
          ContentComposable emptyContent = new ContentComposable(colors, this.stateInfo, 1);
-         b0.j_2.E(scope, null, new ComposableLambdaImpl(1663023226, true, emptyContent), 3);
+         scope.item(null, null, (Function3) new ComposableLambdaImpl(1663023226, true, emptyContent));
       }
 
       // Each element must be a Pair whose first value is a String and whose second is a List, or
       // the casts throw ClassCastException.
       for (Pair section : (List<Pair>)sections) {
-         String title = (String)section.first;
-         List items = (List)section.second;
+         String title = (String)section.getFirst();
+         List items = (List)section.getSecond();
          // The header key is the title with a prefix: "Today" gives "hdr_Today". Two sections with
          // the same title therefore produce the same key.
          String headerKey = "hdr_" + title;
          BadgeLabel header = new BadgeLabel(title, colors);
-         b0.j_2.E(scope, headerKey, new ComposableLambdaImpl(-985594082, true, header), 2);
+         scope.item(headerKey, null, (Function3) new ComposableLambdaImpl(-985594082, true, header));
          MultiCaseFunction keyFunction = new MultiCaseFunction(4);
          int size = items.size();
-         a0.w1_2 keyLambda = new a0.w1_2(12, keyFunction, items);
-         c1.a_2 typeLambda = new c1.a_2(1, items);
+         DispatchLambda keyLambda = new DispatchLambda(12, keyFunction, items);
+         ContentTypeLambda typeLambda = new ContentTypeLambda(1, items);
          SessionItemLambda itemContent = new SessionItemLambda(items, this.searchQuery, this.composable, this.dispatch, this.onNavigate, this.selectionState, this.callback, this.extraState);
-         ComposableLambdaImpl itemLambda = new ComposableLambdaImpl(-632812321, true, itemContent);
+         Function4 itemBody = (itemScope, index, itemComposer, itemChanged) -> {
+            itemContent.invoke((LazyItemScope) itemScope, (Integer) index, (Composer) itemComposer, (Integer) itemChanged);
+            return Unit.INSTANCE;
+         };
+         ComposableLambdaImpl itemLambda = new ComposableLambdaImpl(-632812321, true, itemBody);
          // Registers all of the section's entries in one call. The key lambda, the type lambda and
          // each item's content all read from the same items list.
-         scope.i.a(size, new b0.g_2(keyLambda, typeLambda, itemLambda));
+         scope.getIntervals().addInterval(size, new LazyListInterval(keyLambda, typeLambda, (Function4) itemLambda));
       }
 
       return Unit.INSTANCE;

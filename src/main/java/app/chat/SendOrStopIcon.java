@@ -2,14 +2,29 @@
  * Draws an 18-unit icon for the chat send control. When the showStop argument is true it shows a
  * stop icon tinted onAccent; otherwise it shows an upward arrow whose tint depends on isBusy. Each
  * vector icon is built from path commands the first time it is needed and stored in a static field
- * of r8.d_2, so every instance and every later call reuses the same object. The icon for the
+ * of this class, so every instance and every later call reuses the same object. The icon for the
  * branch not taken is not built.
  */
 package app.chat;
 
-import theme.AppColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.SolidColor;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.VectorKt;
+import app.theme.AppColors;
+import app.ui.JavaComposables;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
 
-public final class SendOrStopIcon implements g7.g_2 {
+public final class SendOrStopIcon implements Function4 {
+  /** The two icons, built on first use. */
+  static ImageVector stopIconCache;
+
+  static ImageVector sendIconCache;
+
   public final AppColors palette;
 
   public final boolean isBusy;
@@ -20,73 +35,73 @@ public final class SendOrStopIcon implements g7.g_2 {
   }
 
   @Override
-  public Object f(Object scope, Object showStopValue, Object composerValue, Object changed) {
+  public Object invoke(Object scope, Object showStopValue, Object composerValue, Object changed) {
     boolean showStop = (Boolean) showStopValue;
-    s0.o_2 composer = (s0.o_2) composerValue;
-    e1.n_2 modifier = e1.n_2.a;
+    Composer composer = (Composer) composerValue;
+    Modifier.Companion modifier = Modifier.Companion;
     AppColors colors = this.palette;
     if (showStop) {
-      composer.U(1135122501);
-      r1.f_2 stopIcon = r8.d_2.h;
+      composer.startReplaceGroup(1135122501);
+      ImageVector stopIcon = stopIconCache;
       // The icon is built once and then cached
       if (stopIcon == null) {
-        // Both builders use a 24 by 24 size and viewport and a single path filled with l1.v_2.b.
+        // Both builders use a 24 by 24 size and viewport and a single path filled with black.
         // The static field is filled only while it is null, so an edit to these coordinates takes
         // effect only for an icon built after it.
-        r1.e_2 iconBuilder = new r1.e_2("Rounded.Stop", 24f, 24f, 24f, 24f, 0L, 0, false, 96);
-        int fillType = r1.h0_2.a;
-        l1.t0_2 fill = new l1.t0_2(l1.v_2.b);
-        a5.r_2 path = new a5.r_2(2);
-        path.m(8f, 6f);
-        path.j(8f);
-        path.h(1.1f, 0f, 2f, 0.9f, 2f, 2f);
-        path.t(8f);
-        path.h(0f, 1.1f, -0.9f, 2f, -2f, 2f);
-        path.i(8f);
-        path.h(-1.1f, 0f, -2f, -0.9f, -2f, -2f);
-        path.s(8f);
-        path.h(0f, -1.1f, 0.9f, -2f, 2f, -2f);
-        path.f();
-        r1.e_2.a(iconBuilder, path.a, 0, fill);
-        stopIcon = iconBuilder.b();
-        r8.d_2.h = stopIcon;
+        ImageVector.Builder iconBuilder = JavaComposables.Builder("Rounded.Stop", 24f, 24f, 24f, 24f, 0L, 0, false, 96);
+        int fillType = VectorKt.getDefaultFillType();
+        SolidColor fill = JavaComposables.SolidColor(ColorKt.Color(0xFF000000L));
+        PathBuilder path = new PathBuilder();
+        path.moveTo(8f, 6f);
+        path.horizontalLineToRelative(8f);
+        path.curveToRelative(1.1f, 0f, 2f, 0.9f, 2f, 2f);
+        path.verticalLineToRelative(8f);
+        path.curveToRelative(0f, 1.1f, -0.9f, 2f, -2f, 2f);
+        path.horizontalLineTo(8f);
+        path.curveToRelative(-1.1f, 0f, -2f, -0.9f, -2f, -2f);
+        path.verticalLineTo(8f);
+        path.curveToRelative(0f, -1.1f, 0.9f, -2f, 2f, -2f);
+        path.close();
+        JavaComposables.addPath(iconBuilder, path.getNodes(), 0, fill);
+        stopIcon = iconBuilder.build();
+        stopIconCache = stopIcon;
       }
-      p0.x0_2.b(stopIcon, "Остановить", androidx.compose.foundation.layout.d_2.j(modifier, 18f), colors.onAccent, composer, 432, 0);
-      composer.p(false);
+      JavaComposables.Icon(stopIcon, "Остановить", JavaComposables.size(modifier, 18f), colors.getOnAccent(), composer, 432, 0);
+      composer.endReplaceGroup();
     } else {
-      composer.U(1135540009);
-      r1.f_2 sendIcon = r8.d_2.b;
+      composer.startReplaceGroup(1135540009);
+      ImageVector sendIcon = sendIconCache;
       // The icon is built once and then cached
       if (sendIcon == null) {
-        r1.e_2 iconBuilder = new r1.e_2("Rounded.ArrowUpward", 24f, 24f, 24f, 24f, 0L, 0, false, 96);
-        int fillType = r1.h0_2.a;
-        l1.t0_2 fill = new l1.t0_2(l1.v_2.b);
-        a5.r_2 path = new a5.r_2(2);
-        path.m(13f, 19f);
-        path.s(7.83f);
-        path.l(4.88f, 4.88f);
-        path.h(0.39f, 0.39f, 1.03f, 0.39f, 1.42f, 0f);
-        path.h(0.39f, -0.39f, 0.39f, -1.02f, 0f, -1.41f);
-        path.l(-6.59f, -6.59f);
-        path.h(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0f);
-        path.l(-6.6f, 6.58f);
-        path.h(-0.39f, 0.39f, -0.39f, 1.02f, 0f, 1.41f);
-        path.h(0.39f, 0.39f, 1.02f, 0.39f, 1.41f, 0f);
-        path.k(11f, 7.83f);
-        path.s(19f);
-        path.h(0f, 0.55f, 0.45f, 1f, 1f, 1f);
-        path.o(1f, -0.45f, 1f, -1f);
-        path.f();
-        r1.e_2.a(iconBuilder, path.a, 0, fill);
-        sendIcon = iconBuilder.b();
-        r8.d_2.b = sendIcon;
+        ImageVector.Builder iconBuilder = JavaComposables.Builder("Rounded.ArrowUpward", 24f, 24f, 24f, 24f, 0L, 0, false, 96);
+        int fillType = VectorKt.getDefaultFillType();
+        SolidColor fill = JavaComposables.SolidColor(ColorKt.Color(0xFF000000L));
+        PathBuilder path = new PathBuilder();
+        path.moveTo(13f, 19f);
+        path.verticalLineTo(7.83f);
+        path.lineToRelative(4.88f, 4.88f);
+        path.curveToRelative(0.39f, 0.39f, 1.03f, 0.39f, 1.42f, 0f);
+        path.curveToRelative(0.39f, -0.39f, 0.39f, -1.02f, 0f, -1.41f);
+        path.lineToRelative(-6.59f, -6.59f);
+        path.curveToRelative(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0f);
+        path.lineToRelative(-6.6f, 6.58f);
+        path.curveToRelative(-0.39f, 0.39f, -0.39f, 1.02f, 0f, 1.41f);
+        path.curveToRelative(0.39f, 0.39f, 1.02f, 0.39f, 1.41f, 0f);
+        path.lineTo(11f, 7.83f);
+        path.verticalLineTo(19f);
+        path.curveToRelative(0f, 0.55f, 0.45f, 1f, 1f, 1f);
+        path.reflectiveCurveToRelative(1f, -0.45f, 1f, -1f);
+        path.close();
+        JavaComposables.addPath(iconBuilder, path.getNodes(), 0, fill);
+        sendIcon = iconBuilder.build();
+        sendIconCache = sendIcon;
       }
       // isBusy only changes the send arrow's tint: true gives the accent color, and false gives
-      // l1.v_2.b applied to 0.55 and textPrimary. The stop branch does not read it.
-      long tint = this.isBusy ? colors.accent : l1.v_2.b(0.55f, colors.textPrimary);
-      p0.x0_2.b(sendIcon, "Отправить", androidx.compose.foundation.layout.d_2.j(modifier, 18f), tint, composer, 432, 0);
-      composer.p(false);
+      // textPrimary at 0.55 alpha. The stop branch does not read it.
+      long tint = this.isBusy ? colors.getAccent() : JavaComposables.copy(colors.getTextPrimary(), 0.55f);
+      JavaComposables.Icon(sendIcon, "Отправить", JavaComposables.size(modifier, 18f), tint, composer, 432, 0);
+      composer.endReplaceGroup();
     }
-    return t6.w_2.a;
+    return Unit.INSTANCE;
   }
 }

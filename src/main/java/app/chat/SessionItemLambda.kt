@@ -16,10 +16,10 @@ class SessionItemLambda(
     val activeId: String?,
     val onSelect: (String) -> Unit,
     val onEdit: () -> Unit,
-    val onShare: (String, String) -> Unit,
+    val onShare: (String, Boolean) -> Unit,
     val titleState: MutableState<String?>,
-    val pinnedState: MutableState<Boolean>,
-    val selectedState: MutableState<Boolean>
+    val pinnedState: MutableState<ChatSession?>,
+    val selectedState: MutableState<ChatSession?>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -32,7 +32,7 @@ class SessionItemLambda(
             SelectSessionAction(onSelect, session, onEdit)
         }
         val shareAction = remember(onShare, session) {
-            SessionItemLambdaHelper(onShare, session)
+            Http2ReaderTask(onShare, session)
         }
         // Keyed only on the session, so the title and pinned states stay the ones from the first
         // composition of this row.
@@ -42,7 +42,7 @@ class SessionItemLambda(
         // Also keyed only on the session, so the toggle keeps the selectedState captured when the
         // row was first composed.
         val toggleAction = remember(session) {
-            SessionItemLambdaHelper(1, session, selectedState)
+            Http2ReaderTask(1, session, selectedState)
         }
         ChatSessionItem(session, selected, selectAction, shareAction, renameAction, toggleAction)
     }

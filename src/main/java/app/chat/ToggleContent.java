@@ -4,6 +4,8 @@
  */
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -21,9 +23,9 @@ public final class ToggleContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        s0.o_2 composer = (s0.o_2) obj;
-        int changed = s0.d_2.U(1);
-        ChatComponents.VoiceRecordingBar($value, changed, composer, $enabled);
+        Composer composer = (Composer) obj;
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
+        ChatComponents.VoiceRecordingBar($value, $enabled, composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,10 @@
  */
 package app.ui
 
+import coil3.disk.DiskCache
+import coil3.memory.MemoryCache
 import java.io.File
+import okio.Path.Companion.toOkioPath
 
 import ru.talbenex.app.MiraApp
 
@@ -15,12 +18,12 @@ class AppDependencyProvider(
 ) : () -> Any {
     override fun invoke(): Any = when (kind) {
         0 -> app.imageHttpClient
-        1 -> r5.a_2(app).apply {
-            b = 0.22
-        }.a()
-        else -> l5.a_2().apply {
-            a = q4.h_2.s(File(app.cacheDir, "coil_image_cache"))
-            c = 0.04
-        }.a()
+        1 -> MemoryCache.Builder().apply {
+            maxSizePercent(app, 0.22)
+        }.build()
+        else -> DiskCache.Builder().apply {
+            directory(File(app.cacheDir, "coil_image_cache").toOkioPath())
+            maxSizePercent(0.04)
+        }.build()
     }
 }

@@ -3,21 +3,85 @@
  * input area, and a bottom row with the attach button and its menu, the search and parameter
  * chips, and the mic and send buttons. Every container is emitted through the composer with the
  * same fixed sequence of calls. Each container opened this way is later closed by
- * composer.p(true), and the six closes must match the six opens in reverse order. The lambdas
- * passed to child content are cached through composer.J()/composer.d0 against the sentinel
- * s0.l_2.a, so they are rebuilt only on the first pass or when their keys change. All inputs
- * arrive through the constructor, and rendering happens only in invoke.
+ * composer.endNode(), and the six closes must match the six opens in reverse order. The lambdas
+ * passed to child content are cached through rememberedValue()/updateRememberedValue against the
+ * sentinel Composer.Empty, so they are rebuilt only on the first pass or when their keys change.
+ * All inputs arrive through the constructor, and rendering happens only in invoke.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.chat
 
-import androidx.compose.foundation.layout.FillElement
-import format.ValueFormat
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ExperimentalComposeApi
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
+import app.api.MultiCaseFunction
+import app.auth.FlagSetter
+import app.content.AppComponents
+import app.theme.AppColors
+import app.ui.compose
 import ru.talbenex.app.data.model.AiModel
 import ru.talbenex.app.data.model.ImageModelOptions
-import state.StateUpdateLambda
-import theme.ChatPalette
-import transitions.TransitionSpecLambda
-import app.data.model.ChatUiState
+
+/** The search, parameters and mic icons, each built on first use. */
+private var publicIconCache: ImageVector? = null
+private var tuneIconCache: ImageVector? = null
+private var micIconCache: ImageVector? = null
 
 /**
  * Holds every flag, state holder, style value and callback the bar needs as immutable constructor
@@ -28,554 +92,567 @@ class InputBarContent(
     val imageMode: Boolean,
     val isRecording: Boolean,
     val attachments: List<Any?>,
-    val paramsExpanded: s0.t0_2,
+    val paramsExpanded: MutableState<Boolean>,
     val imageOptions: ImageModelOptions?,
-    val palette: ChatPalette,
+    val palette: AppColors,
     val model: AiModel,
-    val uiState: ChatUiState,
+    val uiState: AppUiState,
     val limit: Int,
     val onAttachClick: (Any?) -> Unit,
     val onRemoveAttachment: (Any?) -> Unit,
     val onInputChange: (Any?) -> Unit,
     val onParamsClick: () -> Unit,
     val onModelClick: () -> Unit,
-    val canSend: s0.t0_2,
+    val canSend: MutableState<*>,
     val onExpandToggle: () -> Unit,
     val onRecordChange: (Any?) -> Unit,
     val isEnabled: Boolean,
-    val inputStyle: s0.x0_2,
+    val inputStyle: MutableIntState,
     val placeholder: String,
     val onImagePick: (Any?) -> Unit,
     val onCameraClick: () -> Unit,
     val onFileClick: (Any?) -> Unit,
-    val focusRequester: z.i_2,
+    val focusRequester: MutableInteractionSource,
     val isBusy: Boolean,
-    val menuOpen: s0.t0_2,
-    val iconTint: s0.c2_2,
+    val menuOpen: MutableState<Boolean>,
+    val iconTint: State<Float>,
     val onMenuDismiss: () -> Unit,
     val showSearch: Boolean,
     val searchActive: Boolean,
     val onSearchClick: () -> Unit,
     val selectedParams: List<String>,
-    val onPickAttachment: () -> Unit,
+    val onPickAttachment: () -> Boolean,
     val onRemoveItem: (Any?) -> Unit,
     val onItemSelected: (Any?) -> Unit,
     val onMicClick: () -> Unit,
     val onSendClick: () -> Unit
 ) : Function2<Any?, Any?, Any?> {
     /**
-     * o is cast to s0.o_2 and o1 to Int, so any other argument types throw ClassCastException.
-     * Only the low two bits of o1 are checked: for o1 = 6, 6 and 3 = 2, and if composer.A() is
-     * also true, composer.O() is called and nothing is emitted.
+     * o is cast to Composer and o1 to Int, so any other argument types throw ClassCastException.
+     * Only the low two bits of o1 are checked: for o1 = 6, 6 and 3 = 2, and if the composer is
+     * also skipping, skipToGroupEnd() is called and nothing is emitted.
      */
+    @Suppress("UNCHECKED_CAST")
+    @OptIn(InternalComposeApi::class, ExperimentalComposeApi::class, ExperimentalComposeUiApi::class)
     override fun invoke(o: Any?, o1: Any?): Any? {
         // dangerColor and paramValue are read before the early return, so palette and uiState are
         // touched on every call. dangerColor feeds both the recording mic background and the busy
         // send border.
-        val dangerColor = palette.dangerColor
+        val dangerColor = palette.danger
         val paramValue = uiState.paramValue
-        val composer = o as s0.o_2
+        val composer = o as Composer
         val changed = (o1 as Int) and 3
-        if (changed == 2 && composer.A()) {
-            composer.O()
+        if (changed == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return Unit
         }
         // Outer column: params panel, attachments, input area and the tool row
-        val fillWidth: FillElement = androidx.compose.foundation.layout.d_2.a
-        // Emission sequence repeated for every container below: compute the policy, read
-        // composer.P and composer.m(), resolve the modifier, call Y, then l(constructor) when
-        // composer.O is true or g0 otherwise, then set policy, locals, hash and modifier in that
-        // order.
-        val columnPolicy = a0.w_2.a(a0.i_2.c, e1.b_2.m, composer, 0)
-        val columnHash = composer.P
-        val columnLocals = composer.m()
-        val columnModifier = e1.a_2.c(fillWidth, composer)
-        val constructor = d2.h_2.b
-        composer.Y()
-        if (composer.O) {
-            composer.l(constructor)
+        val fillWidth = Modifier.fillMaxWidth()
+        // Emission sequence repeated for every container below: compute the policy, read the
+        // compound key hash and the composition locals, resolve the modifier, start a reusable
+        // node, then create the node while inserting or use the existing one otherwise, then set
+        // policy, locals, hash and modifier in that order.
+        lateinit var columnPolicy: MeasurePolicy
+        composer.compose { columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+        val columnHash = composer.compoundKeyHash
+        val columnLocals = composer.currentCompositionLocalMap
+        val columnModifier = composer.materialize(fillWidth)
+        val constructor = ComposeUiNode.Constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(constructor)
         } else {
-            composer.g0()
+            composer.useNode()
         }
-        val setMeasurePolicy = d2.h_2.f
-        s0.d_2.Q(setMeasurePolicy, columnPolicy, composer)
-        val setLocals = d2.h_2.e
-        s0.d_2.Q(setLocals, columnLocals, composer)
-        val setHash = d2.h_2.g
-        // The hash setter runs only on the composer.O path or when composer.J() no longer equals
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        // The hash setter runs only while inserting or when the remembered value no longer equals
         // the hash read before the node was opened, so an unchanged hash skips the call.
-        if (composer.O || composer.J() != columnHash) {
-            t.a_2.h(columnHash, composer, columnHash, setHash)
+        if (composer.inserting || composer.rememberedValue() != columnHash) {
+            composer.updateRememberedValue(columnHash)
+            composer.apply(columnHash, setHash)
         }
-        val setModifier = d2.h_2.d
-        s0.d_2.Q(setModifier, columnModifier, composer)
-        val paramsOpen = paramsExpanded.getValue() as Boolean
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
+        val paramsOpen = paramsExpanded.value
         // The parameters panel needs all three flags. For example, an expanded panel in image mode
         // while recording gives false and hides the panel, but it reappears once recording stops
         // because paramsExpanded keeps its value.
         val showParams = paramsOpen && imageMode && !isRecording
-        // Visibility block with enter and exit specs built from t.f0_2. Its content receives the
-        // image options, model, state, limit and five callbacks, so the panel can change
+        // Visibility block with fading and expanding enter and exit specs. Its content receives
+        // the image options, model, state, limit and five callbacks, so the panel can change
         // parameters without going through this class.
-        androidx.compose.animation.a_2.b(
-            showParams, null, t.f0_2.b().a(t.f0_2.c(null, 3)), t.f0_2.f().a(t.f0_2.d(null, 3)),
-            null,
-            a1.e_2.b(
-                2024437611,
-                ImageParamsContent(
-                    imageOptions, palette, model, uiState, limit, onAttachClick, onRemoveAttachment,
-                    onInputChange, onParamsClick, onModelClick
-                ),
-                composer
-            ),
-            composer, 1600518
+        val paramsPanel = ImageParamsContent(
+            imageOptions, palette, model, uiState, limit, onAttachClick, onRemoveAttachment,
+            onInputChange, onParamsClick, onModelClick
         )
+        composer.compose {
+            AnimatedVisibility(showParams, enter = fadeIn() + expandVertically(), exit = fadeOut() + shrinkVertically()) {
+                paramsPanel.invoke(this, currentComposer, 0)
+            }
+        }
         val attachmentList = attachments
         // The attachment strip is shown only when at least one attachment exists and no recording
         // is in progress. One attachment during recording hides it, and the list is kept for when
         // recording ends.
-        androidx.compose.animation.a_2.b(
-            !attachmentList.isEmpty() && !isRecording, null, t.f0_2.b().a(t.f0_2.c(null, 3)),
-            t.f0_2.f().a(t.f0_2.d(null, 3)), null,
-            a1.e_2.b(
-                -1418170860,
-                AttachmentsContent(attachmentList, canSend, palette, onExpandToggle, onRecordChange),
-                composer
-            ),
-            composer, 1600518
-        )
+        val attachmentStrip = ChatListContent(attachmentList, canSend, palette, onExpandToggle, onRecordChange)
+        composer.compose {
+            AnimatedVisibility(
+                !attachmentList.isEmpty() && !isRecording, enter = fadeIn() + expandVertically(),
+                exit = fadeOut() + shrinkVertically(),
+            ) { attachmentStrip.invoke(this, currentComposer, 0) }
+        }
         // isRecording is boxed to a nullable Boolean because it is the target state of the
         // animated content block labelled composer_input_area below.
         val recording: Boolean? = isRecording
-        var transitionSpec = composer.J()
-        val empty = s0.l_2.a
-        // TransitionSpecLambda(6) is created only when the slot returns the sentinel, so the same
+        var transitionSpec = composer.rememberedValue()
+        val empty = Composer.Empty
+        // MultiCaseFunction(6) is created only when the slot returns the sentinel, so the same
         // spec instance is reused on every later pass.
         if (transitionSpec === empty) {
-            transitionSpec = TransitionSpecLambda(6)
-            composer.d0(transitionSpec)
+            transitionSpec = MultiCaseFunction(6)
+            composer.updateRememberedValue(transitionSpec)
         }
-        n4.h_2.a(
-            recording, null, transitionSpec as Function1<Any?, Any?>, null, "composer_input_area", null,
-            a1.e_2.b(
-                -1815148320,
-                InputAreaContent(
-                    isEnabled, attachmentList, inputStyle, placeholder, palette, onImagePick,
-                    onCameraClick, onFileClick, focusRequester
-                ),
-                composer
-            ),
-            composer, 1597824
+        val inputArea = InputAreaContent(
+            isEnabled, attachmentList, inputStyle, placeholder, palette, onImagePick,
+            onCameraClick, onFileClick, focusRequester
         )
+        composer.compose {
+            AnimatedContent(
+                recording!!, transitionSpec = transitionSpec as AnimatedContentTransitionScope<Boolean>.() -> ContentTransform,
+                label = "composer_input_area",
+            ) { target -> inputArea.invoke(this, target, currentComposer, 0) }
+        }
         // Bottom row with the attach button, tool chips and the mic/send buttons
         val sidePadding = 10f
         // Full-width modifier with the values 10, 2, 10 and 9 for the bottom row; the two
         // horizontal sides share sidePadding.
-        val rowModifier = androidx.compose.foundation.layout.a_2.k(fillWidth, sidePadding, 2f, sidePadding, 9f)
-        val centerVertically = e1.b_2.k
-        val rowPolicy = a0.l1_2.b(a0.i_2.a, centerVertically, composer, 48)
-        val rowHash = composer.P
-        val rowLocals = composer.m()
-        val rowMaterialized = e1.a_2.c(rowModifier, composer)
-        composer.Y()
-        if (composer.O) {
-            composer.l(constructor)
+        val rowModifier = fillWidth.padding(sidePadding.dp, 2.dp, sidePadding.dp, 9.dp)
+        val centerVertically = Alignment.CenterVertically
+        lateinit var rowPolicy: MeasurePolicy
+        composer.compose { rowPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically) }
+        val rowHash = composer.compoundKeyHash
+        val rowLocals = composer.currentCompositionLocalMap
+        val rowMaterialized = composer.materialize(rowModifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(constructor)
         } else {
-            composer.g0()
+            composer.useNode()
         }
-        s0.d_2.Q(setMeasurePolicy, rowPolicy, composer)
-        s0.d_2.Q(setLocals, rowLocals, composer)
-        if (composer.O || composer.J() != rowHash) {
-            t.a_2.h(rowHash, composer, rowHash, setHash)
+        Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+        if (composer.inserting || composer.rememberedValue() != rowHash) {
+            composer.updateRememberedValue(rowHash)
+            composer.apply(rowHash, setHash)
         }
-        s0.d_2.Q(setModifier, rowMaterialized, composer)
+        Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
         // Inner box that wraps both the attach button and its menu, so the menu is emitted as a
         // sibling of the button inside the same node.
-        val boxPolicy = a0.p_2.e(e1.b_2.a, false)
-        val boxHash = composer.P
-        val boxLocals = composer.m()
-        val modifierCompanion = e1.n_2.a
-        val boxModifier = e1.a_2.c(modifierCompanion, composer)
-        composer.Y()
-        if (composer.O) {
-            composer.l(constructor)
+        val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+        val boxHash = composer.compoundKeyHash
+        val boxLocals = composer.currentCompositionLocalMap
+        val modifierCompanion = Modifier
+        val boxModifier = composer.materialize(modifierCompanion)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(constructor)
         } else {
-            composer.g0()
+            composer.useNode()
         }
-        s0.d_2.Q(setMeasurePolicy, boxPolicy, composer)
-        s0.d_2.Q(setLocals, boxLocals, composer)
-        if (composer.O || composer.J() != boxHash) {
-            t.a_2.h(boxHash, composer, boxHash, setHash)
+        Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
+        if (composer.inserting || composer.rememberedValue() != boxHash) {
+            composer.updateRememberedValue(boxHash)
+            composer.apply(boxHash, setHash)
         }
-        s0.d_2.Q(setModifier, boxModifier, composer)
-        val circle = g0.e_2.a
-        val surfaceColor = palette.surfaceColor
+        Updater<ComposeUiNode>(composer).set(boxModifier, setModifier)
+        val circle = CircleShape
+        val surfaceColor = palette.surface
         val borderWidth = 1f
-        val border = n6.i_2.d(borderWidth, palette.borderColor)
+        val border = BorderStroke(borderWidth.dp, palette.border)
         // The attach button is sized at 34, slightly smaller than the 36 used for the mic and send
         // buttons.
-        val attachButtonModifier = androidx.compose.foundation.layout.d_2.j(modifierCompanion, 34f)
+        val attachButtonModifier = modifierCompanion.size(34.dp)
         val busy = isBusy
-        // The result of composer.g on each flag is ORed so both are always checked. The click
-        // lambda is rebuilt only when busy or isRecording is reported changed, or on the first
-        // pass.
-        val attachChanged = composer.g(busy) or composer.g(isRecording)
-        var attachClick = composer.J()
+        // The result of changed on each flag is ORed so both are always checked. The click lambda
+        // is rebuilt only when busy or isRecording is reported changed, or on the first pass.
+        val attachChanged = composer.changed(busy) or composer.changed(isRecording)
+        var attachClick = composer.rememberedValue()
         val menuState = menuOpen
         if (attachChanged || attachClick === empty) {
-            attachClick = AttachButtonClick(busy, isRecording, menuState)
-            composer.d0(attachClick)
+            attachClick = SetTrueIfIdle(busy, isRecording, menuState)
+            composer.updateRememberedValue(attachClick)
         }
-        p0.f2.b(
-            attachClick as () -> Unit, attachButtonModifier, false, circle, surfaceColor, 0L, 0.0f, 0.0f,
-            border, null, a1.e_2.b(395522094, TintedIconContent(palette, iconTint, 1), composer),
-            composer, 48, 740
-        )
+        val attachIcon = AttachImageContent(palette, iconTint, 1)
+        composer.compose {
+            Surface(
+                attachClick as () -> Unit, attachButtonModifier, shape = circle, color = surfaceColor,
+                border = border,
+            ) { attachIcon() }
+        }
         // Menu visibility comes straight from menuState, and the same holder is given to the
-        // dismiss lambda and to AttachMenuContent, so all three see one value.
-        val menuVisible = menuState.getValue() as Boolean
-        var dismissMenu = composer.J()
+        // dismiss lambda and to the menu content, so all three see one value.
+        val menuVisible = menuState.value
+        var dismissMenu = composer.rememberedValue()
         if (dismissMenu === empty) {
-            // Built once with StateUpdateLambda(menuState, 13); it has no keys, so it always
-            // targets the menuOpen holder from the first composition.
-            dismissMenu = StateUpdateLambda(menuState, 13)
-            composer.d0(dismissMenu)
+            // Built once with FlagSetter(menuState, 13); it has no keys, so it always targets the
+            // menuOpen holder from the first composition.
+            dismissMenu = FlagSetter(menuState, 13)
+            composer.updateRememberedValue(dismissMenu)
         }
-        p0.m_2.a(
-            menuVisible, dismissMenu as () -> Unit, null, 0L, null, null, null, palette.menuColor, 0.0f, 0.0f,
-            a1.e_2.b(1064914196, AttachMenuContent(onExpandToggle, onMenuDismiss, palette, menuState), composer),
-            composer, 48
-        )
+        val attachMenu = ModelOptionsContent2(onExpandToggle, onMenuDismiss, palette, menuState)
+        composer.compose {
+            DropdownMenu(menuVisible, dismissMenu as () -> Unit, containerColor = palette.card) {
+                attachMenu.invoke(this, currentComposer, 0)
+            }
+        }
         // Closes the attach box before the spacer, leaving the bottom row as the current parent.
-        composer.p(true)
+        composer.endNode()
         val chipSpacing = 6f
         // A spacer of width chipSpacing separates the attach box from the chips. The same 6 is
         // reused as the arrangement gap between chips.
-        a0.b_2.b(androidx.compose.foundation.layout.d_2.n(modifierCompanion, chipSpacing), composer)
-        // The chips row modifier is built from a0.o1_2.a() and n4.h_2.x(composer), and then gets
+        composer.compose { Spacer(modifierCompanion.width(chipSpacing.dp)) }
+        // The chips row modifier takes the remaining width and scrolls sideways, and then gets
         // its own emission sequence like the other containers.
-        val chipsModifier = n4.h_2.q(a0.o1_2.a(), n4.h_2.x(composer))
-        val chipsPolicy = a0.l1_2.b(a0.i_2.g(chipSpacing), centerVertically, composer, 54)
-        val chipsHash = composer.P
-        val chipsLocals = composer.m()
-        val chipsMaterialized = e1.a_2.c(chipsModifier, composer)
-        composer.Y()
-        if (composer.O) {
-            composer.l(constructor)
+        lateinit var chipsScroll: ScrollState
+        composer.compose { chipsScroll = rememberScrollState() }
+        val chipsModifier = with(RowScopeInstance) { Modifier.weight(1f) }.horizontalScroll(chipsScroll)
+        lateinit var chipsPolicy: MeasurePolicy
+        composer.compose { chipsPolicy = rowMeasurePolicy(Arrangement.spacedBy(chipSpacing.dp), centerVertically) }
+        val chipsHash = composer.compoundKeyHash
+        val chipsLocals = composer.currentCompositionLocalMap
+        val chipsMaterialized = composer.materialize(chipsModifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(constructor)
         } else {
-            composer.g0()
+            composer.useNode()
         }
-        s0.d_2.Q(setMeasurePolicy, chipsPolicy, composer)
-        s0.d_2.Q(setLocals, chipsLocals, composer)
-        if (composer.O || composer.J() != chipsHash) {
-            t.a_2.h(chipsHash, composer, chipsHash, setHash)
+        Updater<ComposeUiNode>(composer).set(chipsPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(chipsLocals, setLocals)
+        if (composer.inserting || composer.rememberedValue() != chipsHash) {
+            composer.updateRememberedValue(chipsHash)
+            composer.apply(chipsHash, setHash)
         }
-        s0.d_2.Q(setModifier, chipsMaterialized, composer)
-        // Each branch opens a group with its own U key and closes it with p(false), so the group
-        // structure stays balanced whether or not the search chip is present.
+        Updater<ComposeUiNode>(composer).set(chipsMaterialized, setModifier)
+        // Each branch opens a group with its own key and closes it, so the group structure stays
+        // balanced whether or not the search chip is present.
         if (showSearch) {
-            composer.U(-908922420)
-            // The icon vector is built once and stored in the static i7.a_2.h, so later calls and
+            composer.startReplaceGroup(-908922420)
+            // The icon vector is built once and stored in publicIconCache, so later calls and
             // other instances reuse the same object instead of replaying the path calls.
-            var searchIcon = i7.a_2.h
+            var searchIcon = publicIconCache
             if (searchIcon == null) {
-                val builder = r1.e_2("Rounded.Public", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fill = l1.t0_2(l1.v_2.b)
-                val path = a5.r_2(2)
-                path.m(12f, 2f)
-                path.g(6.48f, 2f, 2f, 6.48f, 2f, 12f)
-                path.o(4.48f, 10f, 10f, 10f)
-                path.o(10f, -4.48f, 10f, -10f)
-                path.n(17.52f, 2f, 12f, 2f)
-                path.f()
-                path.m(11f, 19.93f)
-                path.h(-3.95f, -0.49f, -7f, -3.85f, -7f, -7.93f)
-                path.h(0f, -0.62f, 0.08f, -1.21f, 0.21f, -1.79f)
-                path.k(9f, 15f)
-                path.t(1f)
-                path.h(0f, 1.1f, 0.9f, 2f, 2f, 2f)
-                path.t(1.93f)
-                path.f()
-                path.m(17.9f, 17.39f)
-                path.h(-0.26f, -0.81f, -1f, -1.39f, -1.9f, -1.39f)
-                path.j(-1f)
-                path.t(-3f)
-                path.h(0f, -0.55f, -0.45f, -1f, -1f, -1f)
-                path.k(8f, 12f)
-                path.t(-2f)
-                path.j(2f)
-                path.h(0.55f, 0f, 1f, -0.45f, 1f, -1f)
-                path.k(11f, 7f)
-                path.j(2f)
-                path.h(1.1f, 0f, 2f, -0.9f, 2f, -2f)
-                path.t(-0.41f)
-                path.h(2.93f, 1.19f, 5f, 4.06f, 5f, 7.41f)
-                path.h(0f, 2.08f, -0.8f, 3.97f, -2.1f, 5.39f)
-                path.f()
-                r1.e_2.a(builder, path.a, 0, fill)
-                searchIcon = builder.b()
-                i7.a_2.h = searchIcon
+                val builder = ImageVector.Builder("Rounded.Public", 24.dp, 24.dp, 24.0f, 24.0f, autoMirror = false)
+                val fill = SolidColor(Color.Black)
+                val path = PathBuilder()
+                path.moveTo(12f, 2f)
+                path.curveTo(6.48f, 2f, 2f, 6.48f, 2f, 12f)
+                path.reflectiveCurveToRelative(4.48f, 10f, 10f, 10f)
+                path.reflectiveCurveToRelative(10f, -4.48f, 10f, -10f)
+                path.reflectiveCurveTo(17.52f, 2f, 12f, 2f)
+                path.close()
+                path.moveTo(11f, 19.93f)
+                path.curveToRelative(-3.95f, -0.49f, -7f, -3.85f, -7f, -7.93f)
+                path.curveToRelative(0f, -0.62f, 0.08f, -1.21f, 0.21f, -1.79f)
+                path.lineTo(9f, 15f)
+                path.verticalLineToRelative(1f)
+                path.curveToRelative(0f, 1.1f, 0.9f, 2f, 2f, 2f)
+                path.verticalLineToRelative(1.93f)
+                path.close()
+                path.moveTo(17.9f, 17.39f)
+                path.curveToRelative(-0.26f, -0.81f, -1f, -1.39f, -1.9f, -1.39f)
+                path.horizontalLineToRelative(-1f)
+                path.verticalLineToRelative(-3f)
+                path.curveToRelative(0f, -0.55f, -0.45f, -1f, -1f, -1f)
+                path.lineTo(8f, 12f)
+                path.verticalLineToRelative(-2f)
+                path.horizontalLineToRelative(2f)
+                path.curveToRelative(0.55f, 0f, 1f, -0.45f, 1f, -1f)
+                path.lineTo(11f, 7f)
+                path.horizontalLineToRelative(2f)
+                path.curveToRelative(1.1f, 0f, 2f, -0.9f, 2f, -2f)
+                path.verticalLineToRelative(-0.41f)
+                path.curveToRelative(2.93f, 1.19f, 5f, 4.06f, 5f, 7.41f)
+                path.curveToRelative(0f, 2.08f, -0.8f, 3.97f, -2.1f, 5.39f)
+                path.close()
+                builder.addPath(path.nodes, fill = fill)
+                searchIcon = builder.build()
+                publicIconCache = searchIcon
             }
             // The chip receives its label, icon, searchActive as the highlight flag, a content
             // description and onSearchClick; the flags argument 3078 is passed through as given.
-            ToolChips.toolChip("Поиск", searchIcon, searchActive, "Поиск в интернете", onSearchClick, composer, 3078)
-            composer.p(false)
+            ButtonContent("Поиск", searchIcon, searchActive, "Поиск в интернете", onSearchClick, 3078).invoke(composer, 3078)
+            composer.endReplaceGroup()
         } else {
-            composer.U(-908527449)
-            composer.p(false)
+            composer.startReplaceGroup(-908527449)
+            composer.endReplaceGroup()
         }
         // The parameters chip exists only in image mode. In text mode only an empty group keyed
         // -907682265 is emitted.
         if (imageMode) {
-            composer.U(-908460675)
+            composer.startReplaceGroup(-908460675)
             val params = selectedParams
             // Joins the selected names with " · " and appends the formatted paramValue. With ["A",
             // "B"] and a formatted value X the label is "A · B · X"; with an empty list it is
             // "Параметры · X".
             val paramsLabel = if (!params.isEmpty()) {
-                params.joinToString(" \u00b7 ") + " \u00b7 " + ValueFormat.format(paramValue)
+                params.joinToString(" \u00b7 ") + " \u00b7 " + AppComponents.formatRubles(paramValue)
             } else {
-                "Параметры \u00b7 " + ValueFormat.format(paramValue)
+                "Параметры \u00b7 " + AppComponents.formatRubles(paramValue)
             }
-            // Same lazy static cache as the search icon, here in r8.l_2.g; the field is filled
+            // Same lazy static cache as the search icon, here in tuneIconCache; the field is filled
             // only after the builder finishes.
-            var tuneIcon = r8.l_2.g
+            var tuneIcon = tuneIconCache
             if (tuneIcon == null) {
-                val builder = r1.e_2("Rounded.Tune", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fill = l1.t0_2(l1.v_2.b)
-                val path = a5.r_2(2)
-                path.m(3f, 18f)
-                path.h(0f, 0.55f, 0.45f, 1f, 1f, 1f)
-                path.j(5f)
-                path.t(-2f)
-                path.k(4f, 17f)
-                path.h(-0.55f, 0f, -1f, 0.45f, -1f, 1f)
-                path.f()
-                path.m(3f, 6f)
-                path.h(0f, 0.55f, 0.45f, 1f, 1f, 1f)
-                path.j(9f)
-                path.k(13f, 5f)
-                path.k(4f, 5f)
-                path.h(-0.55f, 0f, -1f, 0.45f, -1f, 1f)
-                path.f()
-                path.m(13f, 20f)
-                path.t(-1f)
-                path.j(7f)
-                path.h(0.55f, 0f, 1f, -0.45f, 1f, -1f)
-                path.o(-0.45f, -1f, -1f, -1f)
-                path.j(-7f)
-                path.t(-1f)
-                path.h(0f, -0.55f, -0.45f, -1f, -1f, -1f)
-                path.o(-1f, 0.45f, -1f, 1f)
-                path.t(4f)
-                path.h(0f, 0.55f, 0.45f, 1f, 1f, 1f)
-                path.o(1f, -0.45f, 1f, -1f)
-                path.f()
-                path.m(7f, 10f)
-                path.t(1f)
-                path.k(4f, 11f)
-                path.h(-0.55f, 0f, -1f, 0.45f, -1f, 1f)
-                path.o(0.45f, 1f, 1f, 1f)
-                path.j(3f)
-                path.t(1f)
-                path.h(0f, 0.55f, 0.45f, 1f, 1f, 1f)
-                path.o(1f, -0.45f, 1f, -1f)
-                path.t(-4f)
-                path.h(0f, -0.55f, -0.45f, -1f, -1f, -1f)
-                path.o(-1f, 0.45f, -1f, 1f)
-                path.f()
-                path.m(21f, 12f)
-                path.h(0f, -0.55f, -0.45f, -1f, -1f, -1f)
-                path.j(-9f)
-                path.t(2f)
-                path.j(9f)
-                path.h(0.55f, 0f, 1f, -0.45f, 1f, -1f)
-                path.f()
-                path.m(16f, 9f)
-                path.h(0.55f, 0f, 1f, -0.45f, 1f, -1f)
-                path.k(17f, 7f)
-                path.j(3f)
-                path.h(0.55f, 0f, 1f, -0.45f, 1f, -1f)
-                path.o(-0.45f, -1f, -1f, -1f)
-                path.j(-3f)
-                path.k(17f, 4f)
-                path.h(0f, -0.55f, -0.45f, -1f, -1f, -1f)
-                path.o(-1f, 0.45f, -1f, 1f)
-                path.t(4f)
-                path.h(0f, 0.55f, 0.45f, 1f, 1f, 1f)
-                path.f()
-                r1.e_2.a(builder, path.a, 0, fill)
-                tuneIcon = builder.b()
-                r8.l_2.g = tuneIcon
+                val builder = ImageVector.Builder("Rounded.Tune", 24.dp, 24.dp, 24.0f, 24.0f, autoMirror = false)
+                val fill = SolidColor(Color.Black)
+                val path = PathBuilder()
+                path.moveTo(3f, 18f)
+                path.curveToRelative(0f, 0.55f, 0.45f, 1f, 1f, 1f)
+                path.horizontalLineToRelative(5f)
+                path.verticalLineToRelative(-2f)
+                path.lineTo(4f, 17f)
+                path.curveToRelative(-0.55f, 0f, -1f, 0.45f, -1f, 1f)
+                path.close()
+                path.moveTo(3f, 6f)
+                path.curveToRelative(0f, 0.55f, 0.45f, 1f, 1f, 1f)
+                path.horizontalLineToRelative(9f)
+                path.lineTo(13f, 5f)
+                path.lineTo(4f, 5f)
+                path.curveToRelative(-0.55f, 0f, -1f, 0.45f, -1f, 1f)
+                path.close()
+                path.moveTo(13f, 20f)
+                path.verticalLineToRelative(-1f)
+                path.horizontalLineToRelative(7f)
+                path.curveToRelative(0.55f, 0f, 1f, -0.45f, 1f, -1f)
+                path.reflectiveCurveToRelative(-0.45f, -1f, -1f, -1f)
+                path.horizontalLineToRelative(-7f)
+                path.verticalLineToRelative(-1f)
+                path.curveToRelative(0f, -0.55f, -0.45f, -1f, -1f, -1f)
+                path.reflectiveCurveToRelative(-1f, 0.45f, -1f, 1f)
+                path.verticalLineToRelative(4f)
+                path.curveToRelative(0f, 0.55f, 0.45f, 1f, 1f, 1f)
+                path.reflectiveCurveToRelative(1f, -0.45f, 1f, -1f)
+                path.close()
+                path.moveTo(7f, 10f)
+                path.verticalLineToRelative(1f)
+                path.lineTo(4f, 11f)
+                path.curveToRelative(-0.55f, 0f, -1f, 0.45f, -1f, 1f)
+                path.reflectiveCurveToRelative(0.45f, 1f, 1f, 1f)
+                path.horizontalLineToRelative(3f)
+                path.verticalLineToRelative(1f)
+                path.curveToRelative(0f, 0.55f, 0.45f, 1f, 1f, 1f)
+                path.reflectiveCurveToRelative(1f, -0.45f, 1f, -1f)
+                path.verticalLineToRelative(-4f)
+                path.curveToRelative(0f, -0.55f, -0.45f, -1f, -1f, -1f)
+                path.reflectiveCurveToRelative(-1f, 0.45f, -1f, 1f)
+                path.close()
+                path.moveTo(21f, 12f)
+                path.curveToRelative(0f, -0.55f, -0.45f, -1f, -1f, -1f)
+                path.horizontalLineToRelative(-9f)
+                path.verticalLineToRelative(2f)
+                path.horizontalLineToRelative(9f)
+                path.curveToRelative(0.55f, 0f, 1f, -0.45f, 1f, -1f)
+                path.close()
+                path.moveTo(16f, 9f)
+                path.curveToRelative(0.55f, 0f, 1f, -0.45f, 1f, -1f)
+                path.lineTo(17f, 7f)
+                path.horizontalLineToRelative(3f)
+                path.curveToRelative(0.55f, 0f, 1f, -0.45f, 1f, -1f)
+                path.reflectiveCurveToRelative(-0.45f, -1f, -1f, -1f)
+                path.horizontalLineToRelative(-3f)
+                path.lineTo(17f, 4f)
+                path.curveToRelative(0f, -0.55f, -0.45f, -1f, -1f, -1f)
+                path.reflectiveCurveToRelative(-1f, 0.45f, -1f, 1f)
+                path.verticalLineToRelative(4f)
+                path.curveToRelative(0f, 0.55f, 0.45f, 1f, 1f, 1f)
+                path.close()
+                builder.addPath(path.nodes, fill = fill)
+                tuneIcon = builder.build()
+                tuneIconCache = tuneIcon
             }
             // The chip is highlighted while the panel is open or any parameter differs from the default
-            val paramsActive = (paramsExpanded.getValue() as Boolean) || uiState.hasCustomParams || uiState.hasExtraParams
-            // Created once with StateUpdateLambda(paramsExpanded, 14). Its click flips the same
-            // holder that controls the panel at the top of the column, linking the chip to that
+            val paramsActive = paramsExpanded.value || uiState.hasCustomParams || uiState.hasExtraParams
+            // Created once with FlagSetter(paramsExpanded, 14). Its click flips the same holder
+            // that controls the panel at the top of the column, linking the chip to that
             // visibility block.
-            var toggleParams = composer.J()
+            var toggleParams = composer.rememberedValue()
             if (toggleParams === empty) {
-                toggleParams = StateUpdateLambda(paramsExpanded, 14)
-                composer.d0(toggleParams)
+                toggleParams = FlagSetter(paramsExpanded, 14)
+                composer.updateRememberedValue(toggleParams)
             }
-            ToolChips.toolChip(
+            ButtonContent(
                 paramsLabel, tuneIcon, paramsActive, "Параметры изображения",
-                toggleParams as () -> Unit, composer, 27648
-            )
-            composer.p(false)
+                toggleParams as () -> Unit, 27648
+            ).invoke(composer, 27648)
+            composer.endReplaceGroup()
         } else {
-            composer.U(-907682265)
-            composer.p(false)
+            composer.startReplaceGroup(-907682265)
+            composer.endReplaceGroup()
         }
         // Closes the chips row so the spacer and the buttons row become direct children of the
         // bottom row.
-        composer.p(true)
+        composer.endNode()
         val buttonSpacing = 8f
-        a0.b_2.b(androidx.compose.foundation.layout.d_2.n(modifierCompanion, buttonSpacing), composer)
+        composer.compose { Spacer(modifierCompanion.width(buttonSpacing.dp)) }
         // Arrangement gap of 8 between the mic and send buttons, matching the spacer before them.
-        val buttonsPolicy = a0.l1_2.b(a0.i_2.g(buttonSpacing), centerVertically, composer, 54)
-        val buttonsHash = composer.P
-        val buttonsLocals = composer.m()
-        val buttonsModifier = e1.a_2.c(modifierCompanion, composer)
-        composer.Y()
-        if (composer.O) {
-            composer.l(constructor)
+        lateinit var buttonsPolicy: MeasurePolicy
+        composer.compose { buttonsPolicy = rowMeasurePolicy(Arrangement.spacedBy(buttonSpacing.dp), centerVertically) }
+        val buttonsHash = composer.compoundKeyHash
+        val buttonsLocals = composer.currentCompositionLocalMap
+        val buttonsModifier = composer.materialize(modifierCompanion)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(constructor)
         } else {
-            composer.g0()
+            composer.useNode()
         }
-        s0.d_2.Q(setMeasurePolicy, buttonsPolicy, composer)
-        s0.d_2.Q(setLocals, buttonsLocals, composer)
-        if (composer.O || composer.J() != buttonsHash) {
-            t.a_2.h(buttonsHash, composer, buttonsHash, setHash)
+        Updater<ComposeUiNode>(composer).set(buttonsPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(buttonsLocals, setLocals)
+        if (composer.inserting || composer.rememberedValue() != buttonsHash) {
+            composer.updateRememberedValue(buttonsHash)
+            composer.apply(buttonsHash, setHash)
         }
-        s0.d_2.Q(setModifier, buttonsModifier, composer)
+        Updater<ComposeUiNode>(composer).set(buttonsModifier, setModifier)
         // The mic background is animated toward dangerColor while recording and toward
-        // surfaceColor otherwise, under the label mic_bg; its current value is read below through
-        // field a.
-        val micBackground = t.q0_2.a(
-            if (isRecording) dangerColor else surfaceColor, u.d_2.q(160, 0, null, 6), "mic_bg", composer, 432, 8
-        )
+        // surfaceColor otherwise, under the label mic_bg; its current value is read below.
+        lateinit var micBackground: State<Color>
+        composer.compose {
+            micBackground = animateColorAsState(if (isRecording) dangerColor else surfaceColor, tween(160), "mic_bg")
+        }
         val buttonSize = 36f
         // The mic button is sized 36 and given the circle shape and the animated background color.
-        val micModifier = androidx.compose.foundation.a_2.b(
-            r8.l_2.H(androidx.compose.foundation.layout.d_2.j(modifierCompanion, buttonSize), circle),
-            (micBackground.getValue() as l1.v_2).a, l1.l0_2.a_5
-        )
+        val micModifier = modifierCompanion.size(buttonSize.dp).clip(circle)
+            .background(micBackground.value, RectangleShape)
         val pick = onPickAttachment
         val removeItem = onRemoveItem
         val selectItem = onItemSelected
-        // Callbacks are compared with composer.f, so a new lambda instance for any of the three
+        // Callbacks are compared with changed, so a new lambda instance for any of the three
         // rebuilds the gesture handler, even when its behavior is the same.
-        val gestureChanged = composer.f(pick) or composer.f(removeItem) or composer.f(selectItem)
-        var gestureHandler = composer.J()
+        val gestureChanged = composer.changed(pick) or composer.changed(removeItem) or composer.changed(selectItem)
+        var gestureHandler = composer.rememberedValue()
         if (gestureChanged || gestureHandler === empty) {
-            // The handler gets pick, removeItem and selectItem plus null and 7, and is installed
-            // on the mic modifier through x1.t_2.a with Unit as its key.
-            gestureHandler = androidx.lifecycle.e0_2(pick, removeItem, selectItem, null, 7)
-            composer.d0(gestureHandler)
+            // The handler watches each press with pick, removeItem and selectItem, and is
+            // installed on the mic modifier through pointerInput with Unit as its key.
+            val handler: suspend PointerInputScope.() -> Unit = {
+                awaitEachGesture(progressWatcher(pick, removeItem as (Boolean) -> Unit, selectItem as (Boolean) -> Unit))
+            }
+            gestureHandler = handler
+            composer.updateRememberedValue(gestureHandler)
         }
         // Press-and-hold gestures on the mic button
-        val micInputModifier = x1.t_2.a(micModifier, Unit, gestureHandler as Function2<Any?, Any?, Any?>)
-        val micBoxPolicy = a0.p_2.e(e1.b_2.e, false)
-        val micHash = composer.P
-        val micLocals = composer.m()
-        val micMaterialized = e1.a_2.c(micInputModifier, composer)
-        composer.Y()
-        if (composer.O) {
-            composer.l(constructor)
+        val micInputModifier = micModifier.pointerInput(Unit, gestureHandler as suspend PointerInputScope.() -> Unit)
+        val micBoxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+        val micHash = composer.compoundKeyHash
+        val micLocals = composer.currentCompositionLocalMap
+        val micMaterialized = composer.materialize(micInputModifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(constructor)
         } else {
-            composer.g0()
+            composer.useNode()
         }
-        s0.d_2.Q(setMeasurePolicy, micBoxPolicy, composer)
-        s0.d_2.Q(setLocals, micLocals, composer)
-        if (composer.O || composer.J() != micHash) {
-            t.a_2.h(micHash, composer, micHash, setHash)
+        Updater<ComposeUiNode>(composer).set(micBoxPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(micLocals, setLocals)
+        if (composer.inserting || composer.rememberedValue() != micHash) {
+            composer.updateRememberedValue(micHash)
+            composer.apply(micHash, setHash)
         }
-        s0.d_2.Q(setModifier, micMaterialized, composer)
-        // Mic icon cache in the static i7.a_2.g, filled the first time and then reused.
-        var micIcon = i7.a_2.g
+        Updater<ComposeUiNode>(composer).set(micMaterialized, setModifier)
+        // Mic icon cache in micIconCache, filled the first time and then reused.
+        var micIcon = micIconCache
         if (micIcon == null) {
-            val builder = r1.e_2("Rounded.Mic", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = l1.t0_2(l1.v_2.b)
-            val path = a5.r_2(2)
-            path.m(12f, 14f)
-            path.h(1.66f, 0f, 3f, -1.34f, 3f, -3f)
-            path.k(15f, 5f)
-            path.h(0f, -1.66f, -1.34f, -3f, -3f, -3f)
-            path.n(9f, 3.34f, 9f, 5f)
-            path.t(6f)
-            path.h(0f, 1.66f, 1.34f, 3f, 3f, 3f)
-            path.f()
-            path.m(17.91f, 11f)
-            path.h(-0.49f, 0f, -0.9f, 0.36f, -0.98f, 0.85f)
-            path.g(16.52f, 14.2f, 14.47f, 16f, 12f, 16f)
-            path.o(-4.52f, -1.8f, -4.93f, -4.15f)
-            path.h(-0.08f, -0.49f, -0.49f, -0.85f, -0.98f, -0.85f)
-            path.h(-0.61f, 0f, -1.09f, 0.54f, -1f, 1.14f)
-            path.h(0.49f, 3f, 2.89f, 5.35f, 5.91f, 5.78f)
-            path.k(11f, 20f)
-            path.h(0f, 0.55f, 0.45f, 1f, 1f, 1f)
-            path.o(1f, -0.45f, 1f, -1f)
-            path.t(-2.08f)
-            path.h(3.02f, -0.43f, 5.42f, -2.78f, 5.91f, -5.78f)
-            path.h(0.1f, -0.6f, -0.39f, -1.14f, -1f, -1.14f)
-            path.f()
-            r1.e_2.a(builder, path.a, 0, fill)
-            micIcon = builder.b()
-            i7.a_2.g = micIcon
+            val builder = ImageVector.Builder("Rounded.Mic", 24.dp, 24.dp, 24.0f, 24.0f, autoMirror = false)
+            val fill = SolidColor(Color.Black)
+            val path = PathBuilder()
+            path.moveTo(12f, 14f)
+            path.curveToRelative(1.66f, 0f, 3f, -1.34f, 3f, -3f)
+            path.lineTo(15f, 5f)
+            path.curveToRelative(0f, -1.66f, -1.34f, -3f, -3f, -3f)
+            path.reflectiveCurveTo(9f, 3.34f, 9f, 5f)
+            path.verticalLineToRelative(6f)
+            path.curveToRelative(0f, 1.66f, 1.34f, 3f, 3f, 3f)
+            path.close()
+            path.moveTo(17.91f, 11f)
+            path.curveToRelative(-0.49f, 0f, -0.9f, 0.36f, -0.98f, 0.85f)
+            path.curveTo(16.52f, 14.2f, 14.47f, 16f, 12f, 16f)
+            path.reflectiveCurveToRelative(-4.52f, -1.8f, -4.93f, -4.15f)
+            path.curveToRelative(-0.08f, -0.49f, -0.49f, -0.85f, -0.98f, -0.85f)
+            path.curveToRelative(-0.61f, 0f, -1.09f, 0.54f, -1f, 1.14f)
+            path.curveToRelative(0.49f, 3f, 2.89f, 5.35f, 5.91f, 5.78f)
+            path.lineTo(11f, 20f)
+            path.curveToRelative(0f, 0.55f, 0.45f, 1f, 1f, 1f)
+            path.reflectiveCurveToRelative(1f, -0.45f, 1f, -1f)
+            path.verticalLineToRelative(-2.08f)
+            path.curveToRelative(3.02f, -0.43f, 5.42f, -2.78f, 5.91f, -5.78f)
+            path.curveToRelative(0.1f, -0.6f, -0.39f, -1.14f, -1f, -1.14f)
+            path.close()
+            builder.addPath(path.nodes, fill = fill)
+            micIcon = builder.build()
+            micIconCache = micIcon
         }
-        // The tint switches to l1.v_2.c while recording and back to palette.iconColor otherwise;
+        // The tint switches to white while recording and back to palette.iconColor otherwise;
         // the change is immediate, while the background color animates.
-        val micTint = if (isRecording) l1.v_2.c else palette.iconColor
+        val micTint = if (isRecording) Color.White else palette.iconColor
         // An 18-size icon inside the 36-size button, with "Удерживайте для записи" as its content
         // description.
-        p0.x0_2.b(
-            micIcon, "Удерживайте для записи",
-            androidx.compose.foundation.layout.d_2.j(modifierCompanion, 18f), micTint, composer, 432, 0
-        )
+        val micImage: ImageVector = micIcon
+        composer.compose {
+            Icon(micImage, "Удерживайте для записи", modifierCompanion.size(18.dp), micTint)
+        }
         // Closes the mic box so the send button is emitted as its sibling in the buttons row.
-        composer.p(true)
+        composer.endNode()
         // False only when placeholder is blank and there are no attachments. A blank placeholder
         // with one attachment gives true, and "   " with an empty list gives false.
         val hasContent = !(placeholder.isBlank() && attachmentList.isEmpty())
         // Color priority is busy first, then content, then surface. When busy and hasContent are
         // both true, busyColor wins; the change animates under send_bg.
-        val sendBackground = t.q0_2.a(
-            if (busy) palette.busyColor else if (hasContent) palette.accentColor else surfaceColor,
-            u.d_2.q(180, 0, null, 6), "send_bg", composer, 432, 8
-        )
+        lateinit var sendBackground: State<Color>
+        composer.compose {
+            sendBackground = animateColorAsState(
+                if (busy) palette.accentStrong else if (hasContent) palette.accent else surfaceColor,
+                tween(180), "send_bg"
+            )
+        }
         // A border is built from dangerColor and 0.45 only while busy; otherwise null is passed
         // and no border is drawn.
-        val sendBorder = if (busy) n6.i_2.d(borderWidth, l1.v_2.b(0.45f, dangerColor)) else null
+        val sendBorder = if (busy) BorderStroke(borderWidth.dp, dangerColor.copy(alpha = 0.45f)) else null
         // The button stays enabled while busy even when there is no content, so it can still be
         // pressed with an empty input.
         val sendEnabled = busy || hasContent
-        val sendColor = (sendBackground.getValue() as l1.v_2).a
-        val sendModifier = androidx.compose.foundation.layout.d_2.j(modifierCompanion, buttonSize)
+        val sendColor = sendBackground.value
+        val sendModifier = modifierCompanion.size(buttonSize.dp)
         val stop = onMicClick
         val send = onSendClick
         // Keyed on both flags and both callbacks, so the click lambda captures the current busy
         // and hasContent values and the latest onMicClick and onSendClick.
-        val sendChanged = composer.g(busy) or composer.f(stop) or composer.g(hasContent) or composer.f(send)
-        var sendClick = composer.J()
+        val sendChanged = composer.changed(busy) or composer.changed(stop) or composer.changed(hasContent) or composer.changed(send)
+        var sendClick = composer.rememberedValue()
         if (sendChanged || sendClick === empty) {
-            // SendButtonClick receives busy, the onMicClick callback, hasContent and onSendClick;
-            // the choice between them is made inside it at click time.
-            sendClick = SendButtonClick(busy, stop, hasContent, send)
-            composer.d0(sendClick)
+            // ConditionalInvoker receives busy, the onMicClick callback, hasContent and
+            // onSendClick; the choice between them is made inside it at click time.
+            sendClick = ConditionalInvoker(busy, stop, hasContent, send)
+            composer.updateRememberedValue(sendClick)
         }
         // The send icon content also receives busy and hasContent, so the icon follows the same
         // state as the background and click lambda.
-        p0.f2.b(
-            sendClick as () -> Unit, sendModifier, sendEnabled, circle, sendColor, 0L, 0.0f, 0.0f, sendBorder, null,
-            a1.e_2.b(908872377, SendIconContent(busy, palette, hasContent), composer),
-            composer, 48, 736
-        )
+        val sendIcon = composableLambda(composer, 908872377, true, SendIconContent(busy, palette, hasContent))
+        composer.compose {
+            Surface(
+                sendClick as () -> Unit, sendModifier, sendEnabled, circle, sendColor, border = sendBorder,
+                content = sendIcon as @Composable () -> Unit,
+            )
+        }
         // These three closes end the buttons row, the bottom row and the outer column, in that
         // order. Removing one would leave a node open for whatever the caller emits next.
-        composer.p(true)
-        composer.p(true)
-        composer.p(true)
+        composer.endNode()
+        composer.endNode()
+        composer.endNode()
         return Unit
     }
 }

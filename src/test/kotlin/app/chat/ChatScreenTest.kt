@@ -1,0 +1,194 @@
+package app.chat
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.platform.app.InstrumentationRegistry
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import ru.talbenex.app.FreshViewModelFactory
+import ru.talbenex.app.MainActivity
+import ru.talbenex.app.MiraApp
+import stubserver.Chat
+import stubserver.User
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MiraApp::class, qualifiers = "w393dp-h852dp-xhdpi")
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class ChatScreenTest {
+    @get:Rule(order = 0)
+    val freshFactory = FreshViewModelFactory
+
+    @get:Rule(order = 1)
+    val rule = createEmptyComposeRule()
+
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    private lateinit var viewModel: ChatViewModel
+
+    private fun User.chat(title: String, pinned: Boolean = false): Chat =
+        Chat(ChatStub.server.nextChatId++, title).also { it.pinned = pinned; chats[it.id] = it }
+
+    /** Opens the app as the signed-in user, with an empty cache, and waits for the account load. */
+    private fun open(user: User, chats: Int = 0, intent: Intent? = null) {
+        runBlocking { testApp.cacheStore.clear() }
+        scenario = if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
+        scenario.onActivity { viewModel = ViewModelProvider(it)[ChatViewModel::class.java] }
+        waitFor(10_000) { viewModel.state.value.chats.size == chats && viewModel.state.value.textModels.any { it.id == "echo-pro" } }
+        rule.waitForIdle()
+    }
+
+    /** Waits for the condition while the app's looper and the composition both run. */
+    private fun settle(condition: () -> Boolean) = waitFor {
+        rule.waitForIdle()
+        condition()
+    }
+
+    private fun waitForText(text: String) = waitFor(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** The top of the last node with the text: the drawer's, which is drawn over the screen. */
+    private fun top(text: String): Float = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().last().boundsInRoot.top
+
+    @Test
+    fun drawerListsChatsPinnedFirstAndSearchNarrowsThem() {
+        val user = signIn()
+        user.chat("Рецепты").add("user", "как испечь хлеб")
+        user.chat("Отпуск", pinned = true)
+        user.chat("Работа").apply { add("user", "план на неделю"); add("assistant", "Вы написали: план на неделю") }
+        open(user, chats = 3)
+        rule.onNodeWithContentDescription("Чаты").performClick()
+        waitForText("Работа")
+        rule.waitForIdle()
+        // Pinned chats first, under their own section, then the chats of today.
+        assertTrue(top("ЗАКРЕПЛЁННЫЕ") < top("Отпуск"))
+        assertTrue(top("Отпуск") < top("СЕГОДНЯ"))
+        assertTrue(top("СЕГОДНЯ") < top("Работа"))
+
+        // The search keeps only the matching chat in the drawer (the top bar keeps the open one's title).
+        val shown = { title: String -> rule.onAllNodes(hasText(title)).fetchSemanticsNodes().size }
+        val before = listOf("Рецепты", "Отпуск").map(shown)
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput("раб")
+        waitFor(5_000) { listOf("Рецепты", "Отпуск").map(shown) == before.map { it - 1 } }
+        rule.onAllNodes(hasText("Работа")).onLast().performClick()
+        // Opening the chat loads its history and closes the drawer.
+        waitForText("план на неделю")
+        rule.onNodeWithText("Вы написали: план на неделю").assertExists()
+        assertEquals(user.chats.values.single { it.title == "Работа" }.id.toString(), viewModel.state.value.activeChatId)
+    }
+
+
+    /** The menu button of the drawer's row of the chat with this title. */
+    private fun rowMenu(title: String) =
+        rule.onNode(hasContentDescription("Действия с чатом") and hasParent(hasText(title))).performClick()
+
+    @Test
+    fun renamePinAndDeleteTakeEffectOnTheServerAndOnScreen() {
+        val user = signIn()
+        val first = user.chat("Первый")
+        val second = user.chat("Второй")
+        open(user, chats = 2)
+        rule.onNodeWithContentDescription("Чаты").performClick()
+        waitForText("Второй")
+
+        rowMenu("Второй")
+        rule.onNodeWithText("Закрепить").performClick()
+        waitFor(5_000) { second.pinned }
+        waitForText("ЗАКРЕПЛЁННЫЕ")
+
+        rowMenu("Первый")
+        rule.onNodeWithText("Переименовать").performClick()
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("Заметки")
+        rule.onNodeWithText("Сохранить").performClick()
+        waitFor(5_000) { first.title == "Заметки" }
+        waitForText("Заметки")
+
+        rowMenu("Заметки")
+        rule.onNodeWithText("Удалить").performClick()
+        rule.onAllNodes(hasText("Удалить")).onLast().performClick()
+        waitFor(5_000) { first.id !in user.chats }
+        waitFor(5_000) { rule.onAllNodes(hasText("Заметки")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun aSentMessageGetsAGrowingReplyAndStopKeepsItsPartialText() {
+        val user = signIn()
+        open(user)
+        // The send button stays disabled while the draft is empty, so nothing is sent.
+        rule.onNodeWithContentDescription("Отправить").performClick()
+        rule.waitForIdle()
+        assertTrue(viewModel.state.value.chats.isEmpty())
+
+        rule.onNode(hasSetTextAction()).performTextInput("раз два три четыре пять")
+        rule.onNodeWithContentDescription("Отправить").performClick()
+        val seen = mutableSetOf<String>()
+        waitFor(15_000) {
+            viewModel.state.value.activeChat?.messages?.lastOrNull()?.text?.let { seen += it }
+            viewModel.state.value.activeChat?.messages?.size == 2 && !viewModel.state.value.isStreaming
+        }
+        waitForText("Вы написали: раз два три четыре пять")
+        assertTrue(seen.size > 2)
+        assertEquals(viewModel.state.value.activeChatId, user.chats.keys.single().toString())
+
+        rule.onNode(hasSetTextAction()).performTextInput((1..60).joinToString(" ") { "слово$it" })
+        rule.onNodeWithContentDescription("Отправить").performClick()
+        waitFor(15_000) { viewModel.state.value.activeChat!!.messages.last().text.contains("слово2") }
+        rule.onNodeWithContentDescription("Остановить").performClick()
+        waitFor(10_000) { !viewModel.state.value.isStreaming }
+        val partial = viewModel.state.value.activeChat!!.messages.last().text
+        assertTrue(partial.startsWith("Вы написали: слово1") && !partial.contains("слово60"))
+        rule.onNodeWithText(partial).assertExists()
+    }
+
+    private fun deliver(intent: Intent) = scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, intent) }
+
+    private val draft: String
+        get() = rule.onAllNodes(hasSetTextAction()).onFirst().fetchSemanticsNode().config[SemanticsProperties.EditableText].text
+
+    @Test
+    fun sharedTextShortcutsAndChatLinksReachTheChat() {
+        val user = signIn()
+        val linked = user.chat("Из уведомления").apply { add("user", "вопрос"); add("assistant", "Вы написали: вопрос") }
+        user.chat("Другой")
+        open(user, chats = 2, Intent(testApp, MainActivity::class.java).putExtra("talbenex_open_chat_id", linked.id))
+        waitFor { viewModel.state.value.activeChatId == linked.id.toString() }
+        waitForText("Вы написали: вопрос")
+
+        deliver(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "а".repeat(13_000)))
+        waitForText("Текст из другого приложения")
+        rule.onNodeWithText("Вставить").performClick()
+        waitFor { draft.length == 12_000 }
+
+        deliver(Intent().putExtra("talbenex_shortcut", "image_gen"))
+        settle { viewModel.state.value.isImageMode }
+        rule.onNodeWithContentDescription("Параметры изображения").assertExists()
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            ChatStub.server
+        }
+    }
+}

@@ -51,10 +51,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import app.chat.AppUiState
+import app.chat.CallbackAdapter
+import app.chat.ChatStateUpdater
 import app.chat.ChatViewModel
+import app.chat.CreatePaymentEffect
 import app.chat.ModelOption
-import app.main.ForwardingCallback
-import app.main.StartPaymentTask
 import app.main.TwoLineText
 import app.screens.AuthScreen
 import app.theme.AppColors
@@ -64,7 +65,6 @@ import app.text.RichLine
 import app.text.formatNumber
 import app.ui.MainContent
 import app.ui.compose
-import app.main.ViewModelCallback
 import kotlinx.coroutines.launch
 import ru.talbenex.app.data.model.AuthUser
 import ru.talbenex.app.data.model.ChatMessage
@@ -205,9 +205,9 @@ class ScreenContentLambda2(@JvmField val id: Int, @JvmField val first: Any?, @Jv
                 val callback = second as (Any?) -> Any?
                 val amount = p1 as Int
                 val provider = p2 as String
-                // onResult wraps the captured callback and reaches StartPaymentTask only when the
+                // onResult wraps the captured callback and reaches CreatePaymentEffect only when the
                 // amount passes the range check below.
-                val onResult = ForwardingCallback(callback, 1)
+                val onResult = CallbackAdapter(callback, 1)
                 val providers: PaymentProvidersMap = (viewModel.state.value as AppUiState).paymentProviders
                 val method: String
                 // Only an exact match keeps the first method. Any other provider string falls back
@@ -238,7 +238,7 @@ class ScreenContentLambda2(@JvmField val id: Int, @JvmField val first: Any?, @Jv
                 // Both ends are inclusive. An out-of-range amount never starts the task; it shows
                 // a message built from the clamped min and max, not the raw provider values.
                 if (amount >= min && amount <= max) {
-                    viewModel.viewModelScope.launch(block = StartPaymentTask(viewModel, amount, method, onResult))
+                    viewModel.viewModelScope.launch(block = CreatePaymentEffect(viewModel, amount, method, onResult))
                 } else {
                     viewModel.showError("\u0421\u0443\u043c\u043c\u0430 \u043e\u0442 " + min + " \u0434\u043e " + max + " \u20bd")
                 }
@@ -528,11 +528,11 @@ class ScreenContentLambda2(@JvmField val id: Int, @JvmField val first: Any?, @Jv
                 } else {
                     // The callback handed to AuthScreen is rebuilt only when the composer reports
                     // a change for mainViewModel or nothing is cached yet. Otherwise the stored
-                    // ViewModelCallback is reused across calls.
+                    // ChatStateUpdater is reused across calls.
                     val viewModelChanged = composer.changedInstance(mainViewModel)
                     var callback: Any? = composer.rememberedValue()
                     if (viewModelChanged || callback === emptySlot) {
-                        callback = ViewModelCallback(mainViewModel, 18)
+                        callback = ChatStateUpdater(mainViewModel, 18)
                         composer.updateRememberedValue(callback)
                     }
                     composer.compose { AuthScreen(viewModel, callback as (AuthUser) -> Unit) }

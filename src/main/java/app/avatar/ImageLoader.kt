@@ -19,6 +19,7 @@ import app.api.ApiClient
 import app.api.ApiMessages
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -65,14 +66,10 @@ class ImageLoader {
         }
 
     @JvmName("downloadImage")
-    suspend fun downloadImage(context: Context, url: String, client: OkHttpClient): Result<Pair<ByteArray, String>?> =
-        withContext(Dispatchers.IO) {
-            // Everything fetchImage throws, including IllegalArgumentException from bad base64,
-            // ends up as a failed Result here.
-            runCatching {
-                fetchImage(url, client)
-            }
-        }
+    suspend fun downloadImage(context: Context, url: String, client: OkHttpClient): Result<String> =
+        // MediaSaveCoroutine fetches the image and writes it to the gallery; everything it throws,
+        // including IllegalArgumentException from bad base64, ends up as a failed Result here.
+        withContext(Dispatchers.IO, MediaSaveCoroutine(url, client, context, null, 0) as suspend CoroutineScope.() -> Result<String>)
 
     companion object {
         /**

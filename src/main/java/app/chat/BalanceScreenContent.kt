@@ -19,6 +19,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.Chat
+import androidx.compose.material.icons.rounded.AccountBalanceWallet
+import androidx.compose.material.icons.rounded.Image
 import androidx.compose.material.icons.rounded.KeyboardArrowDown
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
@@ -35,9 +38,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.content.AppComponents.formatRubles
+import app.theme.AppColors
 import settings.HistoryItemRow
-import theme.AppColors
-import util.formatRubles
 
 class BalanceScreenContent(
     private val state: AppUiState,
@@ -75,8 +78,8 @@ class BalanceScreenContent(
         ) {
             // Image mode decides both the label and the leading icon, so the two always describe
             // the same kind of model.
-            val modelLabel = if (state.isImageMode) state.resolveImageModel() else state.resolveTextModel()
-            Icon(if (state.isImageMode) i7.a_2.p() else r8.l_2.X(), contentDescription = null, tint = colors.accent, modifier = Modifier.size(15.dp))
+            val modelLabel = if (state.isImageMode) state.resolvedImageModel else state.resolvedTextModel
+            Icon(if (state.isImageMode) Icons.Rounded.Image else Icons.AutoMirrored.Rounded.Chat, contentDescription = null, tint = colors.accent, modifier = Modifier.size(15.dp))
             // The name is kept to one line of at most 196dp and ends with an ellipsis, so a long
             // model name cannot push the arrow icon out of the row.
             Text(
@@ -95,7 +98,7 @@ class BalanceScreenContent(
     @Composable
     private fun renderOpenBalanceRow() {
         Row(modifier = Modifier.padding(horizontal = 13.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-            Icon(v1.c_2.u(), contentDescription = "Открыть баланс", tint = colors.accent, modifier = Modifier.size(14.dp))
+            Icon(Icons.Rounded.AccountBalanceWallet, contentDescription = "Открыть баланс", tint = colors.accent, modifier = Modifier.size(14.dp))
             Spacer(Modifier.width(5.dp))
             // The balance is formatted with formatRubles and is not rounded or changed here.
             Text(formatRubles(state.balance), color = colors.textPrimary, fontSize = 13.sp, fontWeight = FontWeight.ExtraBold)

@@ -36,8 +36,8 @@ public final class ButtonContent implements Function2 {
   @Override
   public Object invoke(Object composer, Object changed) {
     int forceUpdate = 1;
-    // The stored flags are ORed with 1 before going through s0.d_2.U, so the lowest bit is always
-    // set whatever flags holds.
+    // The stored flags are ORed with 1 before going through updateChangedFlags, so the lowest bit is
+    // always set whatever flags holds.
     ChatComponents.FilterChip(this.label, this.icon, this.enabled, this.contentDescription, this.onClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | forceUpdate));
     return Unit.INSTANCE;
   }

@@ -139,7 +139,7 @@ fun ChatMessageBubble(
         if (mine) {
             if (images.isNotEmpty()) {
                 Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                    for (image in images) AppComponents.renderNetworkImage(image, "Вложенное фото", Modifier.size(118.dp), ContentScale.Crop, true)
+                    for (image in images) EmbeddedPhotoContent(image).invoke(currentComposer, 0)
                 }
             }
             if (message.text.isNotBlank()) {
@@ -439,7 +439,12 @@ fun ChatBody(
         { value -> draft.value = value as String },
         interactionSource, state.isStreaming, menuOpen, attachScale, onPickDocument, showSearch, state.webSearchEnabled,
         onWebSearchClick, selectedParams,
-        { false }, { _: Any? -> }, { _: Any? -> },
+        AudioRecordStarter(
+            { menuOpen.value = false }, context, micPermission, recorder, viewModel.viewModelScope, viewModel,
+            recording, cancelArmed,
+        ) as () -> Boolean,
+        TextFilterSetter(cancelArmed, 2) as (Any?) -> Unit,
+        app.api.VoiceRecordingTask(recorder, viewModel, recording, cancelArmed, 2) as (Any?) -> Unit,
         onStop, ClearInputAction(viewModel, draft, 1) as () -> Unit,
     ).invoke(currentComposer, 0)
 }

@@ -143,13 +143,6 @@ object ChatButtonLabels {
     val dismissLabel: @Composable RowScope.() -> Unit = { Text("Отмена") }
 }
 
-/** The price of the next image request with the chosen options. */
-val AppUiState.paramValue: Double
-    get() = ModelPresets.resolveImageOptions(
-        resolvedImageModel, imgAspectRatio, imgResolution, imgQuality,
-        pendingAttachments.any { it.isImage }, transparentMode, pendingAttachments.count { it.isImage },
-    ).price
-
 /** Whether an image option differs from the image model's default. */
 val AppUiState.hasCustomParams: Boolean
     get() {

@@ -119,7 +119,7 @@ class ChatSearchContent(
           val rowModifier: Modifier = Modifier.fillMaxSize().padding(horizontal = 14.dp)
           // The row and the nested box open their nodes in the same order: startReusableNode(),
           // then createNode(nodeFactory) when inserting or useNode() otherwise. Next come the measure
-          // policy, locals, key hash and modifier, and p(true) closes each node. The setters
+          // policy, locals, key hash and modifier, and endNode() closes each node. The setters
           // fetched below are reused for the box.
           val verticalAlignment: Alignment.Vertical = Alignment.CenterVertically
           lateinit var rowPolicy: MeasurePolicy

@@ -679,4 +679,9 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             viewModel.state.update { AppUiState(stage = AuthState.UNAUTHENTICATED) }
         }
     }
+
+    // Settings screen: the apps to download (GET /api/downloads) and the cheap routing preference,
+    // which the settings response does not carry.
+    val downloads = MutableStateFlow<ru.talbenex.app.data.model.DownloadsManifestResponse?>(null)
+    val cheapRouting = MutableStateFlow(false)
 }

@@ -19,12 +19,12 @@ internal class ProfileSyncAction(private val viewModel: ChatViewModel, private v
 
    suspend fun saveImage() {
       viewModel.showError("Сохраняем изображение…")
-      // On success, a loaded image is reported (writing it to the gallery is MediaSaveCoroutine's
-      // job); on failure, the error text or a fallback is shown.
+      // On success, the result value is shown as the message; on failure, the error text or a
+      // fallback is shown.
       ImageLoader.SHARED_COPY.downloadImage(viewModel.app, input, viewModel.app.imageHttpClient)
-         .onSuccess { saved ->
+         .onSuccess { message ->
             viewModel.vibrateSharp()
-            viewModel.showError(if (saved != null) "Изображение загружено" else "Не удалось сохранить изображение")
+            viewModel.showError(message)
          }
          .onFailure { err ->
             viewModel.vibrateHeavy()

@@ -54,11 +54,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.api.EventHandlerFunction
 import app.auth.LoginViewModel
+import app.auth.ScreenContentLambda as FullScreenImage
 import app.auth.ScreenContentLambda2
 import app.theme.AppColors
 import app.theme.LocalAppColors
 import app.ui.AppDependencyProvider
 import app.ui.compose
+import app.ui.settings.settingsScreenContent
 import chat.ItemKeyFunction
 import coil3.ImageLoader
 import coil3.SingletonImageLoader
@@ -145,9 +147,10 @@ fun MainScreen(
     val renameSession = remember { mutableStateOf<ChatSession?>(null) }
     val deleteSession = remember { mutableStateOf<ChatSession?>(null) }
     val updateNotes = remember { mutableStateOf<String?>(null) }
-    // The settings screen belongs to the settings area: the drawer's settings button sets this,
-    // and the settings screen (SettingsScreenContent) is joined here by the lead.
+    // The drawer's settings button opens the settings screen (SettingsScreenContent).
     val settingsOpen = remember { mutableStateOf(false) }
+    // The generated image the user opened full screen, where it can be saved.
+    val viewerUrl = remember { mutableStateOf<String?>(null) }
     val photoPicker = rememberLauncherForActivityResult(
         ActivityResultContracts.PickMultipleVisualMedia(4), ImageSelectionHandler(scope, context, viewModel, 0) as (List<Uri>) -> Unit,
     )
@@ -173,6 +176,20 @@ fun MainScreen(
                 val model = if (state.isImageMode) state.resolvedImageModel else state.resolvedTextModel
                 Text(model.name, color = colors.textSecondary, fontSize = 12.sp, maxLines = 1)
             }
+            if (active != null) {
+                Box {
+                    ScreenContentLambda({ _: Any? -> viewModel.vibrateLight() }, active, colors, sessionMenuOpen, 0)
+                        .invoke(currentComposer, 0)
+                    DropdownMenu(sessionMenuOpen.value, { sessionMenuOpen.value = false }, containerColor = colors.card) {
+                        ChatSessionMenuItems(
+                            SelectSessionAction(active, renameTitle, renameSession) as () -> Unit,
+                            Http2ReaderTask(onPin, active) as () -> Unit,
+                            Http2ReaderTask(1, active, deleteSession) as () -> Unit,
+                            active, colors, sessionMenuOpen,
+                        )
+                    }
+                }
+            }
         }
         if (state.ruStoreUpdate.availableVersion != null || state.ruStoreUpdate.isDownloaded) {
             ScreenContentLambda(colors, state.ruStoreUpdate, onUpdateClick, onUpdateDismiss).invoke(currentComposer, 0)
@@ -196,7 +213,7 @@ fun MainScreen(
                 itemsIndexed(messages, key = ItemKeyFunction(2)) { index, message ->
                     MessageBubbleContent(
                         message, messages, index == messages.lastIndex, EventHandlerFunction(1, viewModel),
-                        VoiceMessageSender(viewModel), onActivityAction, 0, 0,
+                        VoiceMessageSender(viewModel), { url: Any? -> viewerUrl.value = url as String }, 0, 0,
                     ).invoke(currentComposer, 0)
                 }
             }
@@ -210,13 +227,7 @@ fun MainScreen(
             }
         }
         Box(Modifier.weight(1f).fillMaxWidth()) {
-            when (mode) {
-                ChatViewMode.LOADING -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    CircularProgressIndicator(Modifier.size(30.dp), color = colors.accent, strokeWidth = 2.5.dp)
-                }
-                ChatViewMode.MESSAGES -> messageList()
-                ChatViewMode.EMPTY -> startScreen()
-            }
+            ChatScreenLambda3(messageList, startScreen, colors, 3).invoke(mode)
         }
         ChatScreenContent(
             state, viewModel, !state.isOffline, !state.isImageMode,
@@ -234,7 +245,19 @@ fun MainScreen(
         linkedAccounts(state), { viewModel.startNewChat() }, { id: Any? -> viewModel.selectModel(id as String) },
         { drawerOpen.value = false }, onPin, onRename, onDelete, { settingsOpen.value = true }, 0,
     ).invoke(currentComposer, 0)
+    ChatSessionContent(
+        modelPickerOpen.value, if (state.isImageMode) state.imageModels else state.textModels,
+        if (state.isImageMode) state.textModels else state.imageModels,
+        (if (state.isImageMode) state.resolvedImageModel else state.resolvedTextModel).id,
+        ChatStateUpdater(viewModel, 1), { modelPickerOpen.value = false }, 0,
+    ).invoke(currentComposer, 0)
     SessionDialogs(colors, renameSession, renameTitle, deleteSession, onRename, onDelete)
+    ChatScreenLambda3(updateNotes, viewModel, updateNotes).invoke(null)
+    LaunchedEffect(state.updateBannerNotes) { updateNotes.value = state.updateBannerNotes }
+    settingsScreenContent(viewModel, state, settingsOpen.value, { settingsOpen.value = false }, onActivityAction).invoke(currentComposer, 0)
+    viewerUrl.value?.let { url ->
+        FullScreenImage(url, ChatStateUpdater(viewModel, 11), { viewerUrl.value = null }, 0, 1).invoke(currentComposer, 0)
+    }
     }
 }
 

@@ -1,109 +1,120 @@
 /*
  * Captures every argument of a SettingsScreen call and replays it when invoked with a composer.
  * The captured values are passed in declaration order as SettingsScreen's leading arguments.
- * maxLines is the only field not passed through directly.
+ * maxLines is the only field not passed through directly. SettingsScreen registers it as its
+ * restart scope; MainScreen shows the settings by invoking one with its composer.
  */
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.ui.settings.SettingsScreenKt;
+
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import ru.talbenex.app.data.model.AiModel;
 
 // Calls SettingsScreen with the captured arguments.
-public final class SettingsScreenContent implements g7.e_2 {
+public final class SettingsScreenContent implements Function2<Object, Object, Object> {
     /**
      * Field order mirrors the argument order used in invoke. Many neighbors share a type, such as
-     * the booleans and the g7.c_2 callbacks, so a swap still compiles but sends values to the
+     * the booleans and the Function1 callbacks, so a swap still compiles but sends values to the
      * wrong parameters.
      */
-    public final String title;
-    public final g7.c_2 onTitleChange;
-    public final boolean isEnabled;
-    public final boolean isLoading;
-    public final boolean isVisible;
-    public final boolean isSelected;
-    public final AiModel model;
-    public final String subtitle;
-    public final String hint;
-    public final String footer;
-    public final boolean isExpanded;
-    public final boolean isChecked;
-    public final List items;
-    public final boolean isEditable;
-    public final boolean isRequired;
-    public final g7.c_2 onSelect;
-    public final g7.a_2 onFirstAction;
-    public final g7.a_2 onSecondAction;
-    public final g7.c_2 onThirdChange;
-    public final g7.c_2 onFourthChange;
-    public final g7.c_2 onFifthChange;
-    public final g7.a_2 onSixthAction;
-    public final g7.a_2 onSeventhAction;
-    public final g7.c_2 onEighthChange;
-    public final g7.a_2 onNinthAction;
-    public final g7.a_2 onTenthAction;
-    public final g7.a_2 onEleventhAction;
-    public final g7.a_2 onTwelfthAction;
-    public final g7.a_2 onThirteenthAction;
-    public final g7.c_2 onFourteenthChange;
-    public final g7.c_2 onFifteenthChange;
+    public final String nickname;
+    public final Function1 onThemeChange;
+    public final boolean haptics;
+    public final boolean topUpBusy;
+    public final boolean visible;
+    public final boolean promoBusy;
+    public final AiModel textModel;
+    public final String style;
+    public final String systemPrompt;
+    public final String theme;
+    public final boolean linkBusy;
+    public final boolean historyLoading;
+    public final List textModels;
+    public final boolean offline;
+    public final boolean cheapRouting;
+    public final Function1 onProviderSelect;
+    public final Function0 onClose;
+    public final Function0 onLogout;
+    public final Function1 onNicknameSave;
+    public final Function1 onStyleChange;
+    public final Function1 onPromptChange;
+    public final Function0 onRequestLinkCode;
+    public final Function0 onLoadProfile;
+    public final Function1 onHapticsChange;
+    public final Function0 onLoadHistory;
+    public final Function0 onVerifyPayment;
+    public final Function0 onClearCache;
+    public final Function0 onToggleCheapRouting;
+    public final Function0 onPaymentReturn;
+    public final Function1 onApplyPromo;
+    public final Function1 onOpenLink;
     /**
-     * maxLines reaches SettingsScreen only through s0.d_2.U, as the last int argument.
+     * maxLines reaches SettingsScreen only through updateChangedFlags, as the last int argument.
      */
     public final int maxLines;
 
     /**
-     * Arguments arrive in field order, with reserved sitting between onFifteenthChange and
+     * Arguments arrive in field order, with reserved sitting between onOpenLink and
      * maxLines.
      */
-    public SettingsScreenContent(String title, g7.c_2 onTitleChange, boolean isEnabled, boolean isLoading, boolean isVisible, boolean isSelected, AiModel model, String subtitle, String hint, String footer, boolean isExpanded, boolean isChecked, List items, boolean isEditable, boolean isRequired, g7.c_2 onSelect, g7.a_2 onFirstAction, g7.a_2 onSecondAction, g7.c_2 onThirdChange, g7.c_2 onFourthChange, g7.c_2 onFifthChange, g7.a_2 onSixthAction, g7.a_2 onSeventhAction, g7.c_2 onEighthChange, g7.a_2 onNinthAction, g7.a_2 onTenthAction, g7.a_2 onEleventhAction, g7.a_2 onTwelfthAction, g7.a_2 onThirteenthAction, g7.c_2 onFourteenthChange, g7.c_2 onFifteenthChange, int reserved, int maxLines) {
-        this.title = title;
-        this.onTitleChange = onTitleChange;
-        this.isEnabled = isEnabled;
-        this.isLoading = isLoading;
-        this.isVisible = isVisible;
-        this.isSelected = isSelected;
-        this.model = model;
-        this.subtitle = subtitle;
-        this.hint = hint;
-        this.footer = footer;
-        this.isExpanded = isExpanded;
-        this.isChecked = isChecked;
-        this.items = items;
-        this.isEditable = isEditable;
-        this.isRequired = isRequired;
-        this.onSelect = onSelect;
-        this.onFirstAction = onFirstAction;
-        this.onSecondAction = onSecondAction;
-        this.onThirdChange = onThirdChange;
-        this.onFourthChange = onFourthChange;
-        this.onFifthChange = onFifthChange;
-        this.onSixthAction = onSixthAction;
-        this.onSeventhAction = onSeventhAction;
-        this.onEighthChange = onEighthChange;
-        this.onNinthAction = onNinthAction;
-        this.onTenthAction = onTenthAction;
-        this.onEleventhAction = onEleventhAction;
-        this.onTwelfthAction = onTwelfthAction;
-        this.onThirteenthAction = onThirteenthAction;
-        this.onFourteenthChange = onFourteenthChange;
-        this.onFifteenthChange = onFifteenthChange;
+    public SettingsScreenContent(String nickname, Function1 onThemeChange, boolean haptics, boolean topUpBusy, boolean visible, boolean promoBusy, AiModel textModel, String style, String systemPrompt, String theme, boolean linkBusy, boolean historyLoading, List textModels, boolean offline, boolean cheapRouting, Function1 onProviderSelect, Function0 onClose, Function0 onLogout, Function1 onNicknameSave, Function1 onStyleChange, Function1 onPromptChange, Function0 onRequestLinkCode, Function0 onLoadProfile, Function1 onHapticsChange, Function0 onLoadHistory, Function0 onVerifyPayment, Function0 onClearCache, Function0 onToggleCheapRouting, Function0 onPaymentReturn, Function1 onApplyPromo, Function1 onOpenLink, int reserved, int maxLines) {
+        this.nickname = nickname;
+        this.onThemeChange = onThemeChange;
+        this.haptics = haptics;
+        this.topUpBusy = topUpBusy;
+        this.visible = visible;
+        this.promoBusy = promoBusy;
+        this.textModel = textModel;
+        this.style = style;
+        this.systemPrompt = systemPrompt;
+        this.theme = theme;
+        this.linkBusy = linkBusy;
+        this.historyLoading = historyLoading;
+        this.textModels = textModels;
+        this.offline = offline;
+        this.cheapRouting = cheapRouting;
+        this.onProviderSelect = onProviderSelect;
+        this.onClose = onClose;
+        this.onLogout = onLogout;
+        this.onNicknameSave = onNicknameSave;
+        this.onStyleChange = onStyleChange;
+        this.onPromptChange = onPromptChange;
+        this.onRequestLinkCode = onRequestLinkCode;
+        this.onLoadProfile = onLoadProfile;
+        this.onHapticsChange = onHapticsChange;
+        this.onLoadHistory = onLoadHistory;
+        this.onVerifyPayment = onVerifyPayment;
+        this.onClearCache = onClearCache;
+        this.onToggleCheapRouting = onToggleCheapRouting;
+        this.onPaymentReturn = onPaymentReturn;
+        this.onApplyPromo = onApplyPromo;
+        this.onOpenLink = onOpenLink;
         this.maxLines = maxLines;
     }
 
     @Override
     public final Object invoke(Object root, Object dialogState) {
-        // The first argument must be the s0.o_2 composer. The second is unboxed, so null or a
+        // The first argument must be the Composer. The second is unboxed, so null or a
         // non-Integer throws.
-        s0.o_2 composer = (s0.o_2) root;
+        Composer composer = (Composer) root;
         ((Integer) dialogState).intValue();
-        // The first int is always s0.d_2.U(49), whatever was captured; the second depends only on
-        // maxLines.
-        int changedMask = s0.d_2.U(49);
-        int constraintsMask = s0.d_2.U(this.maxLines);
+        // The first int is always updateChangedFlags(49), whatever was captured; the second
+        // depends only on maxLines.
+        int changedMask = RecomposeScopeImplKt.updateChangedFlags(49);
+        int constraintsMask = RecomposeScopeImplKt.updateChangedFlags(this.maxLines);
         // Passes all 31 captured values, then the composer and the two ints computed above.
-        SettingsScreenKt.SettingsScreen(title, onTitleChange, isEnabled, isLoading, isVisible, isSelected, model, subtitle, hint, footer, isExpanded, isChecked, items, isEditable, isRequired, onSelect, onFirstAction, onSecondAction, onThirdChange, onFourthChange, onFifthChange, onSixthAction, onSeventhAction, onEighthChange, onNinthAction, onTenthAction, onEleventhAction, onTwelfthAction, onThirteenthAction, onFourteenthChange, onFifteenthChange, composer, changedMask, constraintsMask);
-        // Returns t6.w_2.a whatever SettingsScreen did.
-        return t6.w_2.a;
+        SettingsScreenKt.SettingsScreen(nickname, onThemeChange, haptics, topUpBusy, visible, promoBusy, textModel, style, systemPrompt, theme, linkBusy, historyLoading, textModels, offline, cheapRouting, onProviderSelect, onClose, onLogout, onNicknameSave, onStyleChange, onPromptChange, onRequestLinkCode, onLoadProfile, onHapticsChange, onLoadHistory, onVerifyPayment, onClearCache, onToggleCheapRouting, onPaymentReturn, onApplyPromo, onOpenLink, composer, changedMask, constraintsMask);
+        // Returns Unit whatever SettingsScreen did.
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Acts as a Function2 that calls ChatComponents.VoiceRecordingBar again with the captured int and
- * boolean. It passes s0.d_2.U(1) as the flags and never reads obj2.
+ * boolean. It passes updateChangedFlags(1) as the flags and never reads obj2.
  */
 package app.chat;
 

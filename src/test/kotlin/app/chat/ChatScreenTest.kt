@@ -1,6 +1,8 @@
 package app.chat
 
+import android.Manifest
 import android.content.Intent
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
@@ -14,6 +16,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.platform.app.InstrumentationRegistry
@@ -25,8 +28,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowAudioRecord
 import ru.talbenex.app.FreshViewModelFactory
 import ru.talbenex.app.MainActivity
 import ru.talbenex.app.MiraApp
@@ -182,6 +187,40 @@ class ChatScreenTest {
         deliver(Intent().putExtra("talbenex_shortcut", "image_gen"))
         settle { viewModel.state.value.isImageMode }
         rule.onNodeWithContentDescription("Параметры изображения").assertExists()
+    }
+
+    @Test
+    fun holdingTheMicSendsAVoiceMessageAndASwipeUpCancelsIt() {
+        shadowOf(testApp).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // The microphone gives a tone in real time: 32 bytes of 16 kHz 16-bit mono a millisecond.
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                Thread.sleep(sizeInBytes / 32L)
+                for (i in 0 until sizeInBytes) audioData[offsetInBytes + i] = (i % 64).toByte()
+                return sizeInBytes
+            }
+        })
+        val user = signIn()
+        open(user)
+        val mic = rule.onNodeWithContentDescription("Удерживайте для записи")
+        mic.performTouchInput { down(center) }
+        waitForText("Отпустите для отправки · вверх — отмена")
+        Thread.sleep(800)
+        mic.performTouchInput { up() }
+        waitFor(15_000) { viewModel.state.value.activeChat?.messages?.size == 2 && !viewModel.state.value.isStreaming }
+        // The stub reads the WAV's RIFF header and data length into the transcript it answers with.
+        waitFor { rule.onAllNodes(hasText("Вы сказали: голосовое сообщение", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("Голосовое сообщение", user.chats.values.single().title)
+
+        mic.performTouchInput { down(center) }
+        waitForText("Отпустите для отправки · вверх — отмена")
+        Thread.sleep(600)
+        mic.performTouchInput { moveBy(Offset(0f, -300f)) }
+        waitForText("Отпустите, чтобы отменить")
+        mic.performTouchInput { up() }
+        waitFor { viewModel.state.value.toastMessage == "Запись отменена" }
+        assertEquals(2, user.chats.values.single().messages.size)
+        ShadowAudioRecord.clearSource()
     }
 
     companion object {

@@ -73,6 +73,7 @@ import androidx.compose.ui.unit.dp
 import app.api.MultiCaseFunction
 import app.auth.FlagSetter
 import app.content.AppComponents
+import app.state.reserve
 import app.theme.AppColors
 import app.ui.compose
 import ru.talbenex.app.data.model.AiModel
@@ -139,7 +140,7 @@ class InputBarContent(
         // touched on every call. dangerColor feeds both the recording mic background and the busy
         // send border.
         val dangerColor = palette.danger
-        val paramValue = uiState.paramValue
+        val paramValue = uiState.reserve
         val composer = o as Composer
         val changed = (o1 as Int) and 3
         if (changed == 2 && composer.skipping) {

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class ActionPair implements Function0 {
+public final class ActionPair implements Function0<Object> {
     public final int kind;
     public final Function1 action;
     public final AiModel model;

@@ -1,58 +1,58 @@
 /*
  * Stores everything ProfileContent needs and draws it again whenever it is invoked with a
- * composer. The changed argument is ignored, RecomposeFlags.update(1) is passed in its place, and
+ * composer. The changed argument is ignored, updateChangedFlags(1) is passed in its place, and
  * the result is always Unit.
  */
 package app.ui.settings;
 
 import app.chat.AppUiState;
 
-import core.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import functions.ComposeLambda0;
-import functions.ComposeLambda1;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
-import runtime.RecomposeFlags;
-
-public final class ActionRunner implements Function2 {
+public final class ActionRunner implements Function2<Object, Object, Object> {
     public final AppUiState $appState;
-    public final ComposeLambda0 $closeApp;
-    public final ComposeLambda0 $closeChat;
-    public final boolean $darkTheme;
-    public final ComposeLambda0 $logout;
-    public final ComposeLambda1 $onPay1337;
-    public final ComposeLambda1 $onPayYooKassa;
-    public final ComposeLambda0 $onPromoCancel;
-    public final ComposeLambda1 $onPromoClaim;
+    public final Function0 $onRequestLinkCode;
+    public final Function0 $onLogout;
+    public final boolean $avatarBusy;
+    public final Function0 $onPickAvatar;
+    public final Function1 $onNicknameSave;
+    public final Function1 $onAvatarChange;
+    public final Function0 $onClearCache;
+    public final Function1 $onOpenLink;
 
     /**
      * flags is dropped. The nine stored values go to ProfileContent in constructor order: state
-     * and theme, then the three close actions, the two payment handlers and the two promo
-     * handlers. Any reordering must stay in step with that call.
+     * and the avatar's busy flag, then the avatar picker, sign-out and link code actions, the name
+     * and avatar handlers, the cache action and the link opener. Any reordering must stay in step
+     * with that call.
      */
     public ActionRunner(
-            AppUiState appState, boolean darkTheme,
-            ComposeLambda0 logout, ComposeLambda0 closeChat, ComposeLambda0 closeApp,
-            ComposeLambda1 onPay1337, ComposeLambda1 onPayYooKassa,
-            ComposeLambda0 onPromoCancel, ComposeLambda1 onPromoClaim,
+            AppUiState appState, boolean avatarBusy,
+            Function0 onPickAvatar, Function0 onLogout, Function0 onRequestLinkCode,
+            Function1 onNicknameSave, Function1 onAvatarChange,
+            Function0 onClearCache, Function1 onOpenLink,
             int flags) {
         this.$appState = appState;
-        this.$darkTheme = darkTheme;
-        this.$logout = logout;
-        this.$closeChat = closeChat;
-        this.$closeApp = closeApp;
-        this.$onPay1337 = onPay1337;
-        this.$onPayYooKassa = onPayYooKassa;
-        this.$onPromoCancel = onPromoCancel;
-        this.$onPromoClaim = onPromoClaim;
+        this.$avatarBusy = avatarBusy;
+        this.$onPickAvatar = onPickAvatar;
+        this.$onLogout = onLogout;
+        this.$onRequestLinkCode = onRequestLinkCode;
+        this.$onNicknameSave = onNicknameSave;
+        this.$onAvatarChange = onAvatarChange;
+        this.$onClearCache = onClearCache;
+        this.$onOpenLink = onOpenLink;
     }
 
     @Override
     public final Object invoke(Object composer, Object changed) {
         // A non-Composer first argument fails at the cast.
-        SettingsScreenKt.ProfileContent($appState, $darkTheme, $logout, $closeChat, $closeApp, $onPay1337, $onPayYooKassa, $onPromoCancel, $onPromoClaim, (Composer)composer, RecomposeFlags.update(1));
+        SettingsScreenKt.ProfileContent($appState, $avatarBusy, $onPickAvatar, $onLogout, $onRequestLinkCode, $onNicknameSave, $onAvatarChange, $onClearCache, $onOpenLink, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

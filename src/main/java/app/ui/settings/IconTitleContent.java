@@ -4,12 +4,16 @@
  */
 package app.ui.settings;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class IconTitleContent implements Function2 {
-    public final r1.f_2 icon;
+public final class IconTitleContent implements Function2<Object, Object, Object> {
+    public final ImageVector icon;
     public final String title;
     public final String subtitle;
     public final boolean enabled;
@@ -17,7 +21,7 @@ public final class IconTitleContent implements Function2 {
     public final Function0 onClick;
     public final int flags;
 
-    public IconTitleContent(r1.f_2 icon, String title, String subtitle, boolean enabled, boolean selected, Function0 onClick, int flags) {
+    public IconTitleContent(ImageVector icon, String title, String subtitle, boolean enabled, boolean selected, Function0 onClick, int flags) {
         this.icon = icon;
         this.title = title;
         this.subtitle = subtitle;
@@ -29,11 +33,11 @@ public final class IconTitleContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        s0.o_2 composer = (s0.o_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // The changed argument is only cast and checked for null. The value passed on is always
-        // U(flags | 1), so the same flags give the same value on every call.
-        int changed = s0.d_2.U(flags | 1);
+        // updateChangedFlags(flags | 1), so the same flags give the same value on every call.
+        int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         SettingsScreenKt.ProviderRow(icon, title, this.subtitle, enabled, selected, onClick, composer, changed);
         return Unit.INSTANCE;
     }

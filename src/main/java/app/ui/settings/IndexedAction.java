@@ -4,24 +4,23 @@
  */
 package app.ui.settings;
 
-import core.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import functions.ComposeLambda1;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
-import runtime.RecomposeFlags;
-
-public final class IndexedAction implements Function2 {
+public final class IndexedAction implements Function2<Object, Object, Object> {
     public final int kind;
     public final String text;
-    public final ComposeLambda1 callback;
+    public final Function1 callback;
 
     /**
-     * flags is not kept. The change flags are always recomputed as RecomposeFlags.update(1) when
+     * flags is not kept. The change flags are always recomputed as updateChangedFlags(1) when
      * invoke runs.
      */
-    public IndexedAction(String text, ComposeLambda1 callback, int flags, int kind) {
+    public IndexedAction(String text, Function1 callback, int flags, int kind) {
         this.kind = kind;
         this.text = text;
         this.callback = callback;
@@ -35,13 +34,13 @@ public final class IndexedAction implements Function2 {
         Composer $composer = (Composer)composer;
         switch (kind) {
             case 0: {
-                int $changed = RecomposeFlags.update(1);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 SettingsScreenKt.ModelStyleSection(text, callback, $composer, $changed);
                 break;
             }
 
             default: {
-                int $changed = RecomposeFlags.update(1);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 SettingsScreenKt.PromptTextField(text, callback, $composer, $changed);
                 break;
             }

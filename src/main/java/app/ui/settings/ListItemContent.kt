@@ -42,14 +42,15 @@ class ListItemContent private constructor(
     constructor(items: List<*>, itemList: List<*>, selection: List<*>, callbacks: ChatViewModel, onSelect: (String) -> Unit) :
         this(2, items, selection, itemList, onSelect, callbacks)
 
+    @Suppress("UNCHECKED_CAST")
     val content: @Composable LazyItemScope.(Int) -> Unit = { itemIndex ->
         when (kind) {
             0, 1 -> {
                 @Suppress("UNCHECKED_CAST")
                 val openChecker = callbacks as () -> Unit
                 val model = items[itemIndex] as AiModel
-                val isSelected = model.modelId == (selection as String)
-                // totalCount comes from itemList, not from items.
+                val isSelected = model.id == (selection as String)
+                // count comes from itemList, not from items.
                 val tag = itemList.size
                 // The handler is rebuilt only when onSelect, the model or openChecker changes.
                 val newHandler = remember(onSelect, model, openChecker) {
@@ -57,10 +58,10 @@ class ListItemContent private constructor(
                 }
                 ModelItem(
                     model = model,
-                    isSelected = isSelected,
+                    selected = isSelected,
                     index = itemIndex,
-                    totalCount = tag,
-                    onClick = newHandler
+                    count = tag,
+                    onClick = newHandler as () -> Unit
                 )
             }
             else -> {
@@ -77,7 +78,7 @@ class ListItemContent private constructor(
                     message = message,
                     chatMessages = itemList,
                     isLastMessage = isLast,
-                    onSelectOption = onOption,
+                    onSelectOption = onOption as (String) -> Unit,
                     onSendVoice = onVoice,
                     onSendText = onSelect
                 )

@@ -10,20 +10,21 @@ import app.data.model.PromptPreset;
 
 import java.util.regex.Pattern;
 
+import androidx.compose.runtime.MutableState;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
-import s0.t0_2;
-
-public final class MessageFormatter implements Function0 {
+public final class MessageFormatter implements Function0<Object> {
     public final int kind;
     public final boolean append;
     public final Function1 onResult;
     public final String text;
     public final Object state;
 
-    public MessageFormatter(boolean append, Function1 onResult, String text, t0_2 state) {
+    public MessageFormatter(boolean append, Function1 onResult, String text, MutableState state) {
         kind = 0;
         this.append = append;
         this.onResult = onResult;
@@ -44,7 +45,7 @@ public final class MessageFormatter implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    t0_2 state = (t0_2) this.state;
+                    MutableState state = (MutableState) this.state;
                     if (this.append) {
                         onResult.invoke(text);
                         state.setValue(Boolean.FALSE);
@@ -60,18 +61,18 @@ public final class MessageFormatter implements Function0 {
                     String currentText = text;
                     if (append) {
                         // Removes the preset text and collapses the blank lines left behind
-                        String combined = p7.s_2.P(currentText, result, "");
+                        String combined = StringsKt.replace(currentText, result, "", false);
                         // Any run of three or more newlines becomes exactly two. For example,
                         // "a\n\n\n\nb" becomes "a\n\nb".
                         Pattern pattern = Pattern.compile("\\n{3,}");
                         pattern.getClass();
                         String collapsed = pattern.matcher(combined).replaceAll("\n\n");
                         collapsed.getClass();
-                        result = p7.l_2.u0(collapsed).toString();
-                    } else if (!p7.l_2.d0(currentText)) {
-                        // The current text passed through u0, a blank line and the preset text are
-                        // joined, and the joined string is passed to p7.l_2.s0 with 600.
-                        result = p7.l_2.s0(600, p7.l_2.u0(currentText).toString() + "\n\n" + result);
+                        result = StringsKt.trim((CharSequence) collapsed).toString();
+                    } else if (!StringsKt.isBlank(currentText)) {
+                        // The trimmed current text, a blank line and the preset text are joined,
+                        // and the joined string is cut to its first 600 characters.
+                        result = StringsKt.take(StringsKt.trim((CharSequence) currentText).toString() + "\n\n" + result, 600);
                     }
                     onResult.invoke(result);
                     return Unit.INSTANCE;

@@ -7,11 +7,14 @@ package app.ui.settings;
 
 import ru.talbenex.app.data.model.AiModel;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class ModelItemContent implements Function2 {
+public final class ModelItemContent implements Function2<Object, Object, Object> {
     public final AiModel model;
     public final boolean selected;
     public final int width;
@@ -30,11 +33,12 @@ public final class ModelItemContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        s0.o_2 composer = (s0.o_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
-        // The incoming changed value is ignored, and flags | 1 is passed through s0.d_2.U, so the
-        // low bit is always set. For example, flags 6 becomes U(7) and flags 7 stays U(7).
-        int changed = s0.d_2.U(flags | 1);
+        // The incoming changed value is ignored, and flags | 1 is passed through
+        // updateChangedFlags, so the low bit is always set. For example, flags 6 becomes
+        // updateChangedFlags(7) and flags 7 stays updateChangedFlags(7).
+        int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         ModelSelectionKt.ModelItem(model, selected, width, count, onClick, composer, changed);
         return Unit.INSTANCE;
     }

@@ -45,7 +45,7 @@ import app.counter.Counter
 import app.data.model.GenerationKind
 import app.icons.CheckIcons
 import app.ui.chips.ModelImageChips
-import app.ui.theme.LocalAppColors
+import app.theme.LocalAppColors
 import ru.talbenex.app.data.model.AiModel
 
 /**
@@ -62,7 +62,7 @@ fun ModelPickerSheet(
     models: List<AiModel>,
     items: List<AiModel>,
     selection: String,
-    onPick: (String) -> Unit,
+    onPick: (Any?) -> Unit,
     onDismiss: () -> Unit,
 ) {
     val colors = LocalAppColors.current
@@ -115,7 +115,7 @@ fun ModelItem(
                     if (badge != null) { AppComponents.renderTag(badge, if (model.free || badge.equals("Free", true)) ButtonVariant.SUCCESS else ButtonVariant.ACCENT) }
                 }
                 Spacer(Modifier.height(2.dp))
-                Text(model.provider + " · " + model.description, color = colors.textSecondary, fontSize = 12.5.sp, overflow = TextOverflow.Ellipsis, maxLines = 2)
+                Text(model.provider + " · " + model.desc, color = colors.textSecondary, fontSize = 12.5.sp, overflow = TextOverflow.Ellipsis, maxLines = 2)
                 // Only image-generation models show chips, and FlowRow wraps them onto extra lines
                 // when they don't fit the width.
                 if (model.kind == GenerationKind.IMAGE) {
@@ -128,16 +128,16 @@ fun ModelItem(
                     }
                 }
             }
-            Text(model.supportsRef, color = colors.textSecondary, fontSize = 12.sp, fontWeight = FontWeight.Normal)
-            // A selected marker is filled with selectedSurface, has no border and shows a check.
+            Text(model.priceLabel, color = colors.textSecondary, fontSize = 12.sp, fontWeight = FontWeight.Normal)
+            // A selected marker is filled with accentSoft, has no border and shows a check.
             // An unselected one keeps the surface color with a 1.2 dp outline.
-            Box(modifier = Modifier.size(21.dp).clip(CircleShape).background(if (selected) colors.selectedSurface else colors.surface).then(if (selected) Modifier else Modifier.border(1.2.dp, colors.borderColor, CircleShape)), contentAlignment = Alignment.Center) {
+            Box(modifier = Modifier.size(21.dp).clip(CircleShape).background(if (selected) colors.accentSoft else colors.surface).then(if (selected) Modifier else Modifier.border(1.2.dp, colors.border, CircleShape)), contentAlignment = Alignment.Center) {
                 if (selected) { Icon(CheckIcons.checkIcon(), "Выбрано", Modifier.size(13.dp), colors.accent) }
             }
         }
         // Every row except the last gets a divider. With count 3, rows 0 and 1 get one, so no line
         // sits under the rounded bottom edge.
-        if (index < count - 1) HorizontalDivider(color = colors.dividerColor)
+        if (index < count - 1) HorizontalDivider(color = colors.divider)
     }
 }
 
@@ -150,7 +150,7 @@ fun IconTitleRow(
         Box(modifier = Modifier.size(34.dp).clip(CircleShape).background(colors.surfaceVariant), contentAlignment = Alignment.Center) {
             // The null content description marks the icon as decorative, so accessibility services
             // read only the title and subtitle.
-            Icon(icon, null, Modifier.size(17.dp), colors.iconTint)
+            Icon(icon, null, Modifier.size(17.dp), colors.iconColor)
         }
         Spacer(Modifier.width(10.dp))
         Column {

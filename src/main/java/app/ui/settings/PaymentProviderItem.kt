@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import app.content.ButtonVariant
 import app.ui.components.StatusBadge
 import app.ui.payment.ProviderIcon
-import app.ui.theme.AppColors
+import app.theme.AppColors
 import ru.talbenex.app.data.model.PaymentProvidersMap
 
 fun PaymentProviderItem(selected: Boolean, colors: AppColors, available: Boolean, providers: PaymentProvidersMap): @Composable () -> Unit = {
@@ -40,7 +40,7 @@ fun PaymentProviderItem(selected: Boolean, colors: AppColors, available: Boolean
         Surface(
             modifier = Modifier.size(34.dp),
             shape = RoundedCornerShape(10.dp),
-            color = if (selected) colors.selectedSurface else colors.surface,
+            color = if (selected) colors.accentSoft else colors.surface,
             border = BorderStroke(
                 1.dp,
                 if (selected) colors.accent.copy(alpha = 0.45f) else colors.border
@@ -58,11 +58,11 @@ fun PaymentProviderItem(selected: Boolean, colors: AppColors, available: Boolean
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold
             )
-            // Only the available branch interpolates providers.platega.maxAmount, so a maxAmount
+            // Only the available branch interpolates providers.platega.maxRub, so a maxRub
             // of 15000 appears as 15000 inside that text; the other branch never reads providers.
             Text(
                 text = if (available)
-                    "platega.io \u00b7 \u0421\u0411\u041f, \u043a\u0430\u0440\u0442\u044b \u0438 SberPay \u00b7 \u0434\u043e ${providers.platega.maxAmount} \u20bd"
+                    "platega.io \u00b7 \u0421\u0411\u041f, \u043a\u0430\u0440\u0442\u044b \u0438 SberPay \u00b7 \u0434\u043e ${providers.platega.maxRub} \u20bd"
                 else
                     "platega.io \u00b7 \u0421\u0411\u041f \u0438 \u043a\u0430\u0440\u0442\u044b \u00b7 \u0441\u043a\u043e\u0440\u043e",
                 color = colors.textSecondary,

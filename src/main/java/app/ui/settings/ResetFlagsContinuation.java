@@ -13,15 +13,17 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import s0.t0_2;
+import androidx.compose.runtime.MutableState;
 
-public final class ResetFlagsContinuation extends SuspendLambda implements Function2 {
+import kotlin.ResultKt;
+
+public final class ResetFlagsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
-    public final t0_2 first;
-    public final t0_2 second;
-    public final t0_2 third;
+    public final MutableState first;
+    public final MutableState second;
+    public final MutableState third;
 
-    public ResetFlagsContinuation(boolean enabled, t0_2 first, t0_2 second, t0_2 third, Continuation continuation) {
+    public ResetFlagsContinuation(boolean enabled, MutableState first, MutableState second, MutableState third, Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.first = first;
@@ -31,8 +33,8 @@ public final class ResetFlagsContinuation extends SuspendLambda implements Funct
 
     @Override
     public final Continuation create(Object scope, Continuation continuation) {
-        t0_2 second = this.second;
-        t0_2 third = this.third;
+        MutableState second = this.second;
+        MutableState third = this.third;
         return new ResetFlagsContinuation(enabled, first, second, third, continuation);
     }
 
@@ -48,7 +50,7 @@ public final class ResetFlagsContinuation extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        t6.a_2.f(result);
+        ResultKt.throwOnFailure(result);
         // When enabled is true, all three holders keep whatever values they had.
         if (!enabled) {
             Object translitMap = SettingsScreenKt.translitMap;

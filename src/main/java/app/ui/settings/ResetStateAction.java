@@ -3,19 +3,18 @@
  */
 package app.ui.settings;
 
-import core.Unit;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 
-import functions.ComposeLambda0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import runtime.IntState;
-import runtime.MutableValueState;
-
-public final class ResetStateAction implements ComposeLambda0 {
+public final class ResetStateAction implements Function0<Object> {
     public final int index;
-    public final IntState state;
-    public final MutableValueState text;
+    public final MutableIntState state;
+    public final MutableState text;
 
-    public ResetStateAction(int index, IntState state, MutableValueState text) {
+    public ResetStateAction(int index, MutableIntState state, MutableState text) {
         this.index = index;
         this.state = state;
         this.text = text;

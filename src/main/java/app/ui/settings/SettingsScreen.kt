@@ -3,282 +3,327 @@
  * with the tab row, another spacer and a pager that takes the remaining height. The single pager
  * state `sliderState` drives all of them: it decides the header button's highlight, the selected
  * tab and the tab text progress, and `SettingsTabContent` renders each page with every callback
- * passed straight through. Each layout node is emitted with the same sequence: `composer.Y()`, a
- * branch on `composer.O`, then the measure-policy, locals, hash and modifier setters in that
- * order, and later a closing `composer.p(true)`. Callbacks and the tab list are built again only
+ * passed straight through. Each layout node is emitted with the same sequence:
+ * `composer.startReusableNode()`, a branch on `composer.inserting`, then the measure-policy, locals,
+ * hash and modifier setters in that order, and later a closing `composer.endNode()`. Callbacks and the tab list are built again only
  * when their inputs change.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.settings
 
-import app.layout.l1_2
-import app.layout.n1_2
-import app.layout.o1_2
-
-import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.LayoutWeightElement
-
+import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.ExperimentalComposeApi
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.auth.LoginLambda
-import app.chat.ActionLambda
 import app.chat.AppUiState
-import app.chat.ButtonContentLambda
-import app.styles.AppColors
-import app.styles.themeTypography
-import app.ui.tabs.ChatMessageAction
+import app.chat.BalanceScreenContent
+import app.content.SlidingTabOption
+import app.theme.AppColors
+import app.theme.AppTypography
+import app.ui.compose
 import app.ui.tabs.SettingsTabRow
-
-import b2.i0_2
-
-import p0.f2
-import p0.n2_2
-import p0.q2_2
-
-import s0.o0_2
-import s0.t0_2
+import kotlin.enums.EnumEntries
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Holds everything the screen needs; it does not keep its own state, since the page position lives
  * in `sliderState` and the per-page content state lives in `actions` and `theme`.
  */
 class SettingsScreen(
-    val sliderState: d0.e_2,
-    val modes: a7.a_2,
-    val viewModel: x7.d_2,
+    val sliderState: PagerState,
+    val modes: EnumEntries<SettingsTab>,
+    val viewModel: CoroutineScope,
     val palette: AppColors,
     val actions: AppUiState,
-    val navigator: d.i_2,
-    val onAccountClick: g7.a_2,
-    val onBalanceClick: g7.a_2,
-    val onAiClick: g7.c_2,
-    val onAppearanceClick: g7.c_2,
-    val onBack: g7.a_2,
-    val onSupportClick: g7.c_2,
-    val onThemeChange: g7.c_2,
-    val onLanguageChange: g7.e_2,
-    val onSaveClick: g7.a_2,
-    val onNotificationsChange: g7.c_2,
-    val onPrivacyChange: g7.c_2,
-    val onDataChange: g7.c_2,
-    val onTokenChange: g7.c_2,
-    val onModelChange: g7.c_2,
-    val onReset: g7.a_2,
-    val theme: t0_2,
-) : g7.f_2 {
+    val navigator: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
+    val onAccountClick: () -> Unit,
+    val onBalanceClick: () -> Unit,
+    val onAiClick: (String) -> Unit,
+    val onAppearanceClick: (String?) -> Unit,
+    val onBack: () -> Unit,
+    val onSupportClick: (String) -> Unit,
+    val onThemeChange: (String) -> Unit,
+    val onLanguageChange: (Any?, Any?) -> Any?,
+    val onSaveClick: () -> Unit,
+    val onNotificationsChange: (String) -> Unit,
+    val onPrivacyChange: (String) -> Unit,
+    val onDataChange: (String) -> Unit,
+    val onTokenChange: (String) -> Unit,
+    val onModelChange: (Boolean) -> Unit,
+    val onReset: () -> Unit,
+    val theme: MutableState<Boolean>,
+) : (ColumnScope, Composer, Int) -> Unit {
     /**
-     * Receives its arguments untyped and casts them, so `composerParam` must be an `s0.o_2` and
-     * `changedParam` an `Int`; both branches return `t6.w_2.a`.
+     * Runs as the column content of the settings panel, with the caller's composer and change
+     * flags.
      */
-    override fun b(column: Any?, composerParam: Any?, changedParam: Any?): Any? {
-        val composer = composerParam as s0.o_2
-        val changed = changedParam as Int
-        // The body is skipped through `composer.O()` only when `changed` has bit 0x10 set and bit
-        // 0x01 clear (for example 16 or 48) and `composer.A()` is true; a value such as 17 always
-        // emits the screen.
-        if ((changed and 0x11) == 16 && composer.A()) {
-            composer.O()
+    @OptIn(InternalComposeApi::class, ExperimentalComposeApi::class, ExperimentalComposeUiApi::class)
+    override fun invoke(column: ColumnScope, composer: Composer, changed: Int) {
+        // The body is skipped through `composer.skipToGroupEnd()` only when `changed` has bit 0x10
+        // set and bit 0x01 clear (for example 16 or 48) and `composer.skipping` is true; a value
+        // such as 17 always emits the screen.
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Outer column filling the screen
-            val fillMaxSize: FillElement = androidx.compose.foundation.layout.d_2.c
-            val verticalArrangement: a0.c_2 = a0.i_2.c
-            val horizontalAlignment: e1.g_2 = e1.b_2.m
+            val fillMaxSize: Modifier = Modifier.fillMaxSize()
+            val verticalArrangement: Arrangement.Vertical = Arrangement.Top
+            val horizontalAlignment: Alignment.Horizontal = Alignment.Start
             // The title column at `titlePolicy` reuses this same arrangement and alignment pair.
-            val columnPolicy: a0.y_2 = a0.w_2.a(verticalArrangement, horizontalAlignment, composer, 0)
-            val columnHash = composer.P
-            val columnLocals: a1.h_2 = composer.m()
-            val columnModifier: e1.q_2 = e1.a_2.c(fillMaxSize, composer)
-            val nodeFactory: d2.g_2 = d2.h_2.b
-            composer.Y()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            lateinit var columnPolicy: MeasurePolicy
+            composer.compose { columnPolicy = columnMeasurePolicy(verticalArrangement, horizontalAlignment) }
+            val columnHash = composer.compoundKeyHash
+            val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
+            val columnModifier: Modifier = composer.materialize(fillMaxSize)
+            val nodeFactory: () -> ComposeUiNode = ComposeUiNode.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.g0()
+                composer.useNode()
             }
-            val setMeasurePolicy: d2.f_2 = d2.h_2.f
-            s0.d_2.Q(setMeasurePolicy, columnPolicy, composer)
-            val setLocals: d2.f_2 = d2.h_2.e
-            s0.d_2.Q(setLocals, columnLocals, composer)
-            val setHash: d2.f_2 = d2.h_2.g
-            // The hash setter runs only when `composer.O` is true or the value read back differs
-            // from `columnHash`, so an unchanged hash is not applied again; the row, title and box
-            // nodes below repeat this check.
-            if (composer.O || !kotlin.jvm.internal.l_2.a(composer.J(), columnHash)) {
-                t.a_2.h(columnHash, composer, columnHash, setHash)
+            val setMeasurePolicy: ComposeUiNode.(MeasurePolicy) -> Unit = ComposeUiNode.SetMeasurePolicy
+            Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+            val setLocals: ComposeUiNode.(CompositionLocalMap) -> Unit = ComposeUiNode.SetResolvedCompositionLocals
+            Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+            val setHash: ComposeUiNode.(Int) -> Unit = ComposeUiNode.SetCompositeKeyHash
+            // The hash setter runs only when `composer.inserting` is true or the value read back
+            // differs from `columnHash`, so an unchanged hash is not applied again; the row, title
+            // and box nodes below repeat this check.
+            if (composer.inserting || composer.rememberedValue() != columnHash) {
+                composer.updateRememberedValue(columnHash)
+                composer.apply(columnHash, setHash)
             }
-            val setModifier: d2.f_2 = d2.h_2.d
-            s0.d_2.Q(setModifier, columnModifier, composer)
+            val setModifier: ComposeUiNode.(Modifier) -> Unit = ComposeUiNode.SetModifier
+            Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
 
             // Header row with title, subtitle and the top-up button
-            val headerModifier: e1.q_2 =
-                androidx.compose.foundation.layout.a_2.j(androidx.compose.foundation.layout.d_2.a, 20f, 0.0F, 2)
-            val rowAlignment: e1.h_2 = e1.b_2.k
-            // The header row's policy combines `a0.i_2.e` with `rowAlignment`, and its children
-            // are the title column and the button.
-            val rowPolicy: n1_2 = l1_2.b(a0.i_2.e, rowAlignment, composer, 54)
-            val rowHash = composer.P
-            val rowLocals: a1.h_2 = composer.m()
-            val rowModifier: e1.q_2 = e1.a_2.c(headerModifier, composer)
-            composer.Y()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            val headerModifier: Modifier =
+                Modifier.fillMaxWidth().padding(horizontal = 20.dp)
+            val rowAlignment: Alignment.Vertical = Alignment.CenterVertically
+            // The header row's policy combines `Arrangement.SpaceBetween` with `rowAlignment`, and
+            // its children are the title column and the button.
+            lateinit var rowPolicy: MeasurePolicy
+            composer.compose { rowPolicy = rowMeasurePolicy(Arrangement.SpaceBetween, rowAlignment) }
+            val rowHash = composer.compoundKeyHash
+            val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
+            val rowModifier: Modifier = composer.materialize(headerModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.g0()
+                composer.useNode()
             }
-            s0.d_2.Q(setMeasurePolicy, rowPolicy, composer)
-            s0.d_2.Q(setLocals, rowLocals, composer)
-            if (composer.O || !kotlin.jvm.internal.l_2.a(composer.J(), rowHash)) {
-                t.a_2.h(rowHash, composer, rowHash, setHash)
+            Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+            if (composer.inserting || composer.rememberedValue() != rowHash) {
+                composer.updateRememberedValue(rowHash)
+                composer.apply(rowHash, setHash)
             }
-            s0.d_2.Q(setModifier, rowModifier, composer)
+            Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
 
             // The title column holds the title at size 24 with `titleWeight` and the subtitle at
             // 12.5, colored `textPrimary` and `textSecondary`.
-            val titleModifier: e1.q_2 = o1_2.a()
-            val titlePolicy: a0.y_2 = a0.w_2.a(verticalArrangement, horizontalAlignment, composer, 0)
-            val titleHash = composer.P
-            val titleLocals: a1.h_2 = composer.m()
-            val titleMaterialized: e1.q_2 = e1.a_2.c(titleModifier, composer)
-            composer.Y()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            val titleModifier: Modifier = with(RowScopeInstance) { Modifier.weight(1f) }
+            lateinit var titlePolicy: MeasurePolicy
+            composer.compose { titlePolicy = columnMeasurePolicy(verticalArrangement, horizontalAlignment) }
+            val titleHash = composer.compoundKeyHash
+            val titleLocals: CompositionLocalMap = composer.currentCompositionLocalMap
+            val titleMaterialized: Modifier = composer.materialize(titleModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.g0()
+                composer.useNode()
             }
-            s0.d_2.Q(setMeasurePolicy, titlePolicy, composer)
-            s0.d_2.Q(setLocals, titleLocals, composer)
-            if (composer.O || !kotlin.jvm.internal.l_2.a(composer.J(), titleHash)) {
-                t.a_2.h(titleHash, composer, titleHash, setHash)
+            Updater<ComposeUiNode>(composer).set(titlePolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(titleLocals, setLocals)
+            if (composer.inserting || composer.rememberedValue() != titleHash) {
+                composer.updateRememberedValue(titleHash)
+                composer.apply(titleHash, setHash)
             }
-            s0.d_2.Q(setModifier, titleMaterialized, composer)
-            val typography: q2_2 = themeTypography
-            val titleSize = n4.b_2.v(24)
-            val titleWeight: r2.j_2 = r2.j_2.e
+            Updater<ComposeUiNode>(composer).set(titleMaterialized, setModifier)
+            val typography: Typography = AppTypography.typography
+            val titleSize = 24.sp
+            val titleWeight: FontWeight = FontWeight.Bold
             val colors = palette
-            n2_2.b(
-                "Настройки", null, colors.textPrimary, titleSize, null, titleWeight, r2.o_2.c, 0L,
-                null, null, 0L, 0, false, 0, 0, null, composer, 1772550, 0, 130962
-            )
-            n2_2.b(
-                "Аккаунт, баланс, ИИ и внешний вид",
-                null, colors.textSecondary, n4.b_2.u(12.5), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3078, 0,
-                131058
-            )
-            // This call ends the title column that opened with the `composer.Y()` before
-            // `titlePolicy`, so the button emitted next sits in the header row beside it.
-            composer.p(true)
+            composer.compose {
+                Text(
+                    "Настройки", color = colors.textPrimary, fontSize = titleSize, fontWeight = titleWeight, fontFamily = FontFamily.SansSerif,
+                )
+            }
+            composer.compose {
+                Text(
+                    "Аккаунт, баланс, ИИ и внешний вид",
+                    color = colors.textSecondary, fontSize = 12.5.sp,
+                )
+            }
+            // This call ends the title column that opened with the `composer.startReusableNode()`
+            // before `titlePolicy`, so the button emitted next sits in the header row beside it.
+            composer.endNode()
 
             val pagerState = sliderState
-            val currentPage = pagerState.j()
+            val currentPage = pagerState.currentPage
             val tabs = modes
             // The button is highlighted by looking up the tab at the current page index. For
-            // example, if page 1 holds `SettingsTab.BALANCE`, the button gets `accentBackground`
-            // and a width-1 border built from `accent` and 0.55; any other tab gets `surface` with
+            // example, if page 1 holds `SettingsTab.BALANCE`, the button gets `accentSoft` and a
+            // width-1 border built from `accent` and 0.55; any other tab gets `surface` with
             // `border`.
             val balanceSelected = tabs.get(currentPage) == SettingsTab.BALANCE
             val scope = viewModel
             // The click callback depends on both `viewModel` and `pagerState`, so a change to
             // either one discards the callback read back from the composer.
-            val buttonInvalid = composer.h(scope) or composer.f(pagerState)
-            var onButtonClick = composer.J()
-            val empty: o0_2 = s0.l_2.a
-            // A new `ActionLambda` is built and stored only if an input changed or the slot holds
+            val buttonInvalid = composer.changedInstance(scope) or composer.changed(pagerState)
+            var onButtonClick = composer.rememberedValue()
+            val empty: Any? = Composer.Empty
+            // A new click action is built and stored only if an input changed or the slot holds
             // the empty marker, which is the case on the first pass; otherwise the stored instance
-            // is reused.
+            // is reused. It scrolls the pager to the balance page.
             if (buttonInvalid || onButtonClick == empty) {
-                onButtonClick = ActionLambda(10, scope, pagerState)
-                composer.d0(onButtonClick)
+                onButtonClick = { scope.launch { pagerState.animateScrollToPage(SettingsTab.BALANCE.ordinal) }; Unit }
+                composer.updateRememberedValue(onButtonClick)
             }
             val state = actions
-            f2.b(
-                onButtonClick as g7.a_2, null, false, g0.e_2.a,
-                if (balanceSelected) colors.accentBackground else colors.surface, 0L, 0.0F, 0.0F,
-                n6.i_2.d(1f, if (balanceSelected) l1.v_2.b(0.55F, colors.accent) else colors.border),
-                null,
-                a1.e_2.b(592036078, ButtonContentLambda(colors, state), composer), composer, 0, 742
-            )
+            // The balance row is handed over as it is: a new row for each state, so the button
+            // shows the balance of this pass.
+            @Suppress("UNCHECKED_CAST")
+            val buttonContent = BalanceScreenContent(colors, state) as @Composable () -> Unit
+            @Suppress("UNCHECKED_CAST")
+            composer.compose {
+                Surface(
+                    onClick = onButtonClick as () -> Unit, shape = CircleShape,
+                    color = if (balanceSelected) colors.accentSoft else colors.surface,
+                    border = BorderStroke(1.dp, if (balanceSelected) colors.accent.copy(alpha = 0.55F) else colors.border),
+                    content = buttonContent,
+                )
+            }
             // Ends the header row, so the spacer and tab row that follow are stacked in the outer
             // column.
-            composer.p(true)
+            composer.endNode()
 
             // Tab row
-            val modifierCompanion: e1.n_2 = e1.n_2.a
-            a0.b_2.b(androidx.compose.foundation.layout.d_2.d(modifierCompanion, 14f), composer)
-            val tabRowModifier: e1.q_2 = androidx.compose.foundation.layout.a_2.j(modifierCompanion, 16f, 0.0F, 2)
-            val boxPolicy: i0_2 = a0.p_2.e(e1.b_2.a, false)
-            val boxHash = composer.P
-            val boxLocals: a1.h_2 = composer.m()
-            val boxMaterialized: e1.q_2 = e1.a_2.c(tabRowModifier, composer)
-            composer.Y()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            val modifierCompanion: Modifier = Modifier
+            composer.compose { Spacer(modifierCompanion.height(14.dp)) }
+            val tabRowModifier: Modifier = modifierCompanion.padding(horizontal = 16.dp)
+            val boxPolicy: MeasurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val boxHash = composer.compoundKeyHash
+            val boxLocals: CompositionLocalMap = composer.currentCompositionLocalMap
+            val boxMaterialized: Modifier = composer.materialize(tabRowModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.g0()
+                composer.useNode()
             }
-            s0.d_2.Q(setMeasurePolicy, boxPolicy, composer)
-            s0.d_2.Q(setLocals, boxLocals, composer)
-            if (composer.O || !kotlin.jvm.internal.l_2.a(composer.J(), boxHash)) {
-                t.a_2.h(boxHash, composer, boxHash, setHash)
+            Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
+            if (composer.inserting || composer.rememberedValue() != boxHash) {
+                composer.updateRememberedValue(boxHash)
+                composer.apply(boxHash, setHash)
             }
-            s0.d_2.Q(setModifier, boxMaterialized, composer)
+            Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
             // The tab items are built again only when `modes` changes. Each `SettingsTab` becomes
-            // a `ChatMessageAction` with its title and icon, in the same order, and an empty
+            // a `SlidingTabOption` with its title and icon, in the same order, and an empty
             // `modes` gives an empty list.
-            val tabsChanged = composer.f(tabs)
-            var tabItems = composer.J()
+            val tabsChanged = composer.changed(tabs)
+            var tabItems = composer.rememberedValue()
             if (tabsChanged || tabItems == empty) {
-                val list = ArrayList<ChatMessageAction>(u6.m_2.Q(tabs, 10))
+                val list = ArrayList<SlidingTabOption>(tabs.size)
                 tabItems = list
-                val iterator = d8.f_2(6, tabs)
+                val iterator = tabs.iterator()
                 while (iterator.hasNext()) {
-                    val tab = iterator.next() as SettingsTab
-                    list.add(ChatMessageAction(tab, tab.title, tab.icon))
+                    val tab = iterator.next()
+                    list.add(SlidingTabOption(tab, tab.title, tab.icon))
                 }
-                composer.d0(tabItems)
+                composer.updateRememberedValue(tabItems)
             }
             @Suppress("UNCHECKED_CAST")
-            val tabList = tabItems as List<ChatMessageAction>
-            val selectedTabIndex = pagerState.j()
-            val page = pagerState.j().toFloat()
-            // The tab row receives the fractional position: on page 2 with `pagerState.k()` at
-            // 0.3, the value is 2.3, while `selectedTabIndex` stays 2.
-            val selectedTabTextColorProgress: Float = pagerState.k() + page
-            val tabInvalid = composer.h(scope) or composer.f(pagerState)
-            var onTabSelected = composer.J()
+            val tabList = tabItems as List<SlidingTabOption>
+            val selectedTabIndex = pagerState.currentPage
+            val page = pagerState.currentPage.toFloat()
+            // The tab row receives the fractional position: on page 2 with
+            // `pagerState.currentPageOffsetFraction` at 0.3, the value is 2.3, while
+            // `selectedTabIndex` stays 2.
+            val selectedTabTextColorProgress: Float = pagerState.currentPageOffsetFraction + page
+            val tabInvalid = composer.changedInstance(scope) or composer.changed(pagerState)
+            var onTabSelected = composer.rememberedValue()
             // The same rule applies here, so the tab-selection callback is rebuilt only when
             // `viewModel` or `pagerState` changes, or on the first pass.
             if (tabInvalid || onTabSelected == empty) {
                 onTabSelected = LoginLambda(5, scope, pagerState)
-                composer.d0(onTabSelected)
+                composer.updateRememberedValue(onTabSelected)
             }
-            SettingsTabRow(tabList, selectedTabIndex, selectedTabTextColorProgress, onTabSelected as g7.c_2, null, composer, 0)
-            composer.p(true)
+            @Suppress("UNCHECKED_CAST")
+            SettingsTabRow(tabList, selectedTabIndex, selectedTabTextColorProgress, onTabSelected as (Int) -> Unit, null, composer, 0)
+            composer.endNode()
 
             // Pager with one page per tab
-            a0.b_2.b(androidx.compose.foundation.layout.d_2.d(modifierCompanion, 10f), composer)
-            if (!(1.0F > 0.0)) {
-                p7.e_2.o("invalid weight 1.0; must be greater than zero")
-                return null
-            }
+            composer.compose { Spacer(modifierCompanion.height(10.dp)) }
             // The weight of 1.0 with fill set to true gives the pager all the height left below
             // the tab row. Pages come from `SettingsTabContent`, which receives the same `modes`
             // and `pagerState`, so page indices line up with tab indices; `theme` is passed
             // through to it as its `switchState`.
-            v1.c_2.c(
-                pagerState, LayoutWeightElement(1.0F, true).j(androidx.compose.foundation.layout.d_2.a), null,
-                null, 0.0F, null, null, false, null, null,
-                a1.e_2.b(
-                    1286541403,
-                    SettingsTabContent(
-                        tabs, pagerState, state, navigator, onAccountClick, onBalanceClick, onAiClick,
-                        onAppearanceClick, onBack, onSupportClick, onThemeChange, onLanguageChange, onSaveClick,
-                        onNotificationsChange, onPrivacyChange, onDataChange, onTokenChange, onModelChange,
-                        onReset, theme
-                    ),
-                    composer
+            @Suppress("UNCHECKED_CAST")
+            val pageContent = composableLambda(
+                composer,
+                1286541403,
+                true,
+                SettingsTabContent(
+                    tabs, pagerState, state, navigator, onAccountClick, onBalanceClick, onAiClick,
+                    onAppearanceClick, onBack, onSupportClick, onThemeChange, onLanguageChange, onSaveClick,
+                    onNotificationsChange, onPrivacyChange, onDataChange, onTokenChange, onModelChange,
+                    onReset, theme
                 ),
-                composer, 24576
-            )
+            ).asContent<@Composable PagerScope.(Int) -> Unit>()
+            composer.compose {
+                HorizontalPager(
+                    pagerState, with(column) { Modifier.fillMaxWidth().weight(1.0F, true) },
+                    pageContent = pageContent,
+                )
+            }
             // Ends the outer column opened at the start of the `else` branch.
-            composer.p(true)
+            composer.endNode()
         }
-        return t6.w_2.a
     }
 }
+

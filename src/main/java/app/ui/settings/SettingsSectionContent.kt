@@ -1,42 +1,66 @@
 /*
  * Draws one of three settings-row bodies from a single invoke(composer, changed) entry point,
  * chosen by kind and fed by the untyped payload. The payload's real type depends on kind: an icon
- * for 0, a g7.c_2 switch callback for 1, and a PaymentProvidersMap for any other value. The two
+ * for 0, a switch callback for 1, and a PaymentProvidersMap for any other value. The two
  * constructors decide which pairing is built, and the switch constructor always sets kind to 1.
  * Each branch follows the same sequence: test the changed bits, read the policy, locals and
- * materialized modifier, open a node with composer.Y(), call the four setters, emit the children
- * and close every node it opened with composer.p(true).
+ * materialized modifier, open a node with composer.startReusableNode(), call the four setters,
+ * emit the children and close every node it opened with composer.endNode().
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.settings
 
-import app.layout.l1_2
-import app.layout.n1_2
-import app.layout.o1_2
-
-import b2.i0_2
-
-import l1.l0_2
-
-import p0.f2
-import p0.g2_2
-import p0.n2_2
-import p0.x0_2
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.CreditCard
+import androidx.compose.material.icons.rounded.Vibration
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.ExperimentalComposeApi
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 import ru.talbenex.app.data.model.PaymentProvidersMap
 
-import s0.d2_2
-
-import app.auth.SelectionIconContent
-import app.chat.ComposeLambda1
 import app.content.AppComponents
 import app.content.ButtonVariant
-import i9.AppColors
+import app.theme.AppColors
+import app.ui.compose
 
 /**
  * Composable content of settings rows. [kind] picks the content: 0 draws a tinted icon box,
  * 1 the haptic feedback row with a switch, any other value the payment provider row.
  */
-class SettingsSectionContent : g7.e_2 {
+class SettingsSectionContent : (Any?, Any?) -> Any? {
     /**
      * Read once per invoke. Only 0 and 1 select fixed rows; every other value, including
      * negatives, falls through to the payment provider row.
@@ -53,7 +77,7 @@ class SettingsSectionContent : g7.e_2 {
 
     /**
      * Its meaning depends on kind: the icon tint for 0, the switch's checked value for 1, and the
-     * tile fill, border, icon flag and badge for the provider row.
+     * tile fill, border, icon tint and badge for the provider row.
      */
     @JvmField
     val selected: Boolean
@@ -66,9 +90,9 @@ class SettingsSectionContent : g7.e_2 {
     @JvmField
     val payload: Any?
 
-    constructor(colors: AppColors, selected: Boolean, onCheckedChange: g7.c_2) {
+    constructor(colors: AppColors, selected: Boolean, onCheckedChange: (Boolean) -> Unit) {
         // The switch constructor pins kind to 1 and stores the callback as payload, so branch 1's
-        // cast to g7.c_2 holds for every object built this way.
+        // cast to a function holds for every object built this way.
         kind = 1
         this.colors = colors
         this.selected = selected
@@ -87,275 +111,278 @@ class SettingsSectionContent : g7.e_2 {
     }
 
     /**
-     * Both arguments arrive as Any? and are cast inside each branch. Every branch returns the
-     * value read from t6.w_2.a, whatever it drew.
+     * Both arguments arrive as Any? and are cast inside each branch. Every branch returns Unit,
+     * whatever it drew.
      */
+    @Suppress("UNCHECKED_CAST")
+    @OptIn(InternalComposeApi::class, ExperimentalComposeApi::class, ExperimentalComposeUiApi::class)
     override fun invoke(composerArg: Any?, changed: Any?): Any? {
         val rowKind = kind
         val isSelected = selected
-        val unit = t6.w_2.a
-        val emptyModifier = e1.n_2.a
+        val unit = Unit
+        val emptyModifier: Modifier = Modifier
         val data = payload
         val palette = colors
         return when (rowKind) {
             0 -> {
-                val icon = data as r1.f_2
-                val composer = composerArg as s0.o_2
+                val icon = data as ImageVector
+                val composer = composerArg as Composer
                 // Only the low two bits of changed are tested. With changed = 6, 6 and 3 is 2, so
-                // if composer.A() also returns true the branch calls composer.O() and emits
-                // nothing. Values such as 3 or 0 always draw the content.
-                if (((changed as Int) and 3) == 2 && composer.A()) {
-                    composer.O()
+                // if composer.skipping is also true the branch calls composer.skipToGroupEnd() and
+                // emits nothing. Values such as 3 or 0 always draw the content.
+                if (((changed as Int) and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    // The policy, the locals from composer.m() and the materialized modifier are
-                    // all read before composer.Y(), because the setter calls after it consume
+                    // The policy, the locals and the materialized modifier are all read before
+                    // composer.startReusableNode(), because the setter calls after it consume
                     // exactly these values.
-                    val measurePolicy: i0_2 = a0.p_2.e(e1.b_2.e, false)
-                    val compoundKey = composer.P
-                    val localMap: a1.h_2 = composer.m()
-                    val materialized: e1.q_2 = e1.a_2.c(emptyModifier, composer)
-                    val nodeFactory: d2.g_2 = d2.h_2.b
-                    composer.Y()
-                    // The composer.O flag decides how the node is entered: when it is set,
-                    // composer.l(nodeFactory) runs, otherwise composer.g0() runs.
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    val measurePolicy: MeasurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+                    val compoundKey = composer.compoundKeyHash
+                    val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
+                    val materialized: Modifier = composer.materialize(emptyModifier)
+                    val nodeFactory: () -> ComposeUiNode = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    // The composer.inserting flag decides how the node is entered: when it is set,
+                    // composer.createNode(nodeFactory) runs, otherwise composer.useNode() runs.
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.g0()
+                        composer.useNode()
                     }
                     // The setters always run in the same order: measure policy, locals, compound
                     // key, then modifier. The other two branches keep this order for each node
                     // they open.
-                    s0.d_2.Q(d2.h_2.f, measurePolicy, composer)
-                    s0.d_2.Q(d2.h_2.e, localMap, composer)
-                    val setCompoundKey: d2.f_2 = d2.h_2.g
-                    // The key setter runs only while composer.O is set or when composer.J() no
-                    // longer equals compoundKey. An unchanged key skips the call to t.a_2.h.
-                    if (composer.O || !kotlin.jvm.internal.l_2.a(composer.J(), compoundKey)) {
-                        t.a_2.h(compoundKey, composer, compoundKey, setCompoundKey)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setCompoundKey: ComposeUiNode.(Int) -> Unit = ComposeUiNode.SetCompositeKeyHash
+                    // The key setter runs only while composer.inserting is set or when the
+                    // remembered value no longer equals compoundKey. An unchanged key is not
+                    // applied again.
+                    if (composer.inserting || composer.rememberedValue() != compoundKey) {
+                        composer.updateRememberedValue(compoundKey)
+                        composer.apply(compoundKey, setCompoundKey)
                     }
-                    s0.d_2.Q(d2.h_2.d, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // Selection affects only the tint here: accent when selected, textSecondary
-                    // otherwise. The icon's modifier is built from 17f through d_2.j.
+                    // otherwise. The icon is 17 in size.
                     val tint = if (isSelected) palette.accent else palette.textSecondary
-                    x0_2.b(icon, null, androidx.compose.foundation.layout.d_2.j(emptyModifier, 17f), tint, composer, 432, 0)
-                    // Pairs with the single composer.Y() of this branch.
-                    composer.p(true)
+                    composer.compose { Icon(icon, null, emptyModifier.size(17.dp), tint) }
+                    // Pairs with the single composer.startReusableNode() of this branch.
+                    composer.endNode()
                 }
                 unit
             }
             1 -> {
-                val onCheckedChange = data as g7.c_2
-                val composer = composerArg as s0.o_2
-                if (((changed as Int) and 3) == 2 && composer.A()) {
-                    composer.O()
+                val onCheckedChange = data as (Boolean) -> Unit
+                val composer = composerArg as Composer
+                if (((changed as Int) and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    // The row modifier starts from d_2.a and applies a_2.i with 16f and 13f. The
-                    // provider row uses 14f and 12f through the same call.
-                    val rowModifier: e1.q_2 = androidx.compose.foundation.layout.a_2.i(
-                        androidx.compose.foundation.layout.d_2.a,
-                        16f,
-                        13f,
-                    )
-                    val centerVertically: e1.h_2 = e1.b_2.k
-                    val rowPolicy: n1_2 = l1_2.b(a0.i_2.a, centerVertically, composer, 48)
-                    val rowKey = composer.P
-                    val rowLocals: a1.h_2 = composer.m()
-                    val rowMaterialized: e1.q_2 = e1.a_2.c(rowModifier, composer)
-                    val nodeFactory: d2.g_2 = d2.h_2.b
-                    composer.Y()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    // The row fills the width and applies 16 and 13 of padding. The provider row
+                    // uses 14 and 12 the same way.
+                    val rowModifier: Modifier = Modifier.fillMaxWidth().padding(16.dp, 13.dp)
+                    val centerVertically: Alignment.Vertical = Alignment.CenterVertically
+                    lateinit var rowPolicy: MeasurePolicy
+                    composer.compose { rowPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically) }
+                    val rowKey = composer.compoundKeyHash
+                    val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
+                    val rowMaterialized: Modifier = composer.materialize(rowModifier)
+                    val nodeFactory: () -> ComposeUiNode = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.g0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy: d2.f_2 = d2.h_2.f
-                    s0.d_2.Q(setMeasurePolicy, rowPolicy, composer)
-                    val setLocalMap: d2.f_2 = d2.h_2.e
-                    s0.d_2.Q(setLocalMap, rowLocals, composer)
-                    val setCompoundKey: d2.f_2 = d2.h_2.g
-                    if (composer.O || !kotlin.jvm.internal.l_2.a(composer.J(), rowKey)) {
-                        t.a_2.h(rowKey, composer, rowKey, setCompoundKey)
+                    val setMeasurePolicy: ComposeUiNode.(MeasurePolicy) -> Unit = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                    val setLocalMap: ComposeUiNode.(CompositionLocalMap) -> Unit = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(rowLocals, setLocalMap)
+                    val setCompoundKey: ComposeUiNode.(Int) -> Unit = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != rowKey) {
+                        composer.updateRememberedValue(rowKey)
+                        composer.apply(rowKey, setCompoundKey)
                     }
-                    val setModifier: d2.f_2 = d2.h_2.d
-                    s0.d_2.Q(setModifier, rowMaterialized, composer)
-                    // The leading tile combines a corner value of 11f, a palette.surface fill and
-                    // a 1f border in palette.border. Its content is ComposeLambda1 with palette
-                    // and 23, wrapped by a1.e_2.b.
-                    val iconShape: g0.d_2 = g0.e_2.a(11f)
+                    val setModifier: ComposeUiNode.(Modifier) -> Unit = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
+                    // The leading tile combines a corner value of 11, a palette.surface fill and
+                    // a 1 border in palette.border. Its content is the vibration icon in the
+                    // accent colour.
+                    val iconShape = RoundedCornerShape(11.dp)
                     val iconBackground = palette.surface
-                    val iconBorder: v.n_2 = n6.i_2.d(1f, palette.border)
-                    f2.a(
-                        androidx.compose.foundation.layout.d_2.j(emptyModifier, 38f), iconShape, iconBackground, 0.0f, 0.0f, iconBorder,
-                        a1.e_2.b(1863375361, ComposeLambda1(palette, 23), composer), composer, 12582918, 56,
-                    )
-                    // An element from a0.b_2.b with a 12f d_2.n modifier sits between the tile and
-                    // the text column. The provider row gets its gap from the row policy instead.
-                    a0.b_2.b(androidx.compose.foundation.layout.d_2.n(emptyModifier, 12f), composer)
+                    val iconBorder = BorderStroke(1.dp, palette.border)
+                    composer.compose {
+                        Surface(emptyModifier.size(38.dp), iconShape, iconBackground, border = iconBorder) {
+                            TileIcon(Icons.Rounded.Vibration, palette.accent)
+                        }
+                    }
+                    // A 12 wide spacer sits between the tile and the text column. The provider row
+                    // gets its gap from the row policy instead.
+                    composer.compose { Spacer(emptyModifier.width(12.dp)) }
                     // The text column reuses nodeFactory and the setter functions taken for the
                     // row. It opens as a second node nested inside the still-open row.
-                    val textModifier: e1.q_2 = o1_2.a()
-                    val columnPolicy: a0.y_2 = a0.w_2.a(a0.i_2.c, e1.b_2.m, composer, 0)
-                    val columnKey = composer.P
-                    val columnLocals: a1.h_2 = composer.m()
-                    val columnMaterialized: e1.q_2 = e1.a_2.c(textModifier, composer)
-                    composer.Y()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    val textModifier: Modifier = with(RowScopeInstance) { Modifier.weight(1f) }
+                    lateinit var columnPolicy: MeasurePolicy
+                    composer.compose { columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+                    val columnKey = composer.compoundKeyHash
+                    val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
+                    val columnMaterialized: Modifier = composer.materialize(textModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.g0()
+                        composer.useNode()
                     }
-                    s0.d_2.Q(setMeasurePolicy, columnPolicy, composer)
-                    s0.d_2.Q(setLocalMap, columnLocals, composer)
-                    if (composer.O || !kotlin.jvm.internal.l_2.a(composer.J(), columnKey)) {
-                        t.a_2.h(columnKey, composer, columnKey, setCompoundKey)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocalMap)
+                    if (composer.inserting || composer.rememberedValue() != columnKey) {
+                        composer.updateRememberedValue(columnKey)
+                        composer.apply(columnKey, setCompoundKey)
                     }
-                    s0.d_2.Q(setModifier, columnMaterialized, composer)
-                    // The title uses textPrimary at u(14.5) with r2.j_2.f. The subtitle below uses
-                    // textSecondary at v(12) with no weight argument.
-                    n2_2.b(
-                        "Вибрация (Haptic)", null, palette.textPrimary, n4.b_2.u(14.5),
-                        null, r2.j_2.f, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 131026,
-                    )
-                    n2_2.b(
-                        "Отклик при нажатиях и завершении ответа",
-                        null, palette.textSecondary, n4.b_2.v(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        composer, 3078, 0, 131058,
-                    )
+                    Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+                    // The title uses textPrimary at 14.5 with SemiBold. The subtitle below uses
+                    // textSecondary at 12 with no weight argument.
+                    composer.compose {
+                        Text(
+                            "Вибрация (Haptic)", color = palette.textPrimary, fontSize = 14.5.sp,
+                            fontWeight = FontWeight.SemiBold,
+                        )
+                    }
+                    composer.compose {
+                        Text(
+                            "Отклик при нажатиях и завершении ответа",
+                            color = palette.textSecondary, fontSize = 12.sp,
+                        )
+                    }
                     // Ends only the text column. The row stays open, so the switch emitted below
                     // becomes its next child after the text.
-                    composer.p(true)
-                    // Switch colors: checked, unchecked, then the disabled variants composited over the surface.
-                    val checkedThumb = l1.v_2.c
+                    composer.endNode()
+                    // Switch colors: a white thumb on the accent track when checked, the surface
+                    // track when unchecked, and no border when checked.
+                    val checkedThumb = Color.White
                     val checkedTrack = palette.accent
                     val uncheckedTrack = palette.surface
-                    val transparentBorder = l1.v_2.f
-                    val switchTokenSize = r0.t_2.a
-                    val checkedIcon = p0.a0_2.c(11, composer)
-                    val uncheckedThumb = p0.a0_2.c(24, composer)
-                    val uncheckedBorder = p0.a0_2.c(24, composer)
-                    val uncheckedIcon = p0.a0_2.c(39, composer)
-                    val opaqueSurfaceToken = l1.v_2.b(1.0f, p0.a0_2.c(35, composer))
-                    val colorSchemeLocal: d2_2 = p0.a0_2.a
-                    // Each disabled color is a token from p0.a0_2.c at alpha 1.0, 0.12 or 0.38,
-                    // combined by l0_2.m with field p of the value read through colorSchemeLocal.
-                    // A different value in that local changes all seven disabled colors together.
-                    val disabledCheckedThumb = l0_2.m(opaqueSurfaceToken, (composer.k(colorSchemeLocal) as p0.y_2).p)
-                    val disabledCheckedTrack = l0_2.m(l1.v_2.b(0.12f, p0.a0_2.c(18, composer)), (composer.k(colorSchemeLocal) as p0.y_2).p)
-                    val disabledCheckedIcon = l0_2.m(l1.v_2.b(0.38f, p0.a0_2.c(18, composer)), (composer.k(colorSchemeLocal) as p0.y_2).p)
-                    val disabledUncheckedThumb = l0_2.m(l1.v_2.b(0.38f, p0.a0_2.c(18, composer)), (composer.k(colorSchemeLocal) as p0.y_2).p)
-                    val disabledUncheckedTrack = l0_2.m(l1.v_2.b(0.12f, p0.a0_2.c(39, composer)), (composer.k(colorSchemeLocal) as p0.y_2).p)
-                    val disabledUncheckedBorder = l0_2.m(l1.v_2.b(0.12f, p0.a0_2.c(18, composer)), (composer.k(colorSchemeLocal) as p0.y_2).p)
-                    val disabledUncheckedIcon = l0_2.m(l1.v_2.b(0.38f, p0.a0_2.c(39, composer)), (composer.k(colorSchemeLocal) as p0.y_2).p)
-                    // g2_2 takes sixteen colors in a fixed positional order, so swapping two
-                    // arguments silently swaps two switch states. transparentBorder fills both the
-                    // checked and the disabled-checked border slots.
-                    val switchColors = g2_2(
-                        checkedThumb, checkedTrack, transparentBorder, checkedIcon, uncheckedThumb, uncheckedTrack,
-                        uncheckedBorder, uncheckedIcon, disabledCheckedThumb, disabledCheckedTrack, transparentBorder,
-                        disabledCheckedIcon, disabledUncheckedThumb, disabledUncheckedTrack, disabledUncheckedBorder,
-                        disabledUncheckedIcon,
-                    )
+                    val transparentBorder = Color.Transparent
                     // The switch shows the selected field and hands toggles straight to the
                     // payload callback. Because selected is a val, the switch reflects a toggle
                     // only when the caller builds new content with the new value.
-                    androidx.compose.material3.a_2.a(selected, onCheckedChange, null, false, switchColors, composer, 0)
+                    composer.compose {
+                        Switch(
+                            selected, onCheckedChange,
+                            colors = SwitchDefaults.colors(
+                                checkedThumbColor = checkedThumb, checkedTrackColor = checkedTrack,
+                                checkedBorderColor = transparentBorder, uncheckedTrackColor = uncheckedTrack,
+                            ),
+                        )
+                    }
                     // Closes the row that was opened at the top of this branch.
-                    composer.p(true)
+                    composer.endNode()
                 }
                 unit
             }
             else -> {
-                // Only the maxAmount of one provider entry is read from the map. Nothing else in
-                // the map affects this row.
+                // Only the maxRub of one provider entry is read from the map. Nothing else in the
+                // map affects this row.
                 val map = data as PaymentProvidersMap
-                val composer = composerArg as s0.o_2
-                if (((changed as Int) and 3) == 2 && composer.A()) {
-                    composer.O()
+                val composer = composerArg as Composer
+                if (((changed as Int) and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val spacing = 12f
-                    // spacing (12f) serves twice: as the second padding value here and as the gap
-                    // between row children through a0.i_2.g. Changing it moves both.
-                    val rowModifier: e1.q_2 = androidx.compose.foundation.layout.a_2.i(emptyModifier, 14f, spacing)
-                    val centerVertically: e1.h_2 = e1.b_2.k
-                    val rowPolicy: n1_2 = l1_2.b(a0.i_2.g(spacing), centerVertically, composer, 54)
-                    val rowKey = composer.P
-                    val rowLocals: a1.h_2 = composer.m()
-                    val rowMaterialized: e1.q_2 = e1.a_2.c(rowModifier, composer)
-                    val nodeFactory: d2.g_2 = d2.h_2.b
-                    composer.Y()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    // spacing (12) serves twice: as the second padding value here and as the gap
+                    // between row children through Arrangement.spacedBy. Changing it moves both.
+                    val rowModifier: Modifier = emptyModifier.padding(14.dp, spacing.dp)
+                    val centerVertically: Alignment.Vertical = Alignment.CenterVertically
+                    lateinit var rowPolicy: MeasurePolicy
+                    composer.compose { rowPolicy = rowMeasurePolicy(Arrangement.spacedBy(spacing.dp), centerVertically) }
+                    val rowKey = composer.compoundKeyHash
+                    val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
+                    val rowMaterialized: Modifier = composer.materialize(rowModifier)
+                    val nodeFactory: () -> ComposeUiNode = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.g0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy: d2.f_2 = d2.h_2.f
-                    s0.d_2.Q(setMeasurePolicy, rowPolicy, composer)
-                    val setLocalMap: d2.f_2 = d2.h_2.e
-                    s0.d_2.Q(setLocalMap, rowLocals, composer)
-                    val setCompoundKey: d2.f_2 = d2.h_2.g
-                    if (composer.O || !kotlin.jvm.internal.l_2.a(composer.J(), rowKey)) {
-                        t.a_2.h(rowKey, composer, rowKey, setCompoundKey)
+                    val setMeasurePolicy: ComposeUiNode.(MeasurePolicy) -> Unit = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                    val setLocalMap: ComposeUiNode.(CompositionLocalMap) -> Unit = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(rowLocals, setLocalMap)
+                    val setCompoundKey: ComposeUiNode.(Int) -> Unit = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != rowKey) {
+                        composer.updateRememberedValue(rowKey)
+                        composer.apply(rowKey, setCompoundKey)
                     }
-                    val setModifier: d2.f_2 = d2.h_2.d
-                    s0.d_2.Q(setModifier, rowMaterialized, composer)
-                    val iconShape: g0.d_2 = g0.e_2.a(10f)
-                    // The selected flag drives five things together: the tile fill (accentSurface
-                    // or surface), the border (accent at 0.45 alpha or plain border), the
-                    // SelectionIconContent flag, and the badge text and variant below.
-                    val iconBackground = if (isSelected) palette.accentSurface else palette.surface
+                    val setModifier: ComposeUiNode.(Modifier) -> Unit = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
+                    val iconShape = RoundedCornerShape(10.dp)
+                    // The selected flag drives five things together: the tile fill (accentSoft
+                    // or surface), the border (accent at 0.45 alpha or plain border), the icon
+                    // tint, and the badge text and variant below.
+                    val iconBackground = if (isSelected) palette.accentSoft else palette.surface
                     val borderWidth = 1f
-                    val borderColor = if (isSelected) l1.v_2.b(0.45f, palette.accent) else palette.border
-                    val iconBorder: v.n_2 = n6.i_2.d(borderWidth, borderColor)
-                    f2.a(
-                        androidx.compose.foundation.layout.d_2.j(emptyModifier, 34f), iconShape, iconBackground, 0.0f, 0.0f, iconBorder,
-                        a1.e_2.b(-193711690, SelectionIconContent(5, palette, isSelected), composer), composer, 12582918, 56,
-                    )
-                    val textModifier: e1.q_2 = o1_2.a()
-                    val columnPolicy: a0.y_2 = a0.w_2.a(a0.i_2.c, e1.b_2.m, composer, 0)
-                    val columnKey = composer.P
-                    val columnLocals: a1.h_2 = composer.m()
-                    val columnMaterialized: e1.q_2 = e1.a_2.c(textModifier, composer)
-                    composer.Y()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    val borderColor = if (isSelected) palette.accent.copy(alpha = 0.45f) else palette.border
+                    val iconBorder = BorderStroke(borderWidth.dp, borderColor)
+                    composer.compose {
+                        Surface(emptyModifier.size(34.dp), iconShape, iconBackground, border = iconBorder) {
+                            TileIcon(Icons.Rounded.CreditCard, if (isSelected) palette.accent else palette.textSecondary)
+                        }
+                    }
+                    val textModifier: Modifier = with(RowScopeInstance) { Modifier.weight(1f) }
+                    lateinit var columnPolicy: MeasurePolicy
+                    composer.compose { columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+                    val columnKey = composer.compoundKeyHash
+                    val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
+                    val columnMaterialized: Modifier = composer.materialize(textModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.g0()
+                        composer.useNode()
                     }
-                    s0.d_2.Q(setMeasurePolicy, columnPolicy, composer)
-                    s0.d_2.Q(setLocalMap, columnLocals, composer)
-                    if (composer.O || !kotlin.jvm.internal.l_2.a(composer.J(), columnKey)) {
-                        t.a_2.h(columnKey, composer, columnKey, setCompoundKey)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocalMap)
+                    if (composer.inserting || composer.rememberedValue() != columnKey) {
+                        composer.updateRememberedValue(columnKey)
+                        composer.apply(columnKey, setCompoundKey)
                     }
-                    s0.d_2.Q(setModifier, columnMaterialized, composer)
-                    n2_2.b(
-                        "ЮKassa", null, palette.textPrimary, n4.b_2.v(14), null, r2.j_2.f, null, 0L, null, null, 0L, 0,
-                        false, 0, 0, null, composer, 199686, 0, 131026,
-                    )
-                    // The subtitle is built by v4.b0_2.i from maxAmount, a fixed prefix and a
-                    // ruble suffix, so the limit shown always follows the current map passed in.
-                    n2_2.b(
-                        v4.b0_2.i(
-                            map.yooKassa.maxAmount,
-                            "Банковские карты, СБП и ЮMoney · до ",
-                            " ₽",
-                        ), null, palette.textSecondary, n4.b_2.u(11.5), null, null, null, 0L, null, null, 0L, 0, false,
-                        0, 0, null, composer, 3072, 0, 131058,
-                    )
+                    Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+                    composer.compose {
+                        Text("ЮKassa", color = palette.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
+                    }
+                    // The subtitle is built from maxRub between a fixed prefix and a ruble suffix,
+                    // so the limit shown always follows the current map passed in.
+                    composer.compose {
+                        Text(
+                            "Банковские карты, СБП и ЮMoney · до " + map.yookassa.maxRub + " ₽",
+                            color = palette.textSecondary, fontSize = 11.5.sp,
+                        )
+                    }
                     // Ends the text column. The badge that follows is therefore a sibling of the
                     // column inside the row, not part of the text.
-                    composer.p(true)
+                    composer.endNode()
                     // The label and the variant switch together on isSelected: ACCENT goes with
                     // the selected label and DEFAULT with the available one.
-                    AppComponents.statusBadge(
-                        if (isSelected) "Выбрано" else "Доступно",
-                        if (isSelected) ButtonVariant.ACCENT else ButtonVariant.DEFAULT, null, composer, 0, 4,
-                    )
+                    composer.compose {
+                        AppComponents.renderTag(
+                            if (isSelected) "Выбрано" else "Доступно",
+                            if (isSelected) ButtonVariant.ACCENT else ButtonVariant.DEFAULT,
+                        )
+                    }
                     // Closes the row, the last node still open in this branch.
-                    composer.p(true)
+                    composer.endNode()
                 }
                 unit
             }
         }
+    }
+}
+
+/** The icon in a settings row's tile. */
+@Composable
+private fun TileIcon(icon: ImageVector, tint: Color) {
+    androidx.compose.foundation.layout.Box(Modifier.size(38.dp), contentAlignment = Alignment.Center) {
+        Icon(icon, null, Modifier.size(18.dp), tint)
     }
 }

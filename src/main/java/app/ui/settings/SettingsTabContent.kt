@@ -3,168 +3,193 @@
  * the pager's current scroll position, and uses that distance in a graphics layer applied to a
  * padded full-size column. The tab's `ordinal` then chooses which section fills the column, and
  * the values come from `actions` together with the callbacks forwarded from `SettingsScreen`. Each
- * section is wrapped between `composer.U` with its own constant and `composer.p(false)`, and the
- * shared column is closed at the end.
+ * section is wrapped between `composer.startReplaceGroup` with its own constant and
+ * `composer.endReplaceGroup()`, and the shared column is closed at the end.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.settings
 
-import androidx.compose.foundation.layout.FillElement
-
-import app.chat.ActionLambda
+import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.ExperimentalComposeApi
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
 import app.chat.AppUiState
+import app.ui.compose
 
 import kotlin.math.abs
 
 import ru.talbenex.app.data.model.SettingsDto
 
-import s0.c2_2
-import s0.o0_2
-import s0.t0_2
-
 class SettingsTabContent(
-    val items: a7.a_2,
-    val sliderState: d0.e_2,
+    val items: List<SettingsTab>,
+    val sliderState: PagerState,
     val actions: AppUiState,
-    val navigator: d.i_2,
-    val onAccountClick: g7.a_2,
-    val onBalanceClick: g7.a_2,
-    val onAiClick: g7.c_2,
-    val onAppearanceClick: g7.c_2,
-    val onBack: g7.a_2,
-    val onSupportClick: g7.c_2,
-    val onThemeChange: g7.c_2,
-    val onLanguageChange: g7.e_2,
-    val onSaveClick: g7.a_2,
-    val onNotificationsChange: g7.c_2,
-    val onPrivacyChange: g7.c_2,
-    val onDataChange: g7.c_2,
-    val onTokenChange: g7.c_2,
-    val onModelChange: g7.c_2,
-    val onReset: g7.a_2,
-    val switchState: t0_2,
-) : g7.g_2 {
+    val navigator: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
+    val onAccountClick: () -> Unit,
+    val onBalanceClick: () -> Unit,
+    val onAiClick: (String) -> Unit,
+    val onAppearanceClick: (String?) -> Unit,
+    val onBack: () -> Unit,
+    val onSupportClick: (String) -> Unit,
+    val onThemeChange: (String) -> Unit,
+    val onLanguageChange: (Any?, Any?) -> Any?,
+    val onSaveClick: () -> Unit,
+    val onNotificationsChange: (String) -> Unit,
+    val onPrivacyChange: (String) -> Unit,
+    val onDataChange: (String) -> Unit,
+    val onTokenChange: (String) -> Unit,
+    val onModelChange: (Boolean) -> Unit,
+    val onReset: () -> Unit,
+    val switchState: MutableState<Boolean>,
+) : (Any?, Int, Composer, Int) -> Unit {
     /**
-     * `tabIndexParam` must be an `Int` within `items`, because it indexes the tab list directly.
+     * `tabIndex` must be within `items`, because it indexes the tab list directly.
      */
-    override fun f(pagerScope: Any?, tabIndexParam: Any?, composerParam: Any?, changedParam: Any?): Any? {
-        val tabIndex = tabIndexParam as Int
-        val composer = composerParam as s0.o_2
-        val balanceScreen = this.items.get(tabIndex) as SettingsTab
-        val pager: d0.f0_2 = sliderState
+    @OptIn(InternalComposeApi::class, ExperimentalComposeApi::class, ExperimentalComposeUiApi::class)
+    override fun invoke(pagerScope: Any?, tabIndex: Int, composer: Composer, changedParam: Int) {
+        val balanceScreen = this.items.get(tabIndex)
+        val pager: PagerState = sliderState
         // The page's distance from the scroll position works like this: with current page 2,
         // offset 0.25 and tab index 3, `pageOffset` is -0.75, `absoluteDistance` is 0.75, and
         // `fraction` is derived from it with bounds 0.0 and 1.0.
-        val pageOffset = pager.j() - tabIndex + pager.k()
+        val pageOffset = pager.currentPage - tabIndex + pager.currentPageOffsetFraction
         val absoluteDistance = abs(pageOffset)
-        val fraction = r8.d_2.l(absoluteDistance, 0.0F, 1.0F)
-        val fillMaxSize: FillElement = androidx.compose.foundation.layout.d_2.c
+        val fraction = absoluteDistance.coerceIn(0.0F, 1.0F)
+        val fillMaxSize: Modifier = Modifier.fillMaxSize()
         // The layer block is rebuilt only when `fraction` or `pageOffset` changes, so a page that
         // stays still keeps the same `PageGraphicsLayer`.
-        val layerInvalid = composer.c(fraction) or composer.c(pageOffset)
-        var layerBlock = composer.J()
-        val empty: o0_2 = s0.l_2.a
+        val layerInvalid = composer.changed(fraction) or composer.changed(pageOffset)
+        var layerBlock = composer.rememberedValue()
+        val empty: Any? = Composer.Empty
         if (layerInvalid || layerBlock == empty) {
-            layerBlock = PageGraphicsLayer(fraction, pageOffset)
-            composer.d0(layerBlock)
+            layerBlock = GraphicsLayerSetter(fraction, pageOffset)
+            composer.updateRememberedValue(layerBlock)
         }
         // The layer is applied first, on top of full size, then the rest of the padding chain,
         // ending with 28 at one edge for room below the content.
-        val modifier: e1.q_2 = androidx.compose.foundation.layout.a_2.l(
-            androidx.compose.foundation.layout.a_2.i(
-                n4.h_2.z(
-                    androidx.compose.ui.graphics.a_2.a(fillMaxSize, layerBlock as g7.c_2),
-                    n4.h_2.x(composer)
-                ),
-                16f, 6f
-            ),
-            0.0F, 0.0F, 0.0F, 28f, 7
-        )
+        lateinit var scrollState: ScrollState
+        composer.compose { scrollState = rememberScrollState() }
+        @Suppress("UNCHECKED_CAST")
+        val modifier: Modifier = fillMaxSize.graphicsLayer(layerBlock as GraphicsLayerScope.() -> Unit)
+            .verticalScroll(scrollState)
+            .padding(horizontal = 16.dp, vertical = 6.dp)
+            .padding(bottom = 28.dp)
         // The column spaces its children 14 apart.
-        val columnPolicy: a0.y_2 = a0.w_2.a(a0.i_2.g(14f), e1.b_2.m, composer, 6)
-        val columnHash = composer.P
-        val columnLocals: a1.h_2 = composer.m()
-        val columnModifier: e1.q_2 = e1.a_2.c(modifier, composer)
-        val nodeFactory: d2.g_2 = d2.h_2.b
-        composer.Y()
-        if (composer.O) {
-            composer.l(nodeFactory)
+        lateinit var columnPolicy: MeasurePolicy
+        composer.compose { columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(14.dp), Alignment.Start) }
+        val columnHash = composer.compoundKeyHash
+        val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
+        val columnModifier: Modifier = composer.materialize(modifier)
+        val nodeFactory: () -> ComposeUiNode = ComposeUiNode.Constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.g0()
+            composer.useNode()
         }
-        s0.d_2.Q(d2.h_2.f, columnPolicy, composer)
-        s0.d_2.Q(d2.h_2.e, columnLocals, composer)
-        val setHash: d2.f_2 = d2.h_2.g
-        if (composer.O || !kotlin.jvm.internal.l_2.a(composer.J(), columnHash)) {
-            t.a_2.h(columnHash, composer, columnHash, setHash)
+        Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setHash: ComposeUiNode.(Int) -> Unit = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != columnHash) {
+            composer.updateRememberedValue(columnHash)
+            composer.apply(columnHash, setHash)
         }
-        s0.d_2.Q(d2.h_2.d, columnModifier, composer)
+        Updater<ComposeUiNode>(composer).set(columnModifier, ComposeUiNode.SetModifier)
         val state = actions
         // The section is chosen by the enum's declaration order, not by its position in `items`,
         // so reordering `SettingsTab` changes which section each tab shows.
         when (balanceScreen.ordinal) {
             0 -> {
-                composer.U(1158573459)
-                val enabledState: c2_2 = switchState
-                // `switchState` must hold a `Boolean` because its value is cast here.
-                val autoTopUpEnabled = enabledState.getValue() as Boolean
+                composer.startReplaceGroup(1158573459)
+                val enabledState: State<Boolean> = switchState
+                // `switchState` holds whether an avatar is being prepared or saved.
+                val avatarBusy = enabledState.value
                 val launcher = navigator
-                val launcherChanged = composer.h(launcher)
-                var onAutoTopUpToggle = composer.J()
-                // The toggle callback is rebuilt only when `navigator` changes; `enabledState` is
-                // captured but not checked.
-                if (launcherChanged || onAutoTopUpToggle == empty) {
-                    onAutoTopUpToggle = ActionLambda(11, launcher, enabledState)
-                    composer.d0(onAutoTopUpToggle)
+                val launcherChanged = composer.changedInstance(launcher)
+                var onPickAvatar = composer.rememberedValue()
+                // The pick callback is rebuilt only when `navigator` changes; while an avatar is
+                // busy it does nothing.
+                if (launcherChanged || onPickAvatar == empty) {
+                    onPickAvatar = {
+                        if (!enabledState.value) {
+                            launcher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                        }
+                    }
+                    composer.updateRememberedValue(onPickAvatar)
                 }
+                @Suppress("UNCHECKED_CAST")
                 ProfileContent(
-                    state, autoTopUpEnabled, onAutoTopUpToggle as g7.a_2, onAccountClick, onBalanceClick,
+                    state, avatarBusy, onPickAvatar as () -> Unit, onAccountClick, onBalanceClick,
                     onAiClick, onAppearanceClick, onBack, onSupportClick, composer, 0
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             1 -> {
-                composer.U(1158602603)
+                composer.startReplaceGroup(1158602603)
                 BalanceContent(
-                    state, pager.j() == SettingsTab.BALANCE.ordinal, onThemeChange, onLanguageChange,
+                    state, pager.currentPage == SettingsTab.BALANCE.ordinal, onThemeChange, onLanguageChange,
                     onSaveClick, composer, 0
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             2 -> {
-                composer.U(1158615341)
+                composer.startReplaceGroup(1158615341)
                 NotificationsContent(state, onNotificationsChange, composer, 0)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             3 -> {
-                composer.U(1158621225)
-                PrivacyContent(state.settings.privacy, onPrivacyChange, composer, 0)
-                composer.p(false)
+                composer.startReplaceGroup(1158621225)
+                PrivacyContent(state.settings.style, onPrivacyChange, composer, 0)
+                composer.endReplaceGroup()
             }
             4 -> {
-                composer.U(1158628222)
-                DataContent(state.settings.data, onDataChange, composer, 0)
-                composer.p(false)
+                composer.startReplaceGroup(1158628222)
+                DataContent(state.settings.systemPrompt, onDataChange, composer, 0)
+                composer.endReplaceGroup()
             }
             5 -> {
-                composer.U(1158635814)
+                composer.startReplaceGroup(1158635814)
                 val settings: SettingsDto = state.settings
-                // Both the token and the model come from the same `SettingsDto` snapshot in
+                // Both the theme and the haptics flag come from the same `SettingsDto` snapshot in
                 // `actions`.
-                ModelContent(settings.token, settings.model, onTokenChange, onModelChange, onReset, composer, 0)
-                composer.p(false)
+                ModelContent(settings.theme, settings.haptics, onTokenChange, onModelChange, onReset, composer, 0)
+                composer.endReplaceGroup()
             }
             else -> {
-                composer.U(1158573061)
-                composer.p(false)
-                // An ordinal above 5 lands here. It closes only its own group and returns `null`
-                // before the shared column's closing call.
-                p7.e_2.q()
-                return null
+                composer.startReplaceGroup(1158573061)
+                composer.endReplaceGroup()
+                // An ordinal above 5 lands here. It closes only its own group and throws before
+                // the shared column's closing call.
+                throw NoWhenBranchMatchedException()
             }
         }
         // This call closes the column opened before the `when`, and it is reached by every handled
         // tab.
-        composer.p(true)
-        return t6.w_2.a
+        composer.endNode()
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Writes the source's current nickname and a fixed Boolean into two t0_2 holders, with roles
+ * Writes the source's current nickname and a fixed Boolean into two state holders, with roles
  * chosen by kind. Kind 0 puts the nickname in nameState and TRUE in flagState. Any other kind
  * reverses the roles: nameState gets FALSE and flagState gets the nickname. Callers must order the
  * holders to match the kind they use.
@@ -8,18 +8,18 @@ package app.ui.settings;
 
 import app.chat.AppUiState;
 
+import androidx.compose.runtime.MutableState;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import s0.t0_2;
-
-public final class StateSetter implements Function0 {
+public final class StateSetter implements Function0<Object> {
     public final int kind;
     public final AppUiState source;
-    public final t0_2 nameState;
-    public final t0_2 flagState;
+    public final MutableState nameState;
+    public final MutableState flagState;
 
-    public StateSetter(AppUiState source, t0_2 nameState, t0_2 flagState, int kind) {
+    public StateSetter(AppUiState source, MutableState nameState, MutableState flagState, int kind) {
         this.kind = kind;
         this.source = source;
         this.nameState = nameState;
@@ -33,7 +33,7 @@ public final class StateSetter implements Function0 {
                 {
                     // The nickname is read when invoke runs, not at construction, so later changes
                     // to source are picked up.
-                    String nickname = this.source.nickname;
+                    String nickname = this.source.getNickname();
                     this.nameState.setValue(nickname);
                     Boolean flag = Boolean.TRUE;
                     flagState.setValue(flag);
@@ -43,7 +43,7 @@ public final class StateSetter implements Function0 {
                 {
                     Boolean flag = Boolean.FALSE;
                     this.nameState.setValue(flag);
-                    String nickname = this.source.nickname;
+                    String nickname = this.source.getNickname();
                     flagState.setValue(nickname);
                     break;
                 }

@@ -1,8 +1,8 @@
 /*
  * Runs one of three no-argument actions, chosen by kind. Kinds 0 and 1 run a stored callback only
  * when light is false; kind 0 passes null to a Function1 and kind 1 calls a Function0. Kind 2, set
- * by the View constructor, finds the Activity window behind the view and passes !light to both G
- * and F of a window helper. The helper type depends on the device's API level.
+ * by the View constructor with light holding whether the theme is dark, finds the Activity window
+ * behind the view and asks for light status and navigation bar icons exactly when it is not.
  */
 package app.ui.settings;
 
@@ -12,15 +12,14 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import p3.h1_2;
-import p3.i1_2;
-import p3.j1_2;
-
-public final class SystemBarsUpdater implements Function0 {
+public final class SystemBarsUpdater implements Function0<Object> {
     public final int kind;
     public final Object target;
     public final boolean light;
@@ -38,7 +37,7 @@ public final class SystemBarsUpdater implements Function0 {
      * Here target must be a Function1 for kind 0 or a Function0 for kind 1. Any other kind would
      * send a non-View target into the View branch.
      */
-    public SystemBarsUpdater(boolean light, t6.d_2 target, int kind) {
+    public SystemBarsUpdater(boolean light, Function target, int kind) {
         this.kind = kind;
         this.light = light;
         this.target = target;
@@ -81,21 +80,14 @@ public final class SystemBarsUpdater implements Function0 {
                     }
                     if (window != null) {
                         int sdkInt = Build.VERSION.SDK_INT;
-                        n4.b_2 insets;
-                        // API 35 and above use j1_2, API 30 to 34 use i1_2, and anything lower
-                        // uses h1_2. For example, SDK 33 takes i1_2.
-                        if (sdkInt >= 35) {
-                            insets = new j1_2(window);
-                        } else if (sdkInt >= 30) {
-                            insets = new i1_2(window);
-                        } else {
-                            insets = new h1_2(window);
-                        }
-                        // Both calls get the inverse of light, so light true passes false to G and
-                        // F.
+                        // The controller picks its implementation by API level (35 and above, 30
+                        // to 34, and lower) from sdkInt itself.
+                        WindowInsetsControllerCompat insets = new WindowInsetsControllerCompat(window, window.getDecorView());
+                        // Both calls get the inverse of light, so a dark theme (light true) asks
+                        // for light icons: false to both.
                         boolean dark = !light;
-                        insets.G(dark);
-                        insets.F(dark);
+                        insets.setAppearanceLightStatusBars(dark);
+                        insets.setAppearanceLightNavigationBars(dark);
                     }
                     return Unit.INSTANCE;
                 }

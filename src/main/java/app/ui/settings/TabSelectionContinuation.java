@@ -1,7 +1,7 @@
 /*
  * A suspend lambda that, when enabled, looks up the current settings tab and runs that tab's
- * callback only on its first visit. picker.j() gives an index into options, and the SettingsTab at
- * that index selects one of three branches by ordinal. Each branch has a t0_2 holder that
+ * callback only on its first visit. picker.getCurrentPage() gives an index into options, and the
+ * SettingsTab at that index selects one of three branches by ordinal. Each branch has a holder that
  * remembers whether its tab was already handled. Those holders are shared across runs, so each
  * callback fires at most once until something resets the holder, as ResetFlagsContinuation does.
  * create copies every captured value into a new instance, and invoke runs the body synchronously.
@@ -16,12 +16,17 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import s0.t0_2;
+import androidx.compose.foundation.pager.PagerState;
+import androidx.compose.runtime.MutableState;
 
-public final class TabSelectionContinuation extends SuspendLambda implements Function2 {
+import java.util.List;
+
+import kotlin.ResultKt;
+
+public final class TabSelectionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
-    public final a7.a_2 options;
-    public final d0.e_2 picker;
+    public final List options;
+    public final PagerState picker;
     public final Function0 onFirst;
     public final Function0 onSecond;
     public final Function0 onThird;
@@ -29,11 +34,11 @@ public final class TabSelectionContinuation extends SuspendLambda implements Fun
      * The three holders must start false for their callbacks to fire, and they stay true after
      * firing.
      */
-    public final t0_2 shownFirst;
-    public final t0_2 shownSecond;
-    public final t0_2 shownThird;
+    public final MutableState shownFirst;
+    public final MutableState shownSecond;
+    public final MutableState shownThird;
 
-    public TabSelectionContinuation(boolean enabled, a7.a_2 options, d0.e_2 picker, Function0 onFirst, Function0 onSecond, Function0 onThird, t0_2 shownFirst, t0_2 shownSecond, t0_2 shownThird, Continuation continuation) {
+    public TabSelectionContinuation(boolean enabled, List options, PagerState picker, Function0 onFirst, Function0 onSecond, Function0 onThird, MutableState shownFirst, MutableState shownSecond, MutableState shownThird, Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.options = options;
@@ -48,8 +53,8 @@ public final class TabSelectionContinuation extends SuspendLambda implements Fun
 
     @Override
     public final Continuation create(Object scope, Continuation continuation) {
-        t0_2 shownSecond = this.shownSecond;
-        t0_2 shownThird = this.shownThird;
+        MutableState shownSecond = this.shownSecond;
+        MutableState shownThird = this.shownThird;
         return new TabSelectionContinuation(enabled, options, picker, onFirst, onSecond, onThird, shownFirst, shownSecond, shownThird, continuation);
     }
 
@@ -63,14 +68,14 @@ public final class TabSelectionContinuation extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object result) {
-        t6.a_2.f(result);
+        ResultKt.throwOnFailure(result);
         boolean enabled = this.enabled;
         Unit unit = Unit.INSTANCE;
         // Runs each tab's callback only the first time that tab becomes current
         if (enabled) {
-            // The index from picker.j() must be valid for options, and the element found there is
-            // cast to SettingsTab.
-            int selected = picker.j();
+            // The index from picker.getCurrentPage() must be valid for options, and the element
+            // found there is cast to SettingsTab.
+            int selected = picker.getCurrentPage();
             int ordinal = ((SettingsTab) options.get(selected)).ordinal();
             // Ordinal 0 maps to the first holder, 1 to the second and 2 to the third. Any higher
             // ordinal does nothing. For example, if the index leads to the ordinal-1 tab while
@@ -80,7 +85,7 @@ public final class TabSelectionContinuation extends SuspendLambda implements Fun
                 if (ordinal != 1) {
                     if (ordinal == 2) {
                         Object translitMap = SettingsScreenKt.translitMap;
-                        t0_2 shownThird = this.shownThird;
+                        MutableState shownThird = this.shownThird;
                         if (!(Boolean) shownThird.getValue()) {
                             // The holder is set before the callback runs, so a callback that
                             // throws is still not retried on the next run.
@@ -91,7 +96,7 @@ public final class TabSelectionContinuation extends SuspendLambda implements Fun
                     }
                 } else {
                     Object translitMap = SettingsScreenKt.translitMap;
-                    t0_2 shownSecond = this.shownSecond;
+                    MutableState shownSecond = this.shownSecond;
                     if (!(Boolean) shownSecond.getValue()) {
                         shownSecond.setValue(Boolean.TRUE);
                         onSecond.invoke();
@@ -100,7 +105,7 @@ public final class TabSelectionContinuation extends SuspendLambda implements Fun
                 }
             } else {
                 Object translitMap = SettingsScreenKt.translitMap;
-                t0_2 shownFirst = this.shownFirst;
+                MutableState shownFirst = this.shownFirst;
                 if (!(Boolean) shownFirst.getValue()) {
                     shownFirst.setValue(Boolean.TRUE);
                     onFirst.invoke();

@@ -1,0 +1,172 @@
+package app.ui.settings
+
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.Lifecycle
+import app.theme.DarkAppColors
+import app.theme.LightAppColors
+import kotlinx.serialization.json.JsonPrimitive
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import ru.talbenex.app.FreshViewModelFactory
+import ru.talbenex.app.TestBackend
+
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w393dp-h852dp-xhdpi")
+class SettingsScreenTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            TestBackend.start()
+        }
+    }
+
+    @get:Rule(order = 0)
+    val freshFactory = FreshViewModelFactory
+
+    @get:Rule(order = 1)
+    val rule = createEmptyComposeRule()
+
+    private fun openTab(title: String) {
+        rule.onNodeWithText(title).performScrollTo().performClick()
+        rule.waitForIdle()
+    }
+
+    @Test
+    fun settingsOpenAndTheDarkThemeTurnsTheScreenDark() {
+        signedInUser()
+        val host = SettingsHost(rule)
+        rule.onNodeWithText("Настройки").assertExists()
+        openTab("Внешний вид")
+        rule.onNodeWithText("Тёмная").performClick()
+        rule.waitForIdle()
+        assertSame(DarkAppColors, host.colors)
+        rule.onNodeWithText("Светлая").performClick()
+        rule.waitForIdle()
+        assertSame(LightAppColors, host.colors)
+    }
+
+    @Test
+    fun nameDarkThemeAndHapticsAreSavedAndKeptAfterARestart() {
+        val user = signedInUser()
+        val host = SettingsHost(rule)
+        rule.onNodeWithText("Изменить").performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement("Тест")
+        rule.onNodeWithText("Сохранить").performClick()
+        openTab("Внешний вид")
+        rule.onNodeWithText("Тёмная").performClick()
+        rule.onAllNodes(isToggleable())[0].performClick()
+        rule.await {
+            user.username == "Тест" && user.settings["theme"] == JsonPrimitive("dark") && user.settings["haptics"] == JsonPrimitive(false)
+        }
+        host.scenario.close()
+
+        val again = SettingsHost(rule)
+        rule.await { again.viewModel.state.value.settings.theme == "dark" }
+        val settings = again.viewModel.state.value.settings
+        assertEquals(false, settings.haptics)
+        assertEquals("Тест", again.viewModel.state.value.nickname)
+        rule.waitForIdle()
+        assertSame(DarkAppColors, again.colors)
+        rule.onAllNodesWithText("Тест")[0].assertExists()
+    }
+
+    @Test
+    fun downloadsShowTheStubsApps() {
+        signedInUser()
+        SettingsHost(rule)
+        rule.await { rule.onAllNodesWithText("Android").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("v1.0.4 ·", substring = true, useUnmergedTree = true).assertCountEquals(2)
+        rule.onNodeWithText("Windows", useUnmergedTree = true).assertExists()
+        rule.onNodeWithText("RuStore", useUnmergedTree = true).assertExists()
+    }
+
+    @Test
+    fun aPromoCodeRaisesTheBalanceAndShowsInTheHistory() {
+        signedInUser()
+        val host = SettingsHost(rule)
+        openTab("Промокоды")
+        rule.onNode(hasSetTextAction()).performTextReplacement("chat100")
+        rule.onNodeWithText("Активировать").performClick()
+        rule.await { host.viewModel.state.value.promoHistory.isNotEmpty() }
+        assertEquals(100.0, host.viewModel.state.value.balance, 0.0)
+        rule.onNodeWithText("+100.0", useUnmergedTree = true).assertExists()
+        rule.onNodeWithText("100\u00A0₽", useUnmergedTree = true).assertExists()
+    }
+
+    @Test
+    fun aTopUpOpensThePaymentPageAndTheCheckKeepsTheBalance() {
+        signedInUser()
+        val host = SettingsHost(rule)
+        openTab("Баланс")
+        rule.onNode(hasClickAction() and hasText("100", substring = true) and !hasText("₽", substring = true)).performClick()
+        rule.await { host.opened.isNotEmpty() }
+        assertTrue(host.opened.single(), host.opened.single().startsWith(TestBackend.server.baseUrl + "/stub/pay/"))
+        assertEquals(true, host.viewModel.state.value.topUpBusy)
+        val shadow = shadowOf(host.activity())
+        generateSequence { shadow.nextStartedActivity }.forEach { println("STARTED " + it + " " + it.data) }
+        // Back from the payment page: the payment is checked, and the stub never pays.
+        host.scenario.moveToState(Lifecycle.State.STARTED)
+        host.scenario.moveToState(Lifecycle.State.RESUMED)
+        rule.await { host.viewModel.state.value.toastMessage?.startsWith("Баланс обновлён") == true }
+        assertEquals(0.0, host.viewModel.state.value.balance, 0.0)
+        assertEquals(false, host.viewModel.state.value.topUpBusy)
+    }
+
+    @Test
+    fun anAmountUnderTheMinimumShowsTheLimits() {
+        signedInUser()
+        val host = SettingsHost(rule)
+        openTab("Баланс")
+        rule.onNode(hasSetTextAction()).performTextReplacement("50")
+        rule.onNode(hasClickAction() and hasText("50", substring = true) and !hasText("₽", substring = true)).performClick()
+        rule.waitForIdle()
+        // The message of ScreenContentLambda2's range check, with the stub's limits for yookassa.
+        rule.onNodeWithText("\u0421\u0443\u043c\u043c\u0430 \u043e\u0442 100 \u0434\u043e 50000 \u20bd").assertExists()
+        assertTrue(host.opened.isEmpty())
+    }
+
+    @Test
+    fun aLinkCodeShowsWithItsExpiryAndTheUsedCodeLinksTelegram() {
+        signedInUser()
+        val host = SettingsHost(rule)
+        rule.onAllNodesWithText("Привязать")[0].performClick()
+        rule.await { host.viewModel.state.value.linkCode != null }
+        val code = host.viewModel.state.value.linkCode!!
+        rule.onNodeWithText(code, useUnmergedTree = true).assertExists()
+        rule.onNodeWithText("Действует до", substring = true, useUnmergedTree = true).assertExists()
+
+        val use = Request.Builder().url(TestBackend.server.baseUrl + "/stub/link/use?code=$code&tg=777001").post(ByteArray(0).toRequestBody()).build()
+        OkHttpClient().newCall(use).execute().use { assertEquals(200, it.code) }
+        // Back from Telegram: the list is loaded again.
+        host.scenario.moveToState(Lifecycle.State.STARTED)
+        host.scenario.moveToState(Lifecycle.State.RESUMED)
+        rule.await { host.viewModel.state.value.linkStatus?.hasTg == true }
+        rule.onNodeWithText("ID 777001", useUnmergedTree = true).assertExists()
+    }
+}

@@ -16,11 +16,12 @@ class DeepLinkCollector(
     private val chatViewModel: ChatViewModel,
     private val intentState: State<Intent?>,
 ) {
-    // Does nothing without a pending intent; otherwise clears the activity's pending intent and handles it.
+    // Does nothing without a pending intent; otherwise handles it and then clears the activity's
+    // pending intent. Cleared first, the effect keyed on it would be cancelled while a shared
+    // file is still being read.
     suspend fun update() {
         val intent = intentState.value ?: return
-        // Only the activity's pending intent is cleared; the intent already read is still handled.
-        activity.pendingIntent.value = null
         MainActivity.handleIncomingIntent(activity, intent, chatViewModel)
+        activity.pendingIntent.value = null
     }
 }

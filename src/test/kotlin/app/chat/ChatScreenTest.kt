@@ -2,6 +2,8 @@ package app.chat
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasContentDescription
@@ -20,6 +22,8 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.platform.app.InstrumentationRegistry
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -187,6 +191,25 @@ class ChatScreenTest {
         deliver(Intent().putExtra("talbenex_shortcut", "image_gen"))
         settle { viewModel.state.value.isImageMode }
         rule.onNodeWithContentDescription("Параметры изображения").assertExists()
+    }
+
+    @Test
+    fun sharedPhotosAreAttachedUpToFourAndSentAsDataUrls() {
+        val user = signIn()
+        open(user)
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        for (i in 1..5) {
+            val photo = Uri.parse("content://photos/$i")
+            shadowOf(testApp.contentResolver).registerInputStreamSupplier(photo) { ByteArrayInputStream(png) }
+            deliver(Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, photo))
+            settle { viewModel.state.value.pendingAttachments.size == minOf(i, 4) }
+        }
+        settle { viewModel.state.value.toastMessage == "Максимум 4 изображения" }
+        assertTrue(viewModel.state.value.pendingAttachments.all { it.dataUrl.startsWith("data:image/jpeg;base64,") })
+        rule.onNode(hasSetTextAction()).performTextInput("что на фото")
+        rule.onNodeWithContentDescription("Отправить").performClick()
+        waitFor(15_000) { rule.onAllNodes(hasText("Изображений во вложении: 4.", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("user", user.chats.values.single().messages.first()["role"].toString().trim('"'))
     }
 
     @Test

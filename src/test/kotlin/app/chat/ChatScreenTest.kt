@@ -1,6 +1,7 @@
 package app.chat
 
 import android.Manifest
+import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -191,6 +192,20 @@ class ChatScreenTest {
         deliver(Intent().putExtra("talbenex_shortcut", "image_gen"))
         settle { viewModel.state.value.isImageMode }
         rule.onNodeWithContentDescription("Параметры изображения").assertExists()
+    }
+
+    @Test
+    fun copyPutsTheReplyOnTheClipboardAndResendAsksAgain() {
+        val user = signIn()
+        user.chat("Вопрос").apply { add("user", "сколько"); add("assistant", "Вы написали: сколько") }
+        open(user, chats = 1)
+        waitForText("Вы написали: сколько")
+        rule.onNodeWithContentDescription("Копировать").performClick()
+        settle { viewModel.state.value.toastMessage == "\u0421\u043a\u043e\u043f\u0438\u0440\u043e\u0432\u0430\u043d\u043e" }
+        assertEquals("Вы написали: сколько", testApp.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
+        rule.onNodeWithContentDescription("Повторить").performClick()
+        waitFor(15_000) { user.chats.values.single().messages.size == 4 }
+        assertEquals("\"сколько\"", user.chats.values.single().messages[2]["content"].toString())
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
+import app.data.model.ModelPresets
 import app.theme.DarkAppColors
 import app.theme.LightAppColors
 import kotlinx.serialization.json.JsonPrimitive
@@ -94,6 +95,22 @@ class SettingsScreenTest {
         rule.waitForIdle()
         assertSame(DarkAppColors, again.colors)
         rule.onAllNodesWithText("Тест")[0].assertExists()
+    }
+
+    @Test
+    fun aChosenStyleAndPromptPresetReachTheServer() {
+        val user = signedInUser()
+        SettingsHost(rule)
+        val style = ModelPresets.answerStyles.last()
+        val preset = ModelPresets.systemPromptPresets.first()
+        openTab("Стиль ИИ")
+        rule.onNodeWithText(style.label).performClick()
+        openTab("Инструкции")
+        rule.onNodeWithText("+ " + preset.label).performClick()
+        rule.await {
+            user.settings["style"] == JsonPrimitive(style.id) &&
+                (user.settings["systemPrompt"] as? JsonPrimitive)?.content?.contains(preset.text) == true
+        }
     }
 
     @Test

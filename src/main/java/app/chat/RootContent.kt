@@ -192,7 +192,10 @@ fun MainScreen(
             }
         }
         if (state.ruStoreUpdate.availableVersion != null || state.ruStoreUpdate.isDownloaded) {
-            ScreenContentLambda(colors, state.ruStoreUpdate, onUpdateClick, onUpdateDismiss).invoke(currentComposer, 0)
+            // A dismiss remembers the offered version (ChatViewModelActions' last branch), then the
+            // controller hides the banner.
+            val dismiss = remember(viewModel, onUpdateDismiss) { { ChatViewModelActions(viewModel, 10).invoke(); onUpdateDismiss() } }
+            ScreenContentLambda(colors, state.ruStoreUpdate, onUpdateClick, dismiss).invoke(currentComposer, 0)
         }
         val listState = rememberLazyListState()
         val mode = when {

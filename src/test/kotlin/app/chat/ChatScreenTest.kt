@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasContentDescription
@@ -25,6 +26,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.platform.app.InstrumentationRegistry
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -228,6 +230,26 @@ class ChatScreenTest {
     }
 
     @Test
+    fun aDismissedUpdateStaysHiddenAfterARestart() {
+        System.setProperty("rustore.update.version", "9.9.9")
+        try {
+            val user = signIn()
+            open(user)
+            waitFor { rule.onAllNodes(hasText("9.9.9", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithContentDescription("Закрыть").performClick()
+            settle { rule.onAllNodes(hasText("9.9.9", substring = true)).fetchSemanticsNodes().isEmpty() }
+            scenario.close()
+
+            open(user)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+            rule.waitForIdle()
+            assertTrue(rule.onAllNodes(hasText("9.9.9", substring = true)).fetchSemanticsNodes().isEmpty())
+        } finally {
+            System.clearProperty("rustore.update.version")
+        }
+    }
+
+    @Test
     fun holdingTheMicSendsAVoiceMessageAndASwipeUpCancelsIt() {
         shadowOf(testApp).grantPermissions(Manifest.permission.RECORD_AUDIO)
         // The microphone gives a tone in real time: 32 bytes of 16 kHz 16-bit mono a millisecond.
@@ -259,6 +281,9 @@ class ChatScreenTest {
         waitFor { viewModel.state.value.toastMessage == "Запись отменена" }
         assertEquals(2, user.chats.values.single().messages.size)
         ShadowAudioRecord.clearSource()
+        // The recording screen's activity ends here: left running, it keeps the next test's
+        // screen from getting idle.
+        scenario.close()
     }
 
     companion object {

@@ -156,7 +156,8 @@ fun ChatMessageBubble(
             }
             return@Column
         }
-        val image = message.image
+        // A reply from the history holds its picture in attachImage, a streamed one in image.
+        val image = images.firstOrNull()
         if (image != null) {
             AppComponents.renderNetworkImage(
                 image, "Сгенерированное изображение",

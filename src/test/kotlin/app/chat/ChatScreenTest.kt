@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
+import android.util.Base64
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasContentDescription
@@ -208,6 +210,22 @@ class ChatScreenTest {
         rule.onNodeWithContentDescription("Повторить").performClick()
         waitFor(15_000) { user.chats.values.single().messages.size == 4 }
         assertEquals("\"сколько\"", user.chats.values.single().messages[2]["content"].toString())
+    }
+
+    @Test
+    fun aGeneratedImageFromTheHistoryOpensFullScreenAndSavesToTheGallery() {
+        val user = signIn()
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val picture = "data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP)
+        user.chat("Картинка").apply { add("user", "нарисуй"); add("assistant", "", picture) }
+        open(user, chats = 1)
+        settle { rule.onAllNodes(hasContentDescription("Сгенерированное изображение")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Сгенерированное изображение").performClick()
+        rule.onNodeWithContentDescription("Сохранить").performClick()
+        settle { viewModel.state.value.toastMessage?.startsWith("Сохранено в Галерею: AiChat_") == true }
+        val saved = shadowOf(testApp.contentResolver).insertStatements.single().contentValues
+        assertEquals("image/png", saved.getAsString(MediaStore.Images.Media.MIME_TYPE))
+        assertEquals("Pictures/AiChat", saved.getAsString(MediaStore.Images.Media.RELATIVE_PATH))
     }
 
     @Test

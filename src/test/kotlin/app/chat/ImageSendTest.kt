@@ -1,6 +1,5 @@
 package app.chat
 
-import android.provider.MediaStore
 import app.data.model.ModelPresets
 import java.net.URL
 import javax.imageio.ImageIO
@@ -13,7 +12,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import ru.talbenex.app.MiraApp
@@ -52,18 +50,6 @@ class ImageSendTest {
         val image = ImageIO.read(URL(url))
         assertEquals(512 to 288, image.width to image.height)
         assertEquals(0xE53935, image.getRGB(10, 10) and 0xFFFFFF)
-    }
-
-    @Test
-    fun savingTheImageWritesItToTheGallery() {
-        val viewModel = imageMode()
-        val url = viewModel.sendAndWait("a red square").image!!
-        // The full-screen viewer's save button.
-        ChatStateUpdater(viewModel, 11).invoke(url)
-        waitFor { viewModel.state.value.toastMessage?.startsWith("Сохранено в Галерею: AiChat_") == true }
-        val saved = shadowOf(viewModel.app.contentResolver).insertStatements.single().contentValues
-        assertEquals("image/png", saved.getAsString(MediaStore.Images.Media.MIME_TYPE))
-        assertEquals("Pictures/AiChat", saved.getAsString(MediaStore.Images.Media.RELATIVE_PATH))
     }
 
     @Test

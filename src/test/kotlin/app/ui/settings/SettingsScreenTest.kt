@@ -7,27 +7,29 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
 import app.data.model.ModelPresets
-import app.theme.DarkAppColors
-import app.theme.LightAppColors
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
@@ -66,10 +68,10 @@ class SettingsScreenTest {
         openTab("Внешний вид")
         rule.onNodeWithText("Тёмная").performClick()
         rule.waitForIdle()
-        assertSame(DarkAppColors, host.colors)
+        assertTrue(host.isDark())
         rule.onNodeWithText("Светлая").performClick()
         rule.waitForIdle()
-        assertSame(LightAppColors, host.colors)
+        assertFalse(host.isDark())
     }
 
     @Test
@@ -77,7 +79,7 @@ class SettingsScreenTest {
         val user = signedInUser()
         val host = SettingsHost(rule)
         rule.onNodeWithText("Изменить").performClick()
-        rule.onNode(hasSetTextAction()).performTextReplacement("Тест")
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("Тест")
         rule.onNodeWithText("Сохранить").performClick()
         openTab("Внешний вид")
         rule.onNodeWithText("Тёмная").performClick()
@@ -93,7 +95,7 @@ class SettingsScreenTest {
         assertEquals(false, settings.haptics)
         assertEquals("Тест", again.viewModel.state.value.nickname)
         rule.waitForIdle()
-        assertSame(DarkAppColors, again.colors)
+        assertTrue(again.isDark())
         rule.onAllNodesWithText("Тест")[0].assertExists()
     }
 
@@ -128,7 +130,7 @@ class SettingsScreenTest {
         signedInUser()
         val host = SettingsHost(rule)
         openTab("Промокоды")
-        rule.onNode(hasSetTextAction()).performTextReplacement("chat100")
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("chat100")
         rule.onNodeWithText("Активировать").performClick()
         rule.await { host.viewModel.state.value.promoHistory.isNotEmpty() }
         assertEquals(100.0, host.viewModel.state.value.balance, 0.0)
@@ -137,16 +139,19 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun aTopUpOpensThePaymentPageAndTheCheckKeepsTheBalance() {
-        signedInUser()
+    fun aTopUpCreatesThePaymentAndTheCheckKeepsTheBalance() {
+        val user = signedInUser()
         val host = SettingsHost(rule)
         openTab("Баланс")
         rule.onNode(hasClickAction() and hasText("100", substring = true) and !hasText("₽", substring = true)).performClick()
-        rule.await { host.opened.isNotEmpty() }
-        assertTrue(host.opened.single(), host.opened.single().startsWith(TestBackend.server.baseUrl + "/stub/pay/"))
+        rule.await {
+            Json.parseToJsonElement(TestBackend.state()).jsonObject["payments"]!!.jsonArray.any {
+                it.jsonObject["userId"].toString() == user.id.toString() && it.jsonObject["provider"]!!.jsonPrimitive.content == "yookassa"
+            }
+        }
         assertEquals(true, host.viewModel.state.value.topUpBusy)
-        val shadow = shadowOf(host.activity())
-        generateSequence { shadow.nextStartedActivity }.forEach { println("STARTED " + it + " " + it.data) }
+        // The stub's payment page is on none of the hosts UriSafety lets the app open.
+        assertTrue(host.opened.isEmpty())
         // Back from the payment page: the payment is checked, and the stub never pays.
         host.scenario.moveToState(Lifecycle.State.STARTED)
         host.scenario.moveToState(Lifecycle.State.RESUMED)
@@ -160,7 +165,7 @@ class SettingsScreenTest {
         signedInUser()
         val host = SettingsHost(rule)
         openTab("Баланс")
-        rule.onNode(hasSetTextAction()).performTextReplacement("50")
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("50")
         rule.onNode(hasClickAction() and hasText("50", substring = true) and !hasText("₽", substring = true)).performClick()
         rule.waitForIdle()
         // The message of ScreenContentLambda2's range check, with the stub's limits for yookassa.

@@ -3,27 +3,14 @@ package app.ui.settings
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.Text
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.callbacks.ActivityCallbackLambda
 import app.chat.AuthState
 import app.chat.ChatViewModel
-import app.theme.AppColors
-import app.theme.AppTheme
-import app.theme.LocalAppColors
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -48,38 +35,35 @@ fun signedInUser(): User {
 }
 
 /**
- * MainActivity showing the settings screen as MainScreen does: the app theme from the settings,
- * the message line, and SettingsScreenContent built by settingsScreenContent with the activity's
- * link opener. [colors] holds the palette the theme gave.
+ * MainActivity as the signed-in user opens it, with the settings screen opened from the drawer of
+ * chats. [opened] holds the links the app opened in the browser.
  */
 class SettingsHost(val rule: ComposeTestRule) {
-    val visible: MutableState<Boolean> = mutableStateOf(true)
-    var colors: AppColors? = null
-    /** The links the screen gave MainActivity's link opener. */
-    val opened = mutableListOf<String>()
     lateinit var viewModel: ChatViewModel
     val scenario: ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+    private val links = mutableListOf<String>()
+    val opened: List<String>
+        get() {
+            val shadow = shadowOf(activity())
+            generateSequence { shadow.nextStartedActivity }.mapNotNull { it.dataString }.forEach { links += it }
+            return links
+        }
 
     init {
-        scenario.onActivity { activity ->
-            activity.setContent {
-                val model: ChatViewModel = viewModel()
-                viewModel = model
-                val state by model.uiState.collectAsState()
-                AppTheme(state.settings.theme) {
-                    colors = LocalAppColors.current
-                    Box(Modifier.fillMaxSize().background(LocalAppColors.current.background)) {
-                        Text(state.toastMessage.orEmpty(), color = LocalAppColors.current.textPrimary)
-                        val openLink = ActivityCallbackLambda(8, activity)
-                        settingsScreenContent(model, state, visible.value, { visible.value = false }, { link: Any? -> opened += link.toString(); openLink(link) })
-                            .invoke(currentComposer, 0)
-                    }
-                }
-            }
-        }
-        rule.await {
-            ::viewModel.isInitialized && viewModel.state.value.stage == AuthState.AUTHENTICATED && viewModel.state.value.userId.isNotEmpty()
-        }
+        scenario.onActivity { viewModel = ViewModelProvider(it)[ChatViewModel::class.java] }
+        rule.await { viewModel.state.value.stage == AuthState.AUTHENTICATED && viewModel.state.value.userId.isNotEmpty() }
+        rule.onNodeWithContentDescription("Чаты").performClick()
+        rule.onNodeWithContentDescription("Настройки").performClick()
+        rule.waitForIdle()
+    }
+
+    /** Whether the screen is drawn dark: the settings panel's background near its left edge. */
+    fun isDark(): Boolean {
+        val view = activity().window.decorView.rootView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val pixel = bitmap.getPixel(12, view.height * 3 / 5)
+        return (android.graphics.Color.red(pixel) + android.graphics.Color.green(pixel) + android.graphics.Color.blue(pixel)) / 3 < 100
     }
 
     fun activity(): MainActivity {

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.chat.ChatStateUpdater
+import app.chat.signIn
 import app.data.model.GenerationKind
 import app.theme.AppTheme
 import java.io.File
@@ -52,7 +53,7 @@ class SettingsPartsTest {
 
     @Test
     fun aPickedImageBecomesTheSavedAvatar() {
-        val user = signedInUser()
+        val user = signIn()
         val host = SettingsHost(rule)
         val photo = File(ApplicationProvider.getApplicationContext<android.content.Context>().cacheDir, "photo.png")
         photo.outputStream().use { Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -69,7 +70,7 @@ class SettingsPartsTest {
 
     @Test
     fun choosingAnImageModelInThePickerSwitchesToImageMode() {
-        signedInUser()
+        signIn()
         val host = SettingsHost(rule)
         host.scenario.onActivity { activity ->
             activity.setContent {
@@ -80,7 +81,6 @@ class SettingsPartsTest {
             }
         }
         rule.waitForIdle()
-        host.screenshot("model-picker")
         rule.onNodeWithText("Echo Pro", useUnmergedTree = true).assertExists()
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Paint Pro"))
         rule.onNodeWithText("Paint Pro", useUnmergedTree = true).performClick()

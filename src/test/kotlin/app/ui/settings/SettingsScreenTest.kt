@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
+import app.chat.signIn
 import app.data.model.ModelPresets
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
@@ -62,7 +63,7 @@ class SettingsScreenTest {
 
     @Test
     fun settingsOpenAndTheDarkThemeTurnsTheScreenDark() {
-        signedInUser()
+        signIn()
         val host = SettingsHost(rule)
         rule.onNodeWithText("Настройки").assertExists()
         openTab("Внешний вид")
@@ -76,7 +77,7 @@ class SettingsScreenTest {
 
     @Test
     fun nameDarkThemeAndHapticsAreSavedAndKeptAfterARestart() {
-        val user = signedInUser()
+        val user = signIn()
         val host = SettingsHost(rule)
         rule.onNodeWithText("Изменить").performClick()
         rule.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("Тест")
@@ -101,7 +102,7 @@ class SettingsScreenTest {
 
     @Test
     fun aChosenStyleAndPromptPresetReachTheServer() {
-        val user = signedInUser()
+        val user = signIn()
         SettingsHost(rule)
         val style = ModelPresets.answerStyles.last()
         val preset = ModelPresets.systemPromptPresets.first()
@@ -117,7 +118,7 @@ class SettingsScreenTest {
 
     @Test
     fun downloadsShowTheStubsApps() {
-        signedInUser()
+        signIn()
         SettingsHost(rule)
         rule.await { rule.onAllNodesWithText("Android").fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithText("v1.0.4 ·", substring = true, useUnmergedTree = true).assertCountEquals(2)
@@ -127,7 +128,7 @@ class SettingsScreenTest {
 
     @Test
     fun aPromoCodeRaisesTheBalanceAndShowsInTheHistory() {
-        signedInUser()
+        signIn()
         val host = SettingsHost(rule)
         openTab("Промокоды")
         rule.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("chat100")
@@ -140,7 +141,7 @@ class SettingsScreenTest {
 
     @Test
     fun aTopUpCreatesThePaymentAndTheCheckKeepsTheBalance() {
-        val user = signedInUser()
+        val user = signIn()
         val host = SettingsHost(rule)
         openTab("Баланс")
         rule.onNode(hasClickAction() and hasText("100", substring = true) and !hasText("₽", substring = true)).performClick()
@@ -162,7 +163,7 @@ class SettingsScreenTest {
 
     @Test
     fun anAmountUnderTheMinimumShowsTheLimits() {
-        signedInUser()
+        signIn()
         val host = SettingsHost(rule)
         openTab("Баланс")
         rule.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("50")
@@ -175,7 +176,7 @@ class SettingsScreenTest {
 
     @Test
     fun aLinkCodeShowsWithItsExpiryAndTheUsedCodeLinksTelegram() {
-        signedInUser()
+        signIn()
         val host = SettingsHost(rule)
         rule.onAllNodesWithText("Привязать")[0].performClick()
         rule.await { host.viewModel.state.value.linkCode != null }

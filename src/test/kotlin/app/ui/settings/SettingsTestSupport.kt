@@ -2,37 +2,16 @@ package app.ui.settings
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.chat.AuthState
 import app.chat.ChatViewModel
-import java.io.File
-import java.time.Duration
-import kotlinx.coroutines.runBlocking
+import app.chat.waitFor
 import org.robolectric.Shadows.shadowOf
 import ru.talbenex.app.MainActivity
-import ru.talbenex.app.MiraApp
-import ru.talbenex.app.TestBackend
-import stubserver.User
-
-private var users = 0
-
-/**
- * A user on the stub, signed in through the app's own client before the activity starts, so the
- * activity's ChatViewModel loads the account as after a restart.
- */
-fun signedInUser(): User {
-    val app: MiraApp = ApplicationProvider.getApplicationContext()
-    val email = "settings${++users}.${System.nanoTime()}@example.org"
-    val user = TestBackend.server.addUser(email, "tester", "correct-horse-1", null)
-    runBlocking { app.apiClient.login(email, "correct-horse-1") }
-    return user
-}
 
 /**
  * MainActivity as the signed-in user opens it, with the settings screen opened from the drawer of
@@ -71,14 +50,6 @@ class SettingsHost(val rule: ComposeTestRule) {
         scenario.onActivity { result = it }
         return result
     }
-
-    /** Writes the screen to target/<name>.png. */
-    fun screenshot(name: String) {
-        val view = activity().window.decorView.rootView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
 }
 
 /**
@@ -86,12 +57,9 @@ class SettingsHost(val rule: ComposeTestRule) {
  * condition holds.
  */
 fun ComposeTestRule.await(timeoutMs: Long = 15_000, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (!done()) {
-        check(System.currentTimeMillis() < end) { "timed out" }
-        Thread.sleep(10)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+    waitFor(timeoutMs) {
         mainClock.advanceTimeByFrame()
+        done()
     }
     waitForIdle()
 }

@@ -1,6 +1,7 @@
 /*
  * Stands in for the backend's account parts: profile, settings, downloads, balance with a billing
- * stand-in (a top-up gets a confirmation page on this server and is never paid), promo codes
+ * stand-in (a top-up gets the chosen provider's payment address, which nothing here serves, and
+ * is never paid; GET /stub/pay/{id} shows the payment on this server), promo codes
  * given at start, account linking (POST /stub/link/use plays the other side), push registrations
  * and device telemetry. GET /stub/state dumps what reached the server, for a run to check.
  */
@@ -57,7 +58,9 @@ class AccountRoutes(private val s: StubServer) {
             val id = randomHex(8)
             payments[id] = obj("paymentId" to id, "userId" to u.id, "amount" to amount, "provider" to provider,
                 "returnUrl" to (r.str("returnUrl") ?: "https://app.example/chat/"), "status" to "pending")
-            obj("ok" to true, "provider" to provider, "paymentId" to id, "confirmationUrl" to "${s.baseUrl}/stub/pay/$id")
+            // As the server answers: the chosen provider's payment page, which carries the payment id.
+            val page = if (provider == "platega") "https://platega.io/pay/$id" else "https://yoomoney.ru/checkout/payments?orderId=$id"
+            obj("ok" to true, "provider" to provider, "paymentId" to id, "confirmationUrl" to page)
         }
         s.route("GET", "/stub/pay/(\\w+)") { r ->
             val payment = payments[r.groups[0]] ?: fail(404, "Платёж не найден")

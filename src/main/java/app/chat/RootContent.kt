@@ -173,8 +173,7 @@ fun MainScreen(
                     active?.title ?: "Новый чат", color = colors.textPrimary, fontSize = 16.sp,
                     fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis,
                 )
-                val model = if (state.isImageMode) state.resolvedImageModel else state.resolvedTextModel
-                Text(model.name, color = colors.textSecondary, fontSize = 12.sp, maxLines = 1)
+                BalanceScreenContent(state, colors, 0).invoke(currentComposer, 0)
             }
             if (active != null) {
                 Box {

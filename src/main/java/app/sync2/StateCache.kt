@@ -8,6 +8,8 @@ package app.sync2
 import app.api.MultiCaseFunction
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
@@ -32,10 +34,14 @@ class StateCache(app: MiraApp) {
     @Suppress("UNCHECKED_CAST")
     val service: Json = Json(builderAction = MultiCaseFunction(18) as JsonBuilder.() -> Unit)
 
-    // Writes the snapshot on the IO dispatcher and reports the outcome as a Result
+    private val writeLock = Mutex()
+
+    // Writes the snapshot on the IO dispatcher and reports the outcome as a Result. Saves run one
+    // at a time in the order they were asked for, so two never write the file at once and an
+    // older snapshot never lands after a newer one.
     suspend fun saveSnapshot(
         snapshot: LocalCacheSnapshot
-    ) = withContext(Dispatchers.IO) {
+    ) = writeLock.withLock { withContext(Dispatchers.IO) {
         runCatching {
             stateFile.parentFile?.mkdirs()
 
@@ -43,7 +49,7 @@ class StateCache(app: MiraApp) {
                 service.encodeToString(LocalCacheSnapshot.serializer(), snapshot)
             )
         }
-    }
+    } }
 
     // Reads the saved snapshot; a missing or unreadable file gives null
     suspend fun load(): LocalCacheSnapshot? = withContext(Dispatchers.IO) {

@@ -102,7 +102,8 @@ class ChatListTest {
         val (viewModel, user) = signedInViewModel()
         val chat = user.chat("Живой").apply { add("user", "раз"); add("assistant", "два") }
         viewModel.state.update {
-            it.copy(chats = listOf(ChatSession("999999", "Удалённый", loaded = false), ChatSession(chat.id.toString(), "Живой", loaded = false)))
+            // As the server's list gives them: the refresh after a load keeps a chat whose time is unchanged loaded.
+            it.copy(chats = listOf(ChatSession("999999", "Удалённый", loaded = false), ChatSession(chat.id.toString(), "Живой", serverUpdatedAt = iso(chat.updatedAt), loaded = false)))
         }
 
         viewModel.selectModel(chat.id.toString())

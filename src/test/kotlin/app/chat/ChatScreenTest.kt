@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -12,6 +13,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -20,6 +22,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
@@ -41,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowAudioRecord
-import ru.talbenex.app.FreshViewModelFactory
+import ru.talbenex.app.AppHost
 import ru.talbenex.app.MainActivity
 import ru.talbenex.app.MiraApp
 import stubserver.Chat
@@ -52,7 +55,7 @@ import stubserver.User
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class ChatScreenTest {
     @get:Rule(order = 0)
-    val freshFactory = FreshViewModelFactory
+    val appHost = AppHost
 
     @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
@@ -172,6 +175,37 @@ class ChatScreenTest {
         val partial = viewModel.state.value.activeChat!!.messages.last().text
         assertTrue(partial.startsWith("Вы написали: слово1") && !partial.contains("слово60"))
         rule.onNodeWithText(partial).assertExists()
+    }
+
+    @Test
+    fun theOfflineLineFollowsTheHostNetwork() {
+        val user = signIn()
+        AppHost.online(false)
+        open(user)
+        waitForText("Нет подключения к интернету")
+        // The default network gains the internet capability: the registered callback hears it.
+        val capabilities = AppHost.online(true)
+        val manager = testApp.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(manager).networkCallbacks.forEach { it.onCapabilitiesChanged(manager.activeNetwork!!, capabilities) }
+        settle { rule.onAllNodes(hasText("Нет подключения к интернету")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun theModelRowOpensThePickerAndShowsTheChosenModel() {
+        val user = signIn()
+        open(user)
+        rule.onNodeWithContentDescription("Выбрать модель").performClick()
+        rule.onNodeWithText("Echo Pro", useUnmergedTree = true).performClick()
+        settle { viewModel.state.value.settings.textModel == "echo-pro" }
+        rule.onNodeWithText("Echo Pro").assertExists()
+
+        rule.onNodeWithContentDescription("Выбрать модель").performClick()
+        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Paint Pro"))
+        rule.onNodeWithText("Paint Pro", useUnmergedTree = true).performClick()
+        settle { viewModel.state.value.isImageMode }
+        assertEquals("paint-pro", viewModel.state.value.settings.imageModel)
+        rule.onNodeWithText("Paint Pro").assertExists()
+        rule.onNodeWithText("Echo Pro").assertDoesNotExist()
     }
 
     private fun deliver(intent: Intent) = scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, intent) }

@@ -183,8 +183,8 @@ class AccountActionsContent(
                     }
                     // The cancel button uses the shared 12 corner value and a 1 palette.border
                     // outline. Its label comes from ColoredContent(palette, 1) as composable
-                    // content.
-                    val cancelContent = composableLambda(composer, -178032724, true, ColoredContent(palette, 1)).asContent<@Composable RowScope.() -> Unit>()
+                    // button content.
+                    val cancelContent = composableLambda(composer, -178032724, true, ColoredContent(palette, 1).buttonContent).asContent<@Composable RowScope.() -> Unit>()
                     composer.compose {
                         OutlinedButton(
                             dismissAction as () -> Unit, cancelModifier, shape = cancelShape, border = cancelBorder,
@@ -301,7 +301,7 @@ class AccountActionsContent(
                         dismissAction = FlagSetter(state, 18)
                         composer.updateRememberedValue(dismissAction)
                     }
-                    val cancelContent = composableLambda(composer, -107156881, true, ColoredContent(palette, 3)).asContent<@Composable RowScope.() -> Unit>()
+                    val cancelContent = composableLambda(composer, -107156881, true, ColoredContent(palette, 3).buttonContent).asContent<@Composable RowScope.() -> Unit>()
                     composer.compose {
                         OutlinedButton(
                             dismissAction as () -> Unit, cancelModifier, shape = cancelShape, border = cancelBorder,

@@ -32,6 +32,12 @@ class ColoredContent(val colors: AppColors, val kind: Int) : (Any?, Any?) -> Any
         return Unit
     }
 
+    /**
+     * The button content as a function of three arguments only: Kotlin's cast check reads this
+     * class as a two-argument function, so a cast of it to button content would fail.
+     */
+    val buttonContent: (Any?, Any?, Any?) -> Any? get() = { scope, composer, changed -> invoke(scope, composer, changed) }
+
     private fun draw(composer: Composer, changed: Int) {
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()

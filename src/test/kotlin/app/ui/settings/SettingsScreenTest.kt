@@ -1,6 +1,10 @@
 package app.ui.settings
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -11,9 +15,12 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
+import app.chat.AuthState
 import app.chat.signIn
+import app.chat.testApp
 import app.data.model.ModelPresets
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
@@ -34,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import ru.talbenex.app.FreshViewModelFactory
+import ru.talbenex.app.AppHost
 import ru.talbenex.app.TestBackend
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,13 +58,20 @@ class SettingsScreenTest {
     }
 
     @get:Rule(order = 0)
-    val freshFactory = FreshViewModelFactory
+    val appHost = AppHost
 
     @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
 
     private fun openTab(title: String) {
         rule.onNodeWithText(title).performScrollTo().performClick()
+        rule.waitForIdle()
+    }
+
+    /** Scrolls the account tab down to its last card, the cache and sign-out actions. */
+    private fun scrollAccountToEnd() {
+        rule.onNode(hasAnyDescendant(hasText("Выйти из аккаунта")) and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange), useUnmergedTree = true)
+            .performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 10_000f) }
         rule.waitForIdle()
     }
 
@@ -117,6 +131,36 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun signOutIsConfirmedAndLeadsToTheSignInScreen() {
+        signIn()
+        val host = SettingsHost(rule)
+        scrollAccountToEnd()
+        rule.onNodeWithText("Выйти из аккаунта").performClick()
+        rule.onNodeWithText("Выйти из аккаунта?").assertExists()
+        rule.onNodeWithText("Выйти").performClick()
+        rule.await { host.viewModel.state.value.stage == AuthState.UNAUTHENTICATED }
+        rule.onNodeWithText("Почта").assertExists()
+    }
+
+    @Test
+    fun clearingTheCacheAsksFirstAndDeletesTheLocalCopy() {
+        signIn()
+        val host = SettingsHost(rule)
+        val cache = testApp.cacheStore.stateFile
+        rule.await { cache.exists() }
+        scrollAccountToEnd()
+        rule.onNodeWithText("Очистить кэш").performClick()
+        rule.onNodeWithText("Отмена").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("Очистить кэш на устройстве?").assertDoesNotExist()
+        assertTrue(cache.exists())
+        rule.onNodeWithText("Очистить кэш").performClick()
+        rule.onNodeWithText("Очистить").performClick()
+        rule.await { host.viewModel.state.value.toastMessage == "Локальный кэш очищен" }
+        assertFalse(cache.exists())
+    }
+
+    @Test
     fun downloadsShowTheStubsApps() {
         signIn()
         SettingsHost(rule)
@@ -140,19 +184,17 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun aTopUpCreatesThePaymentAndTheCheckKeepsTheBalance() {
+    fun aTopUpOpensTheProvidersPaymentPageAndTheCheckKeepsTheBalance() {
         val user = signIn()
         val host = SettingsHost(rule)
         openTab("Баланс")
         rule.onNode(hasClickAction() and hasText("100", substring = true) and !hasText("₽", substring = true)).performClick()
-        rule.await {
-            Json.parseToJsonElement(TestBackend.state()).jsonObject["payments"]!!.jsonArray.any {
-                it.jsonObject["userId"].toString() == user.id.toString() && it.jsonObject["provider"]!!.jsonPrimitive.content == "yookassa"
-            }
-        }
+        rule.await { host.opened.isNotEmpty() }
+        val payment = Json.parseToJsonElement(TestBackend.state()).jsonObject["payments"]!!.jsonArray.map { it.jsonObject }
+            .single { it["userId"].toString() == user.id.toString() && it["provider"]!!.jsonPrimitive.content == "yookassa" }
+        // The browser gets the provider's payment page for this payment.
+        assertEquals(listOf("https://yoomoney.ru/checkout/payments?orderId=" + payment["paymentId"]!!.jsonPrimitive.content), host.opened)
         assertEquals(true, host.viewModel.state.value.topUpBusy)
-        // The stub's payment page is on none of the hosts UriSafety lets the app open.
-        assertTrue(host.opened.isEmpty())
         // Back from the payment page: the payment is checked, and the stub never pays.
         host.scenario.moveToState(Lifecycle.State.STARTED)
         host.scenario.moveToState(Lifecycle.State.RESUMED)

@@ -2,6 +2,7 @@ package app.ui.settings
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -38,11 +39,16 @@ class SettingsHost(val rule: ComposeTestRule) {
 
     /** Whether the screen is drawn dark: the settings panel's background near its left edge. */
     fun isDark(): Boolean {
+        val pixel = pixelAt(Offset(12f, activity().window.decorView.height * 3 / 5f))
+        return (android.graphics.Color.red(pixel) + android.graphics.Color.green(pixel) + android.graphics.Color.blue(pixel)) / 3 < 100
+    }
+
+    /** The colour the screen is drawn with at this point of the window. */
+    fun pixelAt(point: Offset): Int {
         val view = activity().window.decorView.rootView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
-        val pixel = bitmap.getPixel(12, view.height * 3 / 5)
-        return (android.graphics.Color.red(pixel) + android.graphics.Color.green(pixel) + android.graphics.Color.blue(pixel)) / 3 < 100
+        return bitmap.getPixel(point.x.toInt(), point.y.toInt())
     }
 
     fun activity(): MainActivity {

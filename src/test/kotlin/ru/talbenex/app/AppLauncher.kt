@@ -6,6 +6,7 @@ import android.os.Looper
 import java.io.File
 import java.time.Duration
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +33,9 @@ class AppLauncher {
             TestBackend.start()
         }
     }
+
+    @get:Rule
+    val appHost = AppHost
 
     @Test
     fun start() {

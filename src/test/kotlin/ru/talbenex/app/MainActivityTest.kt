@@ -22,7 +22,7 @@ class MainActivityTest {
     }
 
     @get:Rule(order = 0)
-    val freshFactory = FreshViewModelFactory
+    val appHost = AppHost
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()

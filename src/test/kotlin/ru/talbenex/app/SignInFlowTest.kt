@@ -34,7 +34,7 @@ class SignInFlowTest {
     }
 
     @get:Rule(order = 0)
-    val freshFactory = FreshViewModelFactory
+    val appHost = AppHost
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()

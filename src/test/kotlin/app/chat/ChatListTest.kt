@@ -31,7 +31,8 @@ class ChatListTest {
         val user = signIn()
         val kept = user.chat("Кэш").apply { pinned = true; add("user", "привет"); add("assistant", "Вы написали: привет") }
         user.chat("Второй")
-        val cachedMessages = listOf(ChatMessage("m1", "user", "привет"), ChatMessage("m2", "assistant", "Вы написали: привет"))
+        // Times of their own: a default time, the clock's, is left out of the cache when it is still the clock's.
+        val cachedMessages = listOf(ChatMessage("m1", "user", "привет", createdAt = 1_000), ChatMessage("m2", "assistant", "Вы написали: привет", createdAt = 2_000))
         runBlocking {
             testApp.cacheStore.saveSnapshot(
                 LocalCacheSnapshot(

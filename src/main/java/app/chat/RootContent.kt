@@ -109,8 +109,8 @@ class MainContentLambda(
 }
 
 /**
- * The signed-in screen: the top bar (drawer button, the open chat's title, which opens the model
- * picker, and the chat's menu), the RuStore update banner, the offline notice, the messages, the
+ * The signed-in screen: the top bar (drawer button, the open chat's title over the model row,
+ * which open the model picker, and the chat's menu), the RuStore update banner, the offline notice, the messages, the
  * composer and, over them, the drawer of chats and the model picker. Links go to onActivityAction.
  */
 @Suppress("UNCHECKED_CAST")

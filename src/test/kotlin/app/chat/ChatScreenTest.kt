@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -184,9 +183,7 @@ class ChatScreenTest {
         open(user)
         waitForText("Нет подключения к интернету")
         // The default network gains the internet capability: the registered callback hears it.
-        val capabilities = AppHost.online(true)
-        val manager = testApp.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(manager).networkCallbacks.forEach { it.onCapabilitiesChanged(manager.activeNetwork!!, capabilities) }
+        AppHost.online(true)
         settle { rule.onAllNodes(hasText("Нет подключения к интернету")).fetchSemanticsNodes().isEmpty() }
     }
 

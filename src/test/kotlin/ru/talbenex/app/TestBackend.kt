@@ -62,13 +62,16 @@ object AppHost : TestRule {
         }
     }
 
-    /** Sets whether the host's active network reaches the internet; returns its capabilities. */
-    fun online(internet: Boolean): NetworkCapabilities {
+    /**
+     * Sets whether the host's active network reaches the internet and, as the system does, tells
+     * the registered network callbacks that its capabilities changed.
+     */
+    fun online(internet: Boolean) {
         val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         if (internet) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-        return capabilities
+        shadowOf(manager).networkCallbacks.forEach { it.onCapabilitiesChanged(manager.activeNetwork!!, capabilities) }
     }
 
     /**

@@ -17,11 +17,11 @@ class DeepLinkCollector(
     private val intentState: State<Intent?>,
 ) {
     // Does nothing without a pending intent; otherwise handles it and then clears the activity's
-    // pending intent. Cleared first, the effect keyed on it would be cancelled while a shared
-    // file is still being read.
+    // pending intent unless a newer one has come meanwhile. Cleared first, the effect keyed on it
+    // would be cancelled while a shared file is still being read.
     suspend fun update() {
         val intent = intentState.value ?: return
         MainActivity.handleIncomingIntent(activity, intent, chatViewModel)
-        activity.pendingIntent.value = null
+        activity.pendingIntent.compareAndSet(intent, null)
     }
 }

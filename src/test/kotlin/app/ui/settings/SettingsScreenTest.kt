@@ -68,8 +68,12 @@ class SettingsScreenTest {
         rule.waitForIdle()
     }
 
-    /** Scrolls the account tab down to its last card, the cache and sign-out actions. */
+    /**
+     * Scrolls the account tab down to its last card, the cache and sign-out actions, once the
+     * downloads card above them has loaded and no longer pushes them down.
+     */
     private fun scrollAccountToEnd() {
+        rule.await { rule.onAllNodesWithText("RuStore", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasAnyDescendant(hasText("Выйти из аккаунта")) and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange), useUnmergedTree = true)
             .performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 10_000f) }
         rule.waitForIdle()

@@ -50,7 +50,7 @@ class ChatRoutes(private val s: StubServer, private val images: ImageRoutes) {
         }
         s.route("GET", "/api/chats/(\\d+)/messages") { r ->
             val limit = r.query["limit"]?.toIntOrNull() ?: 50
-            obj("messages" to chat(r).messages.asReversed().take(limit))
+            obj("messages" to chat(r).messages.takeLast(limit))
         }
         s.route("POST", "/api/chat/send") { r -> send(r) }
         s.route("GET", "/api/chat/stream-job/([\\w-]+)") { r -> poll(r) }

@@ -145,13 +145,13 @@ class PersistentCookieJar(
                     // upsert.
                 } else {
                     // A domain-scoped replacement retires stored hostOnly
-                    // entries with the same name.
+                    // entries with the same name that apply to the response URL.
                     if (!cookie.hostOnly) {
                         // Matching keys are collected into a list before any removal, so the map
                         // is not modified while being filtered.
                         val stale = this.cookies.entries
                             .filter { (_, c) ->
-                                c.name == cookie.name && c.hostOnly && cookie.matches(url)
+                                c.name == cookie.name && c.hostOnly && c.matches(url)
                             }
                             .map { it.key }
                         for (staleKey in stale) {

@@ -70,9 +70,10 @@ public final class AudioRecordStarter implements Function0 {
                     // gives 40000.
                     int bufferSize = minBufferSize >= 16000 ? minBufferSize : 16000;
                     AudioRecord audioRecord = new AudioRecord(1, 16000, 16, 2, bufferSize * 2);
-                    // A state other than 1 (STATE_INITIALIZED) throws with a fixed message, which
-                    // lands in the Failure branch below.
+                    // A state other than 1 (STATE_INITIALIZED) releases the recorder and throws with
+                    // a fixed message, which lands in the Failure branch below.
                     if (audioRecord.getState() != 1) {
+                        audioRecord.release();
                         throw new IllegalStateException("Микрофон занят или недоступен");
                     }
                     // The buffer is cleared under its own lock, and before recording is set true,

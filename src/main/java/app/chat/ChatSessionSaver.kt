@@ -48,14 +48,13 @@ class ChatSessionSaver(
 ): Boolean {
   // A repository failure counts as not synced instead of throwing.
   val response = runCatching { viewModel.sessionRepository.getChatMessages(userId) }.getOrNull() ?: return false
-  val last = response.messages.firstOrNull() ?: return false
+  val last = response.messages.lastOrNull() ?: return false
   if (last.role != "assistant") return false
   // The server reply is not usable yet if it has less text than was already shown and no image
   if ((last.content.isBlank() || last.content.length < sessionId.length) && (last.image == null || last.image.isBlank()) && sessionId.isNotBlank()) return false
-  // The server sends the newest first, so the list is turned oldest first like the chat's. Ids
-  // combine chat id, position and role; for example, chat c1, index 0 and role assistant give
+  // Ids combine chat id, position and role; for example, chat c1, index 0 and role assistant give
   // c1_m_0_assistant.
-  val serverMessages = response.messages.asReversed().mapIndexed { i, role -> ChatMessage(id = "${chatId}_m_${i}_${role.role}", role = role.role, text = role.content, image = role.image) }
+  val serverMessages = response.messages.mapIndexed { i, role -> ChatMessage(id = "${chatId}_m_${i}_${role.role}", role = role.role, text = role.content, image = role.image) }
   while (true) {
     val current = viewModel.state.value
     val chats = current.chats.map { session ->

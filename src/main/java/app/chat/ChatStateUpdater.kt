@@ -61,17 +61,17 @@ class ChatStateUpdater(
                 val model = p1 as AiModel
                 viewModel.vibrateLight()
                 val state = viewModel.state
-                // Настройки берутся из состояния до цикла обновления.
-                val settings = state.value.settings
-                // TEXT writes textModel, and every other kind writes imageModel, so choosing one
-                // kind keeps the other kind's saved choice.
-                val nextSettings = if (model.kind == GenerationKind.TEXT) {
-                    settings.copy(textModel = model.id)
-                } else {
-                    settings.copy(imageModel = model.id)
-                }
                 while (true) {
                     val current = state.value
+                    // Настройки берутся из состояния каждого прохода цикла обновления.
+                    val settings = current.settings
+                    // TEXT writes textModel, and every other kind writes imageModel, so choosing one
+                    // kind keeps the other kind's saved choice.
+                    val nextSettings = if (model.kind == GenerationKind.TEXT) {
+                        settings.copy(textModel = model.id)
+                    } else {
+                        settings.copy(imageModel = model.id)
+                    }
                     val opt = if (model.kind == GenerationKind.IMAGE) model.imageOptions else null
                     // GIF and transparent modes survive only for an image model that supports
                     // them; switching to a text model always turns both off.

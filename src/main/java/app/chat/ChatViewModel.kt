@@ -226,11 +226,11 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /**
-     * The server's messages of a chat, with ids built from the chat id, index and role. The server
-     * sends the newest first; the chat lists them oldest first, as new messages are appended.
+     * The server's messages of a chat, oldest first as the server sends them, with ids built from
+     * the chat id, index and role.
      */
     private fun chatMessages(localChatId: String, response: MessagesListResponse): List<ChatMessage> =
-        response.messages.asReversed().mapIndexed { index, message ->
+        response.messages.mapIndexed { index, message ->
             ChatMessage(
                 id = "${localChatId}_m_${index}_${message.role}",
                 role = message.role,

@@ -45,9 +45,10 @@ class SessionUpdateAction(
                     }
                     id.toLongOrNull()?.let { sessionId ->
                         viewModel.viewModelScope.launch {
-                            // The runCatching result is not used, so a failed rename leaves the
-                            // new local title in place.
+                            // A failed rename shows an error and leaves the new local title in
+                            // place.
                             runCatching { viewModel.sessionRepository.updateChat(sessionId, title) }
+                                .onFailure { viewModel.showError("Не удалось переименовать чат") }
                         }
                     }
                 }

@@ -44,7 +44,7 @@ object LatexParser {
         "emptyset" to "∅", "varnothing" to "∅",
         "forall" to "∀", "exists" to "∃", "nexists" to "∄", "neg" to "¬",
         "lnot" to "¬", "land" to "∧", "wedge" to "∧", "lor" to "∨", "vee" to "∨",
-        "deg" to "°", "circ" to "∘", "bullet" to "•", "star" to "⋆", "ast" to "∗",
+        "circ" to "∘", "bullet" to "•", "star" to "⋆", "ast" to "∗",
         "ldots" to "…", "dots" to "…", "cdots" to "⋯", "vdots" to "⋮", "ddots" to "⋱",
         "angle" to "∠", "triangle" to "△", "perp" to "⊥", "parallel" to "∥",
         "therefore" to "∴", "because" to "∵", "prime" to "′", "hbar" to "ℏ",
@@ -58,7 +58,7 @@ object LatexParser {
     private val operatorNames = setOf(
         "sin", "cos", "tan", "cot", "sec", "csc", "arcsin", "arccos", "arctan",
         "sinh", "cosh", "tanh", "coth", "log", "ln", "lg", "exp", "lim", "limsup",
-        "liminf", "sup", "inf", "max", "min", "det", "dim", "gcd", "lcm", "arg",
+        "liminf", "sup", "inf", "max", "min", "det", "deg", "dim", "gcd", "lcm", "arg",
         "mod", "bmod", "pmod", "Pr", "ker", "hom", "sgn", "abs")
 
     /**
@@ -416,7 +416,7 @@ object LatexParser {
                 is SupNode -> builder.append("^(${toPlainText(node.content)})")
                 is SubNode -> builder.append("_(${toPlainText(node.content)})")
                 is BoxedNode -> builder.append("[${toPlainText(node.content)}]")
-                is OverlineNode -> builder.append(toPlainText(node.content))
+                is OverlineNode -> toPlainText(node.content).forEach { builder.append(it).append('\u0305') }
                 NewlineNode -> builder.append('\n')
             }
         }

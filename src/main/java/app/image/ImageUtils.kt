@@ -25,7 +25,7 @@ val hardwareConfig = Bitmap.Config.HARDWARE
 
 val HOST_LIST = Headers.headersOf(*ArrayList<String>(20).toTypedArray())
 
-fun isAssetUri(data: Uri) = data.scheme == "file" && data.pathSegments.first() == "android_asset"
+fun isAssetUri(data: Uri) = data.scheme == "file" && data.pathSegments.firstOrNull() == "android_asset"
 
 // An explicit size wins; otherwise the mode's first value maps to the smallest int and the second to the largest.
 fun resolveMaxSize(dimension: Dimension, mode: Scale): Int =

@@ -443,9 +443,9 @@ class DispatchLambda(
                     action,
                     TextContextMenuItems.Paste, hasTextClip
                 ) { message.paste() }
-                // Select all is enabled whenever the selection ends before the end of the text.
+                // Select all is enabled unless the selection already covers the whole text.
                 val hasVisibleInput =
-                    message.value.selection.end != message.value.annotatedString.text.length
+                    message.value.selection.length != message.value.annotatedString.text.length
                 menuScope.TextItem(action, TextContextMenuItems.SelectAll, hasVisibleInput) { message.selectAll() }
                 Unit
             }

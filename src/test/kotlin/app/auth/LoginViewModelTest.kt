@@ -2,7 +2,11 @@ package app.auth
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.api.PersistentCookieJar
+import app.api.SecureCookieStore
 import kotlinx.coroutines.flow.update
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -78,6 +82,18 @@ class LoginViewModelTest {
         waitFor { user != null }
         assertEquals("boris", user!!.username)
         assertEquals("", viewModel.state.value.email)
+    }
+
+    @Test
+    fun aDomainCookieRetiresTheSameNamedHostOnlyCookieOfItsOwnHostOnly() {
+        val jar = PersistentCookieJar(SecureCookieStore(ApplicationProvider.getApplicationContext()))
+        val a = "https://a.example.org/".toHttpUrl()
+        val b = "https://b.example.org/".toHttpUrl()
+        jar.saveFromResponse(a, listOf(Cookie.parse(a, "pref=1")!!))
+        jar.saveFromResponse(b, listOf(Cookie.parse(b, "pref=2")!!))
+        jar.saveFromResponse(a, listOf(Cookie.parse(a, "pref=3; Domain=a.example.org")!!))
+        assertEquals(listOf("3"), jar.loadForRequest(a).map { it.value })
+        assertEquals(listOf("2"), jar.loadForRequest(b).map { it.value })
     }
 
     companion object {

@@ -168,7 +168,7 @@ object ModelPresets {
         aspectInput: String?,
         resolutionInput: String?,
         qualityInput: String?,
-        hasReferenceImage: Boolean,
+        gifMode: Boolean,
         transparentBackground: Boolean,
         refCount: Int,
     ): ResolvedImageOptions {
@@ -180,9 +180,9 @@ object ModelPresets {
         val cfg = m.imageOptions
         // Negative reference counts are treated as zero for the GIF and aspect rules.
         val safeRefCount = refCount.coerceAtLeast(0)
-        // GIF mode needs the reference flag set while the counted references are zero, and a model
-        // that supports GIF.
-        val showGif = hasReferenceImage && m.supportsGif && safeRefCount == 0
+        // GIF mode needs the GIF choice on, no counted references (no_ref) and a model that
+        // supports GIF.
+        val showGif = gifMode && m.supportsGif && safeRefCount == 0
         val showTransparent = transparentBackground && m.supportsTransparent
 
         // A null input becomes an empty string, which matches no listed value and so falls back to

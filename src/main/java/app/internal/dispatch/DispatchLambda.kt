@@ -93,9 +93,9 @@ class DispatchLambda(
                 // Applies the semantics of every matching node (and its delegates) to the shared config.
                 val chain = (first as LayoutNode).nodes
                 val configRef = second as Ref.ObjectRef<SemanticsConfiguration>
-                // The tail's aggregate kind set covers the whole chain, so when bit 8 is absent
+                // The head's aggregate kind set covers the whole chain, so when bit 8 is absent
                 // there the entire walk is skipped.
-                if ((chain.tail.aggregateChildKindSet and 8) != 0) {
+                if ((chain.head.aggregateChildKindSet and 8) != 0) {
                     var node: Modifier.Node? = chain.head
                     while (node != null) {
                         if ((node.kindSet and 8) != 0) {

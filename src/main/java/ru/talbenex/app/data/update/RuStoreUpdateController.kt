@@ -139,9 +139,12 @@ class RuStoreUpdateController(context: Context) {
         runCatching {
             m.getAppUpdateInfo().addOnSuccessListener { freshInfo ->
                 handleAppUpdateInfo(freshInfo)
-                // The flow starts only when the fresh info passes the same availability check that
+                // A download the fresh info reports as finished is completed; otherwise the flow
+                // starts only when the fresh info passes the same availability check that
                 // handleAppUpdateInfo uses to show the banner.
-                if (freshInfo.updateAvailability == 2) {
+                if (_state.value.isDownloaded) {
+                    triggerUpdate()
+                } else if (freshInfo.updateAvailability == 2) {
                     cachedInfo = null
                     startFlexibleFlow(m, freshInfo)
                 }

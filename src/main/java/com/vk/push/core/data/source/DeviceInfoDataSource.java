@@ -40,13 +40,13 @@ public final class DeviceInfoDataSource {
 
     public final String getCountryId() {
         // The network country comes back lowercase, so it is upper-cased with the root locale to
-        // avoid locale-specific case rules; a missing service or null code uses the time-zone
-        // region.
+        // avoid locale-specific case rules; a missing service or a null or empty code uses the
+        // time-zone region.
         TelephonyManager telephonyManager = this.context.getSystemService(TelephonyManager.class);
         try {
             if (telephonyManager != null) {
                 String networkCountryIso = telephonyManager.getNetworkCountryIso();
-                if (networkCountryIso != null) {
+                if (networkCountryIso != null && !networkCountryIso.isEmpty()) {
                     String upperCase = networkCountryIso.toUpperCase(Locale.ROOT);
                     return upperCase;
                 }

@@ -1,7 +1,7 @@
 /*
  * Retries a batch the backend rejected one event at a time, so the events it refuses can be picked
  * out. Each event is deleted from storage if the backend accepts it or rejects it with a client
- * error. Any other failure ends the whole pass.
+ * error. Any other failure ends the whole pass, and invoke then returns false.
  */
 package com.vk.push.core.metrics.internal.domain
 
@@ -16,7 +16,7 @@ internal class IsolatePoisonMetricsEventUseCase(
     private val remoteMetricsEventRepository: RemoteMetricsEventRepository,
     private val logger: Logger
 ) {
-    operator fun invoke(eventsWithErrors: List<PersistentMetricsEvent>) {
+    operator fun invoke(eventsWithErrors: List<PersistentMetricsEvent>): Boolean {
         for (event in eventsWithErrors) {
             // Sending a single event means a client error can only be caused by this event, not by
             // others in the batch.
@@ -26,9 +26,9 @@ internal class IsolatePoisonMetricsEventUseCase(
                         logger.debug("Discard poison metrics event after backend reject: ${event.uuid}")
                         persistentMetricsEventRepository.delete(listOf(event))
                     } else {
-                        // This returns from invoke itself, not only from the lambda: this event
-                        // and all later ones stay stored for another attempt.
-                        return
+                        // This returns false from invoke itself, not only from the lambda: this
+                        // event and all later ones stay stored for another attempt.
+                        return false
                     }
                 }
                 .onSuccess {
@@ -37,5 +37,6 @@ internal class IsolatePoisonMetricsEventUseCase(
                     persistentMetricsEventRepository.delete(listOf(event))
                 }
         }
+        return true
     }
 }

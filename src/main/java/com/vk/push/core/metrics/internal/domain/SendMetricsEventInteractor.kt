@@ -30,7 +30,8 @@ internal class SendMetricsEventInteractor(
                     }
 
                     is SendingInfo.Rejected -> {
-                        isolatePoisonMetricsEventUseCase(sendingInfo.values)
+                        // Isolation that ends early has left the batch stored, so the drain stops.
+                        if (!isolatePoisonMetricsEventUseCase(sendingInfo.values)) return
                     }
 
                     SendingInfo.NothingToSend, SendingInfo.Failed -> return

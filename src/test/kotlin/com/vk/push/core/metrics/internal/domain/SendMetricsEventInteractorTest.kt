@@ -104,6 +104,19 @@ class SendMetricsEventInteractorTest {
     }
 
     @Test
+    fun isolationCutShortByAServerErrorEndsTheDrain() {
+        // The batch is refused, then its first event alone meets a server error; after 20 requests
+        // everything is accepted, so a drain that keeps retrying still ends.
+        status = { if (requests.size > 20) 200 else if (it.size > 1) 400 else 503 }
+        store(listOf("a", "b"))
+
+        interactor()
+
+        assertEquals(listOf(listOf("a", "b"), listOf("a")), requests)
+        assertEquals(2, repository.getFirst(10).size)
+    }
+
+    @Test
     fun serverErrorKeepsTheEventsStored() {
         status = { 503 }
         store(listOf("a", "b", "c"))

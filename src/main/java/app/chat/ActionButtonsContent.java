@@ -16,7 +16,6 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.SolidColor;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.graphics.vector.PathBuilder;
-import androidx.compose.ui.graphics.vector.VectorKt;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 import app.ui.JavaComposables;
@@ -49,11 +48,9 @@ public final class ActionButtonsContent implements Function3 {
      */
     @Override
     public final Object invoke(Object scope, Object composerObject, Object changedObject) {
-        int variant = this.variant;
         // This one base modifier value is the starting point for every size call below.
         Modifier.Companion modifier = Modifier.Companion;
-        Unit unit = Unit.INSTANCE;
-        switch (variant) {
+        switch (this.variant) {
             case 0:
                 {
                     Composer composer = (Composer) composerObject;
@@ -70,7 +67,7 @@ public final class ActionButtonsContent implements Function3 {
                         JavaComposables.Text("Сохранить", null, 0L, 0L, null, FontWeight.Companion.getSemiBold(),
                                 null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 196614, 0, 131038);
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -82,7 +79,7 @@ public final class ActionButtonsContent implements Function3 {
                         JavaComposables.Text("Отмена", null, 0L, 0L, null, null, null, 0L, null, null,
                                 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -94,7 +91,7 @@ public final class ActionButtonsContent implements Function3 {
                         JavaComposables.Text("Удалить", null, 0L, 0L, null, FontWeight.Companion.getSemiBold(), null, 0L,
                                 null, null, 0L, 0, false, 0, 0, null, composer, 196614, 0, 131038);
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 {
@@ -107,7 +104,7 @@ public final class ActionButtonsContent implements Function3 {
                         JavaComposables.Text("Отмена", null, 0L, 0L, null, null, null, 0L, null, null,
                                 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {
@@ -125,7 +122,6 @@ public final class ActionButtonsContent implements Function3 {
                             // Differs from the branch 5 builder only in its name string and in
                             // passing false rather than true as the eighth argument.
                             ImageVector.Builder builder = JavaComposables.Builder("Rounded.Download", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                            int fillType = VectorKt.getDefaultFillType();
                             SolidColor fill = JavaComposables.SolidColor(JavaComposables.getBlack());
                             PathBuilder path = new PathBuilder();
                             path.moveTo(16.59F, 9.0F);
@@ -167,7 +163,7 @@ public final class ActionButtonsContent implements Function3 {
                         JavaComposables.Text("Сохранить", null, 0L, TextUnitKt.getSp(14), null,
                                 FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 131030);
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             case 5:
                 {
@@ -183,7 +179,6 @@ public final class ActionButtonsContent implements Function3 {
                             // rather than downloadIconCache, so the two icons never share a slot.
                             ImageVector.Builder builder = JavaComposables.Builder("AutoMirrored.Rounded.OpenInNew", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0,
                                     true, 96);
-                            int fillType = VectorKt.getDefaultFillType();
                             SolidColor fill = JavaComposables.SolidColor(JavaComposables.getBlack());
                             PathBuilder path = new PathBuilder();
                             path.moveTo(18.0F, 19.0F);
@@ -232,7 +227,7 @@ public final class ActionButtonsContent implements Function3 {
                         JavaComposables.Text("Оригинал", null, 0L, TextUnitKt.getSp(14), null,
                                 FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 131030);
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             case 6:
                 {
@@ -245,7 +240,7 @@ public final class ActionButtonsContent implements Function3 {
                         // or icon.
                         SpacerKt.Spacer(JavaComposables.height(modifier, 18), composer, 0);
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             case 7:
                 {
@@ -261,7 +256,7 @@ public final class ActionButtonsContent implements Function3 {
                         JavaComposables.Text("Копировать", null, 0L, TextUnitKt.getSp(12.5),
                                 null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 131030);
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             case 8:
                 {
@@ -275,7 +270,7 @@ public final class ActionButtonsContent implements Function3 {
                         JavaComposables.Text("Выйти", null, 0L, TextUnitKt.getSp(13), null, weight, null, 0L, null, null,
                                 0L, 0, false, 0, 0, null, composer, 199686, 0, 131030);
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -288,7 +283,7 @@ public final class ActionButtonsContent implements Function3 {
                         JavaComposables.Text("Очистить", null, 0L, TextUnitKt.getSp(13), null, weight,
                                 null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 131030);
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
         }
     }

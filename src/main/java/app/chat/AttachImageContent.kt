@@ -1,7 +1,7 @@
 /*
  * Draws one of two small views scaled by a shared animated State: when caseIndex is 0, a full-size
  * surface panel with a centered text label, otherwise an accent-tinted attach icon. Each reads
- * sizeState.value, so every change of that State redraws the view at the new scale.
+ * scaleState.value, so every change of that State redraws the view at the new scale.
  */
 package app.chat
 
@@ -25,7 +25,7 @@ import app.theme.AppColors
 
 class AttachImageContent(
     val palette: AppColors,
-    val sizeState: State<Float>,
+    val scaleState: State<Float>,
     val caseIndex: Int,
 ) {
     @Composable
@@ -37,7 +37,7 @@ class AttachImageContent(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .scale(sizeState.value)
+                    .scale(scaleState.value)
                     .background(palette.surface),
                 contentAlignment = Alignment.Center,
             ) {
@@ -62,8 +62,8 @@ class AttachImageContent(
                             // The State is read inside the graphicsLayer block, so scale changes
                             // update the layer without recomposing the icon. Equal X and Y factors
                             // keep the 18 dp icon square; for example, 1.5 draws it at 27 dp.
-                            scaleX = sizeState.value
-                            scaleY = sizeState.value
+                            scaleX = scaleState.value
+                            scaleY = scaleState.value
                         },
                     tint = palette.accent,
                 )

@@ -2,13 +2,16 @@
  * Starts microphone capture, always running onStart first. With RECORD_AUDIO granted, it opens a
  * 16 kHz mono 16-bit AudioRecord for the recorder, clears the recorder's PCM buffer, marks it
  * recording and launches an AppTaskCoroutine on the IO dispatcher. On success it sets
- * recordingState true and permissionState false, then vibrates. Without the permission it only
+ * recordingState true and cancelArmedState false, then vibrates. Without the permission it only
  * asks for it. The Boolean result is true only when the start path threw nothing.
  */
 package app.chat;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
@@ -27,65 +30,57 @@ import kotlinx.coroutines.Dispatchers;
 public final class AudioRecordStarter implements Function0 {
     public final Function0 onStart;
     public final Context context;
-    public final ActivityResultLauncher callback;
+    public final ActivityResultLauncher permissionLauncher;
     public final AudioRecorder recorder;
     public final CoroutineScope scope;
     public final ChatViewModel viewModel;
     public final MutableState recordingState;
-    public final MutableState permissionState;
+    public final MutableState cancelArmedState;
 
-    public AudioRecordStarter(Function0 composeLambda0, Context context, ActivityResultLauncher permissionLauncher, AudioRecorder audioRecorder, CoroutineScope coroutineScope, ChatViewModel chatViewModel, MutableState mutableValueState, MutableState mutableValueState2) {
-        this.onStart = composeLambda0;
+    public AudioRecordStarter(Function0 onStart, Context context, ActivityResultLauncher permissionLauncher, AudioRecorder recorder, CoroutineScope scope, ChatViewModel viewModel, MutableState recordingState, MutableState cancelArmedState) {
+        this.onStart = onStart;
         this.context = context;
-        this.callback = permissionLauncher;
-        this.recorder = audioRecorder;
-        this.scope = coroutineScope;
-        this.viewModel = chatViewModel;
-        this.recordingState = mutableValueState;
-        this.permissionState = mutableValueState2;
+        this.permissionLauncher = permissionLauncher;
+        this.recorder = recorder;
+        this.scope = scope;
+        this.viewModel = viewModel;
+        this.recordingState = recordingState;
+        this.cancelArmedState = cancelArmedState;
     }
 
     @Override
     public final Object invoke() {
-        Function0 onStart = this.onStart;
-        Context context = this.context;
-        ActivityResultLauncher permissionLauncher = this.callback;
-        AudioRecorder audioRecorder = this.recorder;
-        CoroutineScope coroutineScope = this.scope;
-        ChatViewModel chatViewModel = this.viewModel;
-        MutableState mutableValueState = this.recordingState;
-        MutableState mutableValueState2 = this.permissionState;
         onStart.invoke();
-        int checkSelfPermission = ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO");
-        boolean z = false;
-        if (checkSelfPermission == 0) {
+        int permission = ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO");
+        boolean started = false;
+        if (permission == PackageManager.PERMISSION_GRANTED) {
             Object outcome;
             try {
                 // A recorder that is already recording opens nothing new, yet the outcome is still
                 // Unit, so the states are set, the device vibrates and true is returned.
-                if (!audioRecorder.recording.get()) {
-                    int minBufferSize = AudioRecord.getMinBufferSize(16000, 16, 2);
+                if (!recorder.recording.get()) {
+                    int minBufferSize = AudioRecord.getMinBufferSize(16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
                     // Buffer size is the platform minimum raised to at least 16000 bytes, then
                     // doubled: a minimum of 1280 gives a 32000-byte buffer, and a minimum of 20000
                     // gives 40000.
                     int bufferSize = minBufferSize >= 16000 ? minBufferSize : 16000;
-                    AudioRecord audioRecord = new AudioRecord(1, 16000, 16, 2, bufferSize * 2);
+                    AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize * 2);
                     // A state other than 1 (STATE_INITIALIZED) releases the recorder and throws with
                     // a fixed message, which lands in the Failure branch below.
-                    if (audioRecord.getState() != 1) {
+                    if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                         audioRecord.release();
                         throw new IllegalStateException("Микрофон занят или недоступен");
                     }
                     // The buffer is cleared under its own lock, and before recording is set true,
                     // so old PCM data is gone before the new session is marked active.
-                    synchronized (audioRecorder.pcmBuffer) {
-                        audioRecorder.pcmBuffer.reset();
+                    synchronized (recorder.pcmBuffer) {
+                        recorder.pcmBuffer.reset();
                     }
-                    audioRecorder.audioRecord = audioRecord;
-                    audioRecorder.recording.set(true);
-                    audioRecorder.startTimeMillis = System.currentTimeMillis();
+                    recorder.audioRecord = audioRecord;
+                    recorder.recording.set(true);
+                    recorder.startTimeMillis = System.currentTimeMillis();
                     audioRecord.startRecording();
-                    audioRecorder.recordingJob = BuildersKt.launch(coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new AppTaskCoroutine(audioRecorder, audioRecord, null, 0));
+                    recorder.recordingJob = BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new AppTaskCoroutine(recorder, audioRecord, null, 0));
                 }
                 outcome = Unit.INSTANCE;
             } catch (Throwable th) {
@@ -94,23 +89,23 @@ public final class AudioRecordStarter implements Function0 {
                 outcome = ResultKt.createFailure(th);
             }
             boolean failed = outcome instanceof Result.Failure;
-            z = !failed;
+            started = !failed;
             if (!failed) {
-                mutableValueState.setValue(Boolean.TRUE);
-                mutableValueState2.setValue(Boolean.FALSE);
-                chatViewModel.vibrateMedium();
+                recordingState.setValue(Boolean.TRUE);
+                cancelArmedState.setValue(Boolean.FALSE);
+                viewModel.vibrateMedium();
             }
             Throwable error = failed ? ((Result.Failure) outcome).exception : null;
             if (error != null) {
                 String message = error.getMessage();
                 // The exception message is shown, or a fixed fallback text when the message is
                 // null.
-                chatViewModel.showError(message == null ? "Микрофон недоступен" : message);
+                viewModel.showToast(message == null ? "Микрофон недоступен" : message);
             }
         } else {
             // Recording is not retried after the request here, and invoke returns false.
             permissionLauncher.launch("android.permission.RECORD_AUDIO");
         }
-        return Boolean.valueOf(z);
+        return Boolean.valueOf(started);
     }
 }

@@ -24,35 +24,35 @@ import kotlin.jvm.functions.Function3;
 
 public final class BadgeLabel implements Function3 {
     public final int variant;
-    public final AppColors $model;
-    public final String $label;
+    public final AppColors colors;
+    public final String label;
 
     /**
      * The argument order decides the mode. Colors first gives mode 1, and the string first gives
      * mode 0.
      */
-    public BadgeLabel(AppColors colors, String str) {
+    public BadgeLabel(AppColors colors, String label) {
         variant = 1;
-        $model = colors;
-        $label = str;
+        this.colors = colors;
+        this.label = label;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object scope, Object composerObject, Object changedObject) {
         switch (this.variant) {
             case 0:
                 {
-                    Composer composer = (Composer) obj2;
-                    int i = (Integer) obj3;
+                    Composer composer = (Composer) composerObject;
+                    int changed = (Integer) changedObject;
                     // Draws unless the bits masked by 17 equal 16 and the composer is skipping; in
                     // that case only skipToGroupEnd runs.
-                    if ((i & 17) != 16 || !composer.getSkipping()) {
+                    if ((changed & 17) != 16 || !composer.getSkipping()) {
                         // Locale.ROOT makes the uppercase mapping independent of the device
                         // language. For example, "i" always becomes "I", never the Turkish dotted
                         // capital.
-                        String upperCase = this.$label.toUpperCase(Locale.ROOT);
+                        String upperCase = this.label.toUpperCase(Locale.ROOT);
                         float padding = 12;
-                        JavaComposables.Text(upperCase, JavaComposables.padding(Modifier.Companion, padding, padding, padding, 4), $model.getTextMuted(), TextUnitKt.getSp(11), null, FontWeight.Companion.getSemiBold(), null, TextUnitKt.getSp(0.9), null, null, 0L, 0, false, 0, 0, null, composer, 12782592, 0, 130896);
+                        JavaComposables.Text(upperCase, JavaComposables.padding(Modifier.Companion, padding, padding, padding, 4), colors.getTextMuted(), TextUnitKt.getSp(11), null, FontWeight.Companion.getSemiBold(), null, TextUnitKt.getSp(0.9), null, null, 0L, 0, false, 0, 0, null, composer, 12782592, 0, 130896);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -60,20 +60,19 @@ public final class BadgeLabel implements Function3 {
                 }
             default:
                 {
-                    // Mode 1 never tests obj3, so it always emits the surface.
-                    Composer composer = (Composer) obj2;
+                    // Mode 1 never tests changedObject, so it always emits the surface.
+                    Composer composer = (Composer) composerObject;
                     Shape shape = RoundedCornerShapeKt.getCircleShape();
-                    AppColors colors = $model;
-                    JavaComposables.Surface(null, shape, colors.getSurface(), 0L, 0.0F, 6, JavaComposables.BorderStroke(1, colors.getBorder()), (Function2) ComposableLambdaKt.rememberComposableLambda(-607266416, true, new TextComposable(this.$label, colors), composer, 0),
+                    JavaComposables.Surface(null, shape, colors.getSurface(), 0L, 0.0F, 6, JavaComposables.BorderStroke(1, colors.getBorder()), (Function2) ComposableLambdaKt.rememberComposableLambda(-607266416, true, new TextComposable(this.label, colors), composer, 0),
                             composer, 12779520, 25);
                     return Unit.INSTANCE;
                 }
         }
     }
 
-    public BadgeLabel(String str, AppColors colors) {
+    public BadgeLabel(String label, AppColors colors) {
         variant = 0;
-        $label = str;
-        $model = colors;
+        this.label = label;
+        this.colors = colors;
     }
 }

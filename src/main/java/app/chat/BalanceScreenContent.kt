@@ -53,7 +53,7 @@ class BalanceScreenContent(
     constructor(colors: AppColors, state: AppUiState): this(state, colors, 1)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    override fun invoke(rawComposer: Any?, changed: Any?): Any? {
         // The sections are @Composable, so they are wrapped in a composable lambda that can be
         // called with the caller's Composer.
         val content: @Composable () -> Unit = {
@@ -65,7 +65,7 @@ class BalanceScreenContent(
             }
         }
         // A composable lambda is compiled to a function of (Composer, changed flags).
-        (content as (Composer, Int) -> Unit)(p1 as Composer, p2 as Int)
+        (content as (Composer, Int) -> Unit)(rawComposer as Composer, changed as Int)
         return Unit
     }
 
@@ -119,18 +119,18 @@ class BalanceScreenContent(
             )
         } else {
             Column {
-                for ((i, it) in items.withIndex()) {
+                for ((i, item) in items.withIndex()) {
                     Row(
                         modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 11.dp),
                         horizontalArrangement = Arrangement.SpaceBetween,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Column {
-                            Text(it.code, color = colors.textPrimary, fontSize = 13.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Monospace)
+                            Text(item.code, color = colors.textPrimary, fontSize = 13.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Monospace)
                             // Only the first 16 characters are kept, and "T" is replaced with a
                             // space. For an ISO-style timestamp this keeps the date, hours and
                             // minutes and drops seconds and any zone part.
-                            Text(it.redeemedAt.take(16).replace("T", " "), color = colors.textSecondary, fontSize = 11.sp)
+                            Text(item.redeemedAt.take(16).replace("T", " "), color = colors.textSecondary, fontSize = 11.sp)
                         }
                         // The amount sits in a round pill with a faint accent border and always
                         // gets a leading "+".
@@ -140,7 +140,7 @@ class BalanceScreenContent(
                             border = BorderStroke(1.dp, colors.accent.copy(alpha = 0.4f))
                         ) {
                             Text(
-                                "+${it.amount}",
+                                "+${item.amount}",
                                 color = colors.accent,
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Bold,
@@ -181,7 +181,7 @@ class BalanceScreenContent(
                 val shown = items.take(15)
                 // The divider test uses the size of the shortened list, so no divider follows the
                 // fifteenth row when items were cut off.
-                for ((i, it) in shown.withIndex()) { HistoryItemRow(it); if (i < shown.size - 1) HorizontalDivider(color = colors.divider) }
+                for ((i, item) in shown.withIndex()) { HistoryItemRow(item); if (i < shown.size - 1) HorizontalDivider(color = colors.divider) }
             }
         }
     }

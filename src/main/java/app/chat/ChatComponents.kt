@@ -116,27 +116,27 @@ fun FilterChip(label: String, icon: ImageVector, selected: Boolean, contentDescr
  * One message of the chat. A user message is a tinted bubble on the right with its attached
  * photos; a reply is markdown text on the left with its generated image, a status while it is
  * pending, the model and web-search labels, a copy button and, on the last message, a button that
- * sends the last user message again. onSelectOption hears the copied text, onSendVoice resends and
- * onSendText gets the address of an image the user opens.
+ * sends the last user message again. onCopy hears the copied text, onResend resends and
+ * onOpenImage gets the address of an image the user opens.
  */
 @Composable
 fun ChatMessageBubble(
     message: ChatMessage,
     chatMessages: List<*>,
     isLastMessage: Boolean,
-    onSelectOption: (String) -> Unit,
-    onSendVoice: () -> Unit,
-    onSendText: (String) -> Unit,
+    onCopy: (String) -> Unit,
+    onResend: () -> Unit,
+    onOpenImage: (String) -> Unit,
 ) {
     val colors = LocalAppColors.current
-    val mine = message.role == "user"
+    val fromUser = message.role == "user"
     Column(
         Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp),
-        horizontalAlignment = if (mine) Alignment.End else Alignment.Start,
+        horizontalAlignment = if (fromUser) Alignment.End else Alignment.Start,
         verticalArrangement = Arrangement.spacedBy(6.dp),
     ) {
         val images = message.resolvedAttachImages
-        if (mine) {
+        if (fromUser) {
             if (images.isNotEmpty()) {
                 Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                     for (image in images) EmbeddedPhotoContent(image).invoke(currentComposer, 0)
@@ -161,7 +161,7 @@ fun ChatMessageBubble(
         if (image != null) {
             AppComponents.renderNetworkImage(
                 image, "Сгенерированное изображение",
-                Modifier.size(260.dp).clip(RoundedCornerShape(18.dp)).clickable { onSendText(image) }, ContentScale.Crop,
+                Modifier.size(260.dp).clip(RoundedCornerShape(18.dp)).clickable { onOpenImage(image) }, ContentScale.Crop,
             )
         }
         if (message.pending && message.text.isBlank()) {
@@ -189,7 +189,7 @@ fun ChatMessageBubble(
                 IconButton(
                     onClick = {
                         clipboard.setText(AnnotatedString(message.text))
-                        onSelectOption(message.text)
+                        onCopy(message.text)
                         copied.value = true
                     },
                     modifier = Modifier.size(32.dp),
@@ -197,7 +197,7 @@ fun ChatMessageBubble(
             }
             // Only the last reply offers the resend, and only when a user message came before it.
             if (isLastMessage && chatMessages.size > 1) {
-                IconButton(onClick = onSendVoice, modifier = Modifier.size(32.dp)) {
+                IconButton(onClick = onResend, modifier = Modifier.size(32.dp)) {
                     Icon(Icons.Rounded.Refresh, "Повторить", Modifier.size(16.dp), colors.textPrimary)
                 }
             }
@@ -208,19 +208,19 @@ fun ChatMessageBubble(
 /**
  * The drawer of chats over the screen: a scrim and the sliding list of chats (search, new chat,
  * date sections, the account row), with the dialogs that rename a chat and confirm its deletion.
- * visible opens it; items are the chats, hint the active chat's id, text the user's avatar and
- * label the nickname, progress the balance and maxLines the number of linked accounts.
+ * visible opens it; avatar is the user's avatar URL and linkedAccounts the number of linked
+ * accounts.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun ChatDrawerContent(
     visible: Boolean,
-    items: List<*>,
-    hint: String,
-    text: String,
-    label: String,
-    progress: Double,
-    maxLines: Int,
+    chats: List<*>,
+    activeChatId: String,
+    avatar: String,
+    nickname: String,
+    balance: Double,
+    linkedAccounts: Int,
     onNewChat: () -> Unit,
     onSelect: (String) -> Unit,
     onClose: () -> Unit,
@@ -239,8 +239,8 @@ fun ChatDrawerContent(
         AnimatedVisibility(
             visible, enter = slideInHorizontally { -it }, exit = slideOutHorizontally { -it },
             content = ChatSessionListContent(
-                items, 300f, colors, query, onNewChat, onClose, hint, onSelect, onPin, renameTitle,
-                renameSession, deleteSession, text, label, onOpenSettings, progress, maxLines,
+                chats, 300f, colors, query, onNewChat, onClose, activeChatId, onSelect, onPin, renameTitle,
+                renameSession, deleteSession, avatar, nickname, onOpenSettings, balance, linkedAccounts,
             ) as @Composable AnimatedVisibilityScope.() -> Unit,
         )
     }
@@ -410,7 +410,7 @@ fun ChatBody(
     // A voice shortcut opens the chat ready for recording: the hint says to hold the mic.
     LaunchedEffect(state.pendingVoiceShortcut) {
         if (state.pendingVoiceShortcut) {
-            viewModel.showError("Удерживайте 🎤 для записи голосового сообщения")
+            viewModel.showToast("Удерживайте 🎤 для записи голосового сообщения")
             viewModel.state.update { it.copy(pendingVoiceShortcut = false) }
         }
     }

@@ -3,7 +3,7 @@
  * attachment previews, each with a remove button, plus an optional add-more tile. Kind 1 draws a
  * bordered card around the shared-text banner. Each public constructor fixes kind and packs its
  * arguments into the generic fields, and invoke casts them back according to the same kind. The
- * meaning of sessionState, onClick and extraState therefore depends on kind.
+ * meaning of holder, onClick and extra therefore depends on kind.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
@@ -49,20 +49,20 @@ import app.ui.compose
 import coil3.compose.AsyncImage
 
 /**
- * Field roles by kind: input holds the attachment list or the AppUiState, sessionState holds the
- * attachments state or the handler, and extraState holds onAddMore or extra.
+ * Field roles by kind: input holds the attachment list or the AppUiState, holder holds the
+ * attachments state or the keyboard, and extra holds onAddMore or previewLines.
  */
 class ChatListContent private constructor(
 	private val kind: Int,
 	private val input: Any?,
 	private val theme: AppColors,
-	private val sessionState: Any?,
+	private val holder: Any?,
 	private val onClick: Function1<*, *>,
-	private val extraState: Any?
+	private val extra: Any?
 ) : (Any?, Any?, Any?) -> Unit {
 
 	/**
-	 * onRemove is stored in onClick and onAddMore in extraState, the reverse of their parameter
+	 * onRemove is stored in onClick and onAddMore in extra, the reverse of their parameter
 	 * order.
 	 */
 	constructor(
@@ -76,19 +76,19 @@ class ChatListContent private constructor(
 	constructor(
 		state: AppUiState,
 		theme: AppColors,
-		handler: SoftwareKeyboardController?,
-		onClick: Function1<*, *>,
-		extra: MutableIntState
-	) : this(1, state, theme, handler, onClick, extra)
+		keyboard: SoftwareKeyboardController?,
+		onPaste: Function1<*, *>,
+		previewLines: MutableIntState
+	) : this(1, state, theme, keyboard, onPaste, previewLines)
 
 	@Suppress("UNCHECKED_CAST")
 	@OptIn(InternalComposeApi::class, ExperimentalComposeApi::class, ExperimentalComposeUiApi::class)
 	override fun invoke(scope: Any?, rawComposer: Any?, changed: Any?): Unit = when (kind) {
 		0 -> {
 			val attachments = input as List<*>
-			val attachmentsState = sessionState as MutableState<*>
+			val attachmentsState = holder as MutableState<*>
 			val outline = theme.outline
-			val onAddMore = extraState as () -> Unit
+			val onAddMore = extra as () -> Unit
 			val composer = rawComposer as Composer
 			// An empty attachments argument switches to the list held in attachmentsState.value.
 			// When both are empty, the row is skipped entirely.
@@ -149,13 +149,9 @@ class ChatListContent private constructor(
 					// AttachmentChipContent.
 					if (attachment.isImage) {
 						composer.startReplaceGroup(92916287)
-						val uri = attachment.dataUrl
-						val sizeModifier = Modifier.size(58.dp)
-						val imageModifier = sizeModifier.clip(RoundedCornerShape(14.dp)).border(1.dp, outline, RoundedCornerShape(14.dp))
-						val contentScale = ContentScale.Crop
-						val alignment = Alignment.Center
+						val imageModifier = Modifier.size(58.dp).clip(RoundedCornerShape(14.dp)).border(1.dp, outline, RoundedCornerShape(14.dp))
 						composer.compose {
-							AsyncImage(uri, "Превью фото", imageModifier, alignment = alignment, contentScale = contentScale)
+							AsyncImage(attachment.dataUrl, "Превью фото", imageModifier, alignment = Alignment.Center, contentScale = ContentScale.Crop)
 						}
 						composer.endReplaceGroup()
 					} else {
@@ -169,10 +165,7 @@ class ChatListContent private constructor(
 						}
 						composer.endReplaceGroup()
 					}
-					val circle = CircleShape
-					val overlay = theme.overlay
-					val topEnd = Alignment.TopEnd
-					val buttonModifier = with(BoxScopeInstance) { Modifier.align(topEnd) }.size(20.dp)
+					val buttonModifier = with(BoxScopeInstance) { Modifier.align(Alignment.TopEnd) }.size(20.dp)
 					val onRemove = onClick
 					// The remove action is rebuilt when onRemove or this item's index changes, so
 					// a stored action never refers to a stale position.
@@ -182,10 +175,10 @@ class ChatListContent private constructor(
 						removeAction = IntCallbackAction(index, 0, onRemove)
 						composer.updateRememberedValue(removeAction)
 					}
-					val removeIcon = composableLambda(composer, -423645043, true, ColoredContentLambda(theme, 11))
+					val removeIcon = composableLambda(composer, -423645043, true, CloseIconContent(theme, 11))
 					composer.compose {
 						Surface(
-							removeAction as () -> Unit, buttonModifier, shape = circle, color = overlay,
+							removeAction as () -> Unit, buttonModifier, shape = CircleShape, color = theme.overlay,
 							content = removeIcon as @Composable () -> Unit,
 						)
 					}
@@ -210,15 +203,13 @@ class ChatListContent private constructor(
 				if (all) {
 					if (1 <= count && count < 4) {
 						composer.startReplaceGroup(1388135285)
-						val tileShape = RoundedCornerShape(14.dp)
-						val tileColor = theme.surface
-						val tileBorder = BorderStroke(1.dp, outline)
 						// The tile is sized like an image preview (58), and PhotoAttachContent
 						// receives the current image count.
 						val tileContent = composableLambda(composer, -1501066545, true, PhotoAttachContent(theme, count))
 						composer.compose {
 							Surface(
-								onAddMore, Modifier.size(58.dp), shape = tileShape, color = tileColor, border = tileBorder,
+								onAddMore, Modifier.size(58.dp), shape = RoundedCornerShape(14.dp), color = theme.surface,
+								border = BorderStroke(1.dp, outline),
 								content = tileContent as @Composable () -> Unit,
 							)
 						}
@@ -241,22 +232,19 @@ class ChatListContent private constructor(
 		}
 		else -> {
 			val state = input as AppUiState
-			val handler = sessionState as SoftwareKeyboardController?
-			val extra = extraState as MutableIntState
+			val keyboard = holder as SoftwareKeyboardController?
+			val previewLines = extra as MutableIntState
 			val composer = rawComposer as Composer
-			val pendingText = state.pendingSharedText
 			// A missing pendingSharedText becomes an empty string, so the banner content always
 			// receives a non-null text.
-			val sharedText = pendingText ?: ""
-			val shape = RoundedCornerShape(18.dp)
-			val background = theme.card
-			val border = BorderStroke(1.dp, theme.accent.copy(alpha = 0.45F))
-			// The card fills the width, and the banner content receives the handler, the text, the
-			// click callback, the theme and extra.
-			val bannerContent = composableLambda(composer, 619105912, true, SharedTextBannerContent(handler, sharedText, onClick, theme, extra))
+			val sharedText = state.pendingSharedText ?: ""
+			// The card fills the width, and the banner content receives the keyboard, the text, the
+			// click callback, the theme and previewLines.
+			val bannerContent = composableLambda(composer, 619105912, true, SharedTextBannerContent(keyboard, sharedText, onClick, theme, previewLines))
 			composer.compose {
 				Surface(
-					Modifier.fillMaxWidth(), shape = shape, color = background, border = border,
+					Modifier.fillMaxWidth(), shape = RoundedCornerShape(18.dp), color = theme.card,
+					border = BorderStroke(1.dp, theme.accent.copy(alpha = 0.45F)),
 					content = bannerContent as @Composable () -> Unit,
 				)
 			}

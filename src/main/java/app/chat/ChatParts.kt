@@ -52,7 +52,7 @@ import ru.talbenex.app.data.model.ImageModelOptions
 
 /**
  * The composer's input area for the animated content's target state (recording or not): the
- * recording bar or the draft field, through ChatEmptyState.
+ * recording bar or the draft field, through ChatInputArea.
  */
 @Suppress("UNCHECKED_CAST")
 class InputAreaContent(
@@ -68,7 +68,7 @@ class InputAreaContent(
 ) : (AnimatedContentScope, Boolean, Composer, Int) -> Unit {
     override fun invoke(scope: AnimatedContentScope, recording: Boolean, composer: Composer, changed: Int) {
         composer.compose {
-            scope.ChatEmptyState(
+            scope.ChatInputArea(
                 recording, cancelArmed, attachments, seconds, draft, palette, onFocusChange as (Boolean) -> Unit,
                 onSend, onDraftChange as (String) -> Unit, interactionSource,
             )
@@ -93,7 +93,7 @@ class SendIconContent(val busy: Boolean, val palette: AppColors, val hasContent:
 class SharedTextBannerContent(
     val keyboard: SoftwareKeyboardController?,
     val text: String,
-    val onClick: Function1<*, *>,
+    val onPaste: Function1<*, *>,
     val theme: AppColors,
     val previewLines: MutableIntState,
 ) : (Composer, Int) -> Unit {
@@ -106,7 +106,7 @@ class SharedTextBannerContent(
                     Text(text, color = theme.textPrimary, fontSize = 14.sp, maxLines = previewLines.intValue, overflow = TextOverflow.Ellipsis)
                 }
                 TextButton(onClick = {
-                    (onClick as (Any?) -> Any?).invoke(text)
+                    (onPaste as (Any?) -> Any?).invoke(text)
                     keyboard?.show()
                 }) { Text("Вставить", color = theme.accent, fontWeight = FontWeight.Medium) }
             }
@@ -157,7 +157,7 @@ val AppUiState.hasExtraParams: Boolean
     get() = gifMode || transparentMode
 
 /** The drawer's sectioned list of chats, as SectionListContent fills it. */
-fun LazyListScope.imageListItems(
+fun LazyListScope.chatSectionItems(
     sections: List<Pair<String, List<ChatSession>>>,
     colors: AppColors,
     query: MutableState<String>,
@@ -175,13 +175,13 @@ fun LazyListScope.imageListItems(
 
 /** The drawer's search field. */
 @Composable
-fun HeaderFieldContent(colors: AppColors, query: MutableState<String>) {
+fun DrawerSearchField(colors: AppColors, query: MutableState<String>) {
     ChatSearchContent(colors, query, 2).invoke(currentComposer, 0)
 }
 
 /** The drawer's new-chat card. */
 @Composable
-fun PrimaryButtonContent(colors: AppColors) {
+fun NewChatCardContent(colors: AppColors) {
     Row(Modifier.padding(horizontal = 14.dp, vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
         Icon(Icons.Rounded.Add, null, Modifier.size(20.dp), colors.accent)
         Text("Новый чат", Modifier.padding(start = 10.dp), color = colors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
@@ -190,7 +190,7 @@ fun PrimaryButtonContent(colors: AppColors) {
 
 /** The icon of the drawer's close button. */
 @Composable
-fun SecondaryButtonIcon(colors: AppColors) {
+fun CloseButtonIcon(colors: AppColors) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Icon(Icons.Rounded.Close, "Закрыть", Modifier.size(18.dp), colors.iconColor)
     }
@@ -198,7 +198,7 @@ fun SecondaryButtonIcon(colors: AppColors) {
 
 /** The icon of the drawer's settings button. */
 @Composable
-fun DeleteButtonIcon(colors: AppColors) {
+fun SettingsButtonIcon(colors: AppColors) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Icon(Icons.Rounded.Settings, "Настройки", Modifier.size(18.dp), colors.iconColor)
     }

@@ -16,14 +16,14 @@ public final class ChatScreenContent implements Function2 {
     public final AppUiState state;
     public final ChatViewModel viewModel;
     public final boolean enabled;
-    public final boolean isReady;
-    public final Function1 onSend;
-    public final Function0 onAttach;
-    public final Function0 onCancel;
-    public final Function0 onPick;
-    public final Function0 onCapture;
-    public final Function1 onMessage;
-    public final Function0 onClear;
+    public final boolean showSearch;
+    public final Function1 onAspectSelected;
+    public final Function0 onPickPhotos;
+    public final Function0 onPickDocument;
+    public final Function0 onGifClick;
+    public final Function0 onTransparentClick;
+    public final Function1 onQualitySelected;
+    public final Function0 onWebSearchClick;
     public final Function0 onStop;
     public final int changedFlags;
     public final int defaultFlags;
@@ -33,31 +33,31 @@ public final class ChatScreenContent implements Function2 {
      * parameters. Two swapped lambdas of the same type would still compile but wire the wrong
      * callback.
      */
-    public ChatScreenContent(AppUiState chatUiState, ChatViewModel chatViewModel, boolean z, boolean z2, Function1 composeLambda1, Function0 composeLambda0, Function0 composeLambda02, Function0 composeLambda03, Function0 composeLambda04, Function1 composeLambda12, Function0 composeLambda05, Function0 composeLambda06, int i, int i2) {
-        this.state = chatUiState;
-        this.viewModel = chatViewModel;
-        this.enabled = z;
-        this.isReady = z2;
-        this.onSend = composeLambda1;
-        this.onAttach = composeLambda0;
-        this.onCancel = composeLambda02;
-        this.onPick = composeLambda03;
-        this.onCapture = composeLambda04;
-        this.onMessage = composeLambda12;
-        this.onClear = composeLambda05;
-        this.onStop = composeLambda06;
-        this.changedFlags = i;
-        this.defaultFlags = i2;
+    public ChatScreenContent(AppUiState state, ChatViewModel viewModel, boolean enabled, boolean showSearch, Function1 onAspectSelected, Function0 onPickPhotos, Function0 onPickDocument, Function0 onGifClick, Function0 onTransparentClick, Function1 onQualitySelected, Function0 onWebSearchClick, Function0 onStop, int changedFlags, int defaultFlags) {
+        this.state = state;
+        this.viewModel = viewModel;
+        this.enabled = enabled;
+        this.showSearch = showSearch;
+        this.onAspectSelected = onAspectSelected;
+        this.onPickPhotos = onPickPhotos;
+        this.onPickDocument = onPickDocument;
+        this.onGifClick = onGifClick;
+        this.onTransparentClick = onTransparentClick;
+        this.onQualitySelected = onQualitySelected;
+        this.onWebSearchClick = onWebSearchClick;
+        this.onStop = onStop;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerObject, Object changedObject) {
+        Composer composer = (Composer) composerObject;
         // Bit 0 is set on the stored changed flags before updateChangedFlags, while the default
         // flags go through unchanged; the two results become ChatBody's last two arguments.
-        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.defaultFlags);
-        ChatComponents.ChatBody(this.state, this.viewModel, this.enabled, this.isReady, this.onSend, this.onAttach, this.onCancel, this.onPick, this.onCapture, this.onMessage, this.onClear, this.onStop, composer, updateChangedFlags, updateChangedFlags2);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int changed1 = RecomposeScopeImplKt.updateChangedFlags(this.defaultFlags);
+        ChatComponents.ChatBody(this.state, this.viewModel, this.enabled, this.showSearch, this.onAspectSelected, this.onPickPhotos, this.onPickDocument, this.onGifClick, this.onTransparentClick, this.onQualitySelected, this.onWebSearchClick, this.onStop, composer, changed, changed1);
         return Unit.INSTANCE;
     }
 }

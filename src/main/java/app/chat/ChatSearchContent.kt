@@ -60,23 +60,20 @@ class ChatSearchContent(
 ) : (Any?, Any?) -> Any? {
   @Suppress("UNCHECKED_CAST")
   @OptIn(InternalComposeApi::class, ExperimentalComposeApi::class, ExperimentalComposeUiApi::class)
-  override fun invoke(p1: Any?, p2: Any?): Any? {
-    val modifierCompanion = Modifier
-    val empty = Composer.Empty
-    val unit = Unit
+  override fun invoke(rawComposer: Any?, changed: Any?): Any? {
     when (index) {
       0 -> {
-        val composer = p1 as Composer
+        val composer = rawComposer as Composer
         // Same flags check as the other slots: when the low two bits equal 2 and the composer is
         // skipping, only skipToGroupEnd() runs.
-        if (((p2 as Int) and 3) == 2 && composer.skipping) {
+        if (((changed as Int) and 3) == 2 && composer.skipping) {
           composer.skipToGroupEnd()
         } else {
           // The callback is built only when rememberedValue() returns the sentinel Composer.Empty,
           // and it is then stored with updateRememberedValue. Any other value is used as the
           // callback.
           var onClick = composer.rememberedValue()
-          if (onClick === empty) {
+          if (onClick === Composer.Empty) {
             // The number passed with state is what distinguishes the actions: 4 here, 6 for
             // dismiss and 7 for the clear icon.
             onClick = FlagSetter(state, 4)
@@ -89,15 +86,15 @@ class ChatSearchContent(
             )
           }
         }
-        return unit
+        return Unit
       }
       1 -> {
-        val composer = p1 as Composer
-        if (((p2 as Int) and 3) == 2 && composer.skipping) {
+        val composer = rawComposer as Composer
+        if (((changed as Int) and 3) == 2 && composer.skipping) {
           composer.skipToGroupEnd()
         } else {
           var onClick = composer.rememberedValue()
-          if (onClick === empty) {
+          if (onClick === Composer.Empty) {
             onClick = FlagSetter(state, 6)
             composer.updateRememberedValue(onClick)
           }
@@ -108,11 +105,11 @@ class ChatSearchContent(
             )
           }
         }
-        return unit
+        return Unit
       }
       2 -> {
-        val composer = p1 as Composer
-        if (((p2 as Int) and 3) == 2 && composer.skipping) {
+        val composer = rawComposer as Composer
+        if (((changed as Int) and 3) == 2 && composer.skipping) {
           composer.skipToGroupEnd()
         } else {
           // Search row: icon, spacer, text field box, optional clear button
@@ -182,9 +179,9 @@ class ChatSearchContent(
             searchIconCache = searchIcon
           }
           val icon: ImageVector = searchIcon
-          composer.compose { Icon(icon, null, modifierCompanion.size(18.dp), colors.textPrimary) }
+          composer.compose { Icon(icon, null, Modifier.size(18.dp), colors.textPrimary) }
           // The 8f gap separates the icon from the box that holds the placeholder and the field.
-          composer.compose { Spacer(modifierCompanion.width(8.dp)) }
+          composer.compose { Spacer(Modifier.width(8.dp)) }
           val boxModifier: Modifier = with(RowScopeInstance) { Modifier.weight(1f) }
           val boxMeasurePolicy: MeasurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
           val boxKeyHash = composer.compoundKeyHash
@@ -217,18 +214,16 @@ class ChatSearchContent(
           // The field's value is always read back from state.value, and edits go to
           // TextFilterSetter(state, 1).
           val query = state.value as String
-          val textStyle = TextStyle(color = colors.textPrimary, fontSize = 14.sp)
-          val cursorBrush = SolidColor(colors.accent)
-          val fillMaxWidth = Modifier.fillMaxWidth()
           var onValueChange = composer.rememberedValue()
-          if (onValueChange === empty) {
+          if (onValueChange === Composer.Empty) {
             onValueChange = TextFilterSetter(state, 1)
             composer.updateRememberedValue(onValueChange)
           }
           composer.compose {
             BasicTextField(
-              query, onValueChange as (String) -> Unit, fillMaxWidth, textStyle = textStyle, singleLine = true,
-              cursorBrush = cursorBrush,
+              query, onValueChange as (String) -> Unit, Modifier.fillMaxWidth(),
+              textStyle = TextStyle(color = colors.textPrimary, fontSize = 14.sp), singleLine = true,
+              cursorBrush = SolidColor(colors.accent),
             )
           }
           // Closes the box. The clear icon that follows is a child of the row.
@@ -238,15 +233,13 @@ class ChatSearchContent(
           // instead.
           if ((state.value as String).length > 0) {
             composer.startReplaceGroup(1305376223)
-            val clearIcon: ImageVector = Icons.Rounded.Close
-            val clearModifier: Modifier = modifierCompanion.size(16.dp)
             var onClear = composer.rememberedValue()
-            if (onClear === empty) {
+            if (onClear === Composer.Empty) {
               onClear = FlagSetter(state, 7)
               composer.updateRememberedValue(onClear)
             }
             composer.compose {
-              Icon(clearIcon, "Очистить поиск", clearModifier.clickable(onClick = onClear as () -> Unit), colors.textPrimary)
+              Icon(Icons.Rounded.Close, "Очистить поиск", Modifier.size(16.dp).clickable(onClick = onClear as () -> Unit), colors.textPrimary)
             }
             composer.endReplaceGroup()
           } else {
@@ -256,20 +249,20 @@ class ChatSearchContent(
           // Closes the row node opened at the top of this branch.
           composer.endNode()
         }
-        return unit
+        return Unit
       }
       else -> {
-        val composer = p1 as Composer
-        if (((p2 as Int) and 3) == 2 && composer.skipping) {
+        val composer = rawComposer as Composer
+        if (((changed as Int) and 3) == 2 && composer.skipping) {
           composer.skipToGroupEnd()
         } else {
           // True switches to the check icon with the success colour. False uses the copy icon
           // with the text colour, and the label stays the same either way.
           val icon: ImageVector = if (state.value as Boolean) Icons.Rounded.Check else Icons.Rounded.ContentCopy
           val tint = if (state.value as Boolean) colors.success else colors.textPrimary
-          composer.compose { Icon(icon, "Копировать", modifierCompanion.size(16.dp), tint) }
+          composer.compose { Icon(icon, "Копировать", Modifier.size(16.dp), tint) }
         }
-        return unit
+        return Unit
       }
     }
   }

@@ -1,7 +1,7 @@
 /*
  * Builds a list of chat sessions. It filters the sessions by the search query, orders them, sorts
  * them into labelled sections, and draws a bordered surface of the given width whose content is a
- * ChatImageMessageContent that receives the grouped list. The grouped result is stored in the
+ * ChatDrawerPanel that receives the grouped list. The grouped result is stored in the
  * composer. It is rebuilt only when the sessions list or the query value changes, or when the
  * value read back is Composer.Empty. Apart from the query, the state holders are passed through to
  * the content and are not read here.
@@ -41,72 +41,72 @@ public final class ChatSessionListContent implements Function3 {
 
   public final MutableState searchQuery;
 
-  public final Function0 onSelect;
+  public final Function0 onNewChat;
 
-  public final Function0 onDelete;
+  public final Function0 onClose;
 
-  public final String emptyText;
+  public final String activeChatId;
 
-  public final Function1 onSessionClick;
+  public final Function1 onSelect;
 
-  public final Function2 onRename;
+  public final Function2 onPin;
 
-  public final MutableState pinnedState;
+  public final MutableState renameTitle;
 
-  public final MutableState titleState;
+  public final MutableState renameSession;
 
-  public final MutableState subtitleState;
+  public final MutableState deleteSession;
 
-  public final String title;
+  public final String avatar;
 
-  public final String subtitle;
+  public final String nickname;
 
-  public final Function0 onMore;
+  public final Function0 onOpenSettings;
 
-  public final double nowMillis;
+  public final double balance;
 
-  public final int maxCount;
+  public final int linkedAccounts;
 
   public ChatSessionListContent(
       List sessions, 
       float width, 
       AppColors palette, 
       MutableState searchQuery, 
-      Function0 onSelect, 
-      Function0 onDelete, 
-      String emptyText, 
-      Function1 onSessionClick, 
-      Function2 onRename, 
-      MutableState pinnedState, 
-      MutableState titleState, 
-      MutableState subtitleState, 
-      String title, 
-      String subtitle, 
-      Function0 onMore, 
-      double nowMillis, 
-      int maxCount) {
+      Function0 onNewChat, 
+      Function0 onClose, 
+      String activeChatId, 
+      Function1 onSelect, 
+      Function2 onPin, 
+      MutableState renameTitle, 
+      MutableState renameSession, 
+      MutableState deleteSession, 
+      String avatar, 
+      String nickname, 
+      Function0 onOpenSettings, 
+      double balance, 
+      int linkedAccounts) {
     this.sessions = sessions;
     this.width = width;
     this.palette = palette;
     this.searchQuery = searchQuery;
+    this.onNewChat = onNewChat;
+    this.onClose = onClose;
+    this.activeChatId = activeChatId;
     this.onSelect = onSelect;
-    this.onDelete = onDelete;
-    this.emptyText = emptyText;
-    this.onSessionClick = onSessionClick;
-    this.onRename = onRename;
-    this.pinnedState = pinnedState;
-    this.titleState = titleState;
-    this.subtitleState = subtitleState;
-    this.title = title;
-    this.subtitle = subtitle;
-    this.onMore = onMore;
-    this.nowMillis = nowMillis;
-    this.maxCount = maxCount;
+    this.onPin = onPin;
+    this.renameTitle = renameTitle;
+    this.renameSession = renameSession;
+    this.deleteSession = deleteSession;
+    this.avatar = avatar;
+    this.nickname = nickname;
+    this.onOpenSettings = onOpenSettings;
+    this.balance = balance;
+    this.linkedAccounts = linkedAccounts;
   }
 
   @Override
-  public Object invoke(Object scope, Object composerValue, Object changed) {
-    Composer composer = (Composer) composerValue;
+  public Object invoke(Object scope, Object composerObject, Object changedObject) {
+    Composer composer = (Composer) composerObject;
     MutableState query = this.searchQuery;
     String queryValue = (String) query.getValue();
     List allSessions = this.sessions;
@@ -132,7 +132,7 @@ public final class ChatSessionListContent implements Function3 {
       }
       OrderingComparator selector = new OrderingComparator(0);
       List sorted = CollectionsKt.sortedWith(filtered, selector);
-      // Ages are measured from the wall clock at the moment of recomputation, not from nowMillis.
+      // Ages are measured from the wall clock at the moment of recomputation, not from arguments.
       // Because this block reruns only on session or query changes, a session's section can stay
       // unchanged while time passes.
       long now = System.currentTimeMillis();
@@ -202,10 +202,10 @@ public final class ChatSessionListContent implements Function3 {
     List groupedSessions = (List) grouped;
     Modifier modifier = SizeKt.fillMaxHeight(JavaComposables.width(Modifier.Companion, width), 1f);
     AppColors colors = palette;
-    // The content receives the grouped sessions together with emptyText and every callback and
+    // The content receives the grouped sessions together with activeChatId and every callback and
     // state holder unchanged; this method itself never checks whether groupedSessions is empty.
     Function2<Composer, Integer, Unit> drawerBody = (bodyComposer, bodyChanged) -> {
-      ChatImageMessageContentKt.ChatImageMessageContent(colors, onSelect, onDelete, groupedSessions, emptyText, onSessionClick, onRename, searchQuery, pinnedState, titleState, subtitleState, title, subtitle, onMore, nowMillis, maxCount, bodyComposer, 0, 0);
+      ChatDrawerPanelKt.ChatDrawerPanel(colors, onNewChat, onClose, groupedSessions, activeChatId, onSelect, onPin, searchQuery, renameTitle, renameSession, deleteSession, avatar, nickname, onOpenSettings, balance, linkedAccounts, bodyComposer, 0, 0);
       return Unit.INSTANCE;
     };
     JavaComposables.Surface(modifier, null, colors.getBackground(), 0L, 0f, 0f, JavaComposables.BorderStroke(1, colors.getBorder()), (Function2) ComposableLambdaKt.composableLambda(composer, 1048675967, true, drawerBody), composer, 12582912, 58);

@@ -183,17 +183,17 @@ internal class ChatStateLoader(private val viewModel: ChatViewModel) {
             // Launched in scope without waiting, so the rest of load does not block on it.
             scope.launch { viewModel.onUserLoaded(userId) }
         }
-        // A pending selectedModelId that matches a session id is cleared and opened. Load then
+        // A stored pendingChatId that matches a session id is cleared and opened. Load then
         // returns, which skips the active-chat reselection below.
-        viewModel.selectedModelId?.takeIf { id -> mergedSessions.any { it.id == id } }?.let { id ->
-            viewModel.selectedModelId = null
-            viewModel.selectModel(id)
+        viewModel.pendingChatId?.takeIf { id -> mergedSessions.any { it.id == id } }?.let { id ->
+            viewModel.pendingChatId = null
+            viewModel.selectChat(id)
             return
         }
         // The active chat is reselected only when its merged session is not loaded. An id that is
         // absent from the list gives null rather than false, so it is skipped.
         viewModel.state.value.activeChatId?.takeIf { id -> mergedSessions.firstOrNull { it.id == id }?.loaded == false }?.let {
-            viewModel.selectModel(it)
+            viewModel.selectChat(it)
         }
     }
 

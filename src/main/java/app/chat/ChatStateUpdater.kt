@@ -9,12 +9,11 @@
 package app.chat
 
 import androidx.lifecycle.viewModelScope
-import app.actions.NicknameAction
+import app.actions.DeleteChatTask
 import app.data.model.GenerationKind
 import app.data.model.ModelPresets
-import app.async.ResumableTask
+import app.async.ChatFollowUpTask
 import kotlinx.coroutines.launch
-import ru.talbenex.app.MainActivity
 import ru.talbenex.app.data.model.AiModel
 import ru.talbenex.app.data.model.AuthUser
 
@@ -28,13 +27,13 @@ class ChatStateUpdater(
 
     /**
      * Dispatches on actionId. Any id outside 0..17 falls to the last branch, so an unknown id
-     * treats p1 as an AuthUser.
+     * treats payload as an AuthUser.
      */
     @Suppress("UNCHECKED_CAST", "USELESS_CAST")
-    override fun invoke(p1: Any?) {
+    override fun invoke(payload: Any?) {
         when (actionId) {
             0 -> {
-                val id = p1 as String
+                val id = payload as String
                 viewModel.vibrateMedium()
                 val state = viewModel.state
                 // Each pass re-reads state.value. If another writer changed it before
@@ -54,11 +53,11 @@ class ChatStateUpdater(
                 // "abc" is just removed from the list.
                 val numericId = id.toLongOrNull()
                 if (numericId != null) {
-                    viewModel.viewModelScope.launch(block = NicknameAction(viewModel, numericId, null, 2))
+                    viewModel.viewModelScope.launch(block = DeleteChatTask(viewModel, numericId, null, 2))
                 }
             }
             1 -> {
-                val model = p1 as AiModel
+                val model = payload as AiModel
                 viewModel.vibrateLight()
                 val state = viewModel.state
                 while (true) {
@@ -72,7 +71,7 @@ class ChatStateUpdater(
                     } else {
                         settings.copy(imageModel = model.id)
                     }
-                    val opt = if (model.kind == GenerationKind.IMAGE) model.imageOptions else null
+                    val options = if (model.kind == GenerationKind.IMAGE) model.imageOptions else null
                     // GIF and transparent modes survive only for an image model that supports
                     // them; switching to a text model always turns both off.
                     val nextGif = if (model.kind == GenerationKind.IMAGE && model.supportsGif) current.gifMode else false
@@ -81,40 +80,40 @@ class ChatStateUpdater(
                     // listed value, then an empty string. For example, a null defaultAspectRatio
                     // with aspectRatios ["16:9","1:1"] gives "16:9". Text models keep the current
                     // values.
-                    var nextAr = current.imgAspectRatio
+                    var nextAspectRatio = current.imgAspectRatio
                     if (model.kind == GenerationKind.IMAGE) {
-                        nextAr = opt?.defaultAspectRatio ?: (opt?.aspectRatios?.firstOrNull() ?: "")
+                        nextAspectRatio = options?.defaultAspectRatio ?: (options?.aspectRatios?.firstOrNull() ?: "")
                     }
-                    var nextRes = current.imgResolution
+                    var nextResolution = current.imgResolution
                     if (model.kind == GenerationKind.IMAGE) {
-                        nextRes = opt?.defaultResolution ?: (opt?.resolutions?.firstOrNull() ?: "")
+                        nextResolution = options?.defaultResolution ?: (options?.resolutions?.firstOrNull() ?: "")
                     }
-                    var nextQ = current.imgQuality
+                    var nextQuality = current.imgQuality
                     if (model.kind == GenerationKind.IMAGE) {
-                        nextQ = opt?.defaultQuality ?: (opt?.qualities?.firstOrNull() ?: "")
+                        nextQuality = options?.defaultQuality ?: (options?.qualities?.firstOrNull() ?: "")
                     }
                     val updated = current.copy(
                         settings = nextSettings,
                         selectedModelKind = model.kind,
                         gifMode = nextGif,
                         transparentMode = nextTransparent,
-                        imgAspectRatio = nextAr,
-                        imgResolution = nextRes,
-                        imgQuality = nextQ,
+                        imgAspectRatio = nextAspectRatio,
+                        imgResolution = nextResolution,
+                        imgQuality = nextQuality,
                     )
                     if (state.compareAndSet(current, updated)) break
                 }
                 val name = model.name
-                // The confirmation goes out through showError, with a prefix chosen by the model
+                // The confirmation goes out through showToast, with a prefix chosen by the model
                 // kind.
                 val prefix = if (model.kind == GenerationKind.IMAGE) "Режим картинок: " else "Модель: "
-                viewModel.showError(prefix + name)
+                viewModel.showToast(prefix + name)
                 // Launched only after compareAndSet has succeeded, so the new model is already in
                 // state when the job starts.
-                viewModel.viewModelScope.launch(block = ResumableTask(model, viewModel, null, 8))
+                viewModel.viewModelScope.launch(block = ChatFollowUpTask(model, viewModel, null, 8))
             }
             2 -> {
-                val code = p1 as String
+                val code = payload as String
                 // The code is trimmed and uppercased, so " abc1 " is sent as "ABC1". Blank input,
                 // or a tap while promoBusy is set, is dropped silently with no haptics.
                 val trimmed = code.trim()
@@ -125,7 +124,7 @@ class ChatStateUpdater(
                 }
             }
             3 -> {
-                val id = p1 as String
+                val id = payload as String
                 val state = viewModel.state
                 // Any id other than "platega" maps to "yookassa", so an unknown id selects
                 // yookassa if that provider is enabled.
@@ -149,36 +148,36 @@ class ChatStateUpdater(
             4 -> {
                 // Length is counted after trimming. " a " becomes "a" (1 char) and is rejected
                 // with a message, while exactly 32 chars passes.
-                val name = (p1 as String).trim()
+                val name = (payload as String).trim()
                 if (name.length in 2..32) {
                     viewModel.viewModelScope.launch(block = ChatCoroutineAction(viewModel, name, null, 2))
                 } else {
-                    viewModel.showError("Никнейм: 2–32 символа")
+                    viewModel.showToast("Никнейм: 2–32 символа")
                 }
             }
             5 -> {
                 // A null or blank string becomes null before launch, so the job receives either a
                 // non-blank url or null.
-                val raw = p1 as String?
+                val raw = payload as String?
                 val url = raw?.takeIf { !it.isBlank() }
                 viewModel.viewModelScope.launch(block = ChatCoroutineAction(viewModel, url, null, 1))
             }
             6 -> {
-                val value = p1 as String
+                val value = payload as String
                 // The normalized style, not the raw value, is both stored and passed to the job,
                 // so the two stay the same.
-                val model = ModelPresets.normalizeStyle(value)
+                val style = ModelPresets.normalizeStyle(value)
                 viewModel.vibrateLight()
                 val state = viewModel.state
                 while (true) {
                     val current = state.value
-                    val updated = current.copy(settings = current.settings.copy(style = model))
+                    val updated = current.copy(settings = current.settings.copy(style = style))
                     if (state.compareAndSet(current, updated)) break
                 }
-                viewModel.viewModelScope.launch(block = ChatCoroutineAction(viewModel, model, null, 3))
+                viewModel.viewModelScope.launch(block = ChatCoroutineAction(viewModel, style, null, 3))
             }
             7 -> {
-                val value = p1 as String
+                val value = payload as String
                 // take(600) caps the prompt at 600 chars. Shorter input is kept exactly, with
                 // whitespace intact.
                 val trimmed = value.take(600)
@@ -188,14 +187,14 @@ class ChatStateUpdater(
                     val updated = current.copy(settings = current.settings.copy(systemPrompt = trimmed))
                     if (state.compareAndSet(current, updated)) break
                 }
-                // The earlier job in loadJob gets cancellation requested before the new one
-                // replaces it, so only the latest launch is tracked. On the first call loadJob is
+                // The earlier job in systemPromptJob gets cancellation requested before the new one
+                // replaces it, so only the latest launch is tracked. On the first call systemPromptJob is
                 // null and nothing is cancelled.
-                viewModel.loadJob?.cancel(null)
-                viewModel.loadJob = viewModel.viewModelScope.launch(block = ChatCoroutineAction(viewModel, trimmed, null, 4))
+                viewModel.systemPromptJob?.cancel(null)
+                viewModel.systemPromptJob = viewModel.viewModelScope.launch(block = ChatCoroutineAction(viewModel, trimmed, null, 4))
             }
             8 -> {
-                val value = p1 as String
+                val value = payload as String
                 viewModel.vibrateLight()
                 val state = viewModel.state
                 while (true) {
@@ -208,7 +207,7 @@ class ChatStateUpdater(
                 viewModel.viewModelScope.launch(block = ChatCoroutineAction(viewModel, value, null, 5))
             }
             9 -> {
-                val enabled = p1 as Boolean
+                val enabled = payload as Boolean
                 val state = viewModel.state
                 while (true) {
                     val current = state.value
@@ -217,67 +216,67 @@ class ChatStateUpdater(
                 }
                 // Vibration fires only when enabling, and only after the new setting is stored.
                 if (enabled) viewModel.vibrateMedium()
-                viewModel.viewModelScope.launch(block = MicrophoneAction(viewModel, enabled, null, 0))
+                viewModel.viewModelScope.launch(block = HapticsSettingAction(viewModel, enabled, null, 0))
             }
-            // Passes the payload text straight to showError.
-            10 -> viewModel.showError(p1 as String)
+            // Passes the payload text straight to showToast.
+            10 -> viewModel.showToast(payload as String)
             11 -> {
-                val text = p1 as String
+                val text = payload as String
                 // The text goes to the launched job unchanged; no blank check happens here.
                 viewModel.viewModelScope.launch(block = ChatMessageAction(viewModel, text, null, 1))
             }
             12 -> {
-                val allowed = p1 as Boolean
+                val allowed = payload as Boolean
                 // The message depends only on the flag; state is not touched.
                 if (allowed) {
-                    viewModel.showError("Доступ к микрофону разрешён — удерживайте 🎤 для записи")
+                    viewModel.showToast("Доступ к микрофону разрешён — удерживайте 🎤 для записи")
                 } else {
-                    viewModel.showError("Разрешите доступ к микрофону в настройках")
+                    viewModel.showToast("Разрешите доступ к микрофону в настройках")
                 }
             }
             13 -> {
-                val ar = p1 as String
+                val aspectRatio = payload as String
                 viewModel.vibrateLight()
                 val state = viewModel.state
                 while (true) {
                     val current = state.value
                     val model = current.resolvedImageModel
-                    var res = current.imgResolution
+                    var resolution = current.imgResolution
                     // The image model is resolved from the same snapshot inside the loop, so the
-                    // constraints match the state being replaced. With autoOnly1K set and ar
+                    // constraints match the state being replaced. With autoOnly1K set and aspectRatio
                     // "auto", the resolution becomes "1K" whatever it was. With squareNo4K, "1:1"
                     // and "4K", it drops to "2K", while "1:1" with "2K" stays.
                     val constraints = model.imageOptions?.constraints
                     if (constraints != null) {
-                        if (constraints.autoOnly1K && ar == "auto") res = "1K"
-                        else if (constraints.squareNo4K && ar == "1:1" && res == "4K") res = "2K"
+                        if (constraints.autoOnly1K && aspectRatio == "auto") resolution = "1K"
+                        else if (constraints.squareNo4K && aspectRatio == "1:1" && resolution == "4K") resolution = "2K"
                     }
-                    val updated = current.copy(imgAspectRatio = ar, imgResolution = res)
+                    val updated = current.copy(imgAspectRatio = aspectRatio, imgResolution = resolution)
                     if (state.compareAndSet(current, updated)) break
                 }
             }
             14 -> {
-                val res = p1 as String
+                val resolution = payload as String
                 viewModel.vibrateLight()
                 val state = viewModel.state
                 while (true) {
                     val current = state.value
                     // Unlike the aspect-ratio branch, no model constraints are applied here; the
                     // same holds for quality below.
-                    if (state.compareAndSet(current, current.copy(imgResolution = res))) break
+                    if (state.compareAndSet(current, current.copy(imgResolution = resolution))) break
                 }
             }
             15 -> {
-                val q = p1 as String
+                val quality = payload as String
                 viewModel.vibrateLight()
                 val state = viewModel.state
                 while (true) {
                     val current = state.value
-                    if (state.compareAndSet(current, current.copy(imgQuality = q))) break
+                    if (state.compareAndSet(current, current.copy(imgQuality = quality))) break
                 }
             }
             16 -> {
-                val index = p1 as Int
+                val index = payload as Int
                 val state = viewModel.state
                 while (true) {
                     val current = state.value
@@ -292,10 +291,9 @@ class ChatStateUpdater(
                 }
             }
             // The string payload, a chat id, is handed to loadChatHistory as is.
-            17 -> viewModel.loadChatHistory(p1 as String)
+            17 -> viewModel.loadChatHistory(payload as String)
             else -> {
-                val shortcuts = MainActivity.shortcutActions
-                val user = p1 as AuthUser
+                val user = payload as AuthUser
                 val state = viewModel.state
                 // Whatever the current state holds is discarded. A null id becomes "", a null or
                 // blank username becomes "Гость", and a null or blank avatar URL becomes null.

@@ -32,48 +32,47 @@ import ru.talbenex.app.data.model.ChatMessage
 import ru.talbenex.app.data.model.ChatSession
 
 /**
- * messageId (from message) marks the user's message, while chatId is compared against message ids,
- * not session ids, so it marks the reply message being filled in.
+ * userMessageId (from message) marks the user's message, while replyMessageId marks the reply
+ * message being filled in.
  */
 class ChatStreamCollector(
-    private val titleRef: Ref.ObjectRef<String?>,
-    private val subtitleRef: Ref.ObjectRef<String?>,
-    private val flagRef: Ref.BooleanRef,
+    private val resolvedModelRef: Ref.ObjectRef<String?>,
+    private val resolvedReasonRef: Ref.ObjectRef<String?>,
+    private val webSearchedRef: Ref.BooleanRef,
     private val transcriptRef: Ref.ObjectRef<String?>,
     private val viewModel: ChatViewModel,
     private val textBuilder: StringBuilder,
-    private val lastEmitTime: Ref.LongRef,
-    private val streamJobRef: Ref.ObjectRef<Job?>,
+    private val lastFlushTime: Ref.LongRef,
+    private val deferredUpdateRef: Ref.ObjectRef<Job?>,
     private val finishedRef: Ref.BooleanRef,
     private val sessionIdRef: Ref.ObjectRef<String>,
-    private val chatId: String,
+    private val replyMessageId: String,
     private val message: ChatMessage,
-    private val voiceEnabled: Boolean,
-    private val watchdogJob: Ref.ObjectRef<Job?>,
+    private val isVoice: Boolean,
+    private val heartbeatJobRef: Ref.ObjectRef<Job?>,
 ) : FlowCollector<StreamEvent>, suspend (FlowCollector<StreamEvent>, Throwable) -> Unit {
 
     override suspend fun emit(value: StreamEvent) {
-        val messageId = message.id
+        val userMessageId = message.id
         val stateFlow = viewModel.state
         when (value) {
             is Meta -> {
                 val userText = value.userText
-                titleRef.element = value.resolvedModel
-                subtitleRef.element = value.resolvedModelReason
-                flagRef.element = value.webSearched
+                resolvedModelRef.element = value.resolvedModel
+                resolvedReasonRef.element = value.resolvedModelReason
+                webSearchedRef.element = value.webSearched
                 transcriptRef.element = userText
-                val chatIdValue = value.chatId
                 // A chat id of zero or less gives null, and the session keeps its current id. For
                 // example, 42 gives "42", and the session that had the previous id is re-keyed to
                 // "42".
-                val chatIdStr = if (chatIdValue > 0) chatIdValue.toString() else null
+                val serverSessionId = if (value.chatId > 0) value.chatId.toString() else null
                 // Compare-and-set retry loop: each attempt rebuilds the chats from a fresh
                 // snapshot, and it loops again if another writer changed stateFlow between the
                 // read and the write.
                 while (true) {
                     val currentState = stateFlow.value
                     val previousSessionId = sessionIdRef.element
-                    val targetSessionId = chatIdStr ?: previousSessionId
+                    val targetSessionId = serverSessionId ?: previousSessionId
                     sessionIdRef.element = targetSessionId
                     // The active chat follows the rename only when it was pointing at the old
                     // session id; otherwise it is left alone.
@@ -83,13 +82,13 @@ class ChatStreamCollector(
                             session.copy(
                                 id = targetSessionId,
                                 messages = session.messages.map { msg ->
-                                    if (msg.id == messageId) {
+                                    if (msg.id == userMessageId) {
                                         // The user message gets the microphone prefix only when a
                                         // non-blank transcript arrived and voice is enabled.
-                                        if (userText != null && !userText.isBlank() && voiceEnabled) {
+                                        if (userText != null && !userText.isBlank() && isVoice) {
                                             msg.copy(text = "🎤 $userText")
                                         } else msg
-                                    } else if (msg.id == chatId) {
+                                    } else if (msg.id == replyMessageId) {
                                         msg.copy(
                                             resolvedModel = value.resolvedModel,
                                             resolvedReason = value.resolvedModelReason,
@@ -111,31 +110,31 @@ class ChatStreamCollector(
                 // Throttle at 50 ms. With the last push at 1000, a delta at 1030 is only buffered
                 // and deferred, while one at 1060 pushes at once and cancels the pending job,
                 // because this update already carries all buffered text.
-                if (now - lastEmitTime.element >= 50L) {
-                    lastEmitTime.element = now
-                    streamJobRef.element?.cancel()
-                    ChatStreamHelper.applyUpdate(textBuilder, viewModel, sessionIdRef, chatId, titleRef, subtitleRef, flagRef)
+                if (now - lastFlushTime.element >= 50L) {
+                    lastFlushTime.element = now
+                    deferredUpdateRef.element?.cancel()
+                    ChatStreamHelper.applyUpdate(textBuilder, viewModel, sessionIdRef, replyMessageId, resolvedModelRef, resolvedReasonRef, webSearchedRef)
                 } else {
-                    val job = streamJobRef.element
+                    val job = deferredUpdateRef.element
                     // A deferred job is started only when none is active, so a burst of fast
                     // deltas shares one pending job instead of launching one each.
                     if (job == null || !job.isActive) {
-                        streamJobRef.element = viewModel.viewModelScope.launch { DelayedRequestCoroutine(lastEmitTime, textBuilder, viewModel, sessionIdRef, chatId, titleRef, subtitleRef, flagRef).runSend() }
+                        deferredUpdateRef.element = viewModel.viewModelScope.launch { DeferredStreamFlush(lastFlushTime, textBuilder, viewModel, sessionIdRef, replyMessageId, resolvedModelRef, resolvedReasonRef, webSearchedRef).flushAfterDelay() }
                     }
                 }
             }
             is Done -> {
                 // Cancelling first keeps a late deferred update from overwriting the final text
                 // written below.
-                streamJobRef.element?.cancel()
+                deferredUpdateRef.element?.cancel()
                 finishedRef.element = true
                 // An empty final text from Done falls back to everything buffered from the deltas.
                 val finalText = value.text.ifEmpty { textBuilder.toString() }
-                val chatIdStr = if (value.chatId > 0) value.chatId.toString() else null
+                val serverSessionId = if (value.chatId > 0) value.chatId.toString() else null
                 while (true) {
                     val currentState = stateFlow.value
                     val previousSessionId = sessionIdRef.element
-                    val targetSessionId = chatIdStr ?: previousSessionId
+                    val targetSessionId = serverSessionId ?: previousSessionId
                     sessionIdRef.element = targetSessionId
                     // A missing balance in the event keeps the current one.
                     val newBalance = value.balance ?: currentState.balance
@@ -144,16 +143,16 @@ class ChatStreamCollector(
                         if (session.id == previousSessionId) {
                             val now = System.currentTimeMillis()
                             session.copy(id = targetSessionId, messages = session.messages.map { msg ->
-                                if (msg.id == messageId && transcriptRef.element != null && !transcriptRef.element!!.isBlank() && voiceEnabled) {
+                                if (msg.id == userMessageId && transcriptRef.element != null && !transcriptRef.element!!.isBlank() && isVoice) {
                                     msg.copy(text = "🎤 ${transcriptRef.element}")
-                                } else if (msg.id == chatId) {
+                                } else if (msg.id == replyMessageId) {
                                     msg.copy(
                                         text = finalText,
                                         image = value.image,
                                         pending = false,
-                                        resolvedModel = value.resolvedModel ?: titleRef.element ?: msg.resolvedModel,
-                                        resolvedReason = value.resolvedModelReason ?: subtitleRef.element ?: msg.resolvedReason,
-                                        webSearched = value.webSearched || flagRef.element
+                                        resolvedModel = value.resolvedModel ?: resolvedModelRef.element ?: msg.resolvedModel,
+                                        resolvedReason = value.resolvedModelReason ?: resolvedReasonRef.element ?: msg.resolvedReason,
+                                        webSearched = value.webSearched || webSearchedRef.element
                                     )
                                 } else msg
                             }, updatedAt = now)
@@ -172,7 +171,7 @@ class ChatStreamCollector(
             is Error -> {
                 // Unlike Done, an error keeps the session id as it is and replaces the reply text
                 // with the error prefix plus the server's message.
-                streamJobRef.element?.cancel()
+                deferredUpdateRef.element?.cancel()
                 finishedRef.element = true
                 while (true) {
                     val currentState = stateFlow.value
@@ -180,7 +179,7 @@ class ChatStreamCollector(
                     val updatedChats = currentState.chats.map { session ->
                         if (session.id == sessionIdRef.element) {
                             session.copy(messages = session.messages.map { msg ->
-                                if (msg.id == chatId) msg.copy(text = "Ошибка: ${value.error}", pending = false) else msg
+                                if (msg.id == replyMessageId) msg.copy(text = "Ошибка: ${value.error}", pending = false) else msg
                             })
                         } else session
                     }
@@ -192,14 +191,14 @@ class ChatStreamCollector(
                 viewModel.refreshChats()
             }
             is StreamInterrupted -> {
-                streamJobRef.element?.cancel()
+                deferredUpdateRef.element?.cancel()
                 finishedRef.element = true
-                val chatIdStr = if (value.chatId > 0) value.chatId.toString() else null
+                val serverSessionId = if (value.chatId > 0) value.chatId.toString() else null
                 val partial = textBuilder.toString()
                 // Here the session id is resolved once before the loop, so every retry matches the
                 // same previous id.
                 val previousSessionId = sessionIdRef.element
-                val targetSessionId = chatIdStr ?: previousSessionId
+                val targetSessionId = serverSessionId ?: previousSessionId
                 sessionIdRef.element = targetSessionId
                 while (true) {
                     val currentState = stateFlow.value
@@ -207,7 +206,7 @@ class ChatStreamCollector(
                     val updatedChats = currentState.chats.map { session ->
                         if (session.id == previousSessionId) {
                             session.copy(id = targetSessionId, messages = session.messages.map { msg ->
-                                if (msg.id == chatId) {
+                                if (msg.id == replyMessageId) {
                                     // When nothing was received, a fixed placeholder is shown
                                     // instead of an empty reply.
                                     msg.copy(text = if (partial.isBlank()) "Соединение прервалось — проверяем ответ на сервере…" else partial, pending = false)
@@ -220,11 +219,11 @@ class ChatStreamCollector(
                     }
                 }
                 viewModel.refreshChats()
-                // Saving the partial text is launched only for numeric session ids. For example,
-                // "42" becomes 42, while a non-numeric id skips the save.
-                val parsedLong = targetSessionId.toLongOrNull()
-                if (parsedLong != null) {
-                    viewModel.viewModelScope.launch { ChatSessionSaver(partial, viewModel, parsedLong, targetSessionId, chatId).run(this) }
+                // Checking the server reply is launched only for numeric session ids. For example,
+                // "42" becomes 42, while a non-numeric id skips the check.
+                val numericId = targetSessionId.toLongOrNull()
+                if (numericId != null) {
+                    viewModel.viewModelScope.launch { ServerReplySync(partial, viewModel, numericId, targetSessionId, replyMessageId).run(this) }
                 }
             }
         }
@@ -233,10 +232,9 @@ class ChatStreamCollector(
     override suspend fun invoke(p1: FlowCollector<StreamEvent>, p2: Throwable) {
         val stateFlow = viewModel.state
         val error: Throwable? = p2
-        val messageId = chatId
         // These two steps come before any branch. So every outcome, 401 included, leaves
-        // finishedRef true and has cancelled the watchdog job whenever the ref holds one.
-        watchdogJob.element?.cancel(null)
+        // finishedRef true and has cancelled the heartbeat job whenever the ref holds one.
+        heartbeatJobRef.element?.cancel(null)
         finishedRef.element = true
         if (error is CancellationException) {
             val partial = textBuilder.toString()
@@ -245,11 +243,10 @@ class ChatStreamCollector(
             val content = if (partial.isBlank()) "Генерация остановлена" else partial
             while (true) {
                 val current = stateFlow.value
-                val state = current
-                val sessions = state.chats.map { session: ChatSession ->
+                val sessions = current.chats.map { session: ChatSession ->
                     if (session.id == sessionIdRef.element) {
                         session.copy(messages = session.messages.map { message: ChatMessage ->
-                            if (message.id == messageId) message.copy(text = content, pending = false) else message
+                            if (message.id == replyMessageId) message.copy(text = content, pending = false) else message
                         })
                     } else {
                         session
@@ -258,7 +255,7 @@ class ChatStreamCollector(
                 // The new state is derived from the snapshot current. The loop rereads the value
                 // and rebuilds until compareAndSet returns true for that snapshot. The same
                 // pattern is used by the other two updates below.
-                if (stateFlow.compareAndSet(current, state.copy(chats = sessions, isStreaming = false))) break
+                if (stateFlow.compareAndSet(current, current.copy(chats = sessions, isStreaming = false))) break
             }
             viewModel.onStreamFinished()
             return
@@ -282,12 +279,11 @@ class ChatStreamCollector(
                 val serverBalance: Double? = (error as? ApiErrorException)?.balance
                 while (true) {
                     val current = stateFlow.value
-                    val state = current
-                    val balance = serverBalance ?: state.balance
-                    val sessions = state.chats.map { session: ChatSession ->
+                    val balance = serverBalance ?: current.balance
+                    val sessions = current.chats.map { session: ChatSession ->
                         if (session.id == sessionIdRef.element) {
                             session.copy(messages = session.messages.map { chatMessage: ChatMessage ->
-                                if (chatMessage.id == messageId) {
+                                if (chatMessage.id == replyMessageId) {
                                     chatMessage.copy(text = "Ошибка: " + message, pending = false)
                                 } else {
                                     chatMessage
@@ -297,7 +293,7 @@ class ChatStreamCollector(
                             session
                         }
                     }
-                    if (stateFlow.compareAndSet(current, state.copy(balance = balance, chats = sessions, isStreaming = false))) break
+                    if (stateFlow.compareAndSet(current, current.copy(balance = balance, chats = sessions, isStreaming = false))) break
                 }
                 // onStreamError runs only after the state write has succeeded, and before
                 // onStreamFinished.
@@ -308,11 +304,10 @@ class ChatStreamCollector(
             // Connection dropped mid-stream: keep the partial text and check the reply on the server
             while (true) {
                 val current = stateFlow.value
-                val state = current
-                val sessions = state.chats.map { session: ChatSession ->
+                val sessions = current.chats.map { session: ChatSession ->
                     if (session.id == sessionIdRef.element) {
                         session.copy(messages = session.messages.map { message: ChatMessage ->
-                            if (message.id == messageId) {
+                            if (message.id == replyMessageId) {
                                 message.copy(
                                     text = if (partial.isBlank()) "Соединение прервалось — проверяем ответ на сервере…" else partial,
                                     pending = false,
@@ -325,7 +320,7 @@ class ChatStreamCollector(
                         session
                     }
                 }
-                if (stateFlow.compareAndSet(current, state.copy(chats = sessions, isStreaming = false))) break
+                if (stateFlow.compareAndSet(current, current.copy(chats = sessions, isStreaming = false))) break
             }
             viewModel.onStreamFinished()
             val sessionId = sessionIdRef.element
@@ -334,7 +329,7 @@ class ChatStreamCollector(
             // the message keeps the partial text or the notice, with no check.
             if (numericId != null) {
                 viewModel.viewModelScope.launch {
-                    ChatSessionSaver(partial, viewModel, numericId, sessionId, messageId).run(this)
+                    ServerReplySync(partial, viewModel, numericId, sessionId, replyMessageId).run(this)
                 }
             }
         }

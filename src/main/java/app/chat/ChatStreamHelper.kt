@@ -1,6 +1,6 @@
 /*
  * Writes the streamed text of a reply and its routing details into the reply message of the
- * current session; ChatStreamCollector calls it for a delta at once, DelayedRequestCoroutine for a
+ * current session; ChatStreamCollector calls it for a delta at once, DeferredStreamFlush for a
  * deferred one.
  */
 package app.chat

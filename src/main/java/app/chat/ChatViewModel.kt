@@ -5,7 +5,7 @@
  * (ChatStateLoader). sendMessage chooses a chat or
  * image model, checks the balance, adds the user message and an empty pending assistant message to
  * the state, then starts a SendMessageJob, which streams the reply into that pending message; the
- * chat list is synced again when it ends. Errors appear through showError and clear themselves,
+ * chat list is synced again when it ends. Messages appear through showToast and clear themselves,
  * and haptic feedback runs only when the settings allow it. The chats and model lists are saved
  * to the cache after each sync.
  */
@@ -55,12 +55,12 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
      */
     var sendJob: Job? = null
     /**
-     * Holds the timer that clears the current error message.
+     * Holds the timer that clears the current toast message.
      */
-    private var errorJob: Job? = null
-    var loadJob: Job? = null
+    private var toastJob: Job? = null
+    var systemPromptJob: Job? = null
     private var hasSentAttachment = false
-    var selectedModelId: String? = null
+    var pendingChatId: String? = null
 
     init {
         // The cached user, chats and model lists replace those of the initial state.
@@ -84,7 +84,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     private suspend fun initialSessionLoad() {
-        val authenticated = PersistentCookieJar.hasSessionCookie(sessionRepository.tokenStore)
+        val authenticated = PersistentCookieJar.hasSessionCookie(sessionRepository.cookieJar)
         state.update {
             it.copy(stage = if (authenticated) AuthState.AUTHENTICATED else AuthState.UNAUTHENTICATED)
         }
@@ -97,7 +97,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
 
     // Signs out on the server, drops the stored cookies and cache and resets the whole screen
     // state; the cookie jar is cleared even when the server call fails.
-    suspend fun initialAuthCheck() {
+    suspend fun signOut() {
         // The push token is unregistered while the session still holds.
         PushTokenCoordinator.unregisterFromServer(app)
         runCatching { sessionRepository.logout() }
@@ -106,7 +106,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun logout() {
-        viewModelScope.launch { initialAuthCheck() }
+        viewModelScope.launch { signOut() }
     }
 
     fun refreshChats() {
@@ -183,9 +183,9 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
      * The marker is set before the remote call, and each outcome clears it only if it still names
      * this chat, so a later load of a different chat keeps its own marker.
      */
-    private suspend fun loadChatMessages(sessionId: Long, localChatId: String) {
+    private suspend fun loadChatMessages(remoteId: Long, localChatId: String) {
         state.update { it.copy(loadingMessagesChatId = localChatId) }
-        val remoteResult = runCatching { sessionRepository.getChatMessages(sessionId) }
+        val remoteResult = runCatching { sessionRepository.getChatMessages(remoteId) }
         remoteResult
             .onSuccess { response ->
                 val messages = chatMessages(localChatId, response)
@@ -220,7 +220,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                         )
                     }
                     // The fixed text is used only when the exception carries no message.
-                    showError(error.message ?: "Не удалось загрузить историю чата")
+                    showToast(error.message ?: "Не удалось загрузить историю чата")
                 }
             }
     }
@@ -244,7 +244,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         // refreshChats, and every failure shows the same fixed text.
         runCatching { sessionRepository.updateChat(sessionId, title) }
             .onSuccess { refreshChats() }
-            .onFailure { showError("Не удалось переименовать чат") }
+            .onFailure { showToast("Не удалось переименовать чат") }
     }
 
     /** Loads the balance with its history and payment providers, and the promo code history. */
@@ -328,12 +328,12 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         // A zero or negative balance blocks paid requests before any state change.
         if (current.balance <= 0.0 && !isFree) {
             vibrateHeavy()
-            showError("На балансе 0 ₽. Пополните баланс или выберите Авто / Agnes 3.0 Flash.")
+            showToast("На балансе 0 ₽. Пополните баланс или выберите Авто / Agnes 3.0 Flash.")
             return
         }
         vibrateMedium()
         if (switchedForEdit) {
-            showError("Для правки фото выбрана " + targetModel.name)
+            showToast("Для правки фото выбрана " + targetModel.name)
         }
 
         val displayText = when {
@@ -502,16 +502,16 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
      */
     private fun newId(): String = UUID.randomUUID().toString().replace("-", "").take(10)
 
-    fun selectModel(modelId: String?) {
+    fun selectChat(chatId: String?) {
         vibrateLight()
         // Sets activeChatId to the given id; null clears the active chat.
-        state.update { it.copy(activeChatId = modelId) }
-        if (modelId != null) {
-            val session = state.value.chats.firstOrNull { it.id == modelId }
+        state.update { it.copy(activeChatId = chatId) }
+        if (chatId != null) {
+            val session = state.value.chats.firstOrNull { it.id == chatId }
             // History is fetched only for a known chat that has not been loaded and has a numeric
             // server id.
-            if (session != null && !session.loaded && modelId.toLongOrNull() != null) {
-                loadChatHistory(modelId)
+            if (session != null && !session.loaded && chatId.toLongOrNull() != null) {
+                loadChatHistory(chatId)
             }
         }
     }
@@ -539,7 +539,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         val next = carry + items
         // For example, 3 pending images plus 2 new ones make 5: the error is shown and the first 4
         // are kept, so the last new image is lost.
-        if (next.size > 4) showError("Максимум 4 изображения")
+        if (next.size > 4) showToast("Максимум 4 изображения")
         state.update { it.copy(pendingAttachments = next.take(4), gifMode = false) }
     }
 
@@ -608,7 +608,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /** Ends a message action such as copying: the selection is in the bubble, so a tick confirms it. */
-    fun clearSelection() {
+    fun confirmCopy() {
         vibrateLight()
     }
 
@@ -617,12 +617,12 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch { checkAuth(this@ChatViewModel) }
     }
 
-    fun showError(message: String) {
+    fun showToast(message: String) {
         // Without the cancel, an older timer could clear the new message before its 3 seconds are
         // up.
-        errorJob?.cancel()
+        toastJob?.cancel()
         state.update { it.copy(toastMessage = message) }
-        errorJob = viewModelScope.launch {
+        toastJob = viewModelScope.launch {
             delay(3_000)
             state.update { it.copy(toastMessage = null) }
         }
@@ -662,7 +662,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         @JvmStatic
         suspend fun checkAuth(viewModel: ChatViewModel) {
             if (viewModel.state.value.stage == AuthState.AUTHENTICATED &&
-                !PersistentCookieJar.hasSessionCookie(viewModel.sessionRepository.tokenStore)
+                !PersistentCookieJar.hasSessionCookie(viewModel.sessionRepository.cookieJar)
             ) {
                 onUnauthorized(viewModel)
             }
@@ -674,7 +674,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
          */
         @JvmStatic
         suspend fun onUnauthorized(viewModel: ChatViewModel) {
-            viewModel.sessionRepository.tokenStore.clear()
+            viewModel.sessionRepository.cookieJar.clear()
             viewModel.cacheStore.clear()
             viewModel.state.update { AppUiState(stage = AuthState.UNAUTHENTICATED) }
         }

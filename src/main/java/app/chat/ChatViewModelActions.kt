@@ -21,12 +21,11 @@ class ChatViewModelActions(
         when (kind) {
             0 -> viewModel.viewModelScope.launch(block = ChatViewModelTask(viewModel, 9))
             1 -> {
-                val vm = viewModel
                 // While offline, neither checkAuth nor the task runs, so the action does nothing
                 // at all.
-                if (!vm.state.value.isOffline) {
-                    vm.checkAuth()
-                    vm.viewModelScope.launch(block = ChatViewModelTask(vm, 0))
+                if (!viewModel.state.value.isOffline) {
+                    viewModel.checkAuth()
+                    viewModel.viewModelScope.launch(block = ChatViewModelTask(viewModel, 0))
                 }
             }
             2 -> viewModel.viewModelScope.launch(block = ChatViewModelTask(viewModel, 1))
@@ -35,40 +34,37 @@ class ChatViewModelActions(
             5 -> viewModel.viewModelScope.launch(block = ChatViewModelJob(viewModel, 0))
             6 -> viewModel.stopGeneration()
             7 -> {
-                val vm = viewModel
-                val state = vm.state
-                val value = state.value
-                // The toggle acts only when the resolved image model has gifMode; otherwise the
+                val state = viewModel.state
+                val current = state.value
+                // The toggle acts only when the resolved image model allows GIF; otherwise the
                 // press changes nothing.
-                if (value.resolvedImageModel.supportsGif) {
+                if (current.resolvedImageModel.supportsGif) {
                     // GIF output is only possible while no photo is attached.
-                    if (value.pendingAttachments.any { it.isImage }) {
+                    if (current.pendingAttachments.any { it.isImage }) {
                         // With an image attached, the flag is forced off rather than flipped, and
                         // the user is told why.
                         state.update { it.copy(gifMode = false) }
-                        vm.showError("GIF-анимация работает только без фото")
+                        viewModel.showToast("GIF-анимация работает только без фото")
                         return
                     }
                     // resetImageModes runs first. The flip then reads the value inside update, so
                     // it negates the latest state.
-                    vm.resetImageModes()
+                    viewModel.resetImageModes()
                     state.update { it.copy(gifMode = !it.gifMode) }
                 }
             }
             8 -> {
-                val vm = viewModel
-                val state = vm.state
+                val state = viewModel.state
                 if (state.value.resolvedImageModel.supportsTransparent) {
-                    vm.resetImageModes()
+                    viewModel.resetImageModes()
                     state.update { it.copy(transparentMode = !it.transparentMode) }
                 }
             }
             9 -> {
-                val vm = viewModel
-                vm.checkAuth()
+                viewModel.checkAuth()
                 // Cancels any running send job first; a null job is skipped.
-                vm.sendJob?.cancel()
-                vm.state.update { state ->
+                viewModel.sendJob?.cancel()
+                viewModel.state.update { state ->
                     state.copy(
                         chats = state.chats.map { chat ->
                             val affectedByStop = chat.id == state.activeChatId ||
@@ -101,14 +97,13 @@ class ChatViewModelActions(
                 }
                 // Persisting after the update means the stored chats no longer hold pending
                 // messages.
-                vm.persistChats()
+                viewModel.persistChats()
             }
             else -> {
-                val vm = viewModel
-                val version = vm.state.value.updateBannerVersion.orEmpty()
+                val version = viewModel.state.value.updateBannerVersion.orEmpty()
                 if (version.isNotBlank()) {
                     try {
-                        vm.app
+                        viewModel.app
                             .getSharedPreferences("talbenex_update_prefs", Context.MODE_PRIVATE)
                             .edit()
                             .putString("dismissed_version", version)
@@ -119,7 +114,7 @@ class ChatViewModelActions(
                 }
                 // This runs whether the preference write happened, was skipped or threw, so the
                 // banner fields are cleared every time.
-                vm.state.update { it.copy(updateBannerVersion = null, updateBannerNotes = null, updateBannerUrl = null) }
+                viewModel.state.update { it.copy(updateBannerVersion = null, updateBannerNotes = null, updateBannerUrl = null) }
             }
         }
     }

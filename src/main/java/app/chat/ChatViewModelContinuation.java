@@ -12,14 +12,14 @@ public final class ChatViewModelContinuation extends ContinuationImpl {
     public int label;
     public final ChatViewModel viewModel;
 
-    public ChatViewModelContinuation(ChatViewModel chatViewModel, Continuation continuation) {
+    public ChatViewModelContinuation(ChatViewModel viewModel, Continuation continuation) {
         super(continuation);
-        this.viewModel = chatViewModel;
+        this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
         this.label |= Integer.MIN_VALUE;
         return ChatViewModel.checkAuth(this.viewModel, this);
     }

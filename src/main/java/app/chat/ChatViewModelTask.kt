@@ -30,7 +30,7 @@ class ChatViewModelTask(
                             )
                         }
                     }
-                    .onFailure { viewModel.showError(it.message ?: "Не удалось получить код") }
+                    .onFailure { viewModel.showToast(it.message ?: "Не удалось получить код") }
                 viewModel.state.update { it.copy(linkBusy = false) }
             }
             2 -> runCatching { viewModel.sessionRepository.getLinkStatus() }
@@ -41,7 +41,7 @@ class ChatViewModelTask(
                 viewModel.sendJob?.join()
                 viewModel.persistChats()
             }
-            else -> viewModel.initialAuthCheck()
+            else -> viewModel.signOut()
         }
     }
 }

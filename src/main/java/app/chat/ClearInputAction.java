@@ -20,8 +20,8 @@ public final class ClearInputAction implements Function0 {
     public final ChatViewModel viewModel;
     public final MutableState state;
 
-    public ClearInputAction(ChatViewModel viewModel, MutableState state, int i) {
-        variant = i;
+    public ClearInputAction(ChatViewModel viewModel, MutableState state, int variant) {
+        this.variant = variant;
         this.viewModel = viewModel;
         this.state = state;
     }
@@ -34,7 +34,6 @@ public final class ClearInputAction implements Function0 {
                     // The holder is set to false before the job work starts, so this change
                     // happens even if the launch below throws.
                     this.state.setValue(Boolean.FALSE);
-                    ChatViewModel viewModel = this.viewModel;
                     Job job = viewModel.getSendJob();
                     // cancels the running job before starting a new one
                     if (job != null) {
@@ -47,7 +46,6 @@ public final class ClearInputAction implements Function0 {
                 }
             default:
                 {
-                    MutableState state = this.state;
                     // The value is read before the holder is reset to "", so sendMessage receives
                     // the text as it was typed.
                     String value = (String) state.getValue();

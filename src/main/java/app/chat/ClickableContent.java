@@ -30,12 +30,11 @@ public final class ClickableContent implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object containerReceiver, Object content, Object sessionIndex) {
-        int currentKind = kind;
-        AnimatedVisibilityScope scope = (AnimatedVisibilityScope) containerReceiver;
-        Composer composer = (Composer) content;
-        ((Integer) sessionIndex).intValue();
-        switch (currentKind) {
+    public final Object invoke(Object scopeObject, Object composerObject, Object changedObject) {
+        AnimatedVisibilityScope scope = (AnimatedVisibilityScope) scopeObject;
+        Composer composer = (Composer) composerObject;
+        ((Integer) changedObject).intValue();
+        switch (kind) {
             case 0:
                 {
                     scope.getClass();

@@ -14,11 +14,11 @@ public final class ConditionalCallback implements Function0 {
     public final Function1 callback;
     public final String message;
 
-    public ConditionalCallback(boolean z, Function1 callback, String str, int i) {
-        this.mode = i;
-        this.enabled = z;
+    public ConditionalCallback(boolean enabled, Function1 callback, String message, int mode) {
+        this.mode = mode;
+        this.enabled = enabled;
         this.callback = callback;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

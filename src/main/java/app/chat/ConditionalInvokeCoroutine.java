@@ -14,26 +14,24 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class ConditionalInvokeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final LazyListState $stateHolder;
-   public final boolean $firstCondition;
-   public final boolean $secondCondition;
-   public final Function0 $onConfirm;
+   public final LazyListState listState;
+   public final boolean firstCondition;
+   public final boolean secondCondition;
+   public final Function0 onConfirm;
 
-   public ConditionalInvokeCoroutine(LazyListState stateHolder, boolean firstCondition, boolean secondCondition, Function0 onConfirm, Continuation continuation) {
+   public ConditionalInvokeCoroutine(LazyListState listState, boolean firstCondition, boolean secondCondition, Function0 onConfirm, Continuation continuation) {
       super(2, continuation);
-      this.$stateHolder = stateHolder;
-      this.$firstCondition = firstCondition;
-      this.$secondCondition = secondCondition;
-      this.$onConfirm = onConfirm;
+      this.listState = listState;
+      this.firstCondition = firstCondition;
+      this.secondCondition = secondCondition;
+      this.onConfirm = onConfirm;
    }
 
    @Override
    public final Continuation create(Object value, Continuation continuation) {
-      boolean secondCondition = this.$secondCondition;
-      Function0 onConfirm = this.$onConfirm;
       // Copies all four captured values into the new instance, so the check uses the values fixed
       // at construction.
-      return new ConditionalInvokeCoroutine(this.$stateHolder, this.$firstCondition, secondCondition, onConfirm, continuation);
+      return new ConditionalInvokeCoroutine(this.listState, this.firstCondition, secondCondition, onConfirm, continuation);
    }
 
    @Override
@@ -49,8 +47,8 @@ public final class ConditionalInvokeCoroutine extends SuspendLambda implements F
       ResultKt.throwOnFailure(result);
       // The scroll state is read first and the flags only if it is scrolling. With both flags
       // false the callback is never called, whatever the scroll state.
-      if (this.$stateHolder.isScrollInProgress() && (this.$firstCondition || this.$secondCondition)) {
-         this.$onConfirm.invoke();
+      if (this.listState.isScrollInProgress() && (this.firstCondition || this.secondCondition)) {
+         this.onConfirm.invoke();
       }
 
       return Unit.INSTANCE;

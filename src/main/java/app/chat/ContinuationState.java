@@ -1,5 +1,5 @@
 /*
- * Resume state for ChatSessionSaver.syncMessages: invokeSuspend stores the result, sets label's sign
+ * Resume state for ServerReplySync.syncMessages: invokeSuspend stores the result, sets label's sign
  * bit and calls syncMessages again with only this object non-null. This leaves title, viewModel,
  * content and timestamp as the saved data.
  */
@@ -17,10 +17,10 @@ public final class ContinuationState extends ContinuationImpl {
     public int label;
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
         this.label |= Integer.MIN_VALUE;
-        return ChatSessionSaver.syncMessages(null, null, null, 0L, null, this);
+        return ServerReplySync.syncMessages(null, null, null, 0L, null, this);
     }
 
     public ContinuationState(Continuation continuation) {

@@ -11,8 +11,8 @@ public final class DelegatingAction implements Function0 {
     public final int variant;
     public final Function0 action;
 
-    public DelegatingAction(Function0 action, int i) {
-        variant = i;
+    public DelegatingAction(Function0 action, int variant) {
+        this.variant = variant;
         this.action = action;
     }
 

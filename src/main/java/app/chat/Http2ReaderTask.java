@@ -83,11 +83,11 @@ public final class Http2ReaderTask implements Function0 {
     }
 
     /**
-     * i is stored as the variant. For mode 0 the target must be a Function2 and the payload a
+     * The argument is stored as variant. For mode 0 the target must be a Function2 and the payload a
      * ChatSession, as in the other constructor.
      */
-    public Http2ReaderTask(int i, Object payload, Object target) {
-        variant = i;
+    public Http2ReaderTask(int variant, Object payload, Object target) {
+        this.variant = variant;
         this.payload = payload;
         this.target = target;
     }

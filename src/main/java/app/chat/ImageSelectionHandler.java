@@ -1,7 +1,7 @@
 /*
  * Handles picker results by starting a coroutine in the captured scope. Mode 0 expects a List of
- * Uris and launches a g0_2 task with the whole list, the context and the viewModel. Any other mode
- * expects a single nullable Uri and launches a ResumableTask with it.
+ * Uris and launches a PhotoImportTask task with the whole list, the context and the viewModel. Any other mode
+ * expects a single nullable Uri and launches a ChatFollowUpTask with it.
  */
 package app.chat;
 
@@ -10,8 +10,8 @@ import android.net.Uri;
 
 import java.util.List;
 
-import androidx.lifecycle.g0_2;
-import app.async.ResumableTask;
+import app.avatar.PhotoImportTask;
+import app.async.ChatFollowUpTask;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
@@ -25,29 +25,29 @@ public final class ImageSelectionHandler implements Function1 {
     public final Context context;
     public final ChatViewModel viewModel;
 
-    public ImageSelectionHandler(CoroutineScope coroutineScope, Context context, ChatViewModel chatViewModel, int i) {
-        this.mode = i;
-        this.scope = coroutineScope;
+    public ImageSelectionHandler(CoroutineScope scope, Context context, ChatViewModel viewModel, int mode) {
+        this.mode = mode;
+        this.scope = scope;
         this.context = context;
-        this.viewModel = chatViewModel;
+        this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.mode) {
             case 0:
-                List uris = (List) obj;
+                List uris = (List) value;
                 // An empty list launches nothing, so no task ever receives an empty selection.
                 if (!uris.isEmpty()) {
-                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new g0_2(uris, this.context, this.viewModel, null, 3));
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhotoImportTask(uris, this.context, this.viewModel, null, 3));
                 }
                 return Unit.INSTANCE;
             default:
-                Uri uri = (Uri) obj;
+                Uri uri = (Uri) value;
                 // A null Uri is ignored and no coroutine starts; invoke still returns Unit on both
                 // paths.
                 if (uri != null) {
-                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumableTask(this.context, uri, this.viewModel, null, 7));
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatFollowUpTask(this.context, uri, this.viewModel, null, 7));
                 }
                 return Unit.INSTANCE;
         }

@@ -1,5 +1,5 @@
 /*
- * Composable content of the attach menu's two items (ModelOptionsContent2 mode 1), captured with the
+ * Composable content of the attach menu's two items (ModeChipsOrAttachMenu mode 1), captured with the
  * palette: kind 12 is the photo item's text and 13 its icon, 14 the document item's text and 15 its
  * icon.
  */

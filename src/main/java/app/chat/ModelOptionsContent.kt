@@ -43,9 +43,9 @@ class ModelOptionsContent(
     val model: AiModel,
     val state: ImageGenerationState,
     val refCount: Int,
-    val onFormatSelected: (String) -> Unit,
-    val onStyleSelected: (String) -> Unit,
-    val onSizeSelected: (String) -> Unit,
+    val onAspectRatioSelected: (String) -> Unit,
+    val onResolutionSelected: (String) -> Unit,
+    val onQualitySelected: (String) -> Unit,
     val onGifClick: () -> Unit,
     val onTransparentClick: () -> Unit,
 ) {
@@ -57,13 +57,13 @@ class ModelOptionsContent(
     operator fun invoke(scope: AnimatedVisibilityScope) {
         // The 14 dp value pads the left and right edges. The 6 dp value is both the bottom padding
         // and the gap between chips in every FlowRow, in both directions.
-        val horizontalSpacing = 14.dp
-        val verticalSpacing = 6.dp
+        val sidePadding = 14.dp
+        val chipSpacing = 6.dp
         val settings = state.imageSettings
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(start = horizontalSpacing, top = 12.dp, end = horizontalSpacing, bottom = verticalSpacing),
+                .padding(start = sidePadding, top = 12.dp, end = sidePadding, bottom = chipSpacing),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             // SpaceBetween pins the model name to the left edge and the reserve label to the
@@ -102,12 +102,12 @@ class ModelOptionsContent(
                 // FlowRow wraps chips onto a new line when they run past the available width
                 // instead of clipping them.
                 FlowRow(
-                    horizontalArrangement = Arrangement.spacedBy(verticalSpacing),
-                    verticalArrangement = Arrangement.spacedBy(verticalSpacing),
+                    horizontalArrangement = Arrangement.spacedBy(chipSpacing),
+                    verticalArrangement = Arrangement.spacedBy(chipSpacing),
                 ) {
                     // Only this group reads refCount: "auto" needs a reference photo when the
                     // model says so. A tap reports the ratio value.
-                    ResolutionChipsContent(options, refCount, settings, palette, onFormatSelected)
+                    ResolutionChipsContent(options, refCount, settings, palette, onAspectRatioSelected)
                 }
             }
 
@@ -121,12 +121,12 @@ class ModelOptionsContent(
                     letterSpacing = 0.8.sp,
                 )
                 FlowRow(
-                    horizontalArrangement = Arrangement.spacedBy(verticalSpacing),
-                    verticalArrangement = Arrangement.spacedBy(verticalSpacing),
+                    horizontalArrangement = Arrangement.spacedBy(chipSpacing),
+                    verticalArrangement = Arrangement.spacedBy(chipSpacing),
                 ) {
                     // Each resolution shows its price; a resolution the chosen aspect ratio rules
                     // out is dimmed. A tap passes the resolution value.
-                    OptionChipsContent(0, options, settings, onStyleSelected, palette)
+                    OptionChipsContent(0, options, settings, onResolutionSelected, palette)
                 }
             }
 
@@ -140,11 +140,11 @@ class ModelOptionsContent(
                     letterSpacing = 0.8.sp,
                 )
                 FlowRow(
-                    horizontalArrangement = Arrangement.spacedBy(verticalSpacing),
-                    verticalArrangement = Arrangement.spacedBy(verticalSpacing),
+                    horizontalArrangement = Arrangement.spacedBy(chipSpacing),
+                    verticalArrangement = Arrangement.spacedBy(chipSpacing),
                 ) {
                     // Quality chips show their prices and report the quality value.
-                    OptionChipsContent(1, options, settings, onSizeSelected, palette)
+                    OptionChipsContent(1, options, settings, onQualitySelected, palette)
                 }
             }
 
@@ -152,12 +152,12 @@ class ModelOptionsContent(
             // flag therefore adds no empty child and no extra 8 dp gap to the column.
             if (model.supportsGif || model.supportsTransparent) {
                 FlowRow(
-                    horizontalArrangement = Arrangement.spacedBy(verticalSpacing),
-                    verticalArrangement = Arrangement.spacedBy(verticalSpacing),
+                    horizontalArrangement = Arrangement.spacedBy(chipSpacing),
+                    verticalArrangement = Arrangement.spacedBy(chipSpacing),
                 ) {
                     // The GIF chip and the transparent-background chip, each shown when the
                     // model supports it and selected while its mode is on.
-                    ModelOptionsContent2(model, state, onGifClick, onTransparentClick).invoke(this, currentComposer, 0)
+                    ModeChipsOrAttachMenu(model, state, onGifClick, onTransparentClick).invoke(this, currentComposer, 0)
                 }
             }
 

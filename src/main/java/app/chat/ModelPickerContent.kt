@@ -36,9 +36,9 @@ import ru.talbenex.app.data.model.ChatSession
 @Suppress("UNCHECKED_CAST")
 @Composable
 internal fun ColumnScope.ChatSessionMenuItems(
-    onFirstItemClick: () -> Unit,
-    onSecondItemClick: () -> Unit,
-    onThirdItemClick: () -> Unit,
+    onPinClick: () -> Unit,
+    onRenameClick: () -> Unit,
+    onDeleteClick: () -> Unit,
     session: ChatSession,
     colors: AppColors,
     menuState: MutableState<Boolean>
@@ -48,17 +48,17 @@ internal fun ColumnScope.ChatSessionMenuItems(
     // alone does not replace it.
     DropdownMenuItem(
         text = { SessionMenuLabel(session, colors) },
-        onClick = remember(onFirstItemClick) { StateToggleAction(onFirstItemClick, menuState, 1) as () -> Unit },
+        onClick = remember(onPinClick) { StateToggleAction(onPinClick, menuState, 1) as () -> Unit },
         leadingIcon = { ChatMenuSlot(colors, 7) }
     )
     DropdownMenuItem(
         text = { ChatMenuSlot(colors, 8) },
-        onClick = remember(onSecondItemClick) { StateToggleAction(onSecondItemClick, menuState, 2) as () -> Unit },
+        onClick = remember(onRenameClick) { StateToggleAction(onRenameClick, menuState, 2) as () -> Unit },
         leadingIcon = { ChatMenuSlot(colors, 0) }
     )
     DropdownMenuItem(
         text = { ChatMenuSlot(colors, 1) },
-        onClick = remember(onThirdItemClick) { StateToggleAction(onThirdItemClick, menuState, 0) as () -> Unit },
+        onClick = remember(onDeleteClick) { StateToggleAction(onDeleteClick, menuState, 0) as () -> Unit },
         leadingIcon = { ChatMenuSlot(colors, 2) }
     )
 }

@@ -49,16 +49,16 @@ public final class MultiCaseComposable implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object root, Object ps4) {
+    public final Object invoke(Object first, Object second) {
         switch (this.kind) {
             case 0:
                 {
                     ChatSession chatSession = (ChatSession) this.payload;
-                    Composer composer = (Composer) root;
+                    Composer composer = (Composer) first;
                     // When the low two bits equal 2 and the composer is skipping,
                     // skipToGroupEnd runs instead of emitting. Flags 2 give 2 and may skip;
                     // flags 3 give 3, so the text renders.
-                    if ((((Integer) ps4).intValue() & 3) == 2 && composer.getSkipping()) {
+                    if ((((Integer) second).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         // The chat title goes between two fixed literals to form the message.
@@ -72,8 +72,8 @@ public final class MultiCaseComposable implements Function2 {
             case 1:
                 {
                     MutableState textState = (MutableState) this.payload;
-                    Composer composer = (Composer) root;
-                    if ((((Integer) ps4).intValue() & 3) == 2 && composer.getSkipping()) {
+                    Composer composer = (Composer) first;
+                    if ((((Integer) second).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         // The cast assumes textState holds a String; its value is read again on
@@ -90,9 +90,9 @@ public final class MultiCaseComposable implements Function2 {
                             composer.updateRememberedValue(onValueChange);
                         }
                         // Passes the current value, the remembered updater, the fill modifier and
-                        // SettingsScreenKt.textFieldLabel to a single-line OutlinedTextField.
+                        // ChatTitleLabelKt.textFieldLabel to a single-line OutlinedTextField.
                         OutlinedTextFieldKt.OutlinedTextField(value, (Function1) onValueChange, fillModifier, false, false, null,
-                                SettingsScreenKt.textFieldLabel, null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer,
+                                ChatTitleLabelKt.textFieldLabel, null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer,
                                 12583344, 0, 0, 8257464);
                     }
                     return Unit.INSTANCE;
@@ -100,8 +100,8 @@ public final class MultiCaseComposable implements Function2 {
             case 2:
                 {
                     ChatMessage message = (ChatMessage) this.payload;
-                    Composer composer = (Composer) root;
-                    if ((((Integer) ps4).intValue() & 3) == 2 && composer.getSkipping()) {
+                    Composer composer = (Composer) first;
+                    if ((((Integer) second).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         // message.image goes in with a fixed description, a full-width modifier
@@ -116,8 +116,8 @@ public final class MultiCaseComposable implements Function2 {
             case 3:
                 {
                     BalanceHistoryItem item = (BalanceHistoryItem) this.payload;
-                    Composer composer = (Composer) root;
-                    ((Integer) ps4).intValue();
+                    Composer composer = (Composer) first;
+                    ((Integer) second).intValue();
                     // Kind 3 does not check the flags and always passes updateChangedFlags(1) as
                     // the row's int argument.
                     BalanceHistoryViews.BalanceHistoryRow(item, composer, RecomposeScopeImplKt.updateChangedFlags(1));
@@ -127,8 +127,8 @@ public final class MultiCaseComposable implements Function2 {
                 {
                     // Finds the next occurrence of any of the chars, starting at the given index.
                     char[] chars = (char[]) this.payload;
-                    CharSequence sequence = (CharSequence) root;
-                    int startIndex = (Integer) ps4;
+                    CharSequence sequence = (CharSequence) first;
+                    int startIndex = (Integer) second;
                     sequence.getClass();
                     // startIndex and false go straight to StringsKt.indexOfAny; a negative result
                     // means no match.
@@ -149,10 +149,10 @@ public final class MultiCaseComposable implements Function2 {
                 {
                     // Counts context elements; an emission Job must belong to the collecting coroutine.
                     SafeCollector collector = (SafeCollector) this.payload;
-                    // root carries the running count and ps4 the next element, so the count
+                    // first carries the running count and second the next element, so the count
                     // threads through successive calls.
-                    int count = (Integer) root;
-                    CoroutineContext.Element element = (CoroutineContext.Element) ps4;
+                    int count = (Integer) first;
+                    CoroutineContext.Element element = (CoroutineContext.Element) second;
                     CoroutineContext.Key key = element.getKey();
                     // collectElement is the element collector.collectContext holds under the same
                     // key; it is compared by identity below.

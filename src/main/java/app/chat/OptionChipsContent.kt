@@ -1,10 +1,9 @@
 /*
  * Draws the size chips or the quality chips for an image model, each with its price and a
  * highlight on the option matching the current settings. Mode 0 picks sizes and checks each one
- * against the chosen resolution; every other mode picks qualities, which have no checks. Taps go
+ * against the chosen aspect ratio; every other mode picks qualities, which have no checks. Taps go
  * to onSelect as the option string, and nothing is drawn when options or its list is null. Sizes
- * are the model's resolutions ("1K", "2K" ...) and the chosen resolution is the aspect ratio, as
- * ImageGenerationSettings names them.
+ * are the model's resolutions ("1K", "2K" ...).
  */
 package app.chat
 
@@ -20,20 +19,20 @@ import app.images.ImageGenerationSettings
 import app.theme.AppColors
 
 @Composable
-fun OptionChipsContent(mode: Int, options: ImageModelOptions?, selectedOption: ImageGenerationSettings, onSelect: (String) -> Unit, colors: AppColors) {
+fun OptionChipsContent(mode: Int, options: ImageModelOptions?, settings: ImageGenerationSettings, onSelect: (String) -> Unit, colors: AppColors) {
     when (mode) {
         0 -> {
-            val resolution = selectedOption.resolution
+            val aspectRatio = settings.aspectRatio
             val sizes = options?.resolutions ?: emptyList()
             for (option in sizes) {
-                // Some size and resolution combinations are not supported by the model
-                val blockedByAuto = options?.constraints?.autoOnly1K == true && resolution == "auto" && option != "1K"
-                // With squareNo4K set and resolution "1:1", only "4K" is blocked; with
-                // autoOnly1K set and resolution "auto", every size except "1K" is blocked, so "2K"
+                // Some size and aspect ratio combinations are not supported by the model
+                val blockedByAuto = options?.constraints?.autoOnly1K == true && aspectRatio == "auto" && option != "1K"
+                // With squareNo4K set and aspect ratio "1:1", only "4K" is blocked; with
+                // autoOnly1K set and aspect ratio "auto", every size except "1K" is blocked, so "2K"
                 // is dimmed.
-                val blockedBySquare = options?.constraints?.squareNo4K == true && resolution == "1:1" && option == "4K"
+                val blockedBySquare = options?.constraints?.squareNo4K == true && aspectRatio == "1:1" && option == "4K"
                 val isCompatible = !blockedByAuto && !blockedBySquare
-                val isSelected = selectedOption.size == option
+                val isSelected = settings.resolution == option
                 // Price is null when there is no resolutionPrices map or no entry for this size, and it
                 // is passed to the label as is.
                 val price = options?.resolutionPrices?.get(option)
@@ -52,7 +51,7 @@ fun OptionChipsContent(mode: Int, options: ImageModelOptions?, selectedOption: I
             // Quality chips are never dimmed and always pass the tap to onSelect.
             val qualities = options?.qualities ?: emptyList()
             for (option in qualities) {
-                val isSelected = selectedOption.quality == option
+                val isSelected = settings.quality == option
                 val price = options?.qualityPrices?.get(option)
                 Surface(
                     onClick = { onSelect(option) },

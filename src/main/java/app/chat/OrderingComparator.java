@@ -15,19 +15,19 @@ import ru.talbenex.app.data.model.ChatSession;
 public final class OrderingComparator implements Comparator {
     public final int variant;
 
-    public OrderingComparator(int i) {
-        variant = i;
+    public OrderingComparator(int variant) {
+        this.variant = variant;
     }
 
     @Override
-    public final int compare(Object t, Object t2) {
+    public final int compare(Object first, Object second) {
         switch (variant) {
             case 0:
                 // pinned sessions first
-                return ComparisonsKt.compareValues(((ChatSession) t2).getPinned(), ((ChatSession) t).getPinned());
+                return ComparisonsKt.compareValues(((ChatSession) second).getPinned(), ((ChatSession) first).getPinned());
             default:
                 // Unlike mode 0, the arguments are not swapped here.
-                return ComparisonsKt.compareValues(((ZipEntry) t).getCanonicalPath(), ((ZipEntry) t2).getCanonicalPath());
+                return ComparisonsKt.compareValues(((ZipEntry) first).getCanonicalPath(), ((ZipEntry) second).getCanonicalPath());
         }
     }
 }

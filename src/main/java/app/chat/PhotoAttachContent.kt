@@ -22,7 +22,6 @@ import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
@@ -37,21 +36,19 @@ class PhotoAttachContent(
   val photoCount: Int,
 ) : (Any?, Any?) -> Any? {
   @OptIn(InternalComposeApi::class, ExperimentalComposeApi::class, ExperimentalComposeUiApi::class)
-  override fun invoke(p1: Any?, p2: Any?): Any? {
-    val composer = p1 as Composer
-    // The body is not emitted when the low two bits of p2 equal 2 and the composer is skipping.
+  override fun invoke(rawComposer: Any?, changed: Any?): Any? {
+    val composer = rawComposer as Composer
+    // The body is not emitted when the low two bits of changed equal 2 and the composer is skipping.
     // In that case only skipToGroupEnd() runs, and unit is still returned.
-    if (((p2 as Int) and 3) == 2 && composer.skipping) {
+    if (((changed as Int) and 3) == 2 && composer.skipping) {
       composer.skipToGroupEnd()
     } else {
       // Centered column that fills the whole slot
-      val fillMaxSize = Modifier.fillMaxSize()
-      val horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally
       lateinit var measurePolicy: MeasurePolicy
-      composer.compose { measurePolicy = columnMeasurePolicy(Arrangement.Center, horizontalAlignment) }
+      composer.compose { measurePolicy = columnMeasurePolicy(Arrangement.Center, Alignment.CenterHorizontally) }
       val compositeKeyHash = composer.compoundKeyHash
       val locals = composer.currentCompositionLocalMap
-      val modifier: Modifier = composer.materialize(fillMaxSize)
+      val modifier: Modifier = composer.materialize(Modifier.fillMaxSize())
       val nodeFactory = ComposeUiNode.Constructor
       composer.startReusableNode()
       if (composer.inserting) {
@@ -69,8 +66,7 @@ class PhotoAttachContent(
         composer.apply(compositeKeyHash, setCompositeKeyHash)
       }
       Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
-      val icon: ImageVector = Icons.Rounded.AddPhotoAlternate
-      composer.compose { Icon(icon, "Добавить фото", Modifier.size(19.dp), colors.accent) }
+      composer.compose { Icon(Icons.Rounded.AddPhotoAlternate, "Добавить фото", Modifier.size(19.dp), colors.accent) }
       // The counter is built from photoCount, so 3 photos read "3/4". The number is not clamped,
       // so 5 would read "5/4".
       composer.compose {

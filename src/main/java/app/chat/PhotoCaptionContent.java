@@ -27,20 +27,20 @@ public final class PhotoCaptionContent implements Function2 {
     public final int mode;
     public final List items;
 
-    public PhotoCaptionContent(int i, List list) {
-        this.mode = i;
-        this.items = list;
+    public PhotoCaptionContent(int mode, List items) {
+        this.mode = mode;
+        this.items = items;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object first, Object second) {
         switch (this.mode) {
             case 0:
-                Composer composer = (Composer) obj;
-                int intValue = ((Integer) obj2).intValue();
+                Composer composer = (Composer) first;
+                int changed = ((Integer) second).intValue();
                 // The image is emitted unless the changed mask's low two bits equal 2 and the
                 // composer reports that it may skip.
-                if ((intValue & 3) != 2 || !composer.getSkipping()) {
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
                     Modifier sizeModifier = JavaComposables.height(JavaComposables.width(Modifier.Companion, 220), 170);
                     // items must be non-empty, since get(0) is read without a check; only the
                     // first string is drawn.
@@ -50,8 +50,8 @@ public final class PhotoCaptionContent implements Function2 {
                 composer.skipToGroupEnd();
                 return Unit.INSTANCE;
             default:
-                CharSequence $receiver = (CharSequence) obj;
-                int startIndex = ((Integer) obj2).intValue();
+                CharSequence text = (CharSequence) first;
+                int startIndex = ((Integer) second).intValue();
                 Collection collection = this.items;
                 Pair match;
                 // With exactly one needle the search is a plain indexOf from startIndex: text
@@ -71,10 +71,10 @@ public final class PhotoCaptionContent implements Function2 {
                     } else {
                         single = CollectionsKt.single((List) iterable);
                     }
-                    String str = (String) single;
-                    int indexOf$default = StringsKt.indexOf($receiver, str, startIndex, false);
-                    if (indexOf$default >= 0) {
-                        match = new Pair(Integer.valueOf(indexOf$default), str);
+                    String needle = (String) single;
+                    int index = StringsKt.indexOf(text, needle, startIndex, false);
+                    if (index >= 0) {
+                        match = new Pair(Integer.valueOf(index), needle);
                     } else {
                         match = null;
                     }
@@ -82,32 +82,32 @@ public final class PhotoCaptionContent implements Function2 {
                     // Otherwise a negative start is clamped to 0 and each position from there to
                     // indices.last is tried in turn; a start already past last yields null.
                     startIndex = startIndex < 0 ? 0 : startIndex;
-                    IntProgression indices = new IntRange(startIndex, $receiver.length());
-                    boolean z = $receiver instanceof String;
-                    int i = indices.getLast();
-                    int i2 = indices.getStep();
-                    if ((i2 > 0 && startIndex <= i) || (i2 < 0 && i <= startIndex)) {
+                    IntProgression indices = new IntRange(startIndex, text.length());
+                    boolean isString = text instanceof String;
+                    int last = indices.getLast();
+                    int step = indices.getStep();
+                    if ((step > 0 && startIndex <= last) || (step < 0 && last <= startIndex)) {
                         while (true) {
                             // At each position the needles are tried in collection order, and the
                             // first match wins even if a later one is longer: text "abc", items
                             // ["a", "ab"] and start 0 give (0, 1).
-                            Iterator it = collection.iterator();
+                            Iterator needles = collection.iterator();
                             String candidate;
                             while (true) {
-                                if (it.hasNext()) {
-                                    String str3 = (String) it.next();
+                                if (needles.hasNext()) {
+                                    String needle = (String) needles.next();
                                     // A String receiver uses case-sensitive String.regionMatches,
                                     // which returns false when the needle would run past the end;
                                     // other CharSequences go through StringsKt.regionMatchesImpl
                                     // with its ignoreCase flag false.
-                                    if (z) {
-                                        if (str3.regionMatches(0, (String) $receiver, startIndex, str3.length())) {
-                                            candidate = str3;
+                                    if (isString) {
+                                        if (needle.regionMatches(0, (String) text, startIndex, needle.length())) {
+                                            candidate = needle;
                                             break;
                                         }
                                     } else {
-                                        if (StringsKt.regionMatchesImpl(str3, 0, $receiver, startIndex, str3.length(), false)) {
-                                            candidate = str3;
+                                        if (StringsKt.regionMatchesImpl(needle, 0, text, startIndex, needle.length(), false)) {
+                                            candidate = needle;
                                             break;
                                         }
                                     }
@@ -120,11 +120,11 @@ public final class PhotoCaptionContent implements Function2 {
                                 match = new Pair(Integer.valueOf(startIndex), candidate);
                                 break;
                             }
-                            if (startIndex == i) {
+                            if (startIndex == last) {
                                 match = null;
                                 break;
                             }
-                            startIndex += i2;
+                            startIndex += step;
                         }
                     } else {
                         match = null;

@@ -2,7 +2,7 @@
  * Applies one profile change, picked by an integer case id, using the single input string given at
  * construction. Each branch calls the session repository's settings or promo endpoint, then calls
  * syncSessions. Promo, avatar and nickname branches also write the result into the view model's
- * shared state flow and show a message through showError. Style, system prompt and theme discard
+ * shared state flow and show a message through showToast. Style, system prompt and theme discard
  * any failure and sync anyway.
  */
 package app.chat
@@ -63,7 +63,7 @@ internal class ProfileSettingsAction(private val viewModel: ChatViewModel, priva
             // An unlock with an amount of zero or less shows the unlock text; otherwise the amount
             // is shown with two decimals, e.g. 50.0 becomes "+50.00 ₽". The %.2f format follows
             // the default locale, so the decimal separator can be a comma.
-            viewModel.showError(
+            viewModel.showToast(
                if (featureUnlocked && awarded <= 0) {
                   "Закрытый режим открыт!"
                } else {
@@ -92,13 +92,13 @@ internal class ProfileSettingsAction(private val viewModel: ChatViewModel, priva
             }
             viewModel.refreshChats()
             viewModel.vibrateSharp()
-            viewModel.showError(
+            viewModel.showToast(
                if (input == null) "Аватар удалён" else "Аватар обновлён",
             )
          }
          .onFailure { err ->
             viewModel.vibrateHeavy()
-            viewModel.showError(err.message ?: "Не удалось обновить аватар")
+            viewModel.showToast(err.message ?: "Не удалось обновить аватар")
          }
    }
 
@@ -112,10 +112,10 @@ internal class ProfileSettingsAction(private val viewModel: ChatViewModel, priva
                )
             }
             viewModel.refreshChats()
-            viewModel.showError("Имя сохранено")
+            viewModel.showToast("Имя сохранено")
          }
          .onFailure { err ->
-            viewModel.showError(err.message ?: "Не удалось сохранить имя")
+            viewModel.showToast(err.message ?: "Не удалось сохранить имя")
          }
    }
 

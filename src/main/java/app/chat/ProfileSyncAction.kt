@@ -18,17 +18,17 @@ internal class ProfileSyncAction(private val viewModel: ChatViewModel, private v
    }
 
    suspend fun saveImage() {
-      viewModel.showError("Сохраняем изображение…")
+      viewModel.showToast("Сохраняем изображение…")
       // On success, the result value is shown as the message; on failure, the error text or a
       // fallback is shown.
       ImageLoader.SHARED_COPY.downloadImage(viewModel.app, input, viewModel.app.imageHttpClient)
          .onSuccess { message ->
             viewModel.vibrateSharp()
-            viewModel.showError(message)
+            viewModel.showToast(message)
          }
          .onFailure { err ->
             viewModel.vibrateHeavy()
-            viewModel.showError(err.message ?: "Не удалось сохранить изображение")
+            viewModel.showToast(err.message ?: "Не удалось сохранить изображение")
          }
    }
 }

@@ -22,112 +22,109 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class ReceiverToggleJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
-    public final Object $context;
+    public final Object stateOrContext;
     /**
      * Not final because mode 2 receives its value after construction, in create, from the argument
      * given to invoke.
      */
-    public boolean $it;
+    public boolean flag;
 
     /**
-     * The int i is stored as the variant, so callers choose between mode 0 and mode 1 here.
+     * The int argument is stored as the variant, so callers choose between mode 0 and mode 1 here.
      */
-    public ReceiverToggleJob(boolean z, MutableState state, Continuation continuation, int i) {
+    public ReceiverToggleJob(boolean flag, MutableState state, Continuation continuation, int variant) {
         super(2, continuation);
-        variant = i;
-        $it = z;
-        $context = state;
+        this.variant = variant;
+        this.flag = flag;
+        this.stateOrContext = state;
     }
 
     /**
-     * Mode 2 constructor. $it keeps its default false until create assigns the incoming Boolean.
+     * Mode 2 constructor. flag keeps its default false until create assigns the incoming Boolean.
      */
     public ReceiverToggleJob(Context context, Continuation continuation) {
         super(2, continuation);
-        variant = 2;
-        $context = context;
+        this.variant = 2;
+        this.stateOrContext = context;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        int variant = this.variant;
-        Unit unit = Unit.INSTANCE;
-        Object target = this.$context;
+    public final Object invokeSuspend(Object result) {
         switch (variant) {
             case 0:
-                // throwOnFailure rethrows when obj is a failed Kotlin Result. invoke always passes
+                // throwOnFailure rethrows when result is a failed Kotlin Result. invoke always passes
                 // Unit, so in that path it returns normally.
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 // Only false causes a write; true leaves the holder's current value untouched.
-                if (!this.$it) {
-                    ((MutableState) target).setValue(Boolean.FALSE);
+                if (!this.flag) {
+                    ((MutableState) stateOrContext).setValue(Boolean.FALSE);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 1:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 // The mirror of mode 0: only true causes a write, and false leaves the holder as
                 // it was.
-                if (this.$it) {
-                    MutableState state = (MutableState) target;
+                if (this.flag) {
+                    MutableState state = (MutableState) stateOrContext;
                     state.setValue(Boolean.TRUE);
                 }
-                return unit;
+                return Unit.INSTANCE;
             default:
                 {
-                    ResultKt.throwOnFailure(obj);
-                    boolean enabled = this.$it;
+                    ResultKt.throwOnFailure(result);
+                    boolean enabled = this.flag;
                     // enables or disables the reschedule receiver component
-                    PackageManagerHelper.setComponentEnabled((Context) target, RescheduleReceiver.class, enabled);
-                    return unit;
+                    PackageManagerHelper.setComponentEnabled((Context) stateOrContext, RescheduleReceiver.class, enabled);
+                    return Unit.INSTANCE;
                 }
         }
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        // Modes 0 and 1 ignore obj and copy $it and $context. Mode 2 ignores the current $it and
-        // takes the new value from obj, which must be a Boolean.
+    public final Continuation create(Object value, Continuation continuation) {
+        // Modes 0 and 1 ignore value and copy flag and stateOrContext. Mode 2 ignores the current flag and
+        // takes the new value from value, which must be a Boolean.
         switch (variant) {
             case 0:
-                return new ReceiverToggleJob($it, (MutableState) $context, continuation, 0);
+                return new ReceiverToggleJob(flag, (MutableState) stateOrContext, continuation, 0);
             case 1:
-                return new ReceiverToggleJob($it, (MutableState) $context, continuation, 1);
+                return new ReceiverToggleJob(flag, (MutableState) stateOrContext, continuation, 1);
             default:
                 {
-                    ReceiverToggleJob receiverToggleJob = new ReceiverToggleJob((Context) $context, continuation);
+                    ReceiverToggleJob job = new ReceiverToggleJob((Context) stateOrContext, continuation);
                     // Unboxing a null here would throw a NullPointerException.
-                    receiverToggleJob.$it = (Boolean) obj;
-                    return receiverToggleJob;
+                    job.flag = (Boolean) value;
+                    return job;
                 }
         }
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scopeObject, Object continuationObject) {
         switch (variant) {
             case 0:
                 {
-                    ReceiverToggleJob receiverToggleJob = (ReceiverToggleJob) create((CoroutineScope) obj, (Continuation) obj2);
+                    ReceiverToggleJob job = (ReceiverToggleJob) create((CoroutineScope) scopeObject, (Continuation) continuationObject);
                     Unit unit = Unit.INSTANCE;
-                    receiverToggleJob.invokeSuspend(unit);
+                    job.invokeSuspend(unit);
                     return unit;
                 }
             case 1:
                 {
-                    ReceiverToggleJob receiverToggleJob = (ReceiverToggleJob) create((CoroutineScope) obj, (Continuation) obj2);
+                    ReceiverToggleJob job = (ReceiverToggleJob) create((CoroutineScope) scopeObject, (Continuation) continuationObject);
                     Unit unit = Unit.INSTANCE;
-                    receiverToggleJob.invokeSuspend(unit);
+                    job.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    Boolean bool = (Boolean) obj;
+                    Boolean enabledValue = (Boolean) scopeObject;
                     // The booleanValue() result is discarded, but the call still throws a
                     // NullPointerException on null before create is reached.
-                    bool.booleanValue();
-                    ReceiverToggleJob receiverToggleJob = (ReceiverToggleJob) create(bool, (Continuation) obj2);
+                    enabledValue.booleanValue();
+                    ReceiverToggleJob job = (ReceiverToggleJob) create(enabledValue, (Continuation) continuationObject);
                     Unit unit = Unit.INSTANCE;
-                    receiverToggleJob.invokeSuspend(unit);
+                    job.invokeSuspend(unit);
                     return unit;
                 }
         }

@@ -1,7 +1,6 @@
 /*
  * Draws one selectable chip for each aspect ratio the model options list, nothing when options is
- * null, and marks the one equal to the current setting (ImageGenerationSettings.resolution holds
- * the aspect ratio). kind is the number of attached reference photos.
+ * null, and marks the one equal to the current setting. refCount is the number of attached reference photos.
  */
 package app.chat
 
@@ -18,7 +17,7 @@ import app.images.ImageGenerationSettings
 import app.theme.AppColors
 
 @Composable
-fun ResolutionChipsContent(options: ImageModelOptions?, kind: Int, selectedOption: ImageGenerationSettings, colors: AppColors, onSelect: (String) -> Unit) {
+fun ResolutionChipsContent(options: ImageModelOptions?, refCount: Int, settings: ImageGenerationSettings, colors: AppColors, onSelect: (String) -> Unit) {
     val resolutions = options?.aspectRatios ?: emptyList()
     for (option in resolutions) {
         // "auto" is unavailable without a reference when the model requires one
@@ -28,11 +27,11 @@ fun ResolutionChipsContent(options: ImageModelOptions?, kind: Int, selectedOptio
             !options.constraints.autoOnlyWithRef -> true
             option != "auto" -> true
             // Only one case is blocked: constraints.autoOnlyWithRef is set, the chip is "auto" and
-            // kind is 0 (no reference photo); any other kind keeps "auto" usable.
-            kind == 0 -> false
+            // refCount is 0 (no reference photo); any other refCount keeps "auto" usable.
+            refCount == 0 -> false
             else -> true
         }
-        val isSelected = selectedOption.resolution == option
+        val isSelected = settings.aspectRatio == option
         // A blocked chip is still shown at 38% opacity and ignores taps, so the current selection
         // can never become that option through this chip.
         Surface(

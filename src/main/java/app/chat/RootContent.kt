@@ -55,7 +55,7 @@ import androidx.compose.ui.unit.sp
 import app.api.EventHandlerFunction
 import app.auth.LoginViewModel
 import app.auth.ScreenContentLambda as FullScreenImage
-import app.auth.ScreenContentLambda2
+import app.auth.ContentPiecesLambda
 import app.theme.AppColors
 import app.theme.LocalAppColors
 import app.ui.AppDependencyProvider
@@ -91,7 +91,7 @@ class MainContentLambda(
         val stageContent = if (state.stage == AuthState.AUTHENTICATED) {
             composableLambda(composer, 1442085719, true, ScreenContentLambda(chatViewModel, activity, controller, uiState, 6))
         } else {
-            composableLambda(composer, -1053412544, true, ScreenContentLambda2(0, loginViewModel, ChatStateUpdater(chatViewModel, SIGNED_IN)))
+            composableLambda(composer, -1053412544, true, ContentPiecesLambda(0, loginViewModel, ChatStateUpdater(chatViewModel, SIGNED_IN)))
         }
         ScreenContentLambda(state.stage, state.toastMessage.orEmpty(), loading, stageContent, 0).invoke(composer, changed)
     }
@@ -208,14 +208,14 @@ fun MainScreen(
         }
         // The list follows the newest message and the growing reply.
         LaunchedEffect(active?.id, messages.size, messages.lastOrNull()?.text?.length) {
-            RemoveAttachmentsSuspend(0, listState, messages).invoke(this)
+            ScrollToLastItemEffect(0, listState, messages).invoke(this)
         }
         val messageList: @Composable () -> Unit = {
             LazyColumn(Modifier.fillMaxSize(), listState, contentPadding = PaddingValues(vertical = 8.dp)) {
                 itemsIndexed(messages, key = ItemKeyFunction(2)) { index, message ->
                     MessageBubbleContent(
                         message, messages, index == messages.lastIndex, EventHandlerFunction(1, viewModel),
-                        VoiceMessageSender(viewModel), { url: Any? -> viewerUrl.value = url as String }, 0, 0,
+                        ResendLastMessageAction(viewModel), { url: Any? -> viewerUrl.value = url as String }, 0, 0,
                     ).invoke(currentComposer, 0)
                 }
             }
@@ -229,7 +229,7 @@ fun MainScreen(
             }
         }
         Box(Modifier.weight(1f).fillMaxWidth()) {
-            ChatScreenLambda3(messageList, startScreen, colors, 3).invoke(mode)
+            ChatScreenPart(messageList, startScreen, colors, 3).invoke(mode)
         }
         ChatScreenContent(
             state, viewModel, !state.isOffline, !state.isImageMode,
@@ -242,9 +242,9 @@ fun MainScreen(
             ChatViewModelActions(viewModel, 9), 0, 0,
         ).invoke(currentComposer, 0)
     }
-    MessageInputContent(
+    ChatDrawerCall(
         drawerOpen.value, state.chats, state.activeChatId.orEmpty(), state.avatar.orEmpty(), state.nickname, state.balance,
-        linkedAccounts(state), { viewModel.startNewChat() }, { id: Any? -> viewModel.selectModel(id as String) },
+        linkedAccounts(state), { viewModel.startNewChat() }, { id: Any? -> viewModel.selectChat(id as String) },
         { drawerOpen.value = false }, onPin, onRename, onDelete, { settingsOpen.value = true }, 0,
     ).invoke(currentComposer, 0)
     ChatSessionContent(
@@ -254,7 +254,7 @@ fun MainScreen(
         ChatStateUpdater(viewModel, 1), { modelPickerOpen.value = false }, 0,
     ).invoke(currentComposer, 0)
     SessionDialogs(colors, renameSession, renameTitle, deleteSession, onRename, onDelete)
-    ChatScreenLambda3(updateNotes, viewModel, updateNotes).invoke(null)
+    ChatScreenPart(updateNotes, viewModel, updateNotes).invoke(null)
     LaunchedEffect(state.updateBannerNotes) { updateNotes.value = state.updateBannerNotes }
     settingsScreenContent(viewModel, state, settingsOpen.value, { settingsOpen.value = false }, onActivityAction).invoke(currentComposer, 0)
     viewerUrl.value?.let { url ->
@@ -270,7 +270,7 @@ private fun linkedAccounts(state: AppUiState): Int {
 }
 
 /** The update banner's update action. */
-class BannerActionLambda(
+class UpdateBannerAction(
     val kind: Int,
     val state: RuStoreUpdateBannerState,
     val onUpdateClick: () -> Any?,
@@ -280,8 +280,11 @@ class BannerActionLambda(
     }
 }
 
-/** The banner's dismiss icon, tinted with the secondary text colour. */
-class ColoredContentLambda(
+/**
+ * A close icon tinted with the secondary text colour: the update banner's dismiss button and an
+ * attachment's remove button.
+ */
+class CloseIconContent(
     val colors: AppColors,
     val kind: Int,
 ) : (Composer, Int) -> Unit {

@@ -29,42 +29,42 @@ import app.ui.JavaComposables;
 
 public final class ScreenContent implements Function3 {
     public final int kind;
-    public final AppColors state;
+    public final AppColors colors;
 
-    public ScreenContent(AppColors state, int kind) {
+    public ScreenContent(AppColors colors, int kind) {
         this.kind = kind;
-        this.state = state;
+        this.colors = colors;
     }
 
     @Override
-    public final Object invoke(Object container, Object targetObject, Object methodName) {
+    public final Object invoke(Object scopeObject, Object composerObject, Object changedObject) {
         // Kind 0 never reads the changed flags, so it always emits, while the other kinds may
         // skip.
         switch (this.kind) {
             case 0:
                 {
-                    AnimatedVisibilityScope columnScope = (AnimatedVisibilityScope) container;
-                    Composer composer = (Composer) targetObject;
-                    ((Integer) methodName).intValue();
-                    columnScope.getClass();
+                    AnimatedVisibilityScope visibilityScope = (AnimatedVisibilityScope) scopeObject;
+                    Composer composer = (Composer) composerObject;
+                    ((Integer) changedObject).intValue();
+                    visibilityScope.getClass();
                     // The shape has 12 dp corners and the fill is surface. The border has width
                     // 1 and the outline color at alpha 0.35.
                     RoundedCornerShape shape = JavaComposables.RoundedCornerShape(12);
-                    AppColors appColors = this.state;
+                    AppColors appColors = this.colors;
                     long colorToken = appColors.getSurface();
                     BorderStroke border = JavaComposables.BorderStroke(1, JavaComposables.copy(appColors.getOutline(), 0.35f));
-                    // The inner content is a ListenerKey of kind 20 over the same AppColors
+                    // The inner content is a PaymentPendingNotice of kind 20 over the same AppColors
                     // instance, so the surface and its content read one set of colors.
                     JavaComposables.Surface(JavaComposables.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 14, 3),
                             shape, colorToken, 0L, 0.0f, 0.0f, border,
-                            (Function2) ComposableLambdaKt.rememberComposableLambda(-229547641, true, new ListenerKey(appColors, 20), composer, 0), composer, 12582918, 56);
+                            (Function2) ComposableLambdaKt.rememberComposableLambda(-229547641, true, new PaymentPendingNotice(appColors, 20), composer, 0), composer, 12582918, 56);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    RowScope rowScope = (RowScope) container;
-                    Composer composer = (Composer) targetObject;
-                    int changed = (Integer) methodName;
+                    RowScope rowScope = (RowScope) scopeObject;
+                    Composer composer = (Composer) composerObject;
+                    int changed = (Integer) changedObject;
                     rowScope.getClass();
                     // Skips when nothing changed and the composer can skip.
                     if ((changed & 0x11) == 16 && composer.getSkipping()) {
@@ -72,7 +72,7 @@ public final class ScreenContent implements Function3 {
                     } else {
                         // For changed 16 with a skipping composer, the 0x11 mask yields 16 and the
                         // body is skipped. Changed 17 yields 17, so the text renders.
-                        long textColor = state.getTextPrimary();
+                        long textColor = colors.getTextPrimary();
                         FontWeight fontWeight = FontWeight.Companion.getMedium();
                         JavaComposables.Text("\u041e\u0442\u043c\u0435\u043d\u0430", null, textColor, TextUnitKt.getSp(13), null, fontWeight,
                                 null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 131026);
@@ -81,9 +81,9 @@ public final class ScreenContent implements Function3 {
                 }
             case 2:
                 {
-                    RowScope rowScope = (RowScope) container;
-                    Composer composer = (Composer) targetObject;
-                    int changed = (Integer) methodName;
+                    RowScope rowScope = (RowScope) scopeObject;
+                    Composer composer = (Composer) composerObject;
+                    int changed = (Integer) changedObject;
                     rowScope.getClass();
                     if ((changed & 0x11) == 16 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
@@ -91,7 +91,7 @@ public final class ScreenContent implements Function3 {
                         // The refresh icon is tinted with accent and sized 16. A Spacer 6 wide
                         // then comes before the text.
                         ImageVector icon = RefreshKt.getRefresh(Icons.Rounded.INSTANCE);
-                        AppColors appColors = state;
+                        AppColors appColors = this.colors;
                         long iconTint = appColors.getAccent();
                         Modifier.Companion modifier = Modifier.Companion;
                         JavaComposables.Icon(icon, null, JavaComposables.size(modifier, 16), iconTint, composer,
@@ -105,15 +105,15 @@ public final class ScreenContent implements Function3 {
                 }
             default:
                 {
-                    RowScope rowScope = (RowScope) container;
-                    Composer composer = (Composer) targetObject;
-                    int changed = (Integer) methodName;
+                    RowScope rowScope = (RowScope) scopeObject;
+                    Composer composer = (Composer) composerObject;
+                    int changed = (Integer) changedObject;
                     rowScope.getClass();
                     // Same skip check as kind 1; kinds 3 and above, and negative kinds, land here.
                     if ((changed & 0x11) == 16 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        long textColor = state.getTextPrimary();
+                        long textColor = colors.getTextPrimary();
                         FontWeight fontWeight = FontWeight.Companion.getMedium();
                         JavaComposables.Text("\u041e\u0442\u043c\u0435\u043d\u0430", null, textColor, TextUnitKt.getSp(13), null, fontWeight,
                                 null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 131026);

@@ -76,9 +76,9 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.auth.LoginViewModel
-import app.auth.ScreenContentLambda2
+import app.auth.ContentPiecesLambda
 import app.avatar.AppTaskCoroutine
-import app.callbacks.ActivityCallbackLambda
+import app.callbacks.OpenLinkCallback
 import app.sessions.SessionActionLambda
 import app.theme.AppColors
 import app.theme.AppTheme
@@ -86,11 +86,10 @@ import app.ui.DeepLinkCollector
 import app.ui.LoginViewModelFactory
 import app.ui.RootStageHost
 import app.ui.UpdateControllerLambda
-import app.ui.account.tabRow
+import app.ui.account.LinkedAccountRow
 import app.ui.compose
 import app.ui.settings.ActionDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.StateFlow
 import network.NetworkMonitor
 import ru.talbenex.app.MainActivity
 import ru.talbenex.app.MiraApp
@@ -272,9 +271,7 @@ class ScreenContentLambda(
                     }
                     val setModifier = ComposeUiNode.SetModifier
                     Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
-                    val bannerIcon = Icons.Rounded.SystemUpdate
-                    val accent = colors.accent
-                    composer.compose { Icon(bannerIcon, null, Modifier.size(16.dp), accent) }
+                    composer.compose { Icon(Icons.Rounded.SystemUpdate, null, Modifier.size(16.dp), colors.accent) }
                     val columnModifier = with(RowScopeInstance) { Modifier.weight(1f) }
                     lateinit var columnPolicy: MeasurePolicy
                     composer.compose { columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
@@ -336,13 +333,13 @@ class ScreenContentLambda(
                         // The click handler captures the current banner state, so it is rebuilt
                         // whenever the state object changes, keeping it in step with what the
                         // labels show.
-                        onClick = BannerActionLambda(4, state, onUpdateClick)
+                        onClick = UpdateBannerAction(4, state, onUpdateClick)
                         composer.updateRememberedValue(onClick)
                     }
                     // While downloading, the button turns from the accent color to the muted
                     // surface color. Its content is a keyed composable built from the same state
                     // and colors.
-                    val buttonContent = composableLambda(composer, -1889036037, true, ScreenContentLambda2(5, state, colors))
+                    val buttonContent = composableLambda(composer, -1889036037, true, ContentPiecesLambda(5, state, colors))
                     @Suppress("UNCHECKED_CAST")
                     composer.compose {
                         Surface(
@@ -357,7 +354,7 @@ class ScreenContentLambda(
                     // keeps the structure balanced when nothing is shown.
                     if (!state.isDownloading) {
                         composer.startReplaceGroup(556924633)
-                        val dismissContent = composableLambda(composer, -959553618, true, ColoredContentLambda(colors, 21))
+                        val dismissContent = composableLambda(composer, -959553618, true, CloseIconContent(colors, 21))
                         @Suppress("UNCHECKED_CAST")
                         composer.compose {
                             IconButton(onDismiss as () -> Unit, Modifier.size(26.dp), content = dismissContent as @Composable () -> Unit)
@@ -406,7 +403,6 @@ class ScreenContentLambda(
                         composer.apply(compositeKeyHash, setCompositeKeyHash)
                     }
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                    val webIcon = Icons.Rounded.Language
                     // The web subtitle is the login when present and not blank, otherwise the
                     // fixed authorised label. For example, a login of "   " or a null response
                     // both show the fixed label.
@@ -416,9 +412,8 @@ class ScreenContentLambda(
                     } else "Авторизовано"
                     // With no response the web row counts as linked, while the other two rows
                     // default to unlinked.
-                    composer.compose { tabRow(webIcon, "Web / Android", webSubtitle, if (response != null) response.hasWeb else true, false, null) }
+                    composer.compose { LinkedAccountRow(Icons.Rounded.Language, "Web / Android", webSubtitle, if (response != null) response.hasWeb else true, false, null) }
                     composer.compose { HorizontalDivider(color = colors.divider) }
-                    val telegramIcon = Icons.AutoMirrored.Rounded.Send
                     val telegramSubtitle = if (response != null) {
                         // The id falls back to the chat id when absent. A present value is shown
                         // after an ID prefix in its toLong form, so any fractional part is
@@ -431,17 +426,16 @@ class ScreenContentLambda(
                     // rows share onLink and the isLinking flag.
                     @Suppress("UNCHECKED_CAST")
                     composer.compose {
-                        tabRow(telegramIcon, "Telegram", telegramSubtitle, response?.hasTg ?: false, uiState.linkBusy, if ((response?.hasTg == true || response?.fullyLinked == true)) null else onLink as () -> Unit)
+                        LinkedAccountRow(Icons.AutoMirrored.Rounded.Send, "Telegram", telegramSubtitle, response?.hasTg ?: false, uiState.linkBusy, if ((response?.hasTg == true || response?.fullyLinked == true)) null else onLink as () -> Unit)
                     }
                     composer.compose { HorizontalDivider(color = colors.divider) }
-                    val maxIcon = Icons.Rounded.Sms
                     val maxId = response?.maxId
                     // The MAX id has no second field to fall back to; a null response or a null id
                     // gives the default subtitle.
                     val maxSubtitle = if (maxId != null) "ID " + maxId.toLong() else "Быстрая синхронизация"
                     @Suppress("UNCHECKED_CAST")
                     composer.compose {
-                        tabRow(maxIcon, "MAX", maxSubtitle, response?.hasMax ?: false, uiState.linkBusy, if ((response?.hasMax == true || response?.fullyLinked == true)) null else onLink as () -> Unit)
+                        LinkedAccountRow(Icons.Rounded.Sms, "MAX", maxSubtitle, response?.hasMax ?: false, uiState.linkBusy, if ((response?.hasMax == true || response?.fullyLinked == true)) null else onLink as () -> Unit)
                     }
                     composer.endNode()
                 }
@@ -497,10 +491,7 @@ class ScreenContentLambda(
                     // The field is disabled while a code is being applied, which blocks edits
                     // during that request.
                     val enabled = !uiState.promoBusy
-                    val textColor = colors.textPrimary
-                    val fontSize = 14.sp
-                    val fontWeight = FontWeight.SemiBold
-                    val textStyle = TextStyle(color = textColor, fontSize = fontSize, fontWeight = fontWeight, fontFamily = FontFamily.Monospace)
+                    val textStyle = TextStyle(color = colors.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, fontFamily = FontFamily.Monospace)
                     val cursorBrush = SolidColor(colors.accent)
                     val keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done)
                     // The done handler is rebuilt when the UI state instance or the apply callback
@@ -538,7 +529,7 @@ class ScreenContentLambda(
                 return Unit
             }
             5 -> {
-                val launchState = captured1 as NetworkMonitor
+                val networkMonitor = captured1 as NetworkMonitor
                 val controller = captured2 as RuStoreUpdateController
                 val activity = captured3 as MainActivity
                 val app = captured4 as MiraApp
@@ -573,30 +564,30 @@ class ScreenContentLambda(
                     composer.compose { loginModel = viewModel(LoginViewModel::class, loginOwner, null, loginFactory, loginExtras) }
                     composer.endReplaceableGroup()
                     val loginViewModel = loginModel as LoginViewModel
-                    // Four holders are observed: the chat UI state, the launch flag, the update
+                    // Four holders are observed: the chat UI state, the online flag, the update
                     // banner state and the activity's pending intent. Each is read through .value
                     // below.
                     lateinit var uiState: State<AppUiState>
                     composer.compose { uiState = chatViewModel.uiState.collectAsState() }
-                    lateinit var launchFlag: State<*>
-                    composer.compose { launchFlag = (launchState.online as StateFlow<*>).collectAsState() }
+                    lateinit var onlineState: State<*>
+                    composer.compose { onlineState = networkMonitor.online.collectAsState() }
                     lateinit var updateState: State<RuStoreUpdateBannerState>
                     composer.compose { updateState = controller.state.collectAsState() }
                     lateinit var intentState: State<Intent?>
                     composer.compose { intentState = activity.pendingIntent.collectAsState() }
-                    val flagValue = launchFlag.value as Boolean
+                    val online = onlineState.value as Boolean
                     // Every effect below follows one pattern. The effect object is remembered,
                     // keyed on the model or activity and the observed holder, then passed along
                     // with the holder's current value, so a new value is supplied even when the
                     // stored object is reused.
-                    val flagInvalid = composer.changedInstance(chatViewModel) or composer.changed(launchFlag)
-                    var flagEffect = composer.rememberedValue()
-                    if (flagInvalid || flagEffect === Composer.Empty) {
-                        flagEffect = StateUpdateCoroutine(chatViewModel, launchFlag, null, 1)
-                        composer.updateRememberedValue(flagEffect)
+                    val onlineInvalid = composer.changedInstance(chatViewModel) or composer.changed(onlineState)
+                    var onlineEffect = composer.rememberedValue()
+                    if (onlineInvalid || onlineEffect === Composer.Empty) {
+                        onlineEffect = StateUpdateCoroutine(chatViewModel, onlineState, null, 1)
+                        composer.updateRememberedValue(onlineEffect)
                     }
-                    launchEffect(composer, flagValue, flagEffect)
-                    val bannerState = updateState.value as RuStoreUpdateBannerState
+                    launchEffect(composer, online, onlineEffect)
+                    val bannerState = updateState.value
                     val bannerInvalid = composer.changedInstance(chatViewModel) or composer.changed(updateState)
                     var bannerEffect = composer.rememberedValue()
                     if (bannerInvalid || bannerEffect === Composer.Empty) {
@@ -606,7 +597,7 @@ class ScreenContentLambda(
                     launchEffect(composer, bannerState, bannerEffect)
                     // Only the auth status is taken from the UI state as this effect's value, so
                     // other UI state changes leave that value the same.
-                    val authStatus = (uiState.value as AppUiState).stage
+                    val authStatus = uiState.value.stage
                     val authInvalid = composer.changed(uiState) or composer.changedInstance(activity)
                     var authEffect = composer.rememberedValue()
                     if (authInvalid || authEffect === Composer.Empty) {
@@ -614,7 +605,7 @@ class ScreenContentLambda(
                         composer.updateRememberedValue(authEffect)
                     }
                     launchEffect(composer, authStatus, authEffect)
-                    val intent = intentState.value as Intent?
+                    val intent = intentState.value
                     val intentInvalid = composer.changed(intentState) or composer.changedInstance(activity) or composer.changedInstance(chatViewModel)
                     // The intent effect is keyed on three inputs, and all three changed calls run
                     // because each owns a slot.
@@ -641,7 +632,7 @@ class ScreenContentLambda(
                     // content lambda receives the UI state holder, not a snapshot, so it reads the
                     // latest value itself.
                     val mainContent = composableLambda(composer, 705332785, true, MainContentLambda(uiState, loginViewModel, chatViewModel, activity, controller))
-                    val themeMode = (uiState.value as AppUiState).settings.theme
+                    val themeMode = uiState.value.settings.theme
                     @Suppress("UNCHECKED_CAST")
                     composer.compose { AppTheme(themeMode, mainContent as @Composable () -> Unit) }
                 }
@@ -664,7 +655,7 @@ class ScreenContentLambda(
                     val activityChanged = composer.changedInstance(activity)
                     var onActivityAction = composer.rememberedValue()
                     if (activityChanged || onActivityAction === Composer.Empty) {
-                        onActivityAction = ActivityCallbackLambda(8, activity)
+                        onActivityAction = OpenLinkCallback(8, activity)
                         composer.updateRememberedValue(onActivityAction)
                     }
                     // Update click and dismiss check the controller separately because each

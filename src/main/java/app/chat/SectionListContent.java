@@ -28,40 +28,40 @@ import kotlin.jvm.functions.Function4;
 import listing.ContentTypeLambda;
 
 public final class SectionListContent implements Function1 {
-   public final List provider;
-   public final AppColors navigator;
-   public final MutableState stateInfo;
-   public final String searchQuery;
-   public final Function1 composable;
-   public final Function0 dispatch;
-   public final Function2 onNavigate;
-   public final MutableState selectionState;
-   public final MutableState callback;
-   public final MutableState extraState;
+   public final List sections;
+   public final AppColors colors;
+   public final MutableState query;
+   public final String activeId;
+   public final Function1 onSelect;
+   public final Function0 onClose;
+   public final Function2 onPin;
+   public final MutableState renameTitle;
+   public final MutableState renameSession;
+   public final MutableState deleteSession;
 
-   public SectionListContent(List provider, AppColors navigator, MutableState stateInfo, String searchQuery, Function1 composable, Function0 dispatch, Function2 onNavigate, MutableState selectionState, MutableState callback, MutableState extraState) {
-      this.provider = provider;
-      this.navigator = navigator;
-      this.stateInfo = stateInfo;
-      this.searchQuery = searchQuery;
-      this.composable = composable;
-      this.dispatch = dispatch;
-      this.onNavigate = onNavigate;
-      this.selectionState = selectionState;
-      this.callback = callback;
-      this.extraState = extraState;
+   public SectionListContent(List sections, AppColors colors, MutableState query, String activeId, Function1 onSelect, Function0 onClose, Function2 onPin, MutableState renameTitle, MutableState renameSession, MutableState deleteSession) {
+      this.sections = sections;
+      this.colors = colors;
+      this.query = query;
+      this.activeId = activeId;
+      this.onSelect = onSelect;
+      this.onClose = onClose;
+      this.onPin = onPin;
+      this.renameTitle = renameTitle;
+      this.renameSession = renameSession;
+      this.deleteSession = deleteSession;
    }
 
    @Override
    public final Object invoke(Object scopeObject) {
       LazyListIntervalContent scope = (LazyListIntervalContent)scopeObject;
-      List sections = this.provider;
+      List sections = this.sections;
       boolean empty = sections.isEmpty();
-      AppColors colors = this.navigator;
+      AppColors colors = this.colors;
       // The empty-state entry is added with a null key; the loop below then adds nothing because
       // the list is empty.
       if (empty) {
-         ContentComposable emptyContent = new ContentComposable(colors, this.stateInfo, 1);
+         ContentComposable emptyContent = new ContentComposable(colors, this.query, 1);
          scope.item(null, null, (Function3) new ComposableLambdaImpl(1663023226, true, emptyContent));
       }
 
@@ -79,7 +79,7 @@ public final class SectionListContent implements Function1 {
          int size = items.size();
          DispatchLambda keyLambda = new DispatchLambda(12, keyFunction, items);
          ContentTypeLambda typeLambda = new ContentTypeLambda(1, items);
-         SessionItemLambda itemContent = new SessionItemLambda(items, this.searchQuery, this.composable, this.dispatch, this.onNavigate, this.selectionState, this.callback, this.extraState);
+         SessionItemLambda itemContent = new SessionItemLambda(items, this.activeId, this.onSelect, this.onClose, this.onPin, this.renameTitle, this.renameSession, this.deleteSession);
          Function4 itemBody = (itemScope, index, itemComposer, itemChanged) -> {
             itemContent.invoke((LazyItemScope) itemScope, (Integer) index, (Composer) itemComposer, (Integer) itemChanged);
             return Unit.INSTANCE;

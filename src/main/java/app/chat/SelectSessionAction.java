@@ -41,7 +41,6 @@ public final class SelectSessionAction implements Function0 {
             default:
                 {
                     MutableState titleState = (MutableState) this.target;
-                    ChatSession session = this.session;
                     // The title is written before the session; both come from the same captured
                     // object.
                     titleState.setValue(session.getTitle());

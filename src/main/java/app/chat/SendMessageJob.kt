@@ -37,13 +37,13 @@ internal class SendMessageJob(
         val builder = StringBuilder()
         val searchedWeb = Ref.BooleanRef()
         var heartbeatJob: Job? = null
-        val watchdogJob = Ref.ObjectRef<Job?>()
+        val heartbeatJobRef = Ref.ObjectRef<Job?>()
 
         // One-element holders keep the model and reason that the events report.
         val resolvedModel = Ref.ObjectRef<String?>()
         val resolvedReason = Ref.ObjectRef<String?>()
         // A voice message gets the server's transcript as its text.
-        val voice = request.attachments.orEmpty().any { it.startsWith("data:audio/") }
+        val isVoice = request.attachments.orEmpty().any { it.startsWith("data:audio/") }
         val collector = ChatStreamCollector(
             resolvedModel,
             resolvedReason,
@@ -57,8 +57,8 @@ internal class SendMessageJob(
             sessionIdRef,
             messageId,
             message,
-            voice,
-            watchdogJob,
+            isVoice,
+            heartbeatJobRef,
         )
 
         try {
@@ -74,7 +74,7 @@ internal class SendMessageJob(
                         hasText = { builder.isNotEmpty() },
                         failed = { finished.element },
                     )
-                    watchdogJob.element = heartbeatJob
+                    heartbeatJobRef.element = heartbeatJob
                 }
                 .catch(collector)
                 .collect(collector)

@@ -13,7 +13,6 @@ import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.graphics.SolidColor;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.graphics.vector.PathBuilder;
-import androidx.compose.ui.graphics.vector.VectorKt;
 import app.theme.AppColors;
 import app.ui.JavaComposables;
 import kotlin.Unit;
@@ -49,7 +48,6 @@ public final class SendOrStopIcon implements Function4 {
         // The static field is filled only while it is null, so an edit to these coordinates takes
         // effect only for an icon built after it.
         ImageVector.Builder iconBuilder = JavaComposables.Builder("Rounded.Stop", 24f, 24f, 24f, 24f, 0L, 0, false, 96);
-        int fillType = VectorKt.getDefaultFillType();
         SolidColor fill = JavaComposables.SolidColor(ColorKt.Color(0xFF000000L));
         PathBuilder path = new PathBuilder();
         path.moveTo(8f, 6f);
@@ -74,7 +72,6 @@ public final class SendOrStopIcon implements Function4 {
       // The icon is built once and then cached
       if (sendIcon == null) {
         ImageVector.Builder iconBuilder = JavaComposables.Builder("Rounded.ArrowUpward", 24f, 24f, 24f, 24f, 0L, 0, false, 96);
-        int fillType = VectorKt.getDefaultFillType();
         SolidColor fill = JavaComposables.SolidColor(ColorKt.Color(0xFF000000L));
         PathBuilder path = new PathBuilder();
         path.moveTo(13f, 19f);

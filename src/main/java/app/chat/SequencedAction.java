@@ -16,12 +16,12 @@ import kotlin.jvm.functions.Function0;
 public final class SequencedAction implements Function0 {
     public final int mode;
     public final Function0 first;
-    public final ActivityResultLauncher resultCallback;
+    public final ActivityResultLauncher launcher;
 
-    public SequencedAction(Function0 composeLambda0, ActivityResultLauncher permissionLauncher, int i) {
-        this.mode = i;
-        this.first = composeLambda0;
-        this.resultCallback = permissionLauncher;
+    public SequencedAction(Function0 first, ActivityResultLauncher launcher, int mode) {
+        this.mode = mode;
+        this.first = first;
+        this.launcher = launcher;
     }
 
     @Override
@@ -32,12 +32,12 @@ public final class SequencedAction implements Function0 {
                 // applied when the launcher is started.
                 this.first.invoke();
                 PickVisualMediaRequest request = PickVisualMediaRequestKt.PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE);
-                this.resultCallback.launch(request);
+                this.launcher.launch(request);
                 break;
             default:
                 this.first.invoke();
-                String[] strArr = ImageLoader.SUPPORTED_DOCUMENT_TYPES;
-                this.resultCallback.launch(strArr);
+                String[] documentTypes = ImageLoader.SUPPORTED_DOCUMENT_TYPES;
+                this.launcher.launch(documentTypes);
                 break;
         }
         return Unit.INSTANCE;

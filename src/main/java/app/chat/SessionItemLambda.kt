@@ -15,11 +15,11 @@ class SessionItemLambda(
     val sessions: List<ChatSession>,
     val activeId: String?,
     val onSelect: (String) -> Unit,
-    val onEdit: () -> Unit,
-    val onShare: (String, Boolean) -> Unit,
-    val titleState: MutableState<String?>,
-    val pinnedState: MutableState<ChatSession?>,
-    val selectedState: MutableState<ChatSession?>
+    val onClose: () -> Unit,
+    val onPin: (String, Boolean) -> Unit,
+    val renameTitle: MutableState<String?>,
+    val renameSession: MutableState<ChatSession?>,
+    val deleteSession: MutableState<ChatSession?>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -28,22 +28,22 @@ class SessionItemLambda(
         val session = sessions[index]
         // When activeId is null, any session with a non-null id is not selected.
         val selected = session.id == activeId
-        val selectAction = remember(onSelect, session, onEdit) {
-            SelectSessionAction(onSelect, session, onEdit)
+        val selectAction = remember(onSelect, session, onClose) {
+            SelectSessionAction(onSelect, session, onClose)
         }
-        val shareAction = remember(onShare, session) {
-            Http2ReaderTask(onShare, session)
+        val pinAction = remember(onPin, session) {
+            Http2ReaderTask(onPin, session)
         }
-        // Keyed only on the session, so the title and pinned states stay the ones from the first
+        // Keyed only on the session, so the title and session states stay the ones from the first
         // composition of this row.
         val renameAction = remember(session) {
-            SelectSessionAction(session, titleState, pinnedState)
+            SelectSessionAction(session, renameTitle, renameSession)
         }
-        // Also keyed only on the session, so the toggle keeps the selectedState captured when the
+        // Also keyed only on the session, so the action keeps the deleteSession captured when the
         // row was first composed.
-        val toggleAction = remember(session) {
-            Http2ReaderTask(1, session, selectedState)
+        val deleteAction = remember(session) {
+            Http2ReaderTask(1, session, deleteSession)
         }
-        ChatSessionItem(session, selected, selectAction, shareAction, renameAction, toggleAction)
+        ChatSessionItem(session, selected, selectAction, pinAction, renameAction, deleteAction)
     }
 }

@@ -30,7 +30,7 @@ class SessionUpdateAction(
                         // error is shown, and the local pinned change is not rolled back.
                         runCatching { viewModel.sessionRepository.updateChatFlag(sessionId, pinned) }
                             .onSuccess { viewModel.refreshChats() }
-                            .onFailure { viewModel.showError("Не удалось обновить закрепление") }
+                            .onFailure { viewModel.showToast("Не удалось обновить закрепление") }
                     }
                 }
                 return Unit
@@ -48,7 +48,7 @@ class SessionUpdateAction(
                             // A failed rename shows an error and leaves the new local title in
                             // place.
                             runCatching { viewModel.sessionRepository.updateChat(sessionId, title) }
-                                .onFailure { viewModel.showError("Не удалось переименовать чат") }
+                                .onFailure { viewModel.showToast("Не удалось переименовать чат") }
                         }
                     }
                 }

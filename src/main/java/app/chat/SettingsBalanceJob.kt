@@ -1,7 +1,7 @@
 /*
  * Performs one of two background account actions for the chat view model, either a
  * routing-preference save or a payment check, and reflects the outcome in state and user messages.
- * In the payment check, enabled only silences the informational messages.
+ * In the payment check, flag only silences the informational messages.
  */
 package app.chat
 
@@ -13,7 +13,7 @@ import ru.talbenex.app.data.model.SettingsUpdateRequest
 // Kind 0 saves the routing setting; any other kind verifies the balance.
 internal class SettingsBalanceJob(
     private val viewModel: ChatViewModel,
-    private val enabled: Boolean,
+    private val flag: Boolean,
     private val kind: Int,
 ) {
     suspend fun run() {
@@ -22,7 +22,7 @@ internal class SettingsBalanceJob(
                 // A failed settings update is swallowed, and sessions are synced either way.
                 runCatching {
                     viewModel.sessionRepository.updateSettings(
-                        SettingsUpdateRequest(preferCheapRouting = enabled),
+                        SettingsUpdateRequest(preferCheapRouting = flag),
                     )
                 }
                 viewModel.refreshChats()
@@ -36,17 +36,17 @@ internal class SettingsBalanceJob(
                         }
                         if (verify.credited > 0) {
                             viewModel.vibrateSharp()
-                            viewModel.showError("Баланс пополнен! Зачислено платежей: ${verify.credited}")
+                            viewModel.showToast("Баланс пополнен! Зачислено платежей: ${verify.credited}")
                             // Sync and balance refresh run in a separate coroutine, so run returns
                             // without waiting for them.
                             viewModel.viewModelScope.launch {
                                 viewModel.refreshChats()
                                 viewModel.loadHistory()
                             }
-                        } else if (!enabled) {
+                        } else if (!flag) {
                             // The balance is formatted with two decimals in the default locale;
                             // for example, 150.5 gives 150.50 or 150,50.
-                            viewModel.showError(
+                            viewModel.showToast(
                                 "Баланс обновлён: ${
                                     String.format(
                                         "%.2f",
@@ -57,9 +57,9 @@ internal class SettingsBalanceJob(
                         }
                     }
                     .onFailure { throwable ->
-                        if (!enabled) {
+                        if (!flag) {
                             // Falls back to a fixed text when the exception has no message.
-                            viewModel.showError(throwable.message ?: "Не удалось проверить оплату")
+                            viewModel.showToast(throwable.message ?: "Не удалось проверить оплату")
                         }
                     }
             }

@@ -1,7 +1,7 @@
 /*
  * Captures every argument of a SettingsScreen call and replays it when invoked with a composer.
  * The captured values are passed in declaration order as SettingsScreen's leading arguments.
- * maxLines is the only field not passed through directly. SettingsScreen registers it as its
+ * changed1 is the only field not passed through directly. SettingsScreen registers it as its
  * restart scope; MainScreen shows the settings by invoking one with its composer.
  */
 package app.chat;
@@ -59,15 +59,15 @@ public final class SettingsScreenContent implements Function2<Object, Object, Ob
     public final Function1 onApplyPromo;
     public final Function1 onOpenLink;
     /**
-     * maxLines reaches SettingsScreen only through updateChangedFlags, as the last int argument.
+     * changed1 reaches SettingsScreen only through updateChangedFlags, as the last int argument.
      */
-    public final int maxLines;
+    public final int changed1;
 
     /**
-     * Arguments arrive in field order, with reserved sitting between onOpenLink and
-     * maxLines.
+     * Arguments arrive in field order, with changed sitting between onOpenLink and
+     * changed1.
      */
-    public SettingsScreenContent(String nickname, Function1 onThemeChange, boolean haptics, boolean topUpBusy, boolean visible, boolean promoBusy, AiModel textModel, String style, String systemPrompt, String theme, boolean linkBusy, boolean historyLoading, List textModels, boolean offline, boolean cheapRouting, Function1 onProviderSelect, Function0 onClose, Function0 onLogout, Function1 onNicknameSave, Function1 onStyleChange, Function1 onPromptChange, Function0 onRequestLinkCode, Function0 onLoadProfile, Function1 onHapticsChange, Function0 onLoadHistory, Function0 onVerifyPayment, Function0 onClearCache, Function0 onToggleCheapRouting, Function0 onPaymentReturn, Function1 onApplyPromo, Function1 onOpenLink, int reserved, int maxLines) {
+    public SettingsScreenContent(String nickname, Function1 onThemeChange, boolean haptics, boolean topUpBusy, boolean visible, boolean promoBusy, AiModel textModel, String style, String systemPrompt, String theme, boolean linkBusy, boolean historyLoading, List textModels, boolean offline, boolean cheapRouting, Function1 onProviderSelect, Function0 onClose, Function0 onLogout, Function1 onNicknameSave, Function1 onStyleChange, Function1 onPromptChange, Function0 onRequestLinkCode, Function0 onLoadProfile, Function1 onHapticsChange, Function0 onLoadHistory, Function0 onVerifyPayment, Function0 onClearCache, Function0 onToggleCheapRouting, Function0 onPaymentReturn, Function1 onApplyPromo, Function1 onOpenLink, int changed, int changed1) {
         this.nickname = nickname;
         this.onThemeChange = onThemeChange;
         this.haptics = haptics;
@@ -99,21 +99,21 @@ public final class SettingsScreenContent implements Function2<Object, Object, Ob
         this.onPaymentReturn = onPaymentReturn;
         this.onApplyPromo = onApplyPromo;
         this.onOpenLink = onOpenLink;
-        this.maxLines = maxLines;
+        this.changed1 = changed1;
     }
 
     @Override
-    public final Object invoke(Object root, Object dialogState) {
+    public final Object invoke(Object composerObject, Object changedObject) {
         // The first argument must be the Composer. The second is unboxed, so null or a
         // non-Integer throws.
-        Composer composer = (Composer) root;
-        ((Integer) dialogState).intValue();
+        Composer composer = (Composer) composerObject;
+        ((Integer) changedObject).intValue();
         // The first int is always updateChangedFlags(49), whatever was captured; the second
-        // depends only on maxLines.
+        // depends only on changed1.
         int changedMask = RecomposeScopeImplKt.updateChangedFlags(49);
-        int constraintsMask = RecomposeScopeImplKt.updateChangedFlags(this.maxLines);
+        int changed1Mask = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         // Passes all 31 captured values, then the composer and the two ints computed above.
-        SettingsScreenKt.SettingsScreen(nickname, onThemeChange, haptics, topUpBusy, visible, promoBusy, textModel, style, systemPrompt, theme, linkBusy, historyLoading, textModels, offline, cheapRouting, onProviderSelect, onClose, onLogout, onNicknameSave, onStyleChange, onPromptChange, onRequestLinkCode, onLoadProfile, onHapticsChange, onLoadHistory, onVerifyPayment, onClearCache, onToggleCheapRouting, onPaymentReturn, onApplyPromo, onOpenLink, composer, changedMask, constraintsMask);
+        SettingsScreenKt.SettingsScreen(nickname, onThemeChange, haptics, topUpBusy, visible, promoBusy, textModel, style, systemPrompt, theme, linkBusy, historyLoading, textModels, offline, cheapRouting, onProviderSelect, onClose, onLogout, onNicknameSave, onStyleChange, onPromptChange, onRequestLinkCode, onLoadProfile, onHapticsChange, onLoadHistory, onVerifyPayment, onClearCache, onToggleCheapRouting, onPaymentReturn, onApplyPromo, onOpenLink, composer, changedMask, changed1Mask);
         // Returns Unit whatever SettingsScreen did.
         return Unit.INSTANCE;
     }

@@ -31,13 +31,13 @@ import ru.talbenex.app.data.update.RuStoreUpdateBannerState;
  */
 public final class StateUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
-    public final ChatViewModel content;
+    public final ChatViewModel viewModel;
     public final State state;
 
-    public StateUpdateCoroutine(ChatViewModel content, State state, Continuation continuation, int variant) {
+    public StateUpdateCoroutine(ChatViewModel viewModel, State state, Continuation continuation, int variant) {
         super(2, continuation);
         this.variant = variant;
-        this.content = content;
+        this.viewModel = viewModel;
         this.state = state;
     }
 
@@ -48,25 +48,21 @@ public final class StateUpdateCoroutine extends SuspendLambda implements Functio
         switch (variant) {
             case 0:
                 {
-                    State state = this.state;
-                    return new StateUpdateCoroutine(content, state, continuation, 0);
+                    return new StateUpdateCoroutine(viewModel, state, continuation, 0);
                 }
             case 1:
                 {
-                    State state = this.state;
-                    return new StateUpdateCoroutine(content, state, continuation, 1);
+                    return new StateUpdateCoroutine(viewModel, state, continuation, 1);
                 }
             default:
                 {
-                    State state = this.state;
-                    return new StateUpdateCoroutine(content, state, continuation, 2);
+                    return new StateUpdateCoroutine(viewModel, state, continuation, 2);
                 }
         }
     }
 
     @Override
     public final Object invoke(Object scopeObject, Object continuationObject) {
-        int variant = this.variant;
         CoroutineScope scope = (CoroutineScope) scopeObject;
         Continuation continuation = (Continuation) continuationObject;
         switch (variant) {
@@ -98,17 +94,13 @@ public final class StateUpdateCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        int variant = this.variant;
-        Unit unit = Unit.INSTANCE;
-        State state = this.state;
-        ChatViewModel content = this.content;
         switch (variant) {
             case 0:
                 {
                     // Rethrows if the coroutine was resumed with a failure, before any state is
                     // read.
                     ResultKt.throwOnFailure(result);
-                    MutableStateFlow uiState = content.getState();
+                    MutableStateFlow uiState = viewModel.getState();
                     // The pending text is read before the flow is rewritten, so the branch works
                     // with the value present on entry, even if the copy replaces it.
                     String sharedText = ((AppUiState) uiState.getValue()).getPendingSharedText();
@@ -191,7 +183,7 @@ public final class StateUpdateCoroutine extends SuspendLambda implements Functio
                         // value.
                         ((MutableState) state).setValue(sharedText);
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -200,7 +192,7 @@ public final class StateUpdateCoroutine extends SuspendLambda implements Functio
                     // The state holds the network monitor's online flag, so offline is its
                     // negation. A null throws NullPointerException when it is unboxed.
                     boolean enabled = (Boolean) state.getValue();
-                    MutableStateFlow uiState = content.getState();
+                    MutableStateFlow uiState = viewModel.getState();
                     Object current;
                     // The same retry loop as in branch 0, now carrying the flag into the copy. It
                     // ends only when no other writer has changed the value between the read and
@@ -240,7 +232,7 @@ public final class StateUpdateCoroutine extends SuspendLambda implements Functio
                                 ((AppUiState) current).getPendingSharedText(),
                                 ((AppUiState) current).getPendingVoiceShortcut(),
                                 ((AppUiState) current).getToastMessage()))) {}
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -250,7 +242,7 @@ public final class StateUpdateCoroutine extends SuspendLambda implements Functio
                     // Calling getClass() on a null banner throws NullPointerException, so a null
                     // value stops the update before the flow is touched.
                     banner.getClass();
-                    MutableStateFlow uiState = content.getState();
+                    MutableStateFlow uiState = viewModel.getState();
                     Object current;
                     // Copies the current AppUiState with the banner value and its version (the one
                     // a dismiss remembers), retrying the same way as the other branches.
@@ -288,7 +280,7 @@ public final class StateUpdateCoroutine extends SuspendLambda implements Functio
                                 ((AppUiState) current).isOffline(), ((AppUiState) current).getPendingSharedText(),
                                 ((AppUiState) current).getPendingVoiceShortcut(),
                                 ((AppUiState) current).getToastMessage()))) {}
-                    return unit;
+                    return Unit.INSTANCE;
                 }
         }
     }

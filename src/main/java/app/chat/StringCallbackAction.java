@@ -16,10 +16,10 @@ public final class StringCallbackAction implements Function0 {
     /**
      * Parameter order differs from field order: mode, then text, then callback.
      */
-    public StringCallbackAction(int i, String str, Function1 callback) {
-        this.mode = i;
+    public StringCallbackAction(int mode, String text, Function1 callback) {
+        this.mode = mode;
         this.callback = callback;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

@@ -107,13 +107,13 @@ class ChatListTest {
             it.copy(chats = listOf(ChatSession("999999", "Удалённый", loaded = false), ChatSession(chat.id.toString(), "Живой", serverUpdatedAt = iso(chat.updatedAt), loaded = false)))
         }
 
-        viewModel.selectModel(chat.id.toString())
+        viewModel.selectChat(chat.id.toString())
         waitFor { viewModel.state.value.chats.any { it.id == chat.id.toString() && it.loaded } }
         val loaded = viewModel.state.value.chats.single { it.id == chat.id.toString() }
         assertEquals(listOf("раз", "два"), loaded.messages.map { it.text })
         assertEquals("${chat.id}_m_0_user", loaded.messages.first().id)
 
-        viewModel.selectModel("999999")
+        viewModel.selectChat("999999")
         waitFor { viewModel.state.value.chats.none { it.id == "999999" } && viewModel.state.value.loadingMessagesChatId == null }
         assertNull(viewModel.state.value.toastMessage)
     }

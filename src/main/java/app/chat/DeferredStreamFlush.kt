@@ -1,7 +1,7 @@
 /*
  * Holds the shared mutable cells of a streaming chat reply and runs two suspending jobs on them.
- * runSend waits 50 ms, records the flush time, then passes the buffer and refs to
- * ChatStreamHelper.applyUpdate. runUpdate runs a drag-gesture detection inside its own coroutine
+ * flushAfterDelay waits 50 ms, records the flush time, then passes the buffer and refs to
+ * ChatStreamHelper.applyUpdate. detectDrag runs a drag-gesture detection inside its own coroutine
  * scope.
  */
 package app.chat
@@ -16,17 +16,17 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-class DelayedRequestCoroutine(
+class DeferredStreamFlush(
     val lastFlushTime: Ref.LongRef,
     val buffer: StringBuilder,
     val viewModel: ChatViewModel,
-    val currentMessage: Ref.ObjectRef<String>,
-    val sessionId: String,
-    val source: Ref.ObjectRef<String?>,
-    val target: Ref.ObjectRef<String?>,
-    val flags: Ref.BooleanRef,
+    val sessionIdRef: Ref.ObjectRef<String>,
+    val messageId: String,
+    val resolvedModel: Ref.ObjectRef<String?>,
+    val resolvedReason: Ref.ObjectRef<String?>,
+    val searchedWeb: Ref.BooleanRef,
 ) {
-    suspend fun runSend() {
+    suspend fun flushAfterDelay() {
         delay(50L)
         // The time is stamped before the update runs, so every holder of the same LongRef sees
         // when this flush began.
@@ -34,15 +34,15 @@ class DelayedRequestCoroutine(
         ChatStreamHelper.applyUpdate(
             buffer,
             viewModel,
-            currentMessage,
-            sessionId,
-            source,
-            target,
-            flags
+            sessionIdRef,
+            messageId,
+            resolvedModel,
+            resolvedReason,
+            searchedWeb
         )
     }
 
-    suspend fun runUpdate(
+    suspend fun detectDrag(
         pointerScope: PointerInputScope,
         onDragStart: (Offset) -> Unit,
         onDragCancel: () -> Unit,
@@ -55,7 +55,7 @@ class DelayedRequestCoroutine(
             // Report the interrupted gesture before rethrowing when the scope itself is gone
             onDragCancel()
             // While the scope is still active, the cancellation came from inside the gesture call,
-            // so it is swallowed and runUpdate returns normally.
+            // so it is swallowed and detectDrag returns normally.
             if (!isActive) throw e
         }
     }

@@ -30,10 +30,10 @@ import app.theme.AppColors
 
 // Composer content: the recording bar while recording, otherwise the draft input with its hint.
 @Composable
-internal fun AnimatedContentScope.ChatEmptyState(
+internal fun AnimatedContentScope.ChatInputArea(
     isRecording: Boolean,
-    canInteract: Boolean,
-    messages: List<*>,
+    cancelArmed: Boolean,
+    attachments: List<*>,
     recordingSeconds: State<Int>,
     draft: String,
     theme: AppColors,
@@ -47,16 +47,16 @@ internal fun AnimatedContentScope.ChatEmptyState(
         // while recording.
         VoiceRecordingBar(
             recordingSeconds.value,
-            canInteract
+            cancelArmed
         )
     } else {
-        // Top padding is 8dp once the chat has messages and 13dp while it is empty.
+        // Top padding is 8dp once the composer has attachments and 13dp while it has none.
         Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
                     start = 16.dp,
-                    top = if (messages.isNotEmpty()) 8.dp else 13.dp,
+                    top = if (attachments.isNotEmpty()) 8.dp else 13.dp,
                     end = 16.dp,
                     bottom = 6.dp,
                 ),

@@ -1,7 +1,7 @@
 /*
  * Waits for an assistant reply to reach the server and copies the server's message list into the
  * view model's state. run tries syncMessages after 600 ms and again 1800 ms later. If both fail
- * and sessionId is blank, it replaces the text of message messageId in chat chatId with a notice
+ * and partialText is blank, it replaces the text of message messageId in chat chatId with a notice
  * and resyncs sessions.
  */
 package app.chat
@@ -11,20 +11,20 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import ru.talbenex.app.data.model.ChatMessage
 
-class ChatSessionSaver(
-  private val sessionId: String,
+class ServerReplySync(
+  private val partialText: String,
   private val viewModel: ChatViewModel,
-  private val userId: Long,
+  private val remoteChatId: Long,
   private val chatId: String,
   private val messageId: String,
 ) {
   suspend fun run(scope: CoroutineScope) {
     delay(600)
-    if (syncMessages(scope, sessionId, viewModel, userId, chatId)) return
+    if (syncMessages(scope, partialText, viewModel, remoteChatId, chatId)) return
     // Second attempt after a longer pause
     delay(1800)
-    val synced = syncMessages(scope, sessionId, viewModel, userId, chatId)
-    if (synced || sessionId.isNotBlank()) return
+    val synced = syncMessages(scope, partialText, viewModel, remoteChatId, chatId)
+    if (synced || partialText.isNotBlank()) return
     // compareAndSet retries until no other writer changed the state between the read and the
     // write, so concurrent updates are not overwritten.
     while (true) {
@@ -41,20 +41,20 @@ class ChatSessionSaver(
     @JvmStatic
     suspend fun syncMessages(
   scope: CoroutineScope,
-  sessionId: String,
+  partialText: String,
   viewModel: ChatViewModel,
-  userId: Long,
+  remoteChatId: Long,
   chatId: String,
 ): Boolean {
   // A repository failure counts as not synced instead of throwing.
-  val response = runCatching { viewModel.sessionRepository.getChatMessages(userId) }.getOrNull() ?: return false
+  val response = runCatching { viewModel.sessionRepository.getChatMessages(remoteChatId) }.getOrNull() ?: return false
   val last = response.messages.lastOrNull() ?: return false
   if (last.role != "assistant") return false
   // The server reply is not usable yet if it has less text than was already shown and no image
-  if ((last.content.isBlank() || last.content.length < sessionId.length) && (last.image == null || last.image.isBlank()) && sessionId.isNotBlank()) return false
+  if ((last.content.isBlank() || last.content.length < partialText.length) && (last.image == null || last.image.isBlank()) && partialText.isNotBlank()) return false
   // Ids combine chat id, position and role; for example, chat c1, index 0 and role assistant give
   // c1_m_0_assistant.
-  val serverMessages = response.messages.mapIndexed { i, role -> ChatMessage(id = "${chatId}_m_${i}_${role.role}", role = role.role, text = role.content, image = role.image) }
+  val serverMessages = response.messages.mapIndexed { index, message -> ChatMessage(id = "${chatId}_m_${index}_${message.role}", role = message.role, text = message.content, image = message.image) }
   while (true) {
     val current = viewModel.state.value
     val chats = current.chats.map { session ->

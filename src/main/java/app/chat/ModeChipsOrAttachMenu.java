@@ -14,7 +14,6 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.graphics.vector.PathBuilder;
-import androidx.compose.ui.graphics.vector.VectorKt;
 import androidx.compose.ui.graphics.SolidColor;
 import app.theme.AppColors;
 import app.ui.JavaComposables;
@@ -25,10 +24,10 @@ import kotlin.jvm.functions.Function3;
 import ru.talbenex.app.data.model.AiModel;
 
 /**
- * Both modes share the two Function0 fields. $model and $state$delegate hold different types per
+ * Both modes share the two Function0 fields. modelOrColors and uiStateOrExpanded hold different types per
  * mode, so invoke casts them in each branch.
  */
-public final class ModelOptionsContent2 implements Function3 {
+public final class ModeChipsOrAttachMenu implements Function3 {
     /**
      * Picks the branch in invoke. The AiModel constructor sets 0 and the AppColors constructor
      * sets 1, and any value other than 0 falls to the default branch.
@@ -41,47 +40,43 @@ public final class ModelOptionsContent2 implements Function3 {
      * In mode 0 these are the click callbacks of the GIF and transparency chips. In mode 1 they
      * are handed to the first and second menu item's StateToggleAction.
      */
-    public final Function0 $onGifClick;
-    public final Function0 $onTransparentClick;
+    public final Function0 firstAction;
+    public final Function0 secondAction;
     /**
      * Typed Object because it holds an AiModel in mode 0 and an AppColors in mode 1.
      */
-    public final Object $model;
+    public final Object modelOrColors;
     /**
      * Holds an AppUiState in mode 0, or the MutableState named expanded in mode 1, which is passed
      * to both StateToggleAction instances.
      */
-    public final Object $state$delegate;
+    public final Object uiStateOrExpanded;
 
     /**
      * Mode 1 constructor. The first callback becomes the first menu item's action and the second
      * becomes the second item's action.
      */
-    public ModelOptionsContent2(Function0 composeLambda0, Function0 composeLambda02, AppColors colors, MutableState expanded) {
+    public ModeChipsOrAttachMenu(Function0 firstAction, Function0 secondAction, AppColors colors, MutableState expanded) {
         variant = 1;
-        this.$onGifClick = composeLambda0;
-        this.$onTransparentClick = composeLambda02;
-        $model = colors;
-        $state$delegate = expanded;
+        this.firstAction = firstAction;
+        this.secondAction = secondAction;
+        this.modelOrColors = colors;
+        this.uiStateOrExpanded = expanded;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        int variant = this.variant;
-        Unit unit = Unit.INSTANCE;
-        Object state = this.$state$delegate;
-        Object model = this.$model;
-        switch (variant) {
+    public final Object invoke(Object scope, Object composerObject, Object changedObject) {
+        switch (this.variant) {
             case 0:
                 {
-                    AiModel aiModel = (AiModel) model;
-                    AppUiState chatUiState = (AppUiState) state;
-                    Composer composer = (Composer) obj2;
-                    int intValue = (Integer) obj3;
+                    AiModel aiModel = (AiModel) modelOrColors;
+                    AppUiState uiState = (AppUiState) uiStateOrExpanded;
+                    Composer composer = (Composer) composerObject;
+                    int changed = (Integer) changedObject;
                     // When the bits masked by 17 equal 16 and the composer is skipping, only
                     // skipToGroupEnd runs and no chip is emitted. For example, 16 & 17 = 16 can take
                     // that path, while 17 & 17 = 17 always emits.
-                    if ((intValue & 17) == 16 && composer.getSkipping()) {
+                    if ((changed & 17) == 16 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         // Each chip sits between startReplaceGroup, with its own integer key, and
@@ -91,15 +86,14 @@ public final class ModelOptionsContent2 implements Function3 {
                             composer.startReplaceGroup(1471732195);
                             // animationIcon is a static slot, so the icon built on the first pass is
                             // reused by every instance and every later call.
-                            ImageVector keyboardLetterIcon = animationIcon;
+                            ImageVector gifIcon = animationIcon;
                             // builds the icon once and caches it
-                            if (keyboardLetterIcon == null) {
+                            if (gifIcon == null) {
                                 // The builder is named "Rounded.Animation", and the path below is
                                 // a fixed list of literal coordinates recorded into a PathBuilder.
                                 // path.close() splits it into separate sub-paths.
                                 ImageVector.Builder builder = JavaComposables.Builder("Rounded.Animation", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false,
                                         96);
-                                int fillType = VectorKt.getDefaultFillType();
                                 // A single black fill is used for the whole path.
                                 SolidColor fill = JavaComposables.SolidColor(JavaComposables.getBlack());
                                 PathBuilder path = new PathBuilder();
@@ -143,13 +137,13 @@ public final class ModelOptionsContent2 implements Function3 {
                                 // builder.build() then produces the ImageVector, which is stored so
                                 // later calls skip all of the path work.
                                 JavaComposables.addPath(builder, path.getNodes(), 0, fill);
-                                keyboardLetterIcon = builder.build();
-                                animationIcon = keyboardLetterIcon;
+                                gifIcon = builder.build();
+                                animationIcon = gifIcon;
                             }
                             // The same text is passed as both the label and the fourth argument.
-                            // The chip is marked selected while chatUiState.gifMode is on, so a
+                            // The chip is marked selected while uiState.gifMode is on, so a
                             // change arrives through the state, not through this object.
-                            ChatComponents.FilterChip("GIF-анимация", keyboardLetterIcon, chatUiState.getGifMode(), "GIF-анимация", this.$onGifClick, composer, 3078);
+                            ChatComponents.FilterChip("GIF-анимация", gifIcon, uiState.getGifMode(), "GIF-анимация", this.firstAction, composer, 3078);
                             composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(1472196358);
@@ -162,14 +156,13 @@ public final class ModelOptionsContent2 implements Function3 {
                             composer.startReplaceGroup(1472286072);
                             // The second icon uses its own static slot, gridOnIcon, so the two cached
                             // icons never overwrite each other.
-                            ImageVector keyboardLetterIcon2 = gridOnIcon;
+                            ImageVector transparentIcon = gridOnIcon;
                             // builds the icon once and caches it
-                            if (keyboardLetterIcon2 == null) {
+                            if (transparentIcon == null) {
                                 // The builder is named "Rounded.GridOn". Construction follows the
                                 // same pattern as the first icon, with its own literal path made
                                 // of several closed sub-paths.
                                 ImageVector.Builder builder = JavaComposables.Builder("Rounded.GridOn", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                                int fillType = VectorKt.getDefaultFillType();
                                 SolidColor fill = JavaComposables.SolidColor(JavaComposables.getBlack());
                                 PathBuilder path = new PathBuilder();
                                 path.moveTo(20.0F, 2.0F);
@@ -243,39 +236,39 @@ public final class ModelOptionsContent2 implements Function3 {
                                 // The path is added before builder.build() runs. The result is written
                                 // to gridOnIcon so this block is skipped while the slot is non-null.
                                 JavaComposables.addPath(builder, path.getNodes(), 0, fill);
-                                keyboardLetterIcon2 = builder.build();
-                                gridOnIcon = keyboardLetterIcon2;
+                                transparentIcon = builder.build();
+                                gridOnIcon = transparentIcon;
                             }
                             // Same shape as the GIF chip, but it uses transparentMode and
-                            // $onTransparentClick.
-                            ChatComponents.FilterChip("Прозрачный фон", keyboardLetterIcon2, chatUiState.getTransparentMode(), "Прозрачный фон", this.$onTransparentClick, composer, 3078);
+                            // secondAction.
+                            ChatComponents.FilterChip("Прозрачный фон", transparentIcon, uiState.getTransparentMode(), "Прозрачный фон", this.secondAction, composer, 3078);
                             composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(1472760806);
                             composer.endReplaceGroup();
                         }
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
-                    // These casts rely on the AppColors constructor having filled $model and
-                    // $state$delegate. An instance from the other constructor only reaches this
+                    // These casts rely on the AppColors constructor having filled modelOrColors and
+                    // uiStateOrExpanded. An instance from the other constructor only reaches this
                     // branch if variant is not 0, which that constructor never sets.
-                    AppColors colors = (AppColors) model;
-                    MutableState expanded = (MutableState) state;
-                    Composer composer = (Composer) obj2;
-                    int intValue = (Integer) obj3;
+                    AppColors colors = (AppColors) modelOrColors;
+                    MutableState expanded = (MutableState) uiStateOrExpanded;
+                    Composer composer = (Composer) composerObject;
+                    int changed = (Integer) changedObject;
                     // Uses the same skip test as mode 0: the bits masked by 17 equal 16 and
                     // the composer is skipping.
-                    if ((intValue & 17) == 16 && composer.getSkipping()) {
+                    if ((changed & 17) == 16 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         // The item text is a remembered composable lambda with a fixed integer key
                         // and MenuItemContent(colors, 12). The four slots across the two items pass
                         // 12, 13, 14 and 15 as the second argument.
                         Function2 firstText = ComposableLambdaKt.rememberComposableLambda(-2017008412, true, new MenuItemContent(colors, 12), composer, 0);
-                        Function0 onFirstClick = this.$onGifClick;
+                        Function0 onFirstClick = this.firstAction;
                         boolean firstChanged = composer.changed(onFirstClick);
                         Object firstClick = composer.rememberedValue();
                         // The value returned by rememberedValue() is compared by identity with
@@ -296,8 +289,8 @@ public final class ModelOptionsContent2 implements Function3 {
                         AndroidMenu_androidKt.DropdownMenuItem(firstText, (Function0) firstClick, null, (Function2) ComposableLambdaKt.rememberComposableLambda(2065290599, true, new MenuItemContent(colors, 13), composer, 0), null, false, null, null, null,
                                 composer, 3078, 500);
                         Function2 secondText = ComposableLambdaKt.rememberComposableLambda(-1534381541, true, new MenuItemContent(colors, 14), composer, 0);
-                        Function0 onSecondClick = this.$onTransparentClick;
-                        // Repeats the first item's pattern for $onTransparentClick. A handler is
+                        Function0 onSecondClick = this.secondAction;
+                        // Repeats the first item's pattern for secondAction. A handler is
                         // rebuilt when composer.changed returns true or the stored value is the same
                         // Composer.Empty object.
                         boolean secondChanged = composer.changed(onSecondClick);
@@ -309,7 +302,7 @@ public final class ModelOptionsContent2 implements Function3 {
                         AndroidMenu_androidKt.DropdownMenuItem(secondText, (Function0) secondClick, null, (Function2) ComposableLambdaKt.rememberComposableLambda(249826782, true, new MenuItemContent(colors, 15), composer, 0), null, false, null, null, null,
                                 composer, 3078, 500);
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
         }
     }
@@ -318,11 +311,11 @@ public final class ModelOptionsContent2 implements Function3 {
      * Mode 0 constructor. The model decides which chips appear and the UI state supplies their
      * tints.
      */
-    public ModelOptionsContent2(AiModel aiModel, AppUiState chatUiState, Function0 composeLambda0, Function0 composeLambda02) {
+    public ModeChipsOrAttachMenu(AiModel aiModel, AppUiState uiState, Function0 firstAction, Function0 secondAction) {
         variant = 0;
-        $model = aiModel;
-        $state$delegate = chatUiState;
-        this.$onGifClick = composeLambda0;
-        this.$onTransparentClick = composeLambda02;
+        this.modelOrColors = aiModel;
+        this.uiStateOrExpanded = uiState;
+        this.firstAction = firstAction;
+        this.secondAction = secondAction;
     }
 }

@@ -1,10 +1,10 @@
 /*
- * Lays out a full-screen image chat panel: a header row with a pill field and a round button, a
- * wide primary card, a scrolling list of attached files filling the middle, and a footer with
- * avatar, subtitle, price line and delete button. The caller owns all state: the MutableState
+ * Lays out the full-screen panel of the chat drawer: a header row with a search field and a
+ * round close button, a new-chat card, a scrolling chat list filling the middle, and a footer
+ * with avatar, nickname, balance and settings button. The caller owns all state: the MutableState
  * flags are only passed down to the header field and the list items, and every tap is reported
  * back through the callbacks. Several taps fire two callbacks in a fixed order, so a caller that
- * reacts to onSecondaryClick sees it after onPrimaryClick and before onDelete.
+ * reacts to onClose sees it after onNewChat and before onOpenSettings.
  */
 package app.chat
 
@@ -40,13 +40,13 @@ import app.theme.AppColors
 import ru.talbenex.app.data.model.ChatSession
 
 @Composable
-fun ChatImageMessageContent(
-    colors: AppColors, onPrimaryClick: () -> Unit, onSecondaryClick: () -> Unit,
-    items: List<Pair<String, List<ChatSession>>>, selectedKey: String, onItemSelect: (String) -> Unit,
-    onAction: (String, Boolean) -> Unit, headerState: MutableState<String>,
-    primaryState: MutableState<String?>, secondaryState: MutableState<ChatSession?>,
-    tertiaryState: MutableState<ChatSession?>, title: String, subtitle: String,
-    onDelete: () -> Unit, price: Double, connectionCount: Int
+fun ChatDrawerPanel(
+    colors: AppColors, onNewChat: () -> Unit, onClose: () -> Unit,
+    sections: List<Pair<String, List<ChatSession>>>, activeChatId: String, onSelect: (String) -> Unit,
+    onPin: (String, Boolean) -> Unit, query: MutableState<String>,
+    renameTitle: MutableState<String?>, renameSession: MutableState<ChatSession?>,
+    deleteSession: MutableState<ChatSession?>, avatar: String, nickname: String,
+    onOpenSettings: () -> Unit, balance: Double, linkedAccounts: Int
 ) {
     // Status and navigation bar padding keep the header and footer clear of the system bars while
     // the column fills the screen.
@@ -64,34 +64,34 @@ fun ChatImageMessageContent(
                 color = colors.surface,
                 border = BorderStroke(1.dp, colors.border)
             ) {
-                HeaderFieldContent(colors, headerState)
+                DrawerSearchField(colors, query)
             }
             Surface(
-                onClick = onSecondaryClick,
+                onClick = onClose,
                 modifier = Modifier.size(40.dp),
                 shape = CircleShape,
                 color = colors.surface,
                 border = BorderStroke(1.dp, colors.border)
             ) {
-                SecondaryButtonIcon(colors)
+                CloseButtonIcon(colors)
             }
         }
-        // Tapping the card runs onPrimaryClick first and then onSecondaryClick.
+        // Tapping the card runs onNewChat first and then onClose.
         Surface(
-            onClick = { onPrimaryClick(); onSecondaryClick() },
+            onClick = { onNewChat(); onClose() },
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp),
             shape = RoundedCornerShape(16.dp),
             color = colors.surface,
             border = BorderStroke(1.dp, colors.border)
         ) {
-            PrimaryButtonContent(colors)
+            NewChatCardContent(colors)
         }
         // weight(1f) makes the list take all height between the primary card and the divider, so
         // the header and footer stay fixed while only the list scrolls.
         LazyColumn(modifier = Modifier.weight(1f).fillMaxWidth().padding(horizontal = 10.dp)) {
-            imageListItems(
-                items, colors, headerState, selectedKey, onItemSelect, onSecondaryClick, onAction,
-                primaryState, secondaryState, tertiaryState
+            chatSectionItems(
+                sections, colors, query, activeChatId, onSelect, onClose, onPin,
+                renameTitle, renameSession, deleteSession
             )
         }
         HorizontalDivider(color = colors.divider)
@@ -99,33 +99,33 @@ fun ChatImageMessageContent(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 12.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // title and subtitle both go to the avatar, while only subtitle is shown as text
+            // avatar and nickname both go to the avatar, while only nickname is shown as text
             // beside it.
-            UserAvatar(title, subtitle, 42.dp, fontSize = 17.sp)
+            UserAvatar(avatar, nickname, 42.dp, fontSize = 17.sp)
             Spacer(Modifier.width(11.dp))
             Column(modifier = Modifier.weight(1f)) {
                 Text(
-                    text = subtitle,
+                    text = nickname,
                     color = colors.textPrimary,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.SemiBold,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
-                // Price is formatted to two decimals with the default locale, so 1234.5 becomes
-                // "1234.50 ₽" or "1234,50 ₽"; the connection count is appended only from 2 upward,
+                // Balance is formatted to two decimals with the default locale, so 1234.5 becomes
+                // "1234.50 ₽" or "1234,50 ₽"; the linkedAccounts count is appended only from 2 upward,
                 // e.g. 3 gives "1234.50 ₽ · 3 связ." and 1 adds nothing.
-                Text(text = "${String.format("%.2f", price)} ₽${if (connectionCount >= 2) " · $connectionCount связ." else ""}", color = colors.textSecondary, fontSize = 12.5.sp, maxLines = 1)
+                Text(text = "${String.format("%.2f", balance)} ₽${if (linkedAccounts >= 2) " · $linkedAccounts связ." else ""}", color = colors.textSecondary, fontSize = 12.5.sp, maxLines = 1)
             }
-            // onSecondaryClick runs before onDelete on every tap.
+            // onClose runs before onOpenSettings on every tap.
             Surface(
-                onClick = { onSecondaryClick(); onDelete() },
+                onClick = { onClose(); onOpenSettings() },
                 modifier = Modifier.size(40.dp),
                 shape = CircleShape,
                 color = colors.surface,
                 border = BorderStroke(1.dp, colors.border)
             ) {
-                DeleteButtonIcon(colors)
+                SettingsButtonIcon(colors)
             }
         }
     }

@@ -13,26 +13,26 @@ import androidx.compose.ui.input.pointer.PointerEventPass
  * Tracks a press: reports through [onChanged] whether the pointer moved more than 95 px up from
  * where it went down, and passes the last state to [onFinished] once the pointer is released.
  */
-internal fun progressWatcher(
+internal fun trackSwipeUp(
     shouldContinue: () -> Boolean,
     onChanged: (Boolean) -> Unit,
     onFinished: (Boolean) -> Unit
 ): suspend AwaitPointerEventScope.() -> Unit = {
     val startY = awaitFirstDown(requireUnconsumed = false).position.y
     if (shouldContinue()) {
-        var jumped = false
+        var swipedUp = false
         while (true) {
             // Only the first change is read; a missing change or a lifted pointer ends the
             // gesture.
             val change = awaitPointerEvent(PointerEventPass.Main).changes.firstOrNull()
             if (change == null || !change.pressed) {
-                onFinished(jumped)
+                onFinished(swipedUp)
                 break
             }
             // Y grows downward, so start minus current is the upward distance. For example, a
             // press at 500 that is now at 400 gives 100, which is over 95, so the result is true.
-            jumped = startY - change.position.y > 95f
-            onChanged(jumped)
+            swipedUp = startY - change.position.y > 95f
+            onChanged(swipedUp)
             change.consume()
         }
     }

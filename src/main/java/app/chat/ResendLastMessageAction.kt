@@ -10,16 +10,16 @@ import kotlinx.coroutines.flow.update
 import ru.talbenex.app.data.model.ChatMessage
 import app.avatar.PreparedAttachment
 
-class VoiceMessageSender(private val viewModel: ChatViewModel) : Function0<Unit> {
+class ResendLastMessageAction(private val viewModel: ChatViewModel) : Function0<Unit> {
     override fun invoke() {
         val currentState = viewModel.state.value
         if (currentState.isStreaming) return
-        val currentSession = currentState.activeChat ?: return
+        val activeChat = currentState.activeChat ?: return
         var lastUserMessage: ChatMessage? = null
         // Searching from the end finds the newest user message, skipping ones with blank text and
         // no images.
-        for (i in currentSession.messages.indices.reversed()) {
-            val message = currentSession.messages[i]
+        for (i in activeChat.messages.indices.reversed()) {
+            val message = activeChat.messages[i]
             if (message.role == "user" && (message.text.isNotBlank() || message.resolvedAttachImages.isNotEmpty())) {
                 lastUserMessage = message
                 break
@@ -35,11 +35,11 @@ class VoiceMessageSender(private val viewModel: ChatViewModel) : Function0<Unit>
             PreparedAttachment(image, true, "Фото_${index + 1}.jpg", image.length)
         }.toMutableList().ifEmpty { null }
         // Remove the user message, and the assistant reply after it, before sending it again
-        val assistantLength = 1 + if (currentSession.messages.lastOrNull()?.role == "assistant") 1 else 0
+        val dropCount = 1 + if (activeChat.messages.lastOrNull()?.role == "assistant") 1 else 0
         viewModel.state.update { state ->
             state.copy(chats = state.chats.map { chat ->
-                if (chat.id != currentSession.id || chat.messages.size < assistantLength) chat
-                else chat.copy(messages = chat.messages.dropLast(assistantLength))
+                if (chat.id != activeChat.id || chat.messages.size < dropCount) chat
+                else chat.copy(messages = chat.messages.dropLast(dropCount))
             })
         }
         viewModel.sendMessage(text, attachments)

@@ -34,7 +34,7 @@ import app.ui.TextDialog
 import app.ui.settings.MessageFormatter
 
 // One content holder for several screen parts; `kind` selects which captured values are rendered.
-class ChatScreenLambda3 private constructor(
+class ChatScreenPart private constructor(
     val kind: Int,
     val label: Any?,
     val config: Any?,

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import app.ui.compose
 
-class ListenerKey(val colors: AppColors, val kind: Int) : (Composer, Int) -> Unit {
+class PaymentPendingNotice(val colors: AppColors, val kind: Int) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         if (changed and 3 == 2 && composer.skipping) {
             composer.skipToGroupEnd()

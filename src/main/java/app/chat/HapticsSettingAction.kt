@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import ru.talbenex.app.data.model.SettingsUpdateRequest
 
-class MicrophoneAction(
+class HapticsSettingAction(
     private val viewModel: ChatViewModel,
     private val enabled: Boolean,
     completion: Continuation<*>?,

@@ -17,8 +17,8 @@ import ru.talbenex.app.data.model.AuthUser
  */
 class AuthLoginCoroutine(
     private val kind: Int,
-    private val vm: LoginViewModel,
-    private val login: String,
+    private val viewModel: LoginViewModel,
+    private val email: String,
     /** The password for login; for the reset, the e-mailed code. */
     private val password: String,
     private val onSuccess: (AuthUser) -> Unit,
@@ -26,22 +26,22 @@ class AuthLoginCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         if (kind == 0) {
             // Login also clears info, while reset keeps any info already shown.
-            vm.mutableState.update { it.copy(loading = true, error = null, info = null) }
+            viewModel.mutableState.update { it.copy(loading = true, error = null, info = null) }
         } else {
-            vm.mutableState.update { it.copy(loading = true, error = null) }
+            viewModel.mutableState.update { it.copy(loading = true, error = null) }
         }
-        val res = runCatching {
-            if (kind == 0) vm.repository.login(login, password)
-            else vm.repository.resetPassword(login.trim(), password)
+        val response = runCatching {
+            if (kind == 0) viewModel.repository.login(email, password)
+            else viewModel.repository.resetPassword(email.trim(), password)
         }.getOrElse { e ->
             val msg = e.message ?: if (kind == 0) "Ошибка входа" else "Не удалось сбросить пароль"
-            vm.mutableState.update {
+            viewModel.mutableState.update {
                 it.copy(loading = false, error = msg)
             }
             return
         }
         if (kind == 0) {
-            vm.mutableState.update {
+            viewModel.mutableState.update {
                 it.copy(
                     loading = false,
                     email = "",
@@ -53,7 +53,7 @@ class AuthLoginCoroutine(
         } else {
             // Reset also clears awaitingOtp, so the one-time-code entry state is dropped together
             // with the form.
-            vm.mutableState.update {
+            viewModel.mutableState.update {
                 it.copy(
                     loading = false,
                     awaitingOtp = false,
@@ -64,6 +64,6 @@ class AuthLoginCoroutine(
                 )
             }
         }
-        onSuccess(res.user)
+        onSuccess(response.user)
     }
 }

@@ -24,7 +24,7 @@ import kotlin.text.StringsKt;
 
 public final class ContentComposable implements Function3 {
 
-    public final app.theme.AppColors theme;
+    public final app.theme.AppColors colors;
 
     /**
      * Holds an AuthUiState for kind 0 and a String for other kinds. A mismatch makes the cast
@@ -32,54 +32,54 @@ public final class ContentComposable implements Function3 {
      */
     public final State uiStateHolder;
 
-    public ContentComposable(app.theme.AppColors appColors, State uiState, int i) {
-        this.kind = i;
-        this.theme = appColors;
+    public ContentComposable(app.theme.AppColors colors, State uiState, int kind) {
+        this.kind = kind;
+        this.colors = colors;
         this.uiStateHolder = uiState;
     }
 
     @Override
-    public final Object invoke(Object tag, Object composer, Object size) {
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         switch (kind) {
             case 0:
-                RowScope scope = (RowScope) tag;
-                Composer i = (Composer) composer;
-                int modifier = (Integer) size;
-                scope.getClass();
-                if ((modifier & 17) == 16 && i.getSkipping()) {
-                    i.skipToGroupEnd();
+                RowScope rowScope = (RowScope) scopeArg;
+                Composer composer = (Composer) composerArg;
+                int changed = (Integer) changedArg;
+                rowScope.getClass();
+                if ((changed & 17) == 16 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    State topBar = this.uiStateHolder;
+                    State uiState = this.uiStateHolder;
                     // loading takes priority over every other field: while it is true, no label is
                     // drawn at all.
-                    if (((AuthUiState) topBar.getValue()).loading) {
-                        i.startReplaceGroup(-2127576375);
-                        long j = this.theme.getAccent();
-                        JavaComposables.CircularProgressIndicator(JavaComposables.size(Modifier.Companion, 18), j, 2, 0L, 0, i, 390, 24);
-                        i.endReplaceGroup();
+                    if (((AuthUiState) uiState.getValue()).loading) {
+                        composer.startReplaceGroup(-2127576375);
+                        long accent = this.colors.getAccent();
+                        JavaComposables.CircularProgressIndicator(JavaComposables.size(Modifier.Companion, 18), accent, 2, 0L, 0, composer, 390, 24);
+                        composer.endReplaceGroup();
                     } else {
-                        i.startReplaceGroup(-2127326081);
+                        composer.startReplaceGroup(-2127326081);
                         // The first text is used when awaitingOtp is true, whatever the tab.
                         // Otherwise the second is used when tab is LOGIN, and the third covers
                         // REGISTER and RESET.
-                        String text = ((AuthUiState) topBar.getValue()).awaitingOtp ? "\u041f\u043e\u0434\u0442\u0432\u0435\u0440\u0434\u0438\u0442\u044c" : ((AuthUiState) topBar.getValue()).tab == AuthScreenMode.LOGIN ? "\u0412\u043e\u0439\u0442\u0438" : "\u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c";
-                        JavaComposables.Text(text, null, 0L, TextUnitKt.getSp(15), null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, i, 199680, 0, 131030);
-                        i.endReplaceGroup();
+                        String text = ((AuthUiState) uiState.getValue()).awaitingOtp ? "\u041f\u043e\u0434\u0442\u0432\u0435\u0440\u0434\u0438\u0442\u044c" : ((AuthUiState) uiState.getValue()).tab == AuthScreenMode.LOGIN ? "\u0412\u043e\u0439\u0442\u0438" : "\u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c";
+                        JavaComposables.Text(text, null, 0L, TextUnitKt.getSp(15), null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199680, 0, 131030);
+                        composer.endReplaceGroup();
                     }
                 }
                 return Unit.INSTANCE;
             default:
-                LazyItemScope LazyColumn = (LazyItemScope) tag;
-                Composer lazyColumnItemScope = (Composer) composer;
-                int i2 = (Integer) size;
-                LazyColumn.getClass();
-                if ((i2 & 17) == 16 && lazyColumnItemScope.getSkipping()) {
-                    lazyColumnItemScope.skipToGroupEnd();
+                LazyItemScope itemScope = (LazyItemScope) scopeArg;
+                Composer itemComposer = (Composer) composerArg;
+                int itemChanged = (Integer) changedArg;
+                itemScope.getClass();
+                if ((itemChanged & 17) == 16 && itemComposer.getSkipping()) {
+                    itemComposer.skipToGroupEnd();
                 } else {
                     // The first text is shown when the held string is not blank, and the second
                     // when it is. Both are drawn in the muted text colour at size 13.5.
                     String placeholder = !StringsKt.isBlank((String) this.uiStateHolder.getValue()) ? "\u041d\u0438\u0447\u0435\u0433\u043e \u043d\u0435 \u043d\u0430\u0448\u043b\u043e\u0441\u044c" : "\u0417\u0434\u0435\u0441\u044c \u043f\u043e\u044f\u0432\u044f\u0442\u0441\u044f \u0432\u0430\u0448\u0438 \u0447\u0430\u0442\u044b";
-                    JavaComposables.Text(placeholder, JavaComposables.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, 36), this.theme.getTextMuted(), TextUnitKt.getSp(13.5), null, null, null, 0L, null, 3, 0L, 0, false, 0, 0, null, lazyColumnItemScope, 3120, 0, 130544);
+                    JavaComposables.Text(placeholder, JavaComposables.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, 36), this.colors.getTextMuted(), TextUnitKt.getSp(13.5), null, null, null, 0L, null, 3, 0L, 0, false, 0, 0, null, itemComposer, 3120, 0, 130544);
                 }
                 return Unit.INSTANCE;
         }

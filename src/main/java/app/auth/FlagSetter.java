@@ -18,21 +18,20 @@ public final class FlagSetter implements Function0 {
      */
     public final MutableState flagState;
 
-    public FlagSetter(MutableState mutableValueState, int i) {
-        this.kind = i;
-        this.flagState = mutableValueState;
+    public FlagSetter(MutableState flagState, int kind) {
+        this.kind = kind;
+        this.flagState = flagState;
     }
 
     @Override
     public final Object invoke() {
         switch (kind) {
             case 0:
-                MutableState mutableValueState = this.flagState;
                 // Flipping reads the current value first, so false becomes true and true becomes
                 // false. A null or non-Boolean value makes the cast or the unboxing throw, so a
                 // flipping kind must not share a holder with the null-writing or string-writing
                 // kinds.
-                mutableValueState.setValue(!((Boolean) mutableValueState.getValue()).booleanValue());
+                this.flagState.setValue(!((Boolean) this.flagState.getValue()).booleanValue());
                 return Unit.INSTANCE;
             case 1:
                 this.flagState.setValue(Boolean.TRUE);
@@ -74,15 +73,13 @@ public final class FlagSetter implements Function0 {
                 this.flagState.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 14:
-                MutableState mutableValueState2 = this.flagState;
-                mutableValueState2.setValue(!((Boolean) mutableValueState2.getValue()).booleanValue());
+                this.flagState.setValue(!((Boolean) this.flagState.getValue()).booleanValue());
                 return Unit.INSTANCE;
             case 15:
                 this.flagState.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 16:
-                MutableState mutableValueState3 = this.flagState;
-                mutableValueState3.setValue(!((Boolean) mutableValueState3.getValue()).booleanValue());
+                this.flagState.setValue(!((Boolean) this.flagState.getValue()).booleanValue());
                 return Unit.INSTANCE;
             case 17:
                 this.flagState.setValue(Boolean.TRUE);

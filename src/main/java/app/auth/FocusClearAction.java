@@ -13,16 +13,16 @@ import kotlin.jvm.functions.Function0;
 
 public final class FocusClearAction implements Function0 {
 
-    public final SoftwareKeyboardController dismissCallback;
+    public final SoftwareKeyboardController keyboardController;
 
     public final FocusManager focusManager;
 
     /**
-     * dismissCallback may be null. invoke checks for that and then skips only the first step.
+     * keyboardController may be null. invoke checks for that and then skips only the first step.
      */
-    public FocusClearAction(SoftwareKeyboardController kb, FocusManager focusManager, int i) {
-        this.kind = i;
-        this.dismissCallback = kb;
+    public FocusClearAction(SoftwareKeyboardController keyboardController, FocusManager focusManager, int kind) {
+        this.kind = kind;
+        this.keyboardController = keyboardController;
         this.focusManager = focusManager;
     }
 
@@ -30,28 +30,22 @@ public final class FocusClearAction implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                SoftwareKeyboardController kb = dismissCallback;
-                if (kb != null) {
-                    kb.hide();
+                if (keyboardController != null) {
+                    keyboardController.hide();
                 }
-                FocusManager focus = focusManager;
-                focus.clearFocus(true);
+                focusManager.clearFocus(true);
                 break;
             case 1:
-                SoftwareKeyboardController kb2 = dismissCallback;
-                if (kb2 != null) {
-                    kb2.hide();
+                if (keyboardController != null) {
+                    keyboardController.hide();
                 }
-                FocusManager focus2 = focusManager;
-                focus2.clearFocus(true);
+                focusManager.clearFocus(true);
                 break;
             default:
-                SoftwareKeyboardController kb3 = dismissCallback;
-                if (kb3 != null) {
-                    kb3.hide();
+                if (keyboardController != null) {
+                    keyboardController.hide();
                 }
-                FocusManager focus3 = focusManager;
-                focus3.clearFocus(true);
+                focusManager.clearFocus(true);
                 break;
         }
         return Unit.INSTANCE;

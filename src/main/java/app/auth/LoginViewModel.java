@@ -40,8 +40,8 @@ public final class LoginViewModel extends ViewModel {
      */
     public final StateFlow<AuthUiState> state;
 
-    public LoginViewModel(ApiClient apiClient) {
-        this.repository = apiClient;
+    public LoginViewModel(ApiClient repository) {
+        this.repository = repository;
         // The form starts on the LOGIN tab with four empty strings, all three flags false and both
         // nullable fields null.
         MutableStateFlow<AuthUiState> flow = StateFlowKt.MutableStateFlow(new AuthUiState(AuthScreenMode.LOGIN, "", "", "", "", false, false, false, null, null));
@@ -59,7 +59,6 @@ public final class LoginViewModel extends ViewModel {
             if (stateFlow.compareAndSet(value, AuthUiState.copy((AuthUiState) value, mode, null, null, "", "", false, false, false, null, null, 134))) {
                 return;
             }
-            mode = mode;
         }
     }
 
@@ -102,11 +101,11 @@ public final class LoginViewModel extends ViewModel {
                 if (awaitingOtp) {
                     if (otpCode.length() != 6) {
                         while (true) {
-                            Object value2 = stateFlow.getValue();
-                            AuthUiState authUiState = (AuthUiState) value2;
+                            Object current = stateFlow.getValue();
+                            AuthUiState currentState = (AuthUiState) current;
                             // Each error write retries until compareAndSet accepts a copy built from the value
                             // read in that pass, then submit returns without sending anything.
-                            if (stateFlow.compareAndSet(value2, AuthUiState.copy(authUiState, null, null, null, null, null, false, false, false, "Введите 6-значный код из письма", null, 767))) {
+                            if (stateFlow.compareAndSet(current, AuthUiState.copy(currentState, null, null, null, null, null, false, false, false, "Введите 6-значный код из письма", null, 767))) {
                                 break;
                             }
                         }
@@ -120,12 +119,12 @@ public final class LoginViewModel extends ViewModel {
                 // For the first RESET stage, the trimmed email must contain "@", and then the
                 // password needs at least 10 characters: 9 characters are rejected and 10 are
                 // accepted.
-                String trim = StringsKt.trim((CharSequence) email).toString();
-                if (!StringsKt.contains((CharSequence) trim, (CharSequence) "@", false)) {
+                String resetEmail = StringsKt.trim((CharSequence) email).toString();
+                if (!StringsKt.contains((CharSequence) resetEmail, (CharSequence) "@", false)) {
                     while (true) {
-                        Object value3 = stateFlow.getValue();
-                        AuthUiState authUiState2 = (AuthUiState) value3;
-                        if (stateFlow.compareAndSet(value3, AuthUiState.copy(authUiState2, null, null, null, null, null, false, false, false, "Введите корректную почту", null, 767))) {
+                        Object current = stateFlow.getValue();
+                        AuthUiState currentState = (AuthUiState) current;
+                        if (stateFlow.compareAndSet(current, AuthUiState.copy(currentState, null, null, null, null, null, false, false, false, "Введите корректную почту", null, 767))) {
                             break;
                         }
                     }
@@ -133,9 +132,9 @@ public final class LoginViewModel extends ViewModel {
                 }
                 if (password.length() < 10) {
                     while (true) {
-                        Object value4 = stateFlow.getValue();
-                        AuthUiState authUiState3 = (AuthUiState) value4;
-                        if (stateFlow.compareAndSet(value4, AuthUiState.copy(authUiState3, null, null, null, null, null, false, false, false, "Новый пароль должен содержать минимум 10 символов", null, 767))) {
+                        Object current = stateFlow.getValue();
+                        AuthUiState currentState = (AuthUiState) current;
+                        if (stateFlow.compareAndSet(current, AuthUiState.copy(currentState, null, null, null, null, null, false, false, false, "Новый пароль должен содержать минимум 10 символов", null, 767))) {
                             break;
                         }
                     }
@@ -143,7 +142,7 @@ public final class LoginViewModel extends ViewModel {
                 }
                 // The kind 2 OtpCoroutine sends the reset code: it receives the checked email and
                 // the new password, but not onSuccess.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OtpCoroutine(2, this, trim, "", false, password));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OtpCoroutine(2, this, resetEmail, "", false, password));
                 return;
             }
             // The first REGISTER stage checks the email, then the nickname length, then the
@@ -151,28 +150,28 @@ public final class LoginViewModel extends ViewModel {
             if (!awaitingOtp) {
                 String username = value.username;
                 boolean consent = value.consentAccepted;
-                String trim2 = StringsKt.trim((CharSequence) email).toString();
-                String trim3 = StringsKt.trim((CharSequence) username).toString();
-                if (!StringsKt.contains((CharSequence) trim2, (CharSequence) "@", false)) {
+                String registerEmail = StringsKt.trim((CharSequence) email).toString();
+                String registerName = StringsKt.trim((CharSequence) username).toString();
+                if (!StringsKt.contains((CharSequence) registerEmail, (CharSequence) "@", false)) {
                     while (true) {
-                        Object value5 = stateFlow.getValue();
-                        AuthUiState authUiState4 = (AuthUiState) value5;
-                        if (stateFlow.compareAndSet(value5, AuthUiState.copy(authUiState4, null, null, null, null, null, false, false, false, "Введите корректную почту", null, 767))) {
+                        Object current = stateFlow.getValue();
+                        AuthUiState currentState = (AuthUiState) current;
+                        if (stateFlow.compareAndSet(current, AuthUiState.copy(currentState, null, null, null, null, null, false, false, false, "Введите корректную почту", null, 767))) {
                             break;
                         }
                     }
                     return;
                 }
-                int length = trim3.length();
+                int length = registerName.length();
                 // Nickname lengths from 3 to 32 are accepted after trimming: "ab" fails, a 32-character
                 // name passes and a 33-character name fails. The failure write comes after this
                 // block.
                 if (3 <= length && length < 33) {
                     if (password.length() < 10) {
                         while (true) {
-                            Object value6 = stateFlow.getValue();
-                            AuthUiState authUiState5 = (AuthUiState) value6;
-                            if (stateFlow.compareAndSet(value6, AuthUiState.copy(authUiState5, null, null, null, null, null, false, false, false, "Пароль должен содержать минимум 10 символов", null, 767))) {
+                            Object current = stateFlow.getValue();
+                            AuthUiState currentState = (AuthUiState) current;
+                            if (stateFlow.compareAndSet(current, AuthUiState.copy(currentState, null, null, null, null, null, false, false, false, "Пароль должен содержать минимум 10 символов", null, 767))) {
                                 break;
                             }
                         }
@@ -180,9 +179,9 @@ public final class LoginViewModel extends ViewModel {
                     }
                     if (!consent) {
                         while (true) {
-                            Object value7 = stateFlow.getValue();
-                            AuthUiState authUiState6 = (AuthUiState) value7;
-                            if (stateFlow.compareAndSet(value7, AuthUiState.copy(authUiState6, null, null, null, null, null, false, false, false, "Подтвердите согласие с Офертой и Политикой ПДн (152-ФЗ)", null, 767))) {
+                            Object current = stateFlow.getValue();
+                            AuthUiState currentState = (AuthUiState) current;
+                            if (stateFlow.compareAndSet(current, AuthUiState.copy(currentState, null, null, null, null, null, false, false, false, "Подтвердите согласие с Офертой и Политикой ПДн (152-ФЗ)", null, 767))) {
                                 break;
                             }
                         }
@@ -190,13 +189,13 @@ public final class LoginViewModel extends ViewModel {
                     }
                     // Sends the trimmed email and nickname, the password as typed and the consent
                     // flag.
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OtpCoroutine(0, this, trim2, trim3, consent, password));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OtpCoroutine(0, this, registerEmail, registerName, consent, password));
                     return;
                 }
                 while (true) {
-                    Object value8 = stateFlow.getValue();
-                    AuthUiState authUiState7 = (AuthUiState) value8;
-                    if (stateFlow.compareAndSet(value8, AuthUiState.copy(authUiState7, null, null, null, null, null, false, false, false, "Никнейм должен содержать 3–32 символа", null, 767))) {
+                    Object current = stateFlow.getValue();
+                    AuthUiState currentState = (AuthUiState) current;
+                    if (stateFlow.compareAndSet(current, AuthUiState.copy(currentState, null, null, null, null, null, false, false, false, "Никнейм должен содержать 3–32 символа", null, 767))) {
                         break;
                     }
                 }
@@ -205,9 +204,9 @@ public final class LoginViewModel extends ViewModel {
             // REGISTER with awaitingOtp set requires the same six-character code as RESET.
             if (otpCode.length() != 6) {
                 while (true) {
-                    Object value9 = stateFlow.getValue();
-                    AuthUiState authUiState8 = (AuthUiState) value9;
-                    if (stateFlow.compareAndSet(value9, AuthUiState.copy(authUiState8, null, null, null, null, null, false, false, false, "Введите 6-значный код из письма", null, 767))) {
+                    Object current = stateFlow.getValue();
+                    AuthUiState currentState = (AuthUiState) current;
+                    if (stateFlow.compareAndSet(current, AuthUiState.copy(currentState, null, null, null, null, null, false, false, false, "Введите 6-значный код из письма", null, 767))) {
                         break;
                     }
                 }
@@ -218,14 +217,14 @@ public final class LoginViewModel extends ViewModel {
             BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OtpCoroutine(1, this, email, otpCode, value.consentAccepted, onSuccess));
             return;
         }
-        String trim4 = StringsKt.trim((CharSequence) email).toString();
+        String loginEmail = StringsKt.trim((CharSequence) email).toString();
         // LOGIN needs only an "@" in the trimmed email and a non-empty password. One combined message
         // covers both failures, so "user" with any password is rejected.
-        if (!StringsKt.contains((CharSequence) trim4, (CharSequence) "@", false) || password.length() == 0) {
+        if (!StringsKt.contains((CharSequence) loginEmail, (CharSequence) "@", false) || password.length() == 0) {
             while (true) {
-                Object value10 = stateFlow.getValue();
-                AuthUiState authUiState9 = (AuthUiState) value10;
-                if (stateFlow.compareAndSet(value10, AuthUiState.copy(authUiState9, null, null, null, null, null, false, false, false, "Введите почту и пароль", null, 767))) {
+                Object current = stateFlow.getValue();
+                AuthUiState currentState = (AuthUiState) current;
+                if (stateFlow.compareAndSet(current, AuthUiState.copy(currentState, null, null, null, null, null, false, false, false, "Введите почту и пароль", null, 767))) {
                     break;
                 }
             }
@@ -233,6 +232,6 @@ public final class LoginViewModel extends ViewModel {
         }
         // Passes the kind 0 AuthLoginCoroutine the trimmed email, the password as typed and
         // onSuccess.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthLoginCoroutine(0, this, trim4, password, onSuccess));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthLoginCoroutine(0, this, loginEmail, password, onSuccess));
     }
 }

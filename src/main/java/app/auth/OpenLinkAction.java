@@ -13,8 +13,8 @@ public final class OpenLinkAction implements Function0 {
 
     public final UriHandler linkOpener;
 
-    public OpenLinkAction(UriHandler opener, int i) {
-        this.kind = i;
+    public OpenLinkAction(UriHandler opener, int kind) {
+        this.kind = kind;
         this.linkOpener = opener;
     }
 
@@ -29,25 +29,22 @@ public final class OpenLinkAction implements Function0 {
                 this.linkOpener.openUri("https://service.example/docs/privacy/");
                 break;
             case 2:
-                UriHandler opener = this.linkOpener;
                 // Kinds 2, 3 and any other value catch and discard every Throwable from the
                 // opener, so a failure there leaves no trace.
                 try {
-                    opener.openUri("https://service.example/docs/privacy/");
+                    this.linkOpener.openUri("https://service.example/docs/privacy/");
                 } catch (Throwable ignored) {
                 }
                 return Unit.INSTANCE;
             case 3:
-                UriHandler opener2 = this.linkOpener;
                 try {
-                    opener2.openUri("https://service.example/docs/offer/");
+                    this.linkOpener.openUri("https://service.example/docs/offer/");
                 } catch (Throwable ignored) {
                 }
                 return Unit.INSTANCE;
             default:
-                UriHandler opener3 = this.linkOpener;
                 try {
-                    opener3.openUri("https://t.me/service_support");
+                    this.linkOpener.openUri("https://t.me/service_support");
                 } catch (Throwable ignored) {
                 }
                 return Unit.INSTANCE;

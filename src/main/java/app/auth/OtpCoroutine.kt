@@ -22,10 +22,10 @@ import ru.talbenex.app.data.model.AuthUser
  */
 class OtpCoroutine(
     private val kind: Int,
-    private val vm: LoginViewModel,
-    private val confirmPhone: String,
-    private val confirmDeviceId: String,
-    private val confirmIsEmail: Boolean,
+    private val viewModel: LoginViewModel,
+    private val email: String,
+    private val nameOrCode: String,
+    private val policyAccepted: Boolean,
     private val payload: Any,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -37,14 +37,14 @@ class OtpCoroutine(
         }
     }
 
-    private suspend fun sendCode(code: String) {
-        vm.mutableState.update { it.copy(loading = true, error = null, info = null) }
-        val res = runCatching {
-            // confirmPhone goes through untrimmed here, while register below receives it trimmed.
-            if (kind == 2) vm.repository.sendResetCode(confirmPhone, code)
-            else vm.repository.sendRegisterCode(confirmPhone, confirmDeviceId, code, confirmIsEmail)
+    private suspend fun sendCode(password: String) {
+        viewModel.mutableState.update { it.copy(loading = true, error = null, info = null) }
+        val response = runCatching {
+            // email goes through untrimmed here, while register below receives it trimmed.
+            if (kind == 2) viewModel.repository.sendResetCode(email, password)
+            else viewModel.repository.sendRegisterCode(email, nameOrCode, password, policyAccepted)
         }.getOrElse { e ->
-            vm.mutableState.update {
+            viewModel.mutableState.update {
                 it.copy(
                     loading = false,
                     error = e.message ?: "Не удалось отправить код",
@@ -53,8 +53,8 @@ class OtpCoroutine(
             return
         }
         // Адрес из ответа, а если он пустой — введённый пользователем
-        val delivered = res.email.takeIf { e -> e.isNotBlank() } ?: confirmPhone
-        vm.mutableState.update {
+        val delivered = response.email.takeIf { e -> e.isNotBlank() } ?: email
+        viewModel.mutableState.update {
             it.copy(
                 loading = false,
                 awaitingOtp = true,
@@ -66,15 +66,15 @@ class OtpCoroutine(
     private suspend fun verifyCode(onSuccess: (AuthUser) -> Unit) {
         // info is not cleared, so the earlier code-sent message stays visible while verification
         // runs.
-        vm.mutableState.update { it.copy(loading = true, error = null) }
-        val res = runCatching {
-            vm.repository.register(
-                confirmPhone.trim(),
-                confirmDeviceId,
-                confirmIsEmail,
+        viewModel.mutableState.update { it.copy(loading = true, error = null) }
+        val response = runCatching {
+            viewModel.repository.register(
+                email.trim(),
+                nameOrCode,
+                policyAccepted,
             )
         }.getOrElse { e ->
-            vm.mutableState.update {
+            viewModel.mutableState.update {
                 it.copy(
                     loading = false,
                     error = e.message ?: "Неверный код подтверждения",
@@ -82,7 +82,7 @@ class OtpCoroutine(
             }
             return
         }
-        vm.mutableState.update {
+        viewModel.mutableState.update {
             it.copy(
                 loading = false,
                 awaitingOtp = false,
@@ -93,6 +93,6 @@ class OtpCoroutine(
             )
         }
         // The callback runs only after the state is reset, so it sees an empty form.
-        onSuccess(res.user)
+        onSuccess(response.user)
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Two-argument composable body that forwards its three captured values and the composer to one of
- * two screen pieces. Kind 0 draws KeyEvents.ActionTextField, and any other kind draws
+ * two screen pieces. Kind 0 draws TextFields.ActionTextField, and any other kind draws
  * ImageBlocks.ImageBlock.
  */
 package app.auth;
@@ -21,26 +21,25 @@ public final class ScreenContentLambda implements Function2 {
 
     public final Function0 onBack;
 
-    public ScreenContentLambda(String str, Function1 onAction, Function0 onBack, int i, int i2) {
-        this.kind = i2;
-        this.title = str;
+    public ScreenContentLambda(String title, Function1 onAction, Function0 onBack, int unused, int kind) {
+        this.kind = kind;
+        this.title = title;
         this.onAction = onAction;
         this.onBack = onBack;
     }
 
     @Override
-    public final Object invoke(Object composer, Object obj) {
-        int kind = this.kind;
-        Composer liveData = (Composer) composer;
-        ((Integer) obj).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         switch (kind) {
             case 0:
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                app.input.KeyEvents.ActionTextField(this.title, this.onAction, this.onBack, liveData, changed);
+                app.input.TextFields.ActionTextField(this.title, this.onAction, this.onBack, composer, changed);
                 break;
             default:
                 int changed2 = RecomposeScopeImplKt.updateChangedFlags(385);
-                app.content.ImageBlocks.ImageBlock(this.title, this.onAction, this.onBack, liveData, changed2);
+                app.content.ImageBlocks.ImageBlock(this.title, this.onAction, this.onBack, composer, changed2);
                 break;
         }
         return Unit.INSTANCE;

@@ -14,9 +14,9 @@ public final class SubmitAction implements Function0 {
 
     public final Function1 submitCallback;
 
-    public SubmitAction(LoginViewModel loginViewModel, Function1 callback, int i) {
-        this.kind = i;
-        this.viewModel = loginViewModel;
+    public SubmitAction(LoginViewModel viewModel, Function1 callback, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
         this.submitCallback = callback;
     }
 

@@ -18,9 +18,9 @@ public final class ToggleOrLoginAction implements Function0 {
 
     public final State uiStateHolder;
 
-    public ToggleOrLoginAction(LoginViewModel loginViewModel, State uiState, int i) {
-        this.kind = i;
-        this.viewModel = loginViewModel;
+    public ToggleOrLoginAction(LoginViewModel viewModel, State uiState, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
         this.uiStateHolder = uiState;
     }
 
@@ -30,21 +30,21 @@ public final class ToggleOrLoginAction implements Function0 {
             case 0:
                 // Kind 0 passes the opposite of the current consentAccepted to setRememberMe, so a
                 // stored false becomes a true argument.
-                boolean z = !((AuthUiState) this.uiStateHolder.getValue()).consentAccepted;
-                this.viewModel.setRememberMe(z);
+                boolean rememberMe = !((AuthUiState) this.uiStateHolder.getValue()).consentAccepted;
+                this.viewModel.setRememberMe(rememberMe);
                 return Unit.INSTANCE;
             default:
-                boolean z2 = ((AuthUiState) this.uiStateHolder.getValue()).awaitingOtp;
+                boolean awaitingOtp = ((AuthUiState) this.uiStateHolder.getValue()).awaitingOtp;
                 LoginViewModel loginViewModel = this.viewModel;
                 // Other kinds: while awaitingOtp is true, this rewrites the view model's state
                 // directly, retrying until compareAndSet accepts a copy built from the value read
                 // in that pass. Otherwise it switches the view model to LOGIN mode.
-                if (z2) {
+                if (awaitingOtp) {
                     MutableStateFlow stateFlow = loginViewModel.mutableState;
                     while (true) {
                         Object value = stateFlow.getValue();
-                        AuthUiState authUiState = (AuthUiState) value;
-                        if (stateFlow.compareAndSet(value, AuthUiState.copy(authUiState, null, null, null, null, "", false, false, false, null, null, 175))) {
+                        AuthUiState current = (AuthUiState) value;
+                        if (stateFlow.compareAndSet(value, AuthUiState.copy(current, null, null, null, null, "", false, false, false, null, null, 175))) {
                             break;
                         }
                     }

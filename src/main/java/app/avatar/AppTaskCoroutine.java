@@ -10,6 +10,7 @@
  */
 package app.avatar;
 
+import android.content.pm.PackageManager;
 import android.media.AudioRecord;
 import android.os.Build;
 
@@ -75,7 +76,7 @@ public final class AppTaskCoroutine extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation create(Object o, Continuation frame) {
+    public final Continuation create(Object value, Continuation frame) {
         AppTaskCoroutine coroutine;
         switch (branch) {
             case 0:
@@ -94,15 +95,15 @@ public final class AppTaskCoroutine extends SuspendLambda implements Function2<O
                 return coroutine;
             case 4:
                 coroutine = new AppTaskCoroutine((CursorAnimationState) argument, frame, 4);
-                coroutine.subject = o;
+                coroutine.subject = value;
                 return coroutine;
             case 5:
                 coroutine = new AppTaskCoroutine((Function0) argument, frame, 5);
-                coroutine.subject = o;
+                coroutine.subject = value;
                 return coroutine;
             case 6:
                 coroutine = new AppTaskCoroutine((State) argument, frame, 6);
-                coroutine.subject = o;
+                coroutine.subject = value;
                 return coroutine;
             default:
                 coroutine = new AppTaskCoroutine((MainActivity) subject, (MutableState) argument, frame, 7);
@@ -112,31 +113,31 @@ public final class AppTaskCoroutine extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        AppTaskCoroutine obj;
-        Unit unitObj;
+        AppTaskCoroutine coroutine;
+        Unit unit;
         switch (branch) {
             // Here and in branches 1-3 and 7, the body's result is discarded, so all the work
             // finishes inside invokeSuspend before invoke returns unit.
             case 0:
-                obj = (AppTaskCoroutine) create((CoroutineScope) p1, (Continuation) p2);
-                unitObj = Unit.INSTANCE;
-                obj.invokeSuspend(unitObj);
-                return unitObj;
+                coroutine = (AppTaskCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+                unit = Unit.INSTANCE;
+                coroutine.invokeSuspend(unit);
+                return unit;
             case 1:
-                obj = (AppTaskCoroutine) create((CoroutineScope) p1, (Continuation) p2);
-                unitObj = Unit.INSTANCE;
-                obj.invokeSuspend(unitObj);
-                return unitObj;
+                coroutine = (AppTaskCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+                unit = Unit.INSTANCE;
+                coroutine.invokeSuspend(unit);
+                return unit;
             case 2:
-                obj = (AppTaskCoroutine) create((CoroutineScope) p1, (Continuation) p2);
-                unitObj = Unit.INSTANCE;
-                obj.invokeSuspend(unitObj);
-                return unitObj;
+                coroutine = (AppTaskCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+                unit = Unit.INSTANCE;
+                coroutine.invokeSuspend(unit);
+                return unit;
             case 3:
-                obj = (AppTaskCoroutine) create((CoroutineScope) p1, (Continuation) p2);
-                unitObj = Unit.INSTANCE;
-                obj.invokeSuspend(unitObj);
-                return unitObj;
+                coroutine = (AppTaskCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+                unit = Unit.INSTANCE;
+                coroutine.invokeSuspend(unit);
+                return unit;
             case 4:
                 return ((AppTaskCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
             case 5:
@@ -144,19 +145,19 @@ public final class AppTaskCoroutine extends SuspendLambda implements Function2<O
             case 6:
                 return ((AppTaskCoroutine) create((State) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
             default:
-                obj = (AppTaskCoroutine) create((CoroutineScope) p1, (Continuation) p2);
-                unitObj = Unit.INSTANCE;
-                obj.invokeSuspend(unitObj);
-                return unitObj;
+                coroutine = (AppTaskCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+                unit = Unit.INSTANCE;
+                coroutine.invokeSuspend(unit);
+                return unit;
         }
     }
 
     @Override
-    public final Object invokeSuspend(Object o) {
+    public final Object invokeSuspend(Object raw) {
         boolean result = true;
         switch (branch) {
             case 0: {
-                ResultKt.throwOnFailure(o);
+                ResultKt.throwOnFailure(raw);
                 // One 4096-byte chunk array is reused for every read. The loop ends only when
                 // recording is cleared elsewhere.
                 byte[] data = new byte[4096];
@@ -183,30 +184,30 @@ public final class AppTaskCoroutine extends SuspendLambda implements Function2<O
             }
             case 1: {
                 ChatViewModel viewModel = (ChatViewModel) argument;
-                ResultKt.throwOnFailure(o);
+                ResultKt.throwOnFailure(raw);
                 AppUiState state = (AppUiState) subject;
                 // Acts only when the captured state had pendingVoiceShortcut set, and it re-checks
                 // the live state before changing anything.
                 if (state.getPendingVoiceShortcut()) {
-                    MutableStateFlow _state = viewModel.getState();
-                    if (((AppUiState) (_state.getValue())).getPendingVoiceShortcut()) {
+                    MutableStateFlow stateFlow = viewModel.getState();
+                    if (((AppUiState) (stateFlow.getValue())).getPendingVoiceShortcut()) {
                         Object value;
                         // Rereads the current value and offers compareAndSet a copy of it,
                         // repeating until compareAndSet returns true. This prevents a concurrent update from being overwritten
                         // with stale data.
                         do {
-                            value = _state.getValue();
+                            value = stateFlow.getValue();
                         }
-                        while (!_state.compareAndSet(value, ((AppUiState) value).copy(((AppUiState) value).getStage(), ((AppUiState) value).getUserId(), ((AppUiState) value).getNickname(), ((AppUiState) value).getAvatar(), ((AppUiState) value).getBalance(), ((AppUiState) value).getSettings(), ((AppUiState) value).getTextModels(), ((AppUiState) value).getImageModels(), ((AppUiState) value).getDefaultTextModel(), ((AppUiState) value).getDefaultImageModel(), ((AppUiState) value).getReferenceEditDefaultModel(), ((AppUiState) value).getGifDefaultModel(), ((AppUiState) value).getSelectedModelKind(), ((AppUiState) value).getGifMode(), ((AppUiState) value).getTransparentMode(), ((AppUiState) value).getImgAspectRatio(), ((AppUiState) value).getImgResolution(), ((AppUiState) value).getImgQuality(), ((AppUiState) value).getPromoHistory(), ((AppUiState) value).getPromoBusy(), ((AppUiState) value).getPromoStatus(), ((AppUiState) value).getLinkStatus(), ((AppUiState) value).getLinkCode(), ((AppUiState) value).getLinkCodeExpiresAtMs(), ((AppUiState) value).getLinkBusy(), ((AppUiState) value).getChats(), ((AppUiState) value).getActiveChatId(), ((AppUiState) value).getLoadingMessagesChatId(), ((AppUiState) value).isStreaming(), ((AppUiState) value).getWebSearchEnabled(), ((AppUiState) value).getPendingAttachments(), ((AppUiState) value).getBalanceHistory(), ((AppUiState) value).getBalanceHistoryLoading(), ((AppUiState) value).getPaymentProviders(), ((AppUiState) value).getSelectedPaymentProvider(), ((AppUiState) value).getTopUpBusy(), ((AppUiState) value).getUpdateBannerVersion(), ((AppUiState) value).getUpdateBannerUrl(), ((AppUiState) value).getUpdateBannerNotes(), ((AppUiState) value).getRuStoreUpdate(), ((AppUiState) value).isOffline(), ((AppUiState) value).getPendingSharedText(), false, ((AppUiState) value).getToastMessage())));
+                        while (!stateFlow.compareAndSet(value, ((AppUiState) value).copy(((AppUiState) value).getStage(), ((AppUiState) value).getUserId(), ((AppUiState) value).getNickname(), ((AppUiState) value).getAvatar(), ((AppUiState) value).getBalance(), ((AppUiState) value).getSettings(), ((AppUiState) value).getTextModels(), ((AppUiState) value).getImageModels(), ((AppUiState) value).getDefaultTextModel(), ((AppUiState) value).getDefaultImageModel(), ((AppUiState) value).getReferenceEditDefaultModel(), ((AppUiState) value).getGifDefaultModel(), ((AppUiState) value).getSelectedModelKind(), ((AppUiState) value).getGifMode(), ((AppUiState) value).getTransparentMode(), ((AppUiState) value).getImgAspectRatio(), ((AppUiState) value).getImgResolution(), ((AppUiState) value).getImgQuality(), ((AppUiState) value).getPromoHistory(), ((AppUiState) value).getPromoBusy(), ((AppUiState) value).getPromoStatus(), ((AppUiState) value).getLinkStatus(), ((AppUiState) value).getLinkCode(), ((AppUiState) value).getLinkCodeExpiresAtMs(), ((AppUiState) value).getLinkBusy(), ((AppUiState) value).getChats(), ((AppUiState) value).getActiveChatId(), ((AppUiState) value).getLoadingMessagesChatId(), ((AppUiState) value).isStreaming(), ((AppUiState) value).getWebSearchEnabled(), ((AppUiState) value).getPendingAttachments(), ((AppUiState) value).getBalanceHistory(), ((AppUiState) value).getBalanceHistoryLoading(), ((AppUiState) value).getPaymentProviders(), ((AppUiState) value).getSelectedPaymentProvider(), ((AppUiState) value).getTopUpBusy(), ((AppUiState) value).getUpdateBannerVersion(), ((AppUiState) value).getUpdateBannerUrl(), ((AppUiState) value).getUpdateBannerNotes(), ((AppUiState) value).getRuStoreUpdate(), ((AppUiState) value).isOffline(), ((AppUiState) value).getPendingSharedText(), false, ((AppUiState) value).getToastMessage())));
                     }
                     // The hint appears whenever the captured state had the flag set, even if the
                     // live state had already been cleared.
-                    viewModel.showError("Удерживайте 🎤 справа внизу для записи голоса");
+                    viewModel.showToast("Удерживайте 🎤 справа внизу для записи голоса");
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
-                ResultKt.throwOnFailure(o);
+                ResultKt.throwOnFailure(raw);
                 // Null values are not copied, so argument keeps its previous value.
                 if (((MutableState) subject).getValue() != null) {
                     ((MutableState) argument).setValue(((MutableState) subject).getValue());
@@ -214,7 +215,7 @@ public final class AppTaskCoroutine extends SuspendLambda implements Function2<O
                 return Unit.INSTANCE;
             }
             case 3: {
-                ResultKt.throwOnFailure(o);
+                ResultKt.throwOnFailure(raw);
                 // An empty list is not copied; only a non-empty subject replaces argument's value.
                 if (!((Collection) subject).isEmpty()) {
                     ((MutableState) argument).setValue(subject);
@@ -222,12 +223,12 @@ public final class AppTaskCoroutine extends SuspendLambda implements Function2<O
                 return Unit.INSTANCE;
             }
             case 4: {
-                ResultKt.throwOnFailure(o);
+                ResultKt.throwOnFailure(raw);
                 CoroutineScope scope = (CoroutineScope) subject;
                 CursorAnimationState holder = (CursorAnimationState) argument;
                 // Removes the previous job from holder.animationJob before launching the
                 // replacement, which receives previous through AsyncLambda with tag 17.
-                Job previous = (Job) holder.animationJob.getAndSet(null);
+                Job previous = holder.animationJob.getAndSet(null);
                 AtomicReference reference = holder.animationJob;
                 Job job = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AsyncLambda(previous, holder, null, 17));
                 // The new job is stored only while the slot is still null. If the slot was filled
@@ -241,7 +242,7 @@ public final class AppTaskCoroutine extends SuspendLambda implements Function2<O
                 return result;
             }
             case 5: {
-                ResultKt.throwOnFailure(o);
+                ResultKt.throwOnFailure(raw);
                 // The scope's coroutineContext serves as the context for the blocking coroutine.
                 CoroutineContext context = ((CoroutineScope) subject).getCoroutineContext();
                 Function0 block = (Function0) argument;
@@ -250,29 +251,29 @@ public final class AppTaskCoroutine extends SuspendLambda implements Function2<O
                     if (false) {
                         throw (InterruptedException) null;
                     }
-                    ThreadState blockingCoroutine = new ThreadState();
-                    blockingCoroutine.cancelHandle = JobKt.invokeOnCompletion(JobKt.getJob(context), true, blockingCoroutine);
-                    AtomicIntegerFieldUpdater blockingLock = ThreadState.STATE;
+                    ThreadState threadState = new ThreadState();
+                    threadState.cancelHandle = JobKt.invokeOnCompletion(JobKt.getJob(context), true, threadState);
+                    AtomicIntegerFieldUpdater stateUpdater = ThreadState.STATE;
                     while (true) {
                         // State 0 must pass compareAndSet from 0 to 0 before the block runs, and
                         // states 2 and 3 fall straight through to it. Any other state goes to
                         // ThreadState.invalidState, followed by throw null.
-                        int loopStart = blockingLock.get(blockingCoroutine);
-                        if (loopStart != 0) {
-                            if (loopStart != 2 && loopStart != 3) {
-                                ThreadState.invalidState(loopStart);
+                        int state = stateUpdater.get(threadState);
+                        if (state != 0) {
+                            if (state != 2 && state != 3) {
+                                ThreadState.invalidState(state);
                                 throw null;
                             }
-                        } else if (!blockingLock.compareAndSet(blockingCoroutine, loopStart, 0)) {
+                        } else if (!stateUpdater.compareAndSet(threadState, state, 0)) {
                             continue;
                         }
                         try {
                             // The block runs on this thread and its value is returned.
-                            // blockingCoroutine.clearInterrupt() runs afterwards even when the
+                            // threadState.clearInterrupt() runs afterwards even when the
                             // block throws.
                             return block.invoke();
                         } finally {
-                            blockingCoroutine.clearInterrupt();
+                            threadState.clearInterrupt();
                         }
                     }
                 } catch (InterruptedException e) {
@@ -284,7 +285,7 @@ public final class AppTaskCoroutine extends SuspendLambda implements Function2<O
                 }
             }
             case 6: {
-                ResultKt.throwOnFailure(o);
+                ResultKt.throwOnFailure(raw);
                 State current = (State) subject;
                 State other = (State) argument;
                 // Returns true only when both are the same object and other is neither a Data
@@ -293,19 +294,19 @@ public final class AppTaskCoroutine extends SuspendLambda implements Function2<O
             }
             default: {
                 MainActivity activity = (MainActivity) subject;
-                ResultKt.throwOnFailure(o);
-                MutableState state1 = (MutableState) argument;
+                ResultKt.throwOnFailure(raw);
+                MutableState uiState = (MutableState) argument;
                 // All three conditions must hold: the stage is AUTHENTICATED, the device runs API
                 // 33 or later, and checkSelfPermission returns something other than 0 for
                 // POST_NOTIFICATIONS.
-                if (((AppUiState) state1.getValue()).getStage() == AuthState.AUTHENTICATED
-                        && Build.VERSION.SDK_INT >= 33
-                        && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (((AppUiState) uiState.getValue()).getStage() == AuthState.AUTHENTICATED
+                        && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                        && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     PushTokenCoordinator coordinator = PushTokenCoordinator.INSTANCE;
                     if (coordinator.shouldPromptNotificationPermission(activity)) {
-                        // The prompt is marked before shareLauncher.launch fires the request.
+                        // The prompt is marked before notificationPermissionLauncher.launch fires the request.
                         coordinator.markNotificationPermissionPrompted(activity);
-                        activity.getShareLauncher().launch("android.permission.POST_NOTIFICATIONS");
+                        activity.getNotificationPermissionLauncher().launch("android.permission.POST_NOTIFICATIONS");
                     }
                 }
                 return Unit.INSTANCE;

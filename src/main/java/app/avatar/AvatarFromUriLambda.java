@@ -28,32 +28,32 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class AvatarFromUriLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-   public Object L$0;
+   public Object scope;
    // 0 — квадратный аватар 160x160, 1 — уменьшенное фото с именем файла
    public final int kind;
-   public final Context $context;
-   public final Uri $uri;
+   public final Context context;
+   public final Uri uri;
 
    public AvatarFromUriLambda(Context context, Uri uri, Continuation completion, int kind) {
       super(2, completion);
       this.kind = kind;
-      this.$context = context;
-      this.$uri = uri;
+      this.context = context;
+      this.uri = uri;
    }
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      // Each call builds a new instance with the same context and uri and stores value in its L$0,
+      // Each call builds a new instance with the same context and uri and stores value in its scope,
       // leaving this one untouched; since only 0 is tested, any kind other than 0 becomes 1.
       switch (this.kind) {
          case 0: {
-            AvatarFromUriLambda lambda = new AvatarFromUriLambda(this.$context, this.$uri, completion, 0);
-            lambda.L$0 = value;
+            AvatarFromUriLambda lambda = new AvatarFromUriLambda(this.context, this.uri, completion, 0);
+            lambda.scope = value;
             return lambda;
          }
          default: {
-            AvatarFromUriLambda lambda = new AvatarFromUriLambda(this.$context, this.$uri, completion, 1);
-            lambda.L$0 = value;
+            AvatarFromUriLambda lambda = new AvatarFromUriLambda(this.context, this.uri, completion, 1);
+            lambda.scope = value;
             return lambda;
          }
       }
@@ -72,40 +72,36 @@ public final class AvatarFromUriLambda extends SuspendLambda implements Function
    }
 
    @Override
-   public final Object invokeSuspend(Object obj) {
+   public final Object invokeSuspend(Object result) {
       switch (this.kind) {
          case 0: {
-            // 1. Начало метода
-            CoroutineScope scope = (CoroutineScope) this.L$0;
-            ResultKt.throwOnFailure(obj);
+            CoroutineScope scope = (CoroutineScope) this.scope;
+            ResultKt.throwOnFailure(result);
 
-            Context context = this.$context;
-            Uri uri = this.$uri;
+            Context context = this.context;
+            Uri uri = this.uri;
 
-            // 2. Обработка исключения (try { ... })
             try {
-               // 3. openInputStream(uri)
-               InputStream is = context.getContentResolver().openInputStream(uri);
+               InputStream input = context.getContentResolver().openInputStream(uri);
                // A null stream becomes the "could not open" error below, while an exception from
                // openInputStream itself goes straight to the outer catch; both end as a failed
                // result.
-               if (is != null) {
-                  // 4. Чтение byte[] и закрытие потока
+               if (input != null) {
+                  // Чтение byte[] и закрытие потока
                   byte[] bytes;
                   try {
-                     bytes = ByteStreamsKt.readBytes(is);
+                     bytes = ByteStreamsKt.readBytes(input);
                   } catch (Throwable e) {
                      // On a read failure closeFinally gets the stream and the exception before the
                      // rethrow, which the outer catch turns into the result; on success the stream
                      // is closed right after reading.
-                     CloseableKt.closeFinally(is, e);
+                     CloseableKt.closeFinally(input, e);
                      throw e;
                   }
-                  is.close();
+                  input.close();
 
                   // Проверка размера: > 20MB
                   if (bytes.length <= 20971520) {
-                     // 5. BitmapFactory.Options
                      BitmapFactory.Options options = new BitmapFactory.Options();
                      // With inJustDecodeBounds set, this decode fills only outWidth and outHeight
                      // and allocates no pixels, so the dimensions are known before any full
@@ -118,27 +114,26 @@ public final class AvatarFromUriLambda extends SuspendLambda implements Function
                      // A non-positive width or height means the header could not be read, and it
                      // is reported as a damaged or unsupported image.
                      if (width > 0 && height > 0) {
-                        // 6. Расчет coincidedSampleSize
                         int maxSide = Math.max(width, height);
-                        int coincidedSampleSize = 1;
+                        int sampleSize = 1;
                         // The sample doubles until the long side divided by it is at most 1024:
                         // for 4000 px the ratios are 4000, 2000, then 1000 at sample 4.
-                        while (maxSide / coincidedSampleSize > 1024) {
-                           coincidedSampleSize *= 2;
+                        while (maxSide / sampleSize > 1024) {
+                           sampleSize *= 2;
                         }
 
-                        // 7. Декодирование bitmap
+                        // Декодирование bitmap
                         BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
-                        decodeOptions.inSampleSize = coincidedSampleSize;
+                        decodeOptions.inSampleSize = sampleSize;
                         Bitmap decodedBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, decodeOptions);
 
                         if (decodedBitmap == null) {
                            throw new IllegalStateException("Не удалось декодировать изображение");
                         } else {
-                           // 8. Коррекция ориентации
+                           // Коррекция ориентации
                            Bitmap upright = ImageLoader.applyExifRotation(context, uri, decodedBitmap);
 
-                           // 9. Кадрирование в квадрат
+                           // Кадрирование в квадрат
                            int edge = Math.min(upright.getWidth(), upright.getHeight());
                            // Centred square crop on the shorter side: a 1000x750 bitmap gives edge
                            // 750, left 125 and top 0; the clamps keep the edge at least 1 and the
@@ -157,7 +152,7 @@ public final class AvatarFromUriLambda extends SuspendLambda implements Function
                               upright.recycle();
                            }
 
-                           // 10. Масштабирование до 160x160
+                           // Масштабирование до 160x160
                            Bitmap scaled = (edge != 160)
                               ? Bitmap.createScaledBitmap(cropped, 160, 160, true)
                               : cropped;
@@ -168,9 +163,9 @@ public final class AvatarFromUriLambda extends SuspendLambda implements Function
                               cropped.recycle(); // Free intermediate
                            }
 
-                           // 11. Цикл компрессии
+                           // Цикл компрессии
                            ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-                           int quality = 85; // 0x55
+                           int quality = 85;
 
                            // Each pass re-encodes from scratch and measures the whole data URL
                            // string, prefix included. Quality drops only when the string exceeds
@@ -213,16 +208,15 @@ public final class AvatarFromUriLambda extends SuspendLambda implements Function
                   throw new IllegalStateException("Не удалось открыть изображение");
                }
             } catch (Throwable e) {
-               // 12. Обработка ошибки
                return ResultBox.boxResult(ResultKt.createFailure(e));
             }
          }
          default: {
-            CoroutineScope scope = (CoroutineScope) this.L$0;
-            ResultKt.throwOnFailure(obj);
+            CoroutineScope scope = (CoroutineScope) this.scope;
+            ResultKt.throwOnFailure(result);
 
-            Context context = this.$context;
-            Uri uri = this.$uri;
+            Context context = this.context;
+            Uri uri = this.uri;
 
             try {
                ContentResolver resolver = context.getContentResolver();
@@ -234,17 +228,17 @@ public final class AvatarFromUriLambda extends SuspendLambda implements Function
                   fileName = "Фото.jpg";
                }
 
-               InputStream is = resolver.openInputStream(uri);
-               if (is != null) {
+               InputStream input = resolver.openInputStream(uri);
+               if (input != null) {
                   // Чтение byte[] и закрытие потока
                   byte[] bytes;
                   try {
-                     bytes = ByteStreamsKt.readBytes(is);
+                     bytes = ByteStreamsKt.readBytes(input);
                   } catch (Throwable e) {
-                     CloseableKt.closeFinally(is, e);
+                     CloseableKt.closeFinally(input, e);
                      throw e;
                   }
-                  is.close();
+                  input.close();
 
                   // Проверка размера: > 20MB
                   if (bytes.length <= 20971520) {

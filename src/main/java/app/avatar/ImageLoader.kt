@@ -156,11 +156,11 @@ class ImageLoader {
                 } else {
                     // The media type in the data: header is ignored; the format comes from the
                     // decoded bytes alone.
-                    val bytes = Base64.decode(base64Part, 0)
+                    val bytes = Base64.decode(base64Part, Base64.DEFAULT)
                     if (bytes.isNotEmpty() && bytes.size <= 26214400) {
-                        val detectImageMimeType = detectImageMimeType(bytes)
-                        if (detectImageMimeType != null) {
-                            return Pair(bytes, detectImageMimeType)
+                        val mimeType = detectImageMimeType(bytes)
+                        if (mimeType != null) {
+                            return Pair(bytes, mimeType)
                         } else {
                             throw IllegalStateException("Неподдерживаемый формат изображения (поддерживаются PNG, JPEG, WebP, GIF)")
                         }
@@ -179,12 +179,12 @@ class ImageLoader {
                     null -> false
                     "https" -> !parsedUri?.host.isNullOrBlank()
                     "http" -> {
-                        val httpsBase = runCatching { Uri.parse(ApiClient.baseUrl("https://app.example")) }.getOrNull()
-                        httpsBase != null &&
-                                httpsBase.scheme == "http" &&
+                        val appBase = runCatching { Uri.parse(ApiClient.baseUrl("https://app.example")) }.getOrNull()
+                        appBase != null &&
+                                appBase.scheme == "http" &&
                                 !parsedUri?.host.isNullOrBlank() &&
-                                parsedUri?.host == httpsBase.host &&
-                                parsedUri?.port == httpsBase.port
+                                parsedUri?.host == appBase.host &&
+                                parsedUri?.port == appBase.port
                     }
                     else -> false
                 }
@@ -297,22 +297,22 @@ class ImageLoader {
         }
 
         // Recognises GIF, WebP, JPEG and PNG by their magic bytes.
-        fun detectImageMimeType(bs: ByteArray): String? {
+        fun detectImageMimeType(bytes: ByteArray): String? {
             // Checks run in order GIF, WebP, JPEG, PNG, each gated by its own minimum length, so
             // inputs shorter than 3 bytes always give null. WebP compares bytes 0–3 and 8–11 and
             // skips 4–7. Kotlin bytes are signed, so values above 127 are masked with 255 before
             // comparing: the byte 0xFF is -1, and -1 and 255 equals 255.
             return when {
-                bs.size >= 6 &&
-                        bs[0].toInt() == 71 &&
-                        bs[1].toInt() == 73 &&
-                        bs[2].toInt() == 70 &&
-                        bs[3].toInt() == 56 &&
-                        (bs[4].toInt() == 55 || bs[4].toInt() == 57) &&
-                        bs[5].toInt() == 97 -> "image/gif"
-                bs.size >= 12 && bs[0].toInt() == 82 && bs[1].toInt() == 73 && bs[2].toInt() == 70 && bs[3].toInt() == 70 && bs[8].toInt() == 87 && bs[9].toInt() == 69 && bs[10].toInt() == 66 && bs[11].toInt() == 80 -> "image/webp"
-                bs.size >= 3 && (bs[0].toInt() and 255) == 255 && (bs[1].toInt() and 255) == 216 && (bs[2].toInt() and 255) == 255 -> "image/jpeg"
-                bs.size >= 4 && (bs[0].toInt() and 255) == 137 && bs[1].toInt() == 80 && bs[2].toInt() == 78 && bs[3].toInt() == 71 -> "image/png"
+                bytes.size >= 6 &&
+                        bytes[0].toInt() == 71 &&
+                        bytes[1].toInt() == 73 &&
+                        bytes[2].toInt() == 70 &&
+                        bytes[3].toInt() == 56 &&
+                        (bytes[4].toInt() == 55 || bytes[4].toInt() == 57) &&
+                        bytes[5].toInt() == 97 -> "image/gif"
+                bytes.size >= 12 && bytes[0].toInt() == 82 && bytes[1].toInt() == 73 && bytes[2].toInt() == 70 && bytes[3].toInt() == 70 && bytes[8].toInt() == 87 && bytes[9].toInt() == 69 && bytes[10].toInt() == 66 && bytes[11].toInt() == 80 -> "image/webp"
+                bytes.size >= 3 && (bytes[0].toInt() and 255) == 255 && (bytes[1].toInt() and 255) == 216 && (bytes[2].toInt() and 255) == 255 -> "image/jpeg"
+                bytes.size >= 4 && (bytes[0].toInt() and 255) == 137 && bytes[1].toInt() == 80 && bytes[2].toInt() == 78 && bytes[3].toInt() == 71 -> "image/png"
                 else -> null
             }
         }

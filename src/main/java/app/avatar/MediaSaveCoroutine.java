@@ -57,7 +57,6 @@ public final class MediaSaveCoroutine extends SuspendLambda implements Function2
      */
     public final int branch;
 
-    // === Constructors ===
     public MediaSaveCoroutine(Object firstArg, Object secondArg, Object thirdArg, Continuation continuation, int branch) {
         super(2, continuation);
         this.branch = branch;
@@ -90,9 +89,9 @@ public final class MediaSaveCoroutine extends SuspendLambda implements Function2
                 // result and returns unit.
                 return ((MediaSaveCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
             default:
-                MediaSaveCoroutine obj = (MediaSaveCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+                MediaSaveCoroutine coroutine = (MediaSaveCoroutine) create((CoroutineScope) p1, (Continuation) p2);
                 Unit unit = Unit.INSTANCE;
-                obj.invokeSuspend(unit);
+                coroutine.invokeSuspend(unit);
                 return unit;
         }
     }
@@ -183,15 +182,15 @@ public final class MediaSaveCoroutine extends SuspendLambda implements Function2
                 CoroutineScope scope = (CoroutineScope) this.scope;
                 ResultKt.throwOnFailure(raw);
 
-                PointerInputScope source = (PointerInputScope) this.firstArg;
-                TextDragObserver target = (TextDragObserver) this.secondArg;
-                TextFieldSelectionManager callback = (TextFieldSelectionManager) this.thirdArg;
+                PointerInputScope pointerScope = (PointerInputScope) this.firstArg;
+                TextDragObserver dragObserver = (TextDragObserver) this.secondArg;
+                TextFieldSelectionManager selectionManager = (TextFieldSelectionManager) this.thirdArg;
 
                 // Both calls pass CoroutineStart.UNDISPATCHED and share this scope. The first
-                // receives source and target through AsyncLambda with tag 0, and the second
-                // receives source and callback through AsyncLambda with tag 11.
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, new AsyncLambda(source, target, null, 0));
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, new AsyncLambda(source, callback, null, 11));
+                // receives pointerScope and dragObserver through AsyncLambda with tag 0, and the second
+                // receives pointerScope and selectionManager through AsyncLambda with tag 11.
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, new AsyncLambda(pointerScope, dragObserver, null, 0));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, new AsyncLambda(pointerScope, selectionManager, null, 11));
 
                 // Returns unit straight after both starts, without waiting on either child.
                 return Unit.INSTANCE;

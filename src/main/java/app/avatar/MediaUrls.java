@@ -80,33 +80,33 @@ public abstract class MediaUrls {
                 } else if (StringsKt.startsWith(trimmed, "data:", true)) {
                     return trimmed;
                 } else {
-                    String trimmed2 = StringsKt.trim((CharSequence) trimmed).toString();
+                    String candidate = StringsKt.trim((CharSequence) trimmed).toString();
 
                     String relative = null;
-                    if (trimmed2 != null) {
-                        trimmed2 = trimmed2.length() > 0 ? trimmed2 : null;
-                        if (trimmed2 != null) {
+                    if (candidate != null) {
+                        candidate = candidate.length() > 0 ? candidate : null;
+                        if (candidate != null) {
                             int i = 0;
 
                             // The matching branch runs only after i has passed the last character,
                             // and every exit leaves through break. relative is set only when a
                             // generated path is found.
                             while(true) {
-                                if (i >= trimmed2.length()) {
+                                if (i >= candidate.length()) {
                                     // Values caught by the ".." check skip both matchers and go to
                                     // the fallback.
-                                    if (!StringsKt.contains(trimmed2, "..", false)) {
-                                        if (StringsKt.startsWith(trimmed2, "https://your-project-ref-xyz.supabase.co/storage/v1/object/public/example-storage/", true)) {
+                                    if (!StringsKt.contains(candidate, "..", false)) {
+                                        if (StringsKt.startsWith(candidate, "https://your-project-ref-xyz.supabase.co/storage/v1/object/public/example-storage/", true)) {
                                             // Drops the first 82 characters and keeps the
                                             // remainder as the candidate. The candidate is used
                                             // only if GENERATED_PATH_REGEX matches it.
-                                            String path = trimmed2.substring(82);
+                                            String path = candidate.substring(82);
                                             if (GENERATED_PATH_REGEX.matches(path)) {
                                                 relative = path;
                                                 break;
                                             }
                                         } else {
-                                            MatchResult matchResult = S3_PATH_REGEX.matchEntire(trimmed2);
+                                            MatchResult matchResult = S3_PATH_REGEX.matchEntire(candidate);
                                             // Index 1 of the match's group values is taken as the
                                             // path. With no match, path stays null and the value
                                             // falls back.
@@ -121,7 +121,7 @@ public abstract class MediaUrls {
                                 }
 
                                 // пути с пробельными символами не нормализуются
-                                if (CharsKt.isWhitespace(trimmed2.charAt(i))) {
+                                if (CharsKt.isWhitespace(candidate.charAt(i))) {
                                     break;
                                 }
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 
-import app.chat.AuthState as RootStage
+import app.chat.AuthState
 import app.components.RootDecorations
 import app.components.StatusMessage
 import app.theme.LocalAppColors
@@ -30,7 +30,7 @@ import java.util.Locale
  */
 @Composable
 fun RootStageHost(
-    stage: RootStage,
+    stage: AuthState,
     statusText: String,
     primaryContent: @Composable () -> Unit,
     secondaryContent: @Composable () -> Unit,

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewCompatAccess;
-import androidx.emoji2.text.flatbuffer.Utf8Safe;
+import androidx.emoji2.text.flatbuffer.Utf8;
 
 import java.nio.ByteBuffer;
 import java.util.ConcurrentModificationException;
@@ -27,16 +27,14 @@ public abstract class ViewTagIterator {
     public ViewTagIterator() {
         // Lazily creates the shared static Utf8 instance the first time any subclass is
         // constructed, so later constructions reuse it.
-        if (FlatBufferUtf8.DEFAULT == null) {
-            FlatBufferUtf8.DEFAULT = new Utf8Safe();
-        }
+        Utf8.getDefault();
     }
 
-    public int readShort(int i) {
+    public int readShort(int offset) {
         // Indexes at or beyond the limit read as 0 instead of throwing. For example, with base 8
         // and limit 4, readShort(2) reads the short at byte 10 and readShort(4) returns 0.
-        if (i < expectedModCount) {
-            return ((ByteBuffer) source).getShort(lastReturned + i);
+        if (offset < expectedModCount) {
+            return ((ByteBuffer) source).getShort(lastReturned + offset);
         } else {
             return 0;
         }
@@ -60,11 +58,11 @@ public abstract class ViewTagIterator {
         }
     }
 
-    public void setAccessibilityTag(View view, Object obj) {
+    public void setAccessibilityTag(View view, Object value) {
         // At or above the SDK level in lastReturned, the subclass writeTag does the storage. Below
         // it, the value goes into the view's tag under key index.
         if (Build.VERSION.SDK_INT >= lastReturned) {
-            writeTag(view, obj);
+            writeTag(view, value);
         } else {
             Object current;
             if (Build.VERSION.SDK_INT >= lastReturned) {
@@ -77,7 +75,7 @@ public abstract class ViewTagIterator {
                     current = null;
                 }
             }
-            if (shouldUpdateTag(current, obj)) {
+            if (shouldUpdateTag(current, value)) {
                 View.AccessibilityDelegate delegate = ViewCompatAccess.getAccessibilityDelegateInternal(view);
                 AccessibilityDelegateCompat compat = delegate == null ? null : (delegate instanceof AccessibilityDelegateAdapter ? ((AccessibilityDelegateAdapter) delegate).mCompat : new AccessibilityDelegateCompat(delegate));
                 // A compat delegate is always installed before the tag is set, wrapping any
@@ -86,7 +84,7 @@ public abstract class ViewTagIterator {
                     compat = new AccessibilityDelegateCompat();
                 }
                 ViewCompat.setAccessibilityDelegate(view, compat);
-                view.setTag(index, obj);
+                view.setTag(index, value);
                 ViewCompatAccess.notifyViewAccessibilityStateChangedIfNeeded(view, expectedModCount);
             }
         }
@@ -117,5 +115,5 @@ public abstract class ViewTagIterator {
         }
     }
 
-    public ViewTagIterator(int i) {}
+    public ViewTagIterator(int unused) {}
 }

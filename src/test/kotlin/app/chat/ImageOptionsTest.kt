@@ -83,11 +83,11 @@ class ImageOptionsTest {
         assertEquals(14.0, viewModel.state.value.reserve, 0.0)
         // "auto" with a reference is kept and forces 1K (autoOnly1K).
         viewModel.state.update { it.copy(imgAspectRatio = "auto") }
-        assertEquals(listOf("auto", "1K"), viewModel.state.value.imageSettings.let { listOf(it.resolution, it.size) })
+        assertEquals(listOf("auto", "1K"), viewModel.state.value.imageSettings.let { listOf(it.aspectRatio, it.resolution) })
         assertEquals(10.0, viewModel.state.value.reserve, 0.0)
         // Without one, "auto" falls back to the model's default.
         viewModel.state.update { it.copy(pendingAttachments = emptyList()) }
-        assertEquals(listOf("1:1", "2K"), viewModel.state.value.imageSettings.let { listOf(it.resolution, it.size) })
+        assertEquals(listOf("1:1", "2K"), viewModel.state.value.imageSettings.let { listOf(it.aspectRatio, it.resolution) })
         assertEquals(12.0, viewModel.state.value.reserve, 0.0)
 
         // GIF mode multiplies the price, and only without reference photos.

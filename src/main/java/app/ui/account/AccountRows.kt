@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.LocalAppColors
 
 @Composable
-fun tabRow(
+fun LinkedAccountRow(
     icon: ImageVector,
     title: String,
     subtitle: String,

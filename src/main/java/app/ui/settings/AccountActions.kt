@@ -49,21 +49,21 @@ import app.ui.compose
 import app.ui.widgets.ColoredContent
 
 /** Kind 0 draws the logout row, any other kind the promo code card. */
-class AccountActions(val model: AppColors, val kind: Int) : Function2<Any, Any, Any> {
+class AccountActions(val colors: AppColors, val kind: Int) : Function2<Any, Any, Any> {
   /**
-   * Both branches return Unit. arg1 must be a Composer and arg2 an Int, or the casts throw
+   * Both branches return Unit. composerArg must be a Composer and changedArg an Int, or the casts throw
    * ClassCastException. Any kind other than 0, including 1, 7 or -1, falls through to the promo
    * card branch.
    */
   @OptIn(InternalComposeApi::class, ExperimentalComposeApi::class, ExperimentalComposeUiApi::class)
   override operator fun invoke(
-    arg1: Any,
-    arg2: Any,
+    composerArg: Any,
+    changedArg: Any,
   ): Any {
     return when (kind) {
           0 -> {
-              val composer = arg1 as Composer
-              val changed = arg2 as Int
+              val composer = composerArg as Composer
+              val changed = changedArg as Int
               // The body is skipped only when (changed and 3) equals 2 and skipping is also true.
               // For example, changed = 6 gives 6 and 3 = 2, so skipping decides, while changed = 7
               // gives 3 and always draws. In the skipped case only skipToGroupEnd() runs.
@@ -85,14 +85,14 @@ class AccountActions(val model: AppColors, val kind: Int) : Function2<Any, Any, 
                   val materializedModifier = composer.materialize(
                       modifier,
                   )
-                  val block = ComposeUiNode.Constructor
+                  val nodeFactory = ComposeUiNode.Constructor
                   // startReusableNode() opens the row that the single endNode() at the end of this
-                  // branch closes. While inserting the node is created through createNode(block),
+                  // branch closes. While inserting the node is created through createNode(nodeFactory),
                   // otherwise useNode() is called. Either way, the same writes follow in the same
                   // order.
                   composer.startReusableNode()
                   if (composer.inserting) {
-                      composer.createNode(block)
+                      composer.createNode(nodeFactory)
                   } else {
                       composer.useNode()
                   }
@@ -125,7 +125,7 @@ class AccountActions(val model: AppColors, val kind: Int) : Function2<Any, Any, 
                   val logoutIcon: ImageVector = Icons.AutoMirrored.Rounded.Logout
                   // The same danger colour tints the icon and colours the label below, so changing
                   // it in AppColors recolours both. The icon is 18 in size.
-                  val tint = this.model.danger
+                  val tint = this.colors.danger
                   composer.compose {
                       Icon(
                           logoutIcon,
@@ -143,7 +143,7 @@ class AccountActions(val model: AppColors, val kind: Int) : Function2<Any, Any, 
                   )) }
                   // The label shares SemiBold with the promo title and uses the danger colour like
                   // the icon.
-                  composer.compose { Text("Выйти из аккаунта", color = this.model.danger, fontSize = 14.sp, fontWeight = FontWeight.SemiBold) }
+                  composer.compose { Text("Выйти из аккаунта", color = this.colors.danger, fontSize = 14.sp, fontWeight = FontWeight.SemiBold) }
                   // This branch opens only one node with startReusableNode(), so a single endNode()
                   // keeps the opens and closes balanced.
                   composer.endNode()
@@ -154,8 +154,8 @@ class AccountActions(val model: AppColors, val kind: Int) : Function2<Any, Any, 
           }
           else -> {
               // Same casts and the same skip test as the logout branch.
-              val composer = arg1 as Composer
-              val changed = arg2 as Int
+              val composer = composerArg as Composer
+              val changed = changedArg as Int
               if ((changed and 3) != 2 || !composer.skipping) {
                   val modifier = Modifier.padding(
                       16.0f.dp,
@@ -175,14 +175,14 @@ class AccountActions(val model: AppColors, val kind: Int) : Function2<Any, Any, 
                   val materializedModifier = composer.materialize(
                       modifier,
                   )
-                  val block = ComposeUiNode.Constructor
+                  val nodeFactory = ComposeUiNode.Constructor
                   composer.startReusableNode()
                   if (composer.inserting) {
-                      composer.createNode(block)
+                      composer.createNode(nodeFactory)
                   } else {
                       composer.useNode()
                   }
-                  // The setters and block are kept in locals because the inner text column
+                  // The setters and nodeFactory are kept in locals because the inner text column
                   // repeats the same writes with them.
                   val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
                   Updater<ComposeUiNode>(composer).set(
@@ -208,14 +208,14 @@ class AccountActions(val model: AppColors, val kind: Int) : Function2<Any, Any, 
                       setModifier,
                   )
                   val shape = RoundedCornerShape(spacing.dp)
-                  val surfaceColor = this.model.surface
+                  val surfaceColor = this.colors.surface
                   // The border combines width 1 with the accent colour at 0.35 alpha. The card
-                  // content is built from this.model, so it draws with the same colour set as the
+                  // content is built from this.colors, so it draws with the same colour set as the
                   // row.
-                  val border = BorderStroke(1.0f.dp, this.model.accent.copy(alpha = 0.35f))
+                  val border = BorderStroke(1.0f.dp, this.colors.accent.copy(alpha = 0.35f))
                   @Suppress("UNCHECKED_CAST")
                   val cardContent = composableLambda(composer, 1899294013, true, ColoredContent(
-                      this.model,
+                      this.colors,
                       22,
                   )) as @Composable () -> Unit
                   composer.compose {
@@ -242,7 +242,7 @@ class AccountActions(val model: AppColors, val kind: Int) : Function2<Any, Any, 
                   // inside the row rather than beside it.
                   composer.startReusableNode()
                   if (composer.inserting) {
-                      composer.createNode(block)
+                      composer.createNode(nodeFactory)
                   } else {
                       composer.useNode()
                   }
@@ -268,11 +268,11 @@ class AccountActions(val model: AppColors, val kind: Int) : Function2<Any, Any, 
                   // The title uses textPrimary at 15 and the description uses textSecondary at 12,
                   // with a 2 high spacer between them. The description states that bonus roubles
                   // go to one shared balance.
-                  composer.compose { Text("Промокоды Acme", color = this.model.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.SemiBold) }
+                  composer.compose { Text("Промокоды Acme", color = this.colors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.SemiBold) }
                   composer.compose { Spacer(Modifier.height(
                       2.0f.dp,
                   )) }
-                  composer.compose { Text("Бонусные рубли зачисляются на общий баланс для сайта, ПК, телефона и ботов.", color = this.model.textSecondary, fontSize = 12.sp) }
+                  composer.compose { Text("Бонусные рубли зачисляются на общий баланс для сайта, ПК, телефона и ботов.", color = this.colors.textSecondary, fontSize = 12.sp) }
                   // The first endNode() closes the text column and the second closes the outer row.
                   // This undoes the two startReusableNode() calls in reverse order, and swapping
                   // the order would misplace later nodes.

@@ -14,7 +14,6 @@ package app.ui.settings
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.foundation.layout.columnMeasurePolicy
@@ -91,7 +90,6 @@ class AccountActionsContent(
     @Suppress("UNCHECKED_CAST")
     @OptIn(InternalComposeApi::class, ExperimentalComposeApi::class, ExperimentalComposeUiApi::class)
     override fun invoke(composerArg: Any?, changed: Any?): Any? {
-        val dialogKind = kind
         val unit = Unit
         // Sentinel compared by identity (===) with the remembered value to decide whether a new
         // action object must be built.
@@ -100,7 +98,7 @@ class AccountActionsContent(
         val state = dialogState
         val confirm = this.onConfirm
         val palette = colors
-        return when (dialogKind) {
+        return when (kind) {
             0 -> {
                 val composer = composerArg as Composer
                 // With changed = 2, 2 and 3 is 2, so the dialog body is skipped through
@@ -192,7 +190,6 @@ class AccountActionsContent(
                         )
                     }
                     val confirmShape = RoundedCornerShape(cornerRadius.dp)
-                    val contentPadding: PaddingValues = ButtonDefaults.ContentPadding
                     // The confirm colors pass the danger colour and white to buttonColors, with
                     // the two disabled colours left at their defaults.
                     lateinit var confirmColors: ButtonColors
@@ -309,7 +306,6 @@ class AccountActionsContent(
                         )
                     }
                     val confirmShape = RoundedCornerShape(cornerRadius.dp)
-                    val contentPadding: PaddingValues = ButtonDefaults.ContentPadding
                     lateinit var confirmColors: ButtonColors
                     composer.compose { confirmColors = ButtonDefaults.buttonColors(palette.danger, Color.White) }
                     val confirmModifier: Modifier = with(RowScopeInstance) { Modifier.weight(1f) }

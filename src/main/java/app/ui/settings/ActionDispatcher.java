@@ -14,11 +14,9 @@ import androidx.lifecycle.LifecycleOwner;
 import app.chat.AppUiState;
 import app.chat.ChatViewModel;
 
-import app.layout.BalanceNotifier;
+import app.layout.EffectDisposer;
 
 import coil3.compose.AsyncImagePainter;
-
-import java.util.Set;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -27,7 +25,6 @@ import kotlin.text.StringsKt;
 
 import observers.LifecycleCallback;
 
-import ru.talbenex.app.MainActivity;
 import ru.talbenex.app.data.update.RuStoreUpdateController;
 
 public final class ActionDispatcher implements Function1 {
@@ -61,11 +58,6 @@ public final class ActionDispatcher implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object arg) {
-        int kind = this.kind;
-        Unit unit = Unit.INSTANCE;
-        final Object tertiary = this.tertiary;
-        final Object primary = this.primary;
-        final Object secondary = this.secondary;
         switch (kind) {
             case 0: {
                 AppUiState appState = (AppUiState) secondary;
@@ -76,7 +68,7 @@ public final class ActionDispatcher implements Function1 {
                 if (!StringsKt.isBlank((String) promptState.getValue()) && !appState.getPromoBusy()) {
                     onSubmit.invoke((String) promptState.getValue());
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Function1 onPrimary = (Function1) primary;
@@ -100,19 +92,18 @@ public final class ActionDispatcher implements Function1 {
                 } else if (!(event instanceof AsyncImagePainter.State.Empty)) {
                     throw new NoWhenBranchMatchedException();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             default: {
                 final LifecycleOwner lifecycleOwner = (LifecycleOwner) secondary;
                 ChatViewModel viewModel = (ChatViewModel) primary;
                 RuStoreUpdateController controller = (RuStoreUpdateController) tertiary;
-                Set set = MainActivity.shortcutActions;
                 // Registers the observer on the owner's lifecycle.
                 final LifecycleCallback observer = new LifecycleCallback(1, viewModel, controller);
                 lifecycleOwner.getLifecycle().addObserver(observer);
-                // The returned BalanceNotifier is given the same owner and the observer registered
+                // The returned EffectDisposer is given the same owner and the observer registered
                 // just above.
-                return new BalanceNotifier(10, lifecycleOwner, observer);
+                return new EffectDisposer(10, lifecycleOwner, observer);
             }
         }
     }

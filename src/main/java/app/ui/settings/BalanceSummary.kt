@@ -21,7 +21,6 @@ import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.material3.Text
-import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ExperimentalComposeApi
 import androidx.compose.runtime.InternalComposeApi
@@ -43,24 +42,22 @@ import androidx.compose.ui.unit.sp
 
 import app.content.AppComponents
 import app.theme.AppColors
-import app.theme.AppTypography
 import app.ui.compose
 
 /** Balance card: the current balance on the left, the amount spent for the period and the top-up count on the right. */
-class BalanceSummary(val model: AppColors, val amountState: State<*>, val periodSpent: Double, val topUpCount: Int) : Function2<Any, Any, Any> {
+class BalanceSummary(val colors: AppColors, val amountState: State<*>, val periodSpent: Double, val topUpCount: Int) : Function2<Any, Any, Any> {
   /**
-   * arg1 must be a Composer and arg2 an Int, or the casts throw. The result is always Unit.
+   * composerArg must be a Composer and changedArg an Int, or the casts throw. The result is always Unit.
    */
   @OptIn(InternalComposeApi::class, ExperimentalComposeApi::class, ExperimentalComposeUiApi::class)
   override operator fun invoke(
-    arg1: Any,
-    arg2: Any,
+    composerArg: Any,
+    changedArg: Any,
   ): Any {
-    val appColors: AppColors = this.model
        // The accent colour is read once and used only for the gradient stops.
-       val accent = appColors.accent
-       val composer = arg1 as Composer
-       val changed = arg2 as Int
+       val accent = colors.accent
+       val composer = composerArg as Composer
+       val changed = changedArg as Int
        // The body is skipped only when (changed and 3) is 2 and skipping is true, and then only
        // skipToGroupEnd() runs.
        if ((changed and 3) != 2 || !composer.skipping) {
@@ -90,14 +87,14 @@ class BalanceSummary(val model: AppColors, val amountState: State<*>, val period
            val materializedBox = composer.materialize(
               boxModifier,
            )
-           val block = ComposeUiNode.Constructor
+           val nodeFactory = ComposeUiNode.Constructor
            composer.startReusableNode()
            if (composer.inserting) {
-               composer.createNode(block)
+               composer.createNode(nodeFactory)
            } else {
                composer.useNode()
            }
-           // The setters and block are kept in locals because the row, column and stats nodes
+           // The setters and nodeFactory are kept in locals because the row, column and stats nodes
            // repeat the same writes with them.
            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
            Updater<ComposeUiNode>(composer).set(
@@ -137,7 +134,7 @@ class BalanceSummary(val model: AppColors, val amountState: State<*>, val period
            )
            composer.startReusableNode()
            if (composer.inserting) {
-               composer.createNode(block)
+               composer.createNode(nodeFactory)
            } else {
                composer.useNode()
            }
@@ -177,7 +174,7 @@ class BalanceSummary(val model: AppColors, val amountState: State<*>, val period
            )
            composer.startReusableNode()
            if (composer.inserting) {
-               composer.createNode(block)
+               composer.createNode(nodeFactory)
            } else {
                composer.useNode()
            }
@@ -200,11 +197,11 @@ class BalanceSummary(val model: AppColors, val amountState: State<*>, val period
                materializedColumn,
                setModifier,
            )
-           val labelColor = appColors.textSecondary
+           val labelColor = colors.textSecondary
            // The label is 10.5 in size with a letter spacing of 1.2.
            val labelSize = 10.5.sp
-           val bold = FontWeight.SemiBold
-           composer.compose { Text("БАЛАНС", color = labelColor, fontSize = labelSize, fontWeight = bold, letterSpacing = 1.2.sp) }
+           val semiBoldWeight = FontWeight.SemiBold
+           composer.compose { Text("БАЛАНС", color = labelColor, fontSize = labelSize, fontWeight = semiBoldWeight, letterSpacing = 1.2.sp) }
            // spacerHeight of 6 appears twice: under the label and between the two stats.
            val spacerHeight = 6.0f
            val baseModifier: Modifier = Modifier
@@ -217,15 +214,14 @@ class BalanceSummary(val model: AppColors, val amountState: State<*>, val period
            val balanceText: String = AppComponents.formatAmount(
                (this.amountState.value as Number).toFloat().toDouble(),
            )
-           val typography: Typography = AppTypography.typography
            val balanceSize = 31.sp
-           val semiBold = FontWeight.Bold
+           val boldWeight = FontWeight.Bold
            // The amount is the largest text, at 31. It is the only text that sets a font family.
-           composer.compose { Text(balanceText, color = appColors.textPrimary, fontSize = balanceSize, fontWeight = semiBold, fontFamily = FontFamily.SansSerif) }
+           composer.compose { Text(balanceText, color = colors.textPrimary, fontSize = balanceSize, fontWeight = boldWeight, fontFamily = FontFamily.SansSerif) }
            composer.compose { Spacer(baseModifier.height(
                4.0f.dp,
            )) }
-           composer.compose { Text("1 ₽ на счёте = 1 ₽ на балансе", color = appColors.textSecondary, fontSize = 11.sp) }
+           composer.compose { Text("1 ₽ на счёте = 1 ₽ на балансе", color = colors.textSecondary, fontSize = 11.sp) }
            // This closes the label column, so the stats column opened next becomes the row's
            // second child.
            composer.endNode()
@@ -245,7 +241,7 @@ class BalanceSummary(val model: AppColors, val amountState: State<*>, val period
            )
            composer.startReusableNode()
            if (composer.inserting) {
-               composer.createNode(block)
+               composer.createNode(nodeFactory)
            } else {
                composer.useNode()
            }
@@ -268,15 +264,15 @@ class BalanceSummary(val model: AppColors, val amountState: State<*>, val period
                materializedStats,
                setModifier,
            )
-           composer.compose { Text("Списано за период", color = appColors.textSecondary, fontSize = 11.sp) }
+           composer.compose { Text("Списано за период", color = colors.textSecondary, fontSize = 11.sp) }
            // periodSpent reaches formatAmount as a Double with no narrowing, unlike the balance.
-           composer.compose { Text(AppComponents.formatAmount(this.periodSpent), color = appColors.textPrimary, fontSize = 14.sp, fontWeight = bold) }
+           composer.compose { Text(AppComponents.formatAmount(this.periodSpent), color = colors.textPrimary, fontSize = 14.sp, fontWeight = semiBoldWeight) }
            composer.compose { Spacer(baseModifier.height(
                spacerHeight.dp,
            )) }
-           composer.compose { Text("Пополнений", color = appColors.textSecondary, fontSize = 11.sp) }
+           composer.compose { Text("Пополнений", color = colors.textSecondary, fontSize = 11.sp) }
            // toString adds no grouping, so 1500 shows as "1500" and 0 as "0".
-           composer.compose { Text(this.topUpCount.toString(), color = appColors.textPrimary, fontSize = 14.sp, fontWeight = bold) }
+           composer.compose { Text(this.topUpCount.toString(), color = colors.textPrimary, fontSize = 14.sp, fontWeight = semiBoldWeight) }
            // These three calls close the stats column, the row and the box, innermost first,
            // matching their startReusableNode() calls.
            composer.endNode()

@@ -1,5 +1,5 @@
 /*
- * Runs onConfirm with the stored value and then sets flag to false, but only when shouldRun is
+ * Runs onConfirm with the stored value and then sets editing to false, but only when shouldRun is
  * true. The argument is only cast to KeyboardActionScope and checked for null.
  */
 package app.ui.settings;
@@ -14,23 +14,22 @@ public final class ConfirmAction implements Function1<Object, Object> {
     public final boolean shouldRun;
     public final Function1 onConfirm;
     public final String value;
-    public final MutableState flag;
+    public final MutableState editing;
 
-    public ConfirmAction(boolean shouldRun, Function1 onConfirm, String value, MutableState flag) {
+    public ConfirmAction(boolean shouldRun, Function1 onConfirm, String value, MutableState editing) {
         this.shouldRun = shouldRun;
         this.onConfirm = onConfirm;
         this.value = value;
-        this.flag = flag;
+        this.editing = editing;
     }
 
     @Override
     public final Object invoke(Object scopeArg) {
         ((KeyboardActionScope) scopeArg).getClass();
-        // When shouldRun is false, onConfirm is not called and flag keeps its current value.
+        // When shouldRun is false, onConfirm is not called and editing keeps its current value.
         if (shouldRun) {
             this.onConfirm.invoke(this.value);
-            Boolean flagValue = Boolean.FALSE;
-            flag.setValue(flagValue);
+            editing.setValue(Boolean.FALSE);
         }
         return Unit.INSTANCE;
     }

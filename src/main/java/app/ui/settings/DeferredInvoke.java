@@ -39,27 +39,27 @@ public final class DeferredInvoke implements Function2<Object, Object, Object> {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object composer, Object changed) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
-                String text = (String)argument;
-                // The local named callback is the handler field, and the callback field is passed
-                // last, so the two names refer to different lambdas within this branch.
-                Function1 callback = (Function1)handler;
+                String prompt = (String)argument;
+                // The handler field is the preset callback, and the callback field, passed last,
+                // clears the prompt.
+                Function1 onPresetChange = (Function1)handler;
 
-                Composer $composer = (Composer)composer;
-                SettingsScreenKt.SystemPromptField(text, enabled, action, callback, this.callback, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                Composer composer = (Composer)composerArg;
+                SettingsScreenKt.SystemPromptField(prompt, enabled, action, onPresetChange, callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             }
 
             default: {
-                AppUiState appState = (AppUiState)argument;
-                Function2 actions = (Function2)handler;
+                AppUiState state = (AppUiState)argument;
+                Function2 onTopUp = (Function2)handler;
 
-                Composer $composer = (Composer)composer;
+                Composer composer = (Composer)composerArg;
                 // The composer argument must be a Composer, or the cast fails. The changed
                 // argument is never read.
-                SettingsScreenKt.TopUpSection(appState, enabled, action, actions, callback, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                SettingsScreenKt.TopUpSection(state, enabled, action, onTopUp, callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             }
         }

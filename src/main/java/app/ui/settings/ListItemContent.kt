@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import app.api.EventHandlerFunction
 import app.chat.ChatMessageBubble
 import app.chat.ChatViewModel
-import app.chat.VoiceMessageSender
+import app.chat.ResendLastMessageAction
 import ru.talbenex.app.data.model.AiModel
 import ru.talbenex.app.data.model.ChatMessage
 
@@ -47,40 +47,40 @@ class ListItemContent private constructor(
         when (kind) {
             0, 1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val openChecker = callbacks as () -> Unit
+                val afterSelect = callbacks as () -> Unit
                 val model = items[itemIndex] as AiModel
                 val isSelected = model.id == (selection as String)
                 // count comes from itemList, not from items.
-                val tag = itemList.size
-                // The handler is rebuilt only when onSelect, the model or openChecker changes.
-                val newHandler = remember(onSelect, model, openChecker) {
-                    ActionPair(onSelect, model, openChecker, kind)
+                val count = itemList.size
+                // The handler is rebuilt only when onSelect, the model or afterSelect changes.
+                val onClick = remember(onSelect, model, afterSelect) {
+                    ActionPair(onSelect, model, afterSelect, kind)
                 }
                 ModelItem(
                     model = model,
                     selected = isSelected,
                     index = itemIndex,
-                    count = tag,
-                    onClick = newHandler as () -> Unit
+                    count = count,
+                    onClick = onClick as () -> Unit
                 )
             }
             else -> {
-                val vm = callbacks as ChatViewModel
+                val viewModel = callbacks as ChatViewModel
                 val message = items[itemIndex] as ChatMessage
                 // With a five-message selection list, only itemIndex 4 counts as the last message.
                 val isLast = itemIndex == (selection as List<*>).size - 1
-                // Both handlers are keyed on vm, so they are recreated only when the view-model
+                // Both handlers are keyed on viewModel, so they are recreated only when the view-model
                 // instance changes.
-                val onOption = remember(vm) { EventHandlerFunction(1, vm) }
-                val onVoice = remember(vm) { VoiceMessageSender(vm) }
+                val onOption = remember(viewModel) { EventHandlerFunction(1, viewModel) }
+                val onVoice = remember(viewModel) { ResendLastMessageAction(viewModel) }
                 // Sending text goes straight to the onSelect callback.
                 ChatMessageBubble(
                     message = message,
                     chatMessages = itemList,
                     isLastMessage = isLast,
-                    onSelectOption = onOption as (String) -> Unit,
-                    onSendVoice = onVoice,
-                    onSendText = onSelect
+                    onCopy = onOption as (String) -> Unit,
+                    onResend = onVoice,
+                    onOpenImage = onSelect
                 )
             }
         }

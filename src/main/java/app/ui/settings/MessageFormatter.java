@@ -57,16 +57,15 @@ public final class MessageFormatter implements Function0<Object> {
                     // result starts as the preset text, and this is what is passed on when neither
                     // branch below changes it.
                     String result = ((PromptPreset) this.state).text;
-                    boolean append = this.append;
                     String currentText = text;
                     if (append) {
                         // Removes the preset text and collapses the blank lines left behind
-                        String combined = StringsKt.replace(currentText, result, "", false);
+                        String withoutPreset = StringsKt.replace(currentText, result, "", false);
                         // Any run of three or more newlines becomes exactly two. For example,
                         // "a\n\n\n\nb" becomes "a\n\nb".
                         Pattern pattern = Pattern.compile("\\n{3,}");
                         pattern.getClass();
-                        String collapsed = pattern.matcher(combined).replaceAll("\n\n");
+                        String collapsed = pattern.matcher(withoutPreset).replaceAll("\n\n");
                         collapsed.getClass();
                         result = StringsKt.trim((CharSequence) collapsed).toString();
                     } else if (!StringsKt.isBlank(currentText)) {

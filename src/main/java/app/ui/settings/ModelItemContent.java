@@ -1,5 +1,5 @@
 /*
- * Replays a call to ModelSelectionKt.ModelItem with the model, selection flag, width, count and
+ * Replays a call to ModelSelectionKt.ModelItem with the model, selection flag, index, count and
  * click handler captured at construction. The incoming composer is used, and the second argument
  * is only cast and checked for null.
  */
@@ -17,15 +17,15 @@ import kotlin.jvm.functions.Function2;
 public final class ModelItemContent implements Function2<Object, Object, Object> {
     public final AiModel model;
     public final boolean selected;
-    public final int width;
+    public final int index;
     public final int count;
     public final Function0 onClick;
     public final int flags;
 
-    public ModelItemContent(AiModel model, boolean selected, int width, int count, Function0 onClick, int flags) {
+    public ModelItemContent(AiModel model, boolean selected, int index, int count, Function0 onClick, int flags) {
         this.model = model;
         this.selected = selected;
-        this.width = width;
+        this.index = index;
         this.count = count;
         this.onClick = onClick;
         this.flags = flags;
@@ -39,7 +39,7 @@ public final class ModelItemContent implements Function2<Object, Object, Object>
         // updateChangedFlags, so the low bit is always set. For example, flags 6 becomes
         // updateChangedFlags(7) and flags 7 stays updateChangedFlags(7).
         int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-        ModelSelectionKt.ModelItem(model, selected, width, count, onClick, composer, changed);
+        ModelSelectionKt.ModelItem(model, selected, index, count, onClick, composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.sp
 import app.chat.ModelPickerContent
 import app.content.AppComponents
 import app.content.ButtonVariant
-import app.counter.Counter
+import app.counter.ModelIcons
 import app.data.model.GenerationKind
 import app.icons.CheckIcons
 import app.ui.chips.ModelImageChips
@@ -107,7 +107,7 @@ fun ModelItem(
                     // the icon and badge stay visible without being pushed to the far end when the
                     // name is short.
                     Text(model.name, Modifier.weight(1f, fill = false), colors.textPrimary, 14.5.sp, fontWeight = FontWeight.SemiBold, overflow = TextOverflow.Ellipsis, maxLines = 1)
-                    if (model.vision) { Icon(Counter.visionIcon(), "Работает с фото", Modifier.size(14.dp), colors.textSecondary) }
+                    if (model.vision) { Icon(ModelIcons.visionIcon(), "Работает с фото", Modifier.size(14.dp), colors.textSecondary) }
                     val badge = model.badge
                     // SUCCESS is used when the model is free or the badge reads "Free" in any
                     // letter case, so a badge of "FREE" on a non-free model still gets it. Every

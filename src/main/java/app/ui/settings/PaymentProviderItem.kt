@@ -28,11 +28,11 @@ import app.theme.AppColors
 import ru.talbenex.app.data.model.PaymentProvidersMap
 
 fun PaymentProviderItem(selected: Boolean, colors: AppColors, available: Boolean, providers: PaymentProvidersMap): @Composable () -> Unit = {
-    val outerPadding = 14.dp
-    val innerPadding = 12.dp
+    val horizontalPadding = 14.dp
+    val spacing = 12.dp
     Row(
-        modifier = Modifier.padding(horizontal = outerPadding, vertical = innerPadding),
-        horizontalArrangement = Arrangement.spacedBy(innerPadding),
+        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = spacing),
+        horizontalArrangement = Arrangement.spacedBy(spacing),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The tile is a fixed 34dp rounded square; when selected, its border is the accent color

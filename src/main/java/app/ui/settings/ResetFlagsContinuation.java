@@ -33,8 +33,6 @@ public final class ResetFlagsContinuation extends SuspendLambda implements Funct
 
     @Override
     public final Continuation create(Object scope, Continuation continuation) {
-        MutableState second = this.second;
-        MutableState third = this.third;
         return new ResetFlagsContinuation(enabled, first, second, third, continuation);
     }
 
@@ -53,7 +51,6 @@ public final class ResetFlagsContinuation extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(result);
         // When enabled is true, all three holders keep whatever values they had.
         if (!enabled) {
-            Object translitMap = SettingsScreenKt.translitMap;
             Boolean flag = Boolean.FALSE;
             // The holders are set in the order first, second, third, all to the same
             // Boolean.FALSE.

@@ -1,7 +1,7 @@
 /*
  * Draws the settings screen as one full-size column holding a header row, a spacer, a padded box
  * with the tab row, another spacer and a pager that takes the remaining height. The single pager
- * state `sliderState` drives all of them: it decides the header button's highlight, the selected
+ * state `pagerState` drives all of them: it decides the header button's highlight, the selected
  * tab and the tab text progress, and `SettingsTabContent` renders each page with every callback
  * passed straight through. Each layout node is emitted with the same sequence:
  * `composer.startReusableNode()`, a branch on `composer.inserting`, then the measure-policy, locals,
@@ -33,7 +33,6 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalMap
@@ -53,12 +52,11 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.auth.LoginLambda
+import app.auth.EventCallback
 import app.chat.AppUiState
 import app.chat.BalanceScreenContent
 import app.content.SlidingTabOption
 import app.theme.AppColors
-import app.theme.AppTypography
 import app.ui.compose
 import app.ui.tabs.SettingsTabRow
 import kotlin.enums.EnumEntries
@@ -67,31 +65,31 @@ import kotlinx.coroutines.launch
 
 /**
  * Holds everything the screen needs; it does not keep its own state, since the page position lives
- * in `sliderState` and the per-page content state lives in `actions` and `theme`.
+ * in `pagerState` and the per-page content state lives in `state` and `avatarBusyState`.
  */
 class SettingsScreen(
-    val sliderState: PagerState,
-    val modes: EnumEntries<SettingsTab>,
-    val viewModel: CoroutineScope,
-    val palette: AppColors,
-    val actions: AppUiState,
-    val navigator: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
-    val onAccountClick: () -> Unit,
-    val onBalanceClick: () -> Unit,
-    val onAiClick: (String) -> Unit,
-    val onAppearanceClick: (String?) -> Unit,
-    val onBack: () -> Unit,
-    val onSupportClick: (String) -> Unit,
+    val pagerState: PagerState,
+    val tabs: EnumEntries<SettingsTab>,
+    val scope: CoroutineScope,
+    val colors: AppColors,
+    val state: AppUiState,
+    val avatarPicker: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
+    val onLogout: () -> Unit,
+    val onRequestLinkCode: () -> Unit,
+    val onNicknameSave: (String) -> Unit,
+    val onAvatarChange: (String?) -> Unit,
+    val onClearCache: () -> Unit,
+    val onOpenLink: (String) -> Unit,
+    val onProviderSelect: (String) -> Unit,
+    val onTopUp: (Any?, Any?) -> Any?,
+    val onVerifyPayment: () -> Unit,
+    val onApplyPromo: (String) -> Unit,
+    val onStyleChange: (String) -> Unit,
+    val onPromptChange: (String) -> Unit,
     val onThemeChange: (String) -> Unit,
-    val onLanguageChange: (Any?, Any?) -> Any?,
-    val onSaveClick: () -> Unit,
-    val onNotificationsChange: (String) -> Unit,
-    val onPrivacyChange: (String) -> Unit,
-    val onDataChange: (String) -> Unit,
-    val onTokenChange: (String) -> Unit,
-    val onModelChange: (Boolean) -> Unit,
-    val onReset: () -> Unit,
-    val theme: MutableState<Boolean>,
+    val onHapticsChange: (Boolean) -> Unit,
+    val onToggleCheapRouting: () -> Unit,
+    val avatarBusyState: MutableState<Boolean>,
 ) : (ColumnScope, Composer, Int) -> Unit {
     /**
      * Runs as the column content of the settings panel, with the caller's composer and change
@@ -183,10 +181,8 @@ class SettingsScreen(
                 composer.apply(titleHash, setHash)
             }
             Updater<ComposeUiNode>(composer).set(titleMaterialized, setModifier)
-            val typography: Typography = AppTypography.typography
             val titleSize = 24.sp
             val titleWeight: FontWeight = FontWeight.Bold
-            val colors = palette
             composer.compose {
                 Text(
                     "Настройки", color = colors.textPrimary, fontSize = titleSize, fontWeight = titleWeight, fontFamily = FontFamily.SansSerif,
@@ -202,16 +198,13 @@ class SettingsScreen(
             // before `titlePolicy`, so the button emitted next sits in the header row beside it.
             composer.endNode()
 
-            val pagerState = sliderState
             val currentPage = pagerState.currentPage
-            val tabs = modes
             // The button is highlighted by looking up the tab at the current page index. For
             // example, if page 1 holds `SettingsTab.BALANCE`, the button gets `accentSoft` and a
             // width-1 border built from `accent` and 0.55; any other tab gets `surface` with
             // `border`.
             val balanceSelected = tabs.get(currentPage) == SettingsTab.BALANCE
-            val scope = viewModel
-            // The click callback depends on both `viewModel` and `pagerState`, so a change to
+            // The click callback depends on both `scope` and `pagerState`, so a change to
             // either one discards the callback read back from the composer.
             val buttonInvalid = composer.changedInstance(scope) or composer.changed(pagerState)
             var onButtonClick = composer.rememberedValue()
@@ -223,7 +216,6 @@ class SettingsScreen(
                 onButtonClick = { scope.launch { pagerState.animateScrollToPage(SettingsTab.BALANCE.ordinal) }; Unit }
                 composer.updateRememberedValue(onButtonClick)
             }
-            val state = actions
             // The balance row is handed over as it is: a new row for each state, so the button
             // shows the balance of this pass.
             @Suppress("UNCHECKED_CAST")
@@ -262,9 +254,9 @@ class SettingsScreen(
                 composer.apply(boxHash, setHash)
             }
             Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
-            // The tab items are built again only when `modes` changes. Each `SettingsTab` becomes
+            // The tab items are built again only when `tabs` changes. Each `SettingsTab` becomes
             // a `SlidingTabOption` with its title and icon, in the same order, and an empty
-            // `modes` gives an empty list.
+            // `tabs` gives an empty list.
             val tabsChanged = composer.changed(tabs)
             var tabItems = composer.rememberedValue()
             if (tabsChanged || tabItems == empty) {
@@ -288,9 +280,9 @@ class SettingsScreen(
             val tabInvalid = composer.changedInstance(scope) or composer.changed(pagerState)
             var onTabSelected = composer.rememberedValue()
             // The same rule applies here, so the tab-selection callback is rebuilt only when
-            // `viewModel` or `pagerState` changes, or on the first pass.
+            // `scope` or `pagerState` changes, or on the first pass.
             if (tabInvalid || onTabSelected == empty) {
-                onTabSelected = LoginLambda(5, scope, pagerState)
+                onTabSelected = EventCallback(5, scope, pagerState)
                 composer.updateRememberedValue(onTabSelected)
             }
             @Suppress("UNCHECKED_CAST")
@@ -300,19 +292,19 @@ class SettingsScreen(
             // Pager with one page per tab
             composer.compose { Spacer(modifierCompanion.height(10.dp)) }
             // The weight of 1.0 with fill set to true gives the pager all the height left below
-            // the tab row. Pages come from `SettingsTabContent`, which receives the same `modes`
-            // and `pagerState`, so page indices line up with tab indices; `theme` is passed
-            // through to it as its `switchState`.
+            // the tab row. Pages come from `SettingsTabContent`, which receives the same `tabs`
+            // and `pagerState`, so page indices line up with tab indices; `avatarBusyState` is passed
+            // through to it as its `avatarBusyState`.
             @Suppress("UNCHECKED_CAST")
             val pageContent = composableLambda(
                 composer,
                 1286541403,
                 true,
                 SettingsTabContent(
-                    tabs, pagerState, state, navigator, onAccountClick, onBalanceClick, onAiClick,
-                    onAppearanceClick, onBack, onSupportClick, onThemeChange, onLanguageChange, onSaveClick,
-                    onNotificationsChange, onPrivacyChange, onDataChange, onTokenChange, onModelChange,
-                    onReset, theme
+                    tabs, pagerState, state, avatarPicker, onLogout, onRequestLinkCode, onNicknameSave,
+                    onAvatarChange, onClearCache, onOpenLink, onProviderSelect, onTopUp, onVerifyPayment,
+                    onApplyPromo, onStyleChange, onPromptChange, onThemeChange, onHapticsChange,
+                    onToggleCheapRouting, avatarBusyState
                 ),
             ).asContent<@Composable PagerScope.(Int) -> Unit>()
             composer.compose {

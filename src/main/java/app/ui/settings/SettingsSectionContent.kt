@@ -117,13 +117,12 @@ class SettingsSectionContent : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     @OptIn(InternalComposeApi::class, ExperimentalComposeApi::class, ExperimentalComposeUiApi::class)
     override fun invoke(composerArg: Any?, changed: Any?): Any? {
-        val rowKind = kind
         val isSelected = selected
         val unit = Unit
         val emptyModifier: Modifier = Modifier
         val data = payload
         val palette = colors
-        return when (rowKind) {
+        return when (kind) {
             0 -> {
                 val icon = data as ImageVector
                 val composer = composerArg as Composer

@@ -2,7 +2,7 @@
  * Renders one pager page. It finds the tab at the page index, measures how far that page is from
  * the pager's current scroll position, and uses that distance in a graphics layer applied to a
  * padded full-size column. The tab's `ordinal` then chooses which section fills the column, and
- * the values come from `actions` together with the callbacks forwarded from `SettingsScreen`. Each
+ * the values come from `state` together with the callbacks forwarded from `SettingsScreen`. Each
  * section is wrapped between `composer.startReplaceGroup` with its own constant and
  * `composer.endReplaceGroup()`, and the shared column is closed at the end.
  */
@@ -46,43 +46,42 @@ import kotlin.math.abs
 import ru.talbenex.app.data.model.SettingsDto
 
 class SettingsTabContent(
-    val items: List<SettingsTab>,
-    val sliderState: PagerState,
-    val actions: AppUiState,
-    val navigator: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
-    val onAccountClick: () -> Unit,
-    val onBalanceClick: () -> Unit,
-    val onAiClick: (String) -> Unit,
-    val onAppearanceClick: (String?) -> Unit,
-    val onBack: () -> Unit,
-    val onSupportClick: (String) -> Unit,
+    val tabs: List<SettingsTab>,
+    val pagerState: PagerState,
+    val state: AppUiState,
+    val avatarPicker: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
+    val onLogout: () -> Unit,
+    val onRequestLinkCode: () -> Unit,
+    val onNicknameSave: (String) -> Unit,
+    val onAvatarChange: (String?) -> Unit,
+    val onClearCache: () -> Unit,
+    val onOpenLink: (String) -> Unit,
+    val onProviderSelect: (String) -> Unit,
+    val onTopUp: (Any?, Any?) -> Any?,
+    val onVerifyPayment: () -> Unit,
+    val onApplyPromo: (String) -> Unit,
+    val onStyleChange: (String) -> Unit,
+    val onPromptChange: (String) -> Unit,
     val onThemeChange: (String) -> Unit,
-    val onLanguageChange: (Any?, Any?) -> Any?,
-    val onSaveClick: () -> Unit,
-    val onNotificationsChange: (String) -> Unit,
-    val onPrivacyChange: (String) -> Unit,
-    val onDataChange: (String) -> Unit,
-    val onTokenChange: (String) -> Unit,
-    val onModelChange: (Boolean) -> Unit,
-    val onReset: () -> Unit,
-    val switchState: MutableState<Boolean>,
+    val onHapticsChange: (Boolean) -> Unit,
+    val onToggleCheapRouting: () -> Unit,
+    val avatarBusyState: MutableState<Boolean>,
 ) : (Any?, Int, Composer, Int) -> Unit {
     /**
-     * `tabIndex` must be within `items`, because it indexes the tab list directly.
+     * `tabIndex` must be within `tabs`, because it indexes the tab list directly.
      */
     @OptIn(InternalComposeApi::class, ExperimentalComposeApi::class, ExperimentalComposeUiApi::class)
     override fun invoke(pagerScope: Any?, tabIndex: Int, composer: Composer, changedParam: Int) {
-        val balanceScreen = this.items.get(tabIndex)
-        val pager: PagerState = sliderState
+        val tab = this.tabs.get(tabIndex)
         // The page's distance from the scroll position works like this: with current page 2,
         // offset 0.25 and tab index 3, `pageOffset` is -0.75, `absoluteDistance` is 0.75, and
         // `fraction` is derived from it with bounds 0.0 and 1.0.
-        val pageOffset = pager.currentPage - tabIndex + pager.currentPageOffsetFraction
+        val pageOffset = pagerState.currentPage - tabIndex + pagerState.currentPageOffsetFraction
         val absoluteDistance = abs(pageOffset)
         val fraction = absoluteDistance.coerceIn(0.0F, 1.0F)
         val fillMaxSize: Modifier = Modifier.fillMaxSize()
         // The layer block is rebuilt only when `fraction` or `pageOffset` changes, so a page that
-        // stays still keeps the same `PageGraphicsLayer`.
+        // stays still keeps the same `GraphicsLayerSetter`.
         val layerInvalid = composer.changed(fraction) or composer.changed(pageOffset)
         var layerBlock = composer.rememberedValue()
         val empty: Any? = Composer.Empty
@@ -120,23 +119,22 @@ class SettingsTabContent(
             composer.apply(columnHash, setHash)
         }
         Updater<ComposeUiNode>(composer).set(columnModifier, ComposeUiNode.SetModifier)
-        val state = actions
-        // The section is chosen by the enum's declaration order, not by its position in `items`,
+        // The section is chosen by the enum's declaration order, not by its position in `tabs`,
         // so reordering `SettingsTab` changes which section each tab shows.
-        when (balanceScreen.ordinal) {
+        when (tab.ordinal) {
             0 -> {
                 composer.startReplaceGroup(1158573459)
-                val enabledState: State<Boolean> = switchState
-                // `switchState` holds whether an avatar is being prepared or saved.
-                val avatarBusy = enabledState.value
-                val launcher = navigator
+                val busyState: State<Boolean> = avatarBusyState
+                // `avatarBusyState` holds whether an avatar is being prepared or saved.
+                val avatarBusy = busyState.value
+                val launcher = avatarPicker
                 val launcherChanged = composer.changedInstance(launcher)
                 var onPickAvatar = composer.rememberedValue()
-                // The pick callback is rebuilt only when `navigator` changes; while an avatar is
+                // The pick callback is rebuilt only when `avatarPicker` changes; while an avatar is
                 // busy it does nothing.
                 if (launcherChanged || onPickAvatar == empty) {
                     onPickAvatar = {
-                        if (!enabledState.value) {
+                        if (!busyState.value) {
                             launcher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
                         }
                     }
@@ -144,40 +142,40 @@ class SettingsTabContent(
                 }
                 @Suppress("UNCHECKED_CAST")
                 ProfileContent(
-                    state, avatarBusy, onPickAvatar as () -> Unit, onAccountClick, onBalanceClick,
-                    onAiClick, onAppearanceClick, onBack, onSupportClick, composer, 0
+                    state, avatarBusy, onPickAvatar as () -> Unit, onLogout, onRequestLinkCode,
+                    onNicknameSave, onAvatarChange, onClearCache, onOpenLink, composer, 0
                 )
                 composer.endReplaceGroup()
             }
             1 -> {
                 composer.startReplaceGroup(1158602603)
                 BalanceContent(
-                    state, pager.currentPage == SettingsTab.BALANCE.ordinal, onThemeChange, onLanguageChange,
-                    onSaveClick, composer, 0
+                    state, pagerState.currentPage == SettingsTab.BALANCE.ordinal, onProviderSelect, onTopUp,
+                    onVerifyPayment, composer, 0
                 )
                 composer.endReplaceGroup()
             }
             2 -> {
                 composer.startReplaceGroup(1158615341)
-                NotificationsContent(state, onNotificationsChange, composer, 0)
+                PromoContent(state, onApplyPromo, composer, 0)
                 composer.endReplaceGroup()
             }
             3 -> {
                 composer.startReplaceGroup(1158621225)
-                PrivacyContent(state.settings.style, onPrivacyChange, composer, 0)
+                StyleContent(state.settings.style, onStyleChange, composer, 0)
                 composer.endReplaceGroup()
             }
             4 -> {
                 composer.startReplaceGroup(1158628222)
-                DataContent(state.settings.systemPrompt, onDataChange, composer, 0)
+                SystemPromptContent(state.settings.systemPrompt, onPromptChange, composer, 0)
                 composer.endReplaceGroup()
             }
             5 -> {
                 composer.startReplaceGroup(1158635814)
                 val settings: SettingsDto = state.settings
                 // Both the theme and the haptics flag come from the same `SettingsDto` snapshot in
-                // `actions`.
-                ModelContent(settings.theme, settings.haptics, onTokenChange, onModelChange, onReset, composer, 0)
+                // `state`.
+                AppearanceContent(settings.theme, settings.haptics, onThemeChange, onHapticsChange, onToggleCheapRouting, composer, 0)
                 composer.endReplaceGroup()
             }
             else -> {

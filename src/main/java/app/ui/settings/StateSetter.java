@@ -35,14 +35,12 @@ public final class StateSetter implements Function0<Object> {
                     // to source are picked up.
                     String nickname = this.source.getNickname();
                     this.nameState.setValue(nickname);
-                    Boolean flag = Boolean.TRUE;
-                    flagState.setValue(flag);
+                    flagState.setValue(Boolean.TRUE);
                     break;
                 }
             default:
                 {
-                    Boolean flag = Boolean.FALSE;
-                    this.nameState.setValue(flag);
+                    this.nameState.setValue(Boolean.FALSE);
                     String nickname = this.source.getNickname();
                     flagState.setValue(nickname);
                     break;

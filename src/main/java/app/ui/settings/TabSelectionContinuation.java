@@ -1,6 +1,6 @@
 /*
  * A suspend lambda that, when enabled, looks up the current settings tab and runs that tab's
- * callback only on its first visit. picker.getCurrentPage() gives an index into options, and the
+ * callback only on its first visit. pagerState.getCurrentPage() gives an index into tabs, and the
  * SettingsTab at that index selects one of three branches by ordinal. Each branch has a holder that
  * remembers whether its tab was already handled. Those holders are shared across runs, so each
  * callback fires at most once until something resets the holder, as ResetFlagsContinuation does.
@@ -25,8 +25,8 @@ import kotlin.ResultKt;
 
 public final class TabSelectionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
-    public final List options;
-    public final PagerState picker;
+    public final List tabs;
+    public final PagerState pagerState;
     public final Function0 onFirst;
     public final Function0 onSecond;
     public final Function0 onThird;
@@ -38,11 +38,11 @@ public final class TabSelectionContinuation extends SuspendLambda implements Fun
     public final MutableState shownSecond;
     public final MutableState shownThird;
 
-    public TabSelectionContinuation(boolean enabled, List options, PagerState picker, Function0 onFirst, Function0 onSecond, Function0 onThird, MutableState shownFirst, MutableState shownSecond, MutableState shownThird, Continuation continuation) {
+    public TabSelectionContinuation(boolean enabled, List tabs, PagerState pagerState, Function0 onFirst, Function0 onSecond, Function0 onThird, MutableState shownFirst, MutableState shownSecond, MutableState shownThird, Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
-        this.options = options;
-        this.picker = picker;
+        this.tabs = tabs;
+        this.pagerState = pagerState;
         this.onFirst = onFirst;
         this.onSecond = onSecond;
         this.onThird = onThird;
@@ -53,9 +53,7 @@ public final class TabSelectionContinuation extends SuspendLambda implements Fun
 
     @Override
     public final Continuation create(Object scope, Continuation continuation) {
-        MutableState shownSecond = this.shownSecond;
-        MutableState shownThird = this.shownThird;
-        return new TabSelectionContinuation(enabled, options, picker, onFirst, onSecond, onThird, shownFirst, shownSecond, shownThird, continuation);
+        return new TabSelectionContinuation(enabled, tabs, pagerState, onFirst, onSecond, onThird, shownFirst, shownSecond, shownThird, continuation);
     }
 
     @Override
@@ -69,14 +67,13 @@ public final class TabSelectionContinuation extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        boolean enabled = this.enabled;
         Unit unit = Unit.INSTANCE;
         // Runs each tab's callback only the first time that tab becomes current
         if (enabled) {
-            // The index from picker.getCurrentPage() must be valid for options, and the element
+            // The index from pagerState.getCurrentPage() must be valid for tabs, and the element
             // found there is cast to SettingsTab.
-            int selected = picker.getCurrentPage();
-            int ordinal = ((SettingsTab) options.get(selected)).ordinal();
+            int selected = pagerState.getCurrentPage();
+            int ordinal = ((SettingsTab) tabs.get(selected)).ordinal();
             // Ordinal 0 maps to the first holder, 1 to the second and 2 to the third. Any higher
             // ordinal does nothing. For example, if the index leads to the ordinal-1 tab while
             // shownSecond is false, the holder becomes true and onSecond runs; on a later run with
@@ -84,7 +81,6 @@ public final class TabSelectionContinuation extends SuspendLambda implements Fun
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal == 2) {
-                        Object translitMap = SettingsScreenKt.translitMap;
                         MutableState shownThird = this.shownThird;
                         if (!(Boolean) shownThird.getValue()) {
                             // The holder is set before the callback runs, so a callback that
@@ -95,7 +91,6 @@ public final class TabSelectionContinuation extends SuspendLambda implements Fun
                         }
                     }
                 } else {
-                    Object translitMap = SettingsScreenKt.translitMap;
                     MutableState shownSecond = this.shownSecond;
                     if (!(Boolean) shownSecond.getValue()) {
                         shownSecond.setValue(Boolean.TRUE);
@@ -104,7 +99,6 @@ public final class TabSelectionContinuation extends SuspendLambda implements Fun
                     }
                 }
             } else {
-                Object translitMap = SettingsScreenKt.translitMap;
                 MutableState shownFirst = this.shownFirst;
                 if (!(Boolean) shownFirst.getValue()) {
                     shownFirst.setValue(Boolean.TRUE);

@@ -13,22 +13,22 @@ import shape.MaterialShapeState;
 public final class BottomSheetAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final ShapedBottomSheetBehavior sheet;
 
-    public BottomSheetAnimationListener(ShapedBottomSheetBehavior bottomSheetBehavior) {
-        this.sheet = bottomSheetBehavior;
+    public BottomSheetAnimationListener(ShapedBottomSheetBehavior sheet) {
+        this.sheet = sheet;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        MaterialShapeDrawable materialShapeDrawable = this.sheet.materialShapeDrawable;
-        if (materialShapeDrawable != null) {
-            MaterialShapeState materialShapeDrawableState = materialShapeDrawable.shapeState;
+        float progress = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        MaterialShapeDrawable drawable = this.sheet.materialShapeDrawable;
+        if (drawable != null) {
+            MaterialShapeState shapeState = drawable.shapeState;
             // Skipping an equal value avoids marking the drawable dirty and invalidating it when
             // nothing changed.
-            if (materialShapeDrawableState.progress != floatValue) {
-                materialShapeDrawableState.progress = floatValue;
-                materialShapeDrawable.dirty = true;
-                materialShapeDrawable.invalidateSelf();
+            if (shapeState.progress != progress) {
+                shapeState.progress = progress;
+                drawable.dirty = true;
+                drawable.invalidateSelf();
             }
         }
     }

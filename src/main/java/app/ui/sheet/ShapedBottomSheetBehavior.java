@@ -1,7 +1,7 @@
 /*
- * Stands for Material's BottomSheetBehavior as far as BottomSheetAnimationListener reaches it: the
- * behavior keeps its shape drawable in a private field, so this subclass carries one the listener can
- * read.
+ * Material's BottomSheetBehavior with a shape drawable that BottomSheetAnimationListener can reach:
+ * the behavior keeps its own shape drawable in a private field, so this subclass carries one the
+ * listener can read.
  */
 package app.ui.sheet;
 

@@ -215,7 +215,7 @@ class SettingsScreenTest {
         rule.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("50")
         rule.onNode(hasClickAction() and hasText("50", substring = true) and !hasText("₽", substring = true)).performClick()
         rule.waitForIdle()
-        // The message of ScreenContentLambda2's range check, with the stub's limits for yookassa.
+        // The message of ContentPiecesLambda's range check, with the stub's limits for yookassa.
         rule.onNodeWithText("\u0421\u0443\u043c\u043c\u0430 \u043e\u0442 100 \u0434\u043e 50000 \u20bd").assertExists()
         assertTrue(host.opened.isEmpty())
     }

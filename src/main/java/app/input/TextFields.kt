@@ -1,10 +1,10 @@
 /*
  * The sign-in form's text fields: a labelled single-line field (a password field hides its text
  * behind an eye button unless passwordVisible) and the field for the e-mailed code, whose Done
- * key runs the form's action. Java code replays them with an explicit composer, hence the file
- * name.
+ * key runs the form's action. Java code calls them with an explicit composer, under the class
+ * name TextFields.
  */
-@file:JvmName("KeyEvents")
+@file:JvmName("TextFields")
 
 package app.input
 

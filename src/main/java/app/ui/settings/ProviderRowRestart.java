@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class IconTitleContent implements Function2<Object, Object, Object> {
+public final class ProviderRowRestart implements Function2<Object, Object, Object> {
     public final ImageVector icon;
     public final String title;
     public final String subtitle;
@@ -21,7 +21,7 @@ public final class IconTitleContent implements Function2<Object, Object, Object>
     public final Function0 onClick;
     public final int flags;
 
-    public IconTitleContent(ImageVector icon, String title, String subtitle, boolean enabled, boolean selected, Function0 onClick, int flags) {
+    public ProviderRowRestart(ImageVector icon, String title, String subtitle, boolean enabled, boolean selected, Function0 onClick, int flags) {
         this.icon = icon;
         this.title = title;
         this.subtitle = subtitle;

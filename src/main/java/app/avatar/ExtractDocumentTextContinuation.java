@@ -8,21 +8,21 @@ package app.avatar;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class AvatarStepOneContinuation extends ContinuationImpl {
+public final class ExtractDocumentTextContinuation extends ContinuationImpl {
    public Object result;
    public int label;
-   public final ImageLoader this$0;
+   public final ImageLoader loader;
 
-   public AvatarStepOneContinuation(ImageLoader loader, ContinuationImpl completion) {
+   public ExtractDocumentTextContinuation(ImageLoader loader, ContinuationImpl completion) {
       super(completion);
-      this.this$0 = loader;
+      this.loader = loader;
    }
 
    @Override
    public final Object invokeSuspend(Object value) {
       this.result = value;
       this.label |= Integer.MIN_VALUE;
-      value = this.this$0.extractDocumentText(null, null, this);
+      value = this.loader.extractDocumentText(null, null, this);
       return value == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? value : ResultBox.boxResult(value);
    }
 }

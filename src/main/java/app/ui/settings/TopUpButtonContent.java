@@ -1,6 +1,6 @@
 /*
  * Draws the inside of a top-up control in one of two states, read from state.topUpBusy. While
- * busy, it shows a single indicator in theme.onAccent. Otherwise it shows a payment icon, a gap
+ * busy, it shows a single indicator in colors.onAccent. Otherwise it shows a payment icon, a gap
  * and a label made of a fixed prefix and the formatted amount. When enabled is false, the label
  * formats 0.0 instead of amount.
  */
@@ -24,15 +24,15 @@ import app.ui.JavaComposables;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
-public final class TopUpBanner implements Function3<Object, Object, Object, Object> {
+public final class TopUpButtonContent implements Function3<Object, Object, Object, Object> {
     public final AppUiState state;
-    public final AppColors theme;
+    public final AppColors colors;
     public final boolean enabled;
     public final int amount;
 
-    public TopUpBanner(AppUiState state, AppColors theme, boolean enabled, int amount) {
+    public TopUpButtonContent(AppUiState state, AppColors colors, boolean enabled, int amount) {
         this.state = state;
-        this.theme = theme;
+        this.colors = colors;
         this.enabled = enabled;
         this.amount = amount;
     }
@@ -55,7 +55,7 @@ public final class TopUpBanner implements Function3<Object, Object, Object, Obje
                 // closes with composer.endReplaceGroup(). Keep the calls paired and the keys
                 // distinct if a branch is added.
                 composer.startReplaceGroup(2005958598);
-                long color = theme.getOnAccent();
+                long color = colors.getOnAccent();
                 // The indicator is 18 in size and takes the colour of the text on the accent
                 // button.
                 JavaComposables.CircularProgressIndicator(JavaComposables.size(modifier, 18), color, 2, 0L, 0, composer, 390, 24);
@@ -69,7 +69,7 @@ public final class TopUpBanner implements Function3<Object, Object, Object, Obje
                 JavaComposables.Icon(icon, null, JavaComposables.size(modifier, 17), 0L, composer, 432, 8);
                 SpacerKt.Spacer(JavaComposables.width(modifier, 8), composer, 0);
                 // The label is a fixed prefix concatenated with AppComponents.formatAmount. When
-                // enabled is false the amount is replaced by 0.0, so a disabled banner formats
+                // enabled is false the amount is replaced by 0.0, so a disabled button formats
                 // zero rather than the stored value. The text size is 14.
                 JavaComposables.Text("\u041f\u043e\u043f\u043e\u043b\u043d\u0438\u0442\u044c \u043d\u0430 "
                         .concat(AppComponents.formatAmount(this.enabled ? amount : 0.0)), null, 0L, TextUnitKt.getSp(14), null, FontWeight.Companion.getSemiBold(), null, 0L, null,

@@ -9,23 +9,23 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ResetStateAction implements Function0<Object> {
+public final class PresetAmountAction implements Function0<Object> {
     public final int index;
-    public final MutableIntState state;
-    public final MutableState text;
+    public final MutableIntState selection;
+    public final MutableState customAmount;
 
-    public ResetStateAction(int index, MutableIntState state, MutableState text) {
+    public PresetAmountAction(int index, MutableIntState selection, MutableState customAmount) {
         this.index = index;
-        this.state = state;
-        this.text = text;
+        this.selection = selection;
+        this.customAmount = customAmount;
     }
 
     @Override
     public final Object invoke() {
         // Both states are written on every call, even when the index is already selected. The
-        // index is set first and the text is cleared afterwards.
-        this.state.setIntValue(this.index);
-        this.text.setValue("");
+        // index is set first and the amount is cleared afterwards.
+        this.selection.setIntValue(this.index);
+        this.customAmount.setValue("");
         return Unit.INSTANCE;
     }
 }

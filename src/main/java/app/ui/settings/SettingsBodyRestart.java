@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class ScreenContent implements Function2<Object, Object, Object> {
+public final class SettingsBodyRestart implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final AppUiState uiState;
     public final Function0 onLoadProfile;
@@ -49,7 +49,7 @@ public final class ScreenContent implements Function2<Object, Object, Object> {
      * The parameters are in the same order as the SettingsBody arguments in invoke. Many of them
      * share a type, so swapping two handlers still compiles but wires the wrong actions.
      */
-    public ScreenContent(boolean enabled, AppUiState uiState, Function0 onLoadProfile, Function0 onClose, Function0 onLoadHistory, Function0 onToggleCheapRouting, Function1 onNicknameSave, Function1 onAvatarChange, Function2 onTopUp, Function0 onVerifyPayment, Function1 onOpenLink, Function1 onProviderSelect, Function1 onApplyPromo, Function1 onStyleChange, Function1 onPromptChange, Function1 onThemeChange, Function0 onLogout, Function0 onRequestLinkCode, Function1 onHapticsChange, Function0 onClearCache, int flags) {
+    public SettingsBodyRestart(boolean enabled, AppUiState uiState, Function0 onLoadProfile, Function0 onClose, Function0 onLoadHistory, Function0 onToggleCheapRouting, Function1 onNicknameSave, Function1 onAvatarChange, Function2 onTopUp, Function0 onVerifyPayment, Function1 onOpenLink, Function1 onProviderSelect, Function1 onApplyPromo, Function1 onStyleChange, Function1 onPromptChange, Function1 onThemeChange, Function0 onLogout, Function0 onRequestLinkCode, Function1 onHapticsChange, Function0 onClearCache, int flags) {
         this.enabled = enabled;
         this.uiState = uiState;
         this.onLoadProfile = onLoadProfile;

@@ -1,6 +1,6 @@
 /*
- * Resume frame for ImageLoader.extractPageImage: each resume stores the value, sets the sign bit
- * of label, calls that method again with null arguments and this frame, and wraps any result other
+ * Resume frame for ImageLoader.extractPdfText: each resume stores the value, sets the sign bit of
+ * label, calls that method again with null arguments and this frame, and wraps any result other
  * than COROUTINE_SUSPENDED as a Result.
  */
 package app.avatar;
@@ -8,21 +8,21 @@ package app.avatar;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class AvatarStepThreeContinuation extends ContinuationImpl {
+public final class ExtractPdfTextContinuation extends ContinuationImpl {
    public Object result;
    public int label;
-   public final ImageLoader this$0;
+   public final ImageLoader loader;
 
-   public AvatarStepThreeContinuation(ImageLoader loader, ContinuationImpl completion) {
+   public ExtractPdfTextContinuation(ImageLoader loader, ContinuationImpl completion) {
       super(completion);
-      this.this$0 = loader;
+      this.loader = loader;
    }
 
    @Override
    public final Object invokeSuspend(Object value) {
       this.result = value;
       this.label |= Integer.MIN_VALUE;
-      value = this.this$0.extractPageImage(null, null, this);
+      value = this.loader.extractPdfText(null, null, this);
       return value == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? value : ResultBox.boxResult(value);
    }
 }

@@ -78,7 +78,7 @@ import ru.talbenex.app.data.update.RuStoreUpdateBannerState
  * Several composable content lambdas and callbacks sharing one class; [id] selects which one runs,
  * [first] and [second] are the captured values.
  */
-class ScreenContentLambda2(@JvmField val id: Int, @JvmField val first: Any?, @JvmField val second: Any?) : (Any?, Any?) -> Any? {
+class ContentPiecesLambda(@JvmField val id: Int, @JvmField val first: Any?, @JvmField val second: Any?) : (Any?, Any?) -> Any? {
 
     // The leading argument is ignored.
     constructor(ignored: Int, id: Int, first: Any?, second: Any?) : this(id, first, second)
@@ -97,7 +97,6 @@ class ScreenContentLambda2(@JvmField val id: Int, @JvmField val first: Any?, @Jv
         val emptySlot: Any = Composer.Empty
         // Starting modifier onto which every padding, size and click modifier below is chained.
         val baseModifier: Modifier = Modifier
-        val unit: Unit = Unit
         when (id) {
             0 -> {
                 val viewModel = first as LoginViewModel
@@ -240,7 +239,7 @@ class ScreenContentLambda2(@JvmField val id: Int, @JvmField val first: Any?, @Jv
                 if (amount >= min && amount <= max) {
                     viewModel.viewModelScope.launch(block = CreatePaymentEffect(viewModel, amount, method, onResult))
                 } else {
-                    viewModel.showError("\u0421\u0443\u043c\u043c\u0430 \u043e\u0442 " + min + " \u0434\u043e " + max + " \u20bd")
+                    viewModel.showToast("\u0421\u0443\u043c\u043c\u0430 \u043e\u0442 " + min + " \u0434\u043e " + max + " \u20bd")
                 }
             }
 
@@ -540,6 +539,6 @@ class ScreenContentLambda2(@JvmField val id: Int, @JvmField val first: Any?, @Jv
             }
         }
         // Every branch, the payment one included, ends here with the same unit value.
-        return unit
+        return Unit
     }
 }

@@ -65,7 +65,7 @@ import ru.talbenex.app.data.model.VerifyCodeRequest
 
 /** Shared networking client that keeps active `HTTP` requests in sync with coroutine cancellation. */
 class ApiClient(
-    val tokenStore: PersistentCookieJar,
+    val cookieJar: PersistentCookieJar,
 ) {
     /**
      * Trailing slashes are stripped because every builder joins as "$baseUrl$path" with paths that
@@ -83,7 +83,7 @@ class ApiClient(
      * retryOnConnectionFailure lets OkHttp retry a request after a connection-level failure.
      */
     val client = OkHttpClient.Builder()
-        .cookieJar(tokenStore)
+        .cookieJar(cookieJar)
         .addInterceptor(ApiHeaderInterceptor(baseUrl))
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(180, TimeUnit.SECONDS)
@@ -212,7 +212,7 @@ class ApiClient(
                 request = post("/api/auth/logout", "{}")
             )
         } finally {
-            tokenStore.clear()
+            cookieJar.clear()
         }
     }
 
@@ -390,14 +390,14 @@ class ApiClient(
     ): TopUpResponse {
         // The payment return URL is derived from baseUrl, so it points at the chat page on the
         // same host the API calls use.
-        val currentChatUrl = "$baseUrl/chat/"
+        val returnUrl = "$baseUrl/chat/"
         return executeJson(
             request =
                 post(
                     "/api/balance/topup",
                     json.encodeToString(
                         TopUpRequest.serializer(),
-                        TopUpRequest(amount = amount, returnUrl = currentChatUrl, provider = provider),
+                        TopUpRequest(amount = amount, returnUrl = returnUrl, provider = provider),
                     ),
                 )
         )

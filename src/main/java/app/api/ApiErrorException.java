@@ -11,10 +11,10 @@ public final class ApiErrorException extends IOException {
     public final String detail;
     public final Double balance;
 
-    public ApiErrorException(int i, String detail, Double balance) {
+    public ApiErrorException(int code, String detail, Double balance) {
         super(detail);
         detail.getClass();
-        this.code = i;
+        this.code = code;
         this.detail = detail;
         this.balance = balance;
     }

@@ -31,41 +31,41 @@ public final class ApiHeaderInterceptor implements Interceptor {
         JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
     }
 
-    public ApiHeaderInterceptor(String str) {
-        str.getClass();
-        this.origin = str;
+    public ApiHeaderInterceptor(String origin) {
+        origin.getClass();
+        this.origin = origin;
     }
 
     @Override // okhttp3.Interceptor
-    public final Response intercept(Interceptor.Chain interceptorChain) throws java.io.IOException {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         String mimeType;
         MediaType contentType;
-        Request httpRequest = interceptorChain.request();
-        String method = (String) httpRequest.method();
-        boolean contains = BODY_METHODS.contains(method);
-        if (!contains) {
-            Request.Builder builder = httpRequest.newBuilder();
+        Request request = chain.request();
+        String method = request.method();
+        boolean carriesBody = BODY_METHODS.contains(method);
+        if (!carriesBody) {
+            Request.Builder builder = request.newBuilder();
             builder.header("User-Agent", "TalbeNex-Android/1.0.4");
-            return interceptorChain.proceed(builder.build());
+            return chain.proceed(builder.build());
         }
-        Request.Builder builder2 = httpRequest.newBuilder();
-        builder2.header("User-Agent", "TalbeNex-Android/1.0.4");
-        builder2.header("Origin", this.origin);
-        builder2.header("Content-Type", "application/json; charset=utf-8");
-        RequestBody requestBody = (RequestBody) httpRequest.body();
-        String str = null;
+        Request.Builder bodyRequestBuilder = request.newBuilder();
+        bodyRequestBuilder.header("User-Agent", "TalbeNex-Android/1.0.4");
+        bodyRequestBuilder.header("Origin", this.origin);
+        bodyRequestBuilder.header("Content-Type", "application/json; charset=utf-8");
+        RequestBody requestBody = request.body();
+        String lowerMimeType = null;
         if (requestBody != null && (contentType = requestBody.contentType()) != null && (mimeType = contentType.toString()) != null) {
             // Lowercasing with Locale.ROOT keeps the JSON check independent of the device
             // language.
-            str = mimeType.toLowerCase(Locale.ROOT);
-            str.getClass();
+            lowerMimeType = mimeType.toLowerCase(Locale.ROOT);
+            lowerMimeType.getClass();
         }
         // Example: a POST body typed text/plain is rewrapped as JSON, a body typed
         // application/json; charset=utf-8 is kept as is, and a POST with no body only gets the
         // headers.
-        if (contains && requestBody != null && (str == null || !StringsKt.contains(str, "application/json", false))) {
-            builder2.method(method, new DelegatingRequestBody(requestBody, JSON_MEDIA_TYPE));
+        if (carriesBody && requestBody != null && (lowerMimeType == null || !StringsKt.contains(lowerMimeType, "application/json", false))) {
+            bodyRequestBuilder.method(method, new DelegatingRequestBody(requestBody, JSON_MEDIA_TYPE));
         }
-        return interceptorChain.proceed(builder2.build());
+        return chain.proceed(bodyRequestBuilder.build());
     }
 }

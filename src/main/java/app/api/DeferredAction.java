@@ -29,7 +29,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -53,8 +52,8 @@ public final class DeferredAction implements Function0 {
     /**
      * The kind is the last constructor parameter, after the four arguments.
      */
-    public DeferredAction(Object arg0, Object arg1, Object arg2, Object arg3, int i) {
-        this.kind = i;
+    public DeferredAction(Object arg0, Object arg1, Object arg2, Object arg3, int kind) {
+        this.kind = kind;
         this.arg0 = arg0;
         this.arg1 = arg1;
         this.arg2 = arg2;
@@ -67,28 +66,27 @@ public final class DeferredAction implements Function0 {
             case 0: {
                 Call stream = (Call) this.arg0;
                 AtomicReference currentStreamJobId = (AtomicReference) this.arg1;
-                AtomicBoolean streamAborted = (AtomicBoolean) this.arg2;
+                AtomicBoolean streamFinished = (AtomicBoolean) this.arg2;
                 ApiClient apiClient = (ApiClient) this.arg3;
                 // The local stream is closed first; the cancelled check avoids closing it twice.
                 if (!stream.isCanceled()) {
                     stream.cancel();
                 }
-                String str2 = (String) currentStreamJobId.get();
+                String jobId = (String) currentStreamJobId.get();
                 // The abort request goes out only when a job id was recorded and the flag is still
                 // false; the flag is the job's finished flag, which the poller sets when the job
                 // ends, so a finished job is not aborted.
-                if (str2 != null && !streamAborted.get()) {
+                if (jobId != null && !streamFinished.get()) {
                     Request.Builder builder = new Request.Builder();
-                    builder.url(apiClient.getBaseUrl() + "/api/chat/stream-job/" + str2 + "/abort");
-                    MediaType mediaType = ApiClient.JSON_MEDIA_TYPE;
+                    builder.url(apiClient.getBaseUrl() + "/api/chat/stream-job/" + jobId + "/abort");
                     // The body is an empty JSON object; for job id abc the URL is baseUrl followed
                     // by /api/chat/stream-job/abc/abort.
-                    builder.method("POST", RequestBody.create("{}", mediaType));
-                    Request build = builder.build();
-                    OkHttpClient httpClient2 = apiClient.getClient();
+                    builder.method("POST", RequestBody.create("{}", ApiClient.JSON_MEDIA_TYPE));
+                    Request abortRequest = builder.build();
+                    OkHttpClient httpClient = apiClient.getClient();
                     // Sent with enqueue, so this action returns without waiting for the server's
                     // reply, which the callback only closes.
-                    httpClient2.newCall(build).enqueue(new Callback() {
+                    httpClient.newCall(abortRequest).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
                         }
@@ -102,21 +100,21 @@ public final class DeferredAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                WorkManagerImpl workSpecHolder = (WorkManagerImpl) this.arg0;
+                WorkManagerImpl workManager = (WorkManagerImpl) this.arg0;
                 UUID id = (UUID) this.arg1;
                 ForegroundInfo foregroundInfo = (ForegroundInfo) this.arg2;
                 Context context = (Context) this.arg3;
-                String workSpecIdStr = id.toString();
-                WorkSpec findWorkSpec = workSpecHolder.getWorkDatabase().workSpecDao().getWorkSpec(workSpecIdStr);
+                String workSpecId = id.toString();
+                WorkSpec workSpec = workManager.getWorkDatabase().workSpecDao().getWorkSpec(workSpecId);
                 // A missing spec, or one already in a finished state, means the work is over, so
                 // only a report is made and nothing is started.
-                if (findWorkSpec != null && !findWorkSpec.state.isFinished()) {
-                    Processor processor = workSpecHolder.getProcessor();
+                if (workSpec != null && !workSpec.state.isFinished()) {
+                    Processor processor = workManager.getProcessor();
                     // The processor moves the work to foreground under its own lock: only work
                     // still enqueued gets the wake lock and the foreground service start, though
                     // the notify intent below is still sent.
-                    processor.startForeground(workSpecIdStr, foregroundInfo);
-                    WorkGenerationalId workGenerationId = WorkSpecKt.generationalId(findWorkSpec);
+                    processor.startForeground(workSpecId, foregroundInfo);
+                    WorkGenerationalId generationalId = WorkSpecKt.generationalId(workSpec);
                     // Sends ACTION_NOTIFY to SystemForegroundService with the notification id,
                     // service type, notification, work spec id and generation, so the service can
                     // post the notification for this work.
@@ -125,8 +123,8 @@ public final class DeferredAction implements Function0 {
                     intent.putExtra("KEY_NOTIFICATION_ID", foregroundInfo.getNotificationId());
                     intent.putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.getForegroundServiceType());
                     intent.putExtra("KEY_NOTIFICATION", foregroundInfo.getNotification());
-                    intent.putExtra("KEY_WORKSPEC_ID", workGenerationId.getWorkSpecId());
-                    intent.putExtra("KEY_GENERATION", workGenerationId.getGeneration());
+                    intent.putExtra("KEY_WORKSPEC_ID", generationalId.getWorkSpecId());
+                    intent.putExtra("KEY_GENERATION", generationalId.getGeneration());
                     context.startService(intent);
                 } else {
                     throw new IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
@@ -136,13 +134,13 @@ public final class DeferredAction implements Function0 {
                 return null;
             }
             case 2: {
-                Function2 function2 = (Function2) this.arg0;
+                Function2 onSubmit = (Function2) this.arg0;
                 ChatSession chatSession = (ChatSession) this.arg1;
                 State source = (MutableState) this.arg2;
                 MutableState pending = (MutableState) this.arg3;
                 // Passes the session id and the current text of the source state to the callback,
                 // then sets the pending state to null.
-                function2.invoke(chatSession.getId(), (String) source.getValue());
+                onSubmit.invoke(chatSession.getId(), (String) source.getValue());
                 pending.setValue(null);
                 break;
             }
@@ -150,25 +148,25 @@ public final class DeferredAction implements Function0 {
                 ClipboardManager clipboard = (ClipboardManager) this.arg0;
                 ChatMessage message = (ChatMessage) this.arg1;
                 Function1 onUpdate = (Function1) this.arg2;
-                MutableState pending2 = (MutableState) this.arg3;
+                MutableState pending = (MutableState) this.arg3;
                 // Copies the message text to the system clipboard, sets the pending state to true
                 // and passes the copied text to onUpdate; the default kind does the same for plain
                 // text with a no-argument callback.
-                AnnotatedString messageVar = new AnnotatedString(message.getText(), CollectionsKt.emptyList(), CollectionsKt.emptyList());
-                clipboard.setText(messageVar);
-                pending2.setValue(Boolean.TRUE);
+                AnnotatedString annotatedText = new AnnotatedString(message.getText(), CollectionsKt.emptyList(), CollectionsKt.emptyList());
+                clipboard.setText(annotatedText);
+                pending.setValue(Boolean.TRUE);
                 onUpdate.invoke(message.getText());
                 break;
             }
             default: {
-                ClipboardManager clipboard2 = (ClipboardManager) this.arg0;
+                ClipboardManager clipboard = (ClipboardManager) this.arg0;
                 String text = (String) this.arg1;
-                Function0 onUpdate2 = (Function0) this.arg2;
-                MutableState pending3 = (MutableState) this.arg3;
-                AnnotatedString messageVar2 = new AnnotatedString(text, CollectionsKt.emptyList(), CollectionsKt.emptyList());
-                clipboard2.setText(messageVar2);
-                pending3.setValue(Boolean.TRUE);
-                onUpdate2.invoke();
+                Function0 onUpdate = (Function0) this.arg2;
+                MutableState pending = (MutableState) this.arg3;
+                AnnotatedString annotatedText = new AnnotatedString(text, CollectionsKt.emptyList(), CollectionsKt.emptyList());
+                clipboard.setText(annotatedText);
+                pending.setValue(Boolean.TRUE);
+                onUpdate.invoke();
                 break;
             }
         }

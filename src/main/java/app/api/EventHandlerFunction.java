@@ -20,8 +20,8 @@ public final class EventHandlerFunction implements Function1 {
     public final int kind;
     public final Object target;
 
-    public EventHandlerFunction(int i, Object target) {
-        this.kind = i;
+    public EventHandlerFunction(int kind, Object target) {
+        this.kind = kind;
         this.target = target;
     }
 
@@ -37,8 +37,8 @@ public final class EventHandlerFunction implements Function1 {
             case 1: {
                 ((String) it).getClass();
                 ChatViewModel viewModel = (ChatViewModel) this.target;
-                viewModel.clearSelection();
-                viewModel.showError("\u0421\u043a\u043e\u043f\u0438\u0440\u043e\u0432\u0430\u043d\u043e");
+                viewModel.confirmCopy();
+                viewModel.showToast("\u0421\u043a\u043e\u043f\u0438\u0440\u043e\u0432\u0430\u043d\u043e");
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -46,7 +46,7 @@ public final class EventHandlerFunction implements Function1 {
                 event.getClass();
                 boolean handled;
                 // back key: fire the action only for the event type 1
-                if (event.getKeyCode() == 4) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     // Key code 4 is KEYCODE_BACK; other keys, and back events of any other type,
                     // return false and leave the event unconsumed.
                     // The Compose key event type: 1 for key up, 2 for key down, 0 otherwise.
@@ -67,9 +67,9 @@ public final class EventHandlerFunction implements Function1 {
                 // The error is discarded; the continuation resumes normally with Unit rather than
                 // with the exception.
                 CancellableContinuation continuation = (CancellableContinuation) this.target;
-                Object obj = Unit.INSTANCE;
-                continuation.resumeWith(obj);
-                return obj;
+                Object unit = Unit.INSTANCE;
+                continuation.resumeWith(unit);
+                return unit;
             }
         }
     }

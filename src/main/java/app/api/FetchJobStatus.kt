@@ -67,9 +67,9 @@ class FetchJobStatus
         24 -> fetch(ImageJobPollResponse.serializer())
         25 -> fetch(serializer<OkResponse>())
         26 -> fetch(serializer<OkResponse>())
-        // Index 27 runs the request here and hands the raw result to requestOkResponse, which
+        // Index 27 runs the request here and hands the raw result to decodeOkResponse, which
         // gives the same OkResponse result as index 3.
-        27 -> requestOkResponse(client.executeRequest(request))
+        27 -> decodeOkResponse(client.executeRequest(request))
         else -> fetch(serializer<VerifyBalanceResponse>())
     }
 
@@ -80,8 +80,8 @@ class FetchJobStatus
         return decodeResponse(body, serializer)
     }
 
-    private fun requestOkResponse(response: String): OkResponse =
-        decodeResponse(response, serializer<OkResponse>())
+    private fun decodeOkResponse(body: String): OkResponse =
+        decodeResponse(body, serializer<OkResponse>())
 
     private fun <T> decodeResponse(body: String, serializer: KSerializer<T>): T =
         runCatching {

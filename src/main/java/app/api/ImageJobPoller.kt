@@ -19,9 +19,9 @@ import ru.talbenex.app.data.model.ImageJobPollResponse
 
 class ImageJobPoller(
     private val sink: ChatEventSink,
-    private val fallbackName: String,
-    private val fallbackPath: String,
-    private val config: ApiClient,
+    private val fallbackModel: String,
+    private val fallbackModelReason: String,
+    private val client: ApiClient,
     private val jobId: String,
 ) {
     /**
@@ -54,11 +54,11 @@ class ImageJobPoller(
 
             val status = try {
                 val builder = Request.Builder()
-                builder.url(config.baseUrl + "/api/chat/image-job/" + jobId)
+                builder.url(client.baseUrl + "/api/chat/image-job/" + jobId)
                 builder.get()
                 val request = builder.build()
                 withContext(Dispatchers.IO) {
-                    FetchJobStatus(config, request, 24)() as ImageJobPollResponse
+                    FetchJobStatus(client, request, 24)() as ImageJobPollResponse
                 }
             } catch (e: CancellationException) {
                 throw e
@@ -66,7 +66,7 @@ class ImageJobPoller(
                 // Errors that are not ApiErrorException get code 0, so they only count toward the
                 // failure limit.
                 val code = (e as? ApiErrorException)?.code ?: 0
-                if (e is ApiErrorException && code == 401) {
+                if (e is ApiErrorException && code == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     sink.finish(e)
                     return
                 }
@@ -96,19 +96,19 @@ class ImageJobPoller(
             // Any status other than "done" or "error" means the job is still running.
             when (status.status) {
                 "done" -> {
-                    val msg = status.message
+                    val message = status.message
                     // A "done" status without a message is reported as a 502 error that carries
                     // the balance.
-                    if (msg != null) {
+                    if (message != null) {
                         sink.emit(
                             Done(
                                 chatId = status.chatId,
                                 balance = status.balance,
-                                resolvedModel = status.resolvedModel ?: fallbackName,
-                                resolvedModelReason = status.resolvedModelReason ?: fallbackPath,
+                                resolvedModel = status.resolvedModel ?: fallbackModel,
+                                resolvedModelReason = status.resolvedModelReason ?: fallbackModelReason,
                                 webSearched = status.webSearched,
-                                text = msg.text,
-                                image = msg.image,
+                                text = message.text,
+                                image = message.image,
                             ),
                         )
                         sink.finish(null)

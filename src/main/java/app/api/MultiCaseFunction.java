@@ -37,57 +37,56 @@ import ru.talbenex.app.data.model.ChatSession;
 public final class MultiCaseFunction implements Function1 {
     public final int kind;
 
-    public MultiCaseFunction(int i) {
-        this.kind = i;
+    public MultiCaseFunction(int kind) {
+        this.kind = kind;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object t) {
-        int i = this.kind;
-        switch (i) {
+    public final Object invoke(Object argument) {
+        switch (this.kind) {
             case 0: {
-                JsonBuilder writer = (JsonBuilder) t;
-                // getClass throws NullPointerException on a null writer before any flag is set;
+                JsonBuilder jsonBuilder = (JsonBuilder) argument;
+                // getClass throws NullPointerException on a null builder before any flag is set;
                 // kind 0 also turns off encodeDefaults, unlike kinds 1 and 2.
-                writer.getClass();
-                writer.setIgnoreUnknownKeys(true);
-                writer.setLenient(true);
-                writer.setEncodeDefaults(false);
+                jsonBuilder.getClass();
+                jsonBuilder.setIgnoreUnknownKeys(true);
+                jsonBuilder.setLenient(true);
+                jsonBuilder.setEncodeDefaults(false);
                 return Unit.INSTANCE;
             }
             case 1: {
-                JsonBuilder writer = (JsonBuilder) t;
-                writer.getClass();
-                writer.setIgnoreUnknownKeys(true);
+                JsonBuilder jsonBuilder = (JsonBuilder) argument;
+                jsonBuilder.getClass();
+                jsonBuilder.setIgnoreUnknownKeys(true);
                 return Unit.INSTANCE;
             }
             case 2: {
-                JsonBuilder writer = (JsonBuilder) t;
-                writer.getClass();
-                writer.setIgnoreUnknownKeys(true);
-                writer.setLenient(true);
+                JsonBuilder jsonBuilder = (JsonBuilder) argument;
+                jsonBuilder.getClass();
+                jsonBuilder.setIgnoreUnknownKeys(true);
+                jsonBuilder.setLenient(true);
                 return Unit.INSTANCE;
             }
             case 3: {
-                Integer integer = (Integer) t;
+                Integer number = (Integer) argument;
                 // Unboxing throws NullPointerException on null; otherwise the same Integer object
                 // is returned.
-                integer.intValue();
-                return integer;
+                number.intValue();
+                return number;
             }
             case 4: {
-                ChatSession session = (ChatSession) t;
+                ChatSession session = (ChatSession) argument;
                 session.getClass();
                 return session.getId();
             }
             case 5:
-                ((AnimatedContentTransitionScope) t).getClass();
+                ((AnimatedContentTransitionScope) argument).getClass();
                 return AnimatedContentKt.togetherWith(EnterExitTransitionKt.fadeIn(AnimationSpecKt.tween(150, 0, EasingKt.getFastOutSlowInEasing()), 0f), EnterExitTransitionKt.fadeOut(AnimationSpecKt.tween(120, 0, EasingKt.getFastOutSlowInEasing()), 0f));
             case 6:
-                ((AnimatedContentTransitionScope) t).getClass();
+                ((AnimatedContentTransitionScope) argument).getClass();
                 return AnimatedContentKt.togetherWith(EnterExitTransitionKt.fadeIn(AnimationSpecKt.tween(180, 0, EasingKt.getFastOutSlowInEasing()), 0f), EnterExitTransitionKt.fadeOut(AnimationSpecKt.tween(140, 0, EasingKt.getFastOutSlowInEasing()), 0f));
             case 7: {
-                ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) t;
+                ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) argument;
                 builder.getClass();
                 // Registers one element per JSON element kind under its name, each descriptor
                 // taken from a provider built with its own number from 15 to 19.
@@ -104,7 +103,7 @@ public final class MultiCaseFunction implements Function1 {
                 return Unit.INSTANCE;
             }
             case 8: {
-                Map.Entry entry = (Map.Entry) t;
+                Map.Entry entry = (Map.Entry) argument;
                 entry.getClass();
                 String key = (String) entry.getKey();
                 JsonElement value = (JsonElement) entry.getValue();
@@ -118,39 +117,39 @@ public final class MultiCaseFunction implements Function1 {
             case 9:
                 // Integer division truncates toward zero: 7 becomes 3 and -7 becomes -3; kinds 9
                 // to 12 do exactly the same.
-                return Integer.valueOf(((Integer) t).intValue() / 2);
+                return Integer.valueOf(((Integer) argument).intValue() / 2);
             case 10:
-                return Integer.valueOf(((Integer) t).intValue() / 2);
+                return Integer.valueOf(((Integer) argument).intValue() / 2);
             case 11:
-                return Integer.valueOf(((Integer) t).intValue() / 2);
+                return Integer.valueOf(((Integer) argument).intValue() / 2);
             case 12:
-                return Integer.valueOf(((Integer) t).intValue() / 2);
+                return Integer.valueOf(((Integer) argument).intValue() / 2);
             case 13: {
-                State state = (State) t;
+                State state = (State) argument;
                 return Unit.INSTANCE;
             }
             case 14:
-                return (Drawable) t;
+                return (Drawable) argument;
             case 15:
-                t.getClass();
+                argument.getClass();
                 // nextInt(2147418112) yields 0 to 2147418111, so adding 65536 gives 65536 up to
                 // Integer.MAX_VALUE without overflow; the argument is only null-checked.
                 return Integer.valueOf(Random.Default.nextInt(2147418112) + 65536);
             case 16:
-                return Boolean.valueOf(t == null);
+                return Boolean.valueOf(argument == null);
             case 17: {
-                CoroutineContext.Element element = (CoroutineContext.Element) t;
+                CoroutineContext.Element element = (CoroutineContext.Element) argument;
                 // Returns the element only when it is a Job and null for any other element.
                 if (element instanceof Job) {
-                    return (Job) element;
+                    return element;
                 }
                 return null;
             }
             default: {
-                JsonBuilder writer = (JsonBuilder) t;
-                writer.getClass();
-                writer.setIgnoreUnknownKeys(true);
-                writer.setLenient(true);
+                JsonBuilder jsonBuilder = (JsonBuilder) argument;
+                jsonBuilder.getClass();
+                jsonBuilder.setIgnoreUnknownKeys(true);
+                jsonBuilder.setLenient(true);
                 return Unit.INSTANCE;
             }
         }

@@ -22,13 +22,13 @@ import java.util.concurrent.ConcurrentHashMap
  * Cookie.matches() so the Cookie header only carries cookies valid for that URL.
  */
 class PersistentCookieJar(
-    private val prefs: SecureCookieStore,
+    private val store: SecureCookieStore,
     private val clock: () -> Long = { System.currentTimeMillis() },
 ) : CookieJar {
 
     // Lenient codec shared by init and persist(); ignoring unknown keys lets stored lists with
     // extra fields still decode.
-    private val cache: Json = Json { ignoreUnknownKeys = true }
+    private val json: Json = Json { ignoreUnknownKeys = true }
     // Held across each map update and its persist() call, so a stored snapshot always follows a
     // completed update.
     private val lock = Any()
@@ -37,42 +37,42 @@ class PersistentCookieJar(
     init {
         // A missing key, a decrypt failure or malformed JSON each leave the jar empty instead of
         // throwing from the constructor.
-        val encoded = prefs.prefs.getString(KEY_COOKIES_GCM, null)
+        val encoded = store.prefs.getString(KEY_COOKIES_GCM, null)
         if (encoded != null) {
             val decoded = runCatching { SecureCookieStore.decrypt(encoded) }.getOrNull()
             if (decoded != null) {
                 val items = runCatching {
-                    cache.decodeFromString(ListSerializer(StoredCookie.serializer()), decoded)
+                    json.decodeFromString(ListSerializer(StoredCookie.serializer()), decoded)
                 }.getOrNull()
                 if (items != null) {
                     val now = clock()
                     synchronized(lock) {
-                        for (s in items) {
+                        for (stored in items) {
                             // An entry whose expiresAt equals now counts as expired, the same
                             // boundary loadForRequest uses.
-                            if (s.expiresAt <= now) continue
+                            if (stored.expiresAt <= now) continue
                             // Rebuilt through Cookie.Builder so that invalid
                             // stored entries are dropped.
-                            val c = runCatching {
+                            val cookie = runCatching {
                                 Cookie.Builder()
-                                    .name(s.name)
-                                    .value(s.value)
-                                    .expiresAt(s.expiresAt)
+                                    .name(stored.name)
+                                    .value(stored.value)
+                                    .expiresAt(stored.expiresAt)
                                     .apply {
                                         // Restores exact-host versus domain-and-subdomains scope;
                                         // the flag is also part of the map key.
-                                        if (s.hostOnly) hostOnlyDomain(s.domain) else domain(s.domain)
+                                        if (stored.hostOnly) hostOnlyDomain(stored.domain) else domain(stored.domain)
                                     }
-                                    .path(s.path)
+                                    .path(stored.path)
                                     .apply {
-                                        if (s.secure) secure()
-                                        if (s.httpOnly) httpOnly()
+                                        if (stored.secure) secure()
+                                        if (stored.httpOnly) httpOnly()
                                     }
                                     .build()
                             }.getOrNull() ?: continue
                             // Stored entries sharing a key overwrite each other, so the last one
                             // in the list wins.
-                            cookies[key(c)] = c
+                            cookies[key(cookie)] = cookie
                         }
                     }
                 }
@@ -150,8 +150,8 @@ class PersistentCookieJar(
                         // Matching keys are collected into a list before any removal, so the map
                         // is not modified while being filtered.
                         val stale = this.cookies.entries
-                            .filter { (_, c) ->
-                                c.name == cookie.name && c.hostOnly && c.matches(url)
+                            .filter { (_, stored) ->
+                                stored.name == cookie.name && stored.hostOnly && stored.matches(url)
                             }
                             .map { it.key }
                         for (staleKey in stale) {
@@ -173,7 +173,7 @@ class PersistentCookieJar(
         synchronized(lock) {
             cookies.clear()
             // Removes the stored key directly rather than going through persist().
-            prefs.prefs.edit().remove(KEY_COOKIES_GCM).apply()
+            store.prefs.edit().remove(KEY_COOKIES_GCM).apply()
         }
     }
 
@@ -197,13 +197,13 @@ class PersistentCookieJar(
             }
         // An empty snapshot deletes the key instead of storing an encrypted empty list.
         if (snapshot.isEmpty()) {
-            prefs.prefs.edit().remove(KEY_COOKIES_GCM).apply()
+            store.prefs.edit().remove(KEY_COOKIES_GCM).apply()
             return
         }
-        val encoded = cache.encodeToString(ListSerializer(StoredCookie.serializer()), snapshot)
+        val encoded = json.encodeToString(ListSerializer(StoredCookie.serializer()), snapshot)
         // If encryption fails, the previously stored value is left as it was.
         val encrypted = runCatching { SecureCookieStore.encrypt(encoded) }.getOrNull() ?: return
-        prefs.prefs.edit().putString(KEY_COOKIES_GCM, encrypted).apply()
+        store.prefs.edit().putString(KEY_COOKIES_GCM, encrypted).apply()
     }
 
     companion object {
@@ -223,16 +223,16 @@ class PersistentCookieJar(
          * it is domain-scoped to a parent domain of it.
          */
         fun hasSessionCookie(jar: PersistentCookieJar): Boolean {
-            // Domain rule: c.domain equal to API_HOST matches; a domain-scoped cookie for a parent
+            // Domain rule: cookie.domain equal to API_HOST matches; a domain-scoped cookie for a parent
             // such as "ru" matches because API_HOST ends with ".ru"; a cookie for a subdomain of
             // API_HOST does not.
             val now = jar.clock()
-            return jar.cookies.values.any { c ->
-                c.name == SESSION_COOKIE_NAME &&
-                    c.expiresAt > now &&
-                    c.value.isNotEmpty() &&
-                    (c.domain == API_HOST ||
-                        (!c.hostOnly && API_HOST.endsWith(".${c.domain}")))
+            return jar.cookies.values.any { cookie ->
+                cookie.name == SESSION_COOKIE_NAME &&
+                    cookie.expiresAt > now &&
+                    cookie.value.isNotEmpty() &&
+                    (cookie.domain == API_HOST ||
+                        (!cookie.hostOnly && API_HOST.endsWith(".${cookie.domain}")))
             }
         }
 
@@ -240,6 +240,6 @@ class PersistentCookieJar(
          * Example key "host|/|name|true"; cookies differing only in hostOnly are kept as separate
          * entries.
          */
-        private fun key(c: Cookie): String = "${c.domain}|${c.path}|${c.name}|${c.hostOnly}"
+        private fun key(cookie: Cookie): String = "${cookie.domain}|${cookie.path}|${cookie.name}|${cookie.hostOnly}"
     }
 }

@@ -8,6 +8,7 @@
  */
 package app.api
 
+import java.net.HttpURLConnection
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
@@ -40,10 +41,10 @@ internal class PollStreamJob(
             // counted as a failure.
             val fetched = runCatching {
                 val path = "/api/chat/stream-job/$jobId?offset=$nextOffset"
-                val httpRequest = Request.Builder()
-                httpRequest.url(client.baseUrl + path)
-                httpRequest.get()
-                val request = httpRequest.build()
+                val builder = Request.Builder()
+                builder.url(client.baseUrl + path)
+                builder.get()
+                val request = builder.build()
                 // FetchJobStatus runs the request on the IO dispatcher, and a null result counts
                 // as a failed poll.
                 withContext(Dispatchers.IO) {
@@ -59,8 +60,8 @@ internal class PollStreamJob(
                 }
                 // Errors that are not ApiErrorException, and null responses, get code 0 and are
                 // retried.
-                val foregroundError = (error as? ApiErrorException)?.code ?: 0
-                if (foregroundError == 401 || foregroundError == 403 || foregroundError == 404) {
+                val errorCode = (error as? ApiErrorException)?.code ?: 0
+                if (errorCode == HttpURLConnection.HTTP_UNAUTHORIZED || errorCode == HttpURLConnection.HTTP_FORBIDDEN || errorCode == HttpURLConnection.HTTP_NOT_FOUND) {
                     finished.set(true)
                     sink.close(error!!)
                     return
@@ -72,7 +73,7 @@ internal class PollStreamJob(
                 if (consecutiveFailures >= 8) {
                     finished.set(true)
                     sink.close(
-                        error ?: ApiErrorException(foregroundError, "Поток ответа прерван", null)
+                        error ?: ApiErrorException(errorCode, "Поток ответа прерван", null)
                     )
                     return
                 }
@@ -94,8 +95,8 @@ internal class PollStreamJob(
                     finished.set(true)
                     // A done status without a message is reported as an error event and closed
                     // with code 502 instead.
-                    val result = payload.message
-                    if (result != null) {
+                    val message = payload.message
+                    if (message != null) {
                         sink.trySend(
                             Done(
                                 chatId = payload.chatId,
@@ -103,8 +104,8 @@ internal class PollStreamJob(
                                 resolvedModel = payload.resolvedModel ?: defaultModelName,
                                 resolvedModelReason = payload.resolvedModelReason ?: defaultModelReason,
                                 webSearched = payload.webSearched,
-                                text = result.text,
-                                image = result.image
+                                text = message.text,
+                                image = message.image
                             )
                         )
                         // Closing with null ends the channel normally once Done has been sent.
@@ -118,7 +119,7 @@ internal class PollStreamJob(
                             )
                         )
                         sink.close(
-                            ApiErrorException(502, "Пустой ответ от сервера", payload.balance)
+                            ApiErrorException(HttpURLConnection.HTTP_BAD_GATEWAY, "Пустой ответ от сервера", payload.balance)
                         )
                     }
                     return
@@ -134,7 +135,7 @@ internal class PollStreamJob(
                             chatId = payload.chatId
                         )
                     )
-                    sink.close(ApiErrorException(502, message, payload.balance))
+                    sink.close(ApiErrorException(HttpURLConnection.HTTP_BAD_GATEWAY, message, payload.balance))
                     return
                 }
             }
@@ -150,7 +151,7 @@ internal class PollStreamJob(
         // status; the flag check stops a second close.
         if (!finished.get()) {
             finished.set(true)
-            sink.close(ApiErrorException(408, "Превышено время ожидания ответа", null))
+            sink.close(ApiErrorException(HttpURLConnection.HTTP_CLIENT_TIMEOUT, "Превышено время ожидания ответа", null))
         }
     }
 }

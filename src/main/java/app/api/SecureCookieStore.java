@@ -7,8 +7,10 @@
  */
 package app.api;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
 import java.io.IOException;
@@ -43,44 +45,44 @@ public final class SecureCookieStore {
     public SecureCookieStore(MiraApp application) {
         // Mode 0 is Context.MODE_PRIVATE; the getClass call throws NullPointerException if no
         // preferences object came back.
-        SharedPreferences sharedPreferences = application.getSharedPreferences("talbenex_secure_cookies", 0);
+        SharedPreferences sharedPreferences = application.getSharedPreferences("talbenex_secure_cookies", Context.MODE_PRIVATE);
         sharedPreferences.getClass();
         this.prefs = sharedPreferences;
     }
 
-    public static String decrypt(String str) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public static String decrypt(String payload) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         // Splits at most once on ':', so the result has at most two parts; a payload without a
         // separator yields one part and is rejected with an IllegalArgumentException.
-        List split = StringsKt.split(str, new char[]{':'}, false, 2);
-        if (split.size() != 2) {
+        List parts = StringsKt.split(payload, new char[]{':'}, false, 2);
+        if (parts.size() != 2) {
             throw new IllegalArgumentException("Invalid encrypted cookie payload");
         }
         // Flag 2 is Base64.NO_WRAP, matching how encrypt wrote both halves; the first part is the
         // IV and the second the ciphertext with its GCM tag appended.
-        byte[] decode = Base64.decode((String) split.get(0), 2);
-        byte[] decode2 = Base64.decode((String) split.get(1), 2);
+        byte[] iv = Base64.decode((String) parts.get(0), Base64.NO_WRAP);
+        byte[] cipherText = Base64.decode((String) parts.get(1), Base64.NO_WRAP);
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         // Mode 2 is DECRYPT_MODE; doFinal throws if the tag does not verify, for example when the
         // ciphertext or IV was altered or the key was replaced.
-        cipher.init(2, getOrCreateKey(), new GCMParameterSpec(128, decode));
-        byte[] doFinal = cipher.doFinal(decode2);
-        doFinal.getClass();
+        cipher.init(Cipher.DECRYPT_MODE, getOrCreateKey(), new GCMParameterSpec(128, iv));
+        byte[] plainBytes = cipher.doFinal(cipherText);
+        plainBytes.getClass();
         Charset charset = StandardCharsets.UTF_8;
         charset.getClass();
-        return new String(doFinal, charset);
+        return new String(plainBytes, charset);
     }
 
-    public static String encrypt(String str) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public static String encrypt(String plainText) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         // Mode 1 is ENCRYPT_MODE; no IV is passed, so the keystore provides a fresh one for each
         // call, which is read back next and stored in front of the ciphertext.
-        cipher.init(1, getOrCreateKey());
+        cipher.init(Cipher.ENCRYPT_MODE, getOrCreateKey());
         byte[] iv = cipher.getIV();
         Charset charset = StandardCharsets.UTF_8;
         charset.getClass();
-        byte[] bytes = str.getBytes(charset);
+        byte[] bytes = plainText.getBytes(charset);
         bytes.getClass();
-        return Base64.encodeToString(iv, 2) + ":" + Base64.encodeToString(cipher.doFinal(bytes), 2);
+        return Base64.encodeToString(iv, Base64.NO_WRAP) + ":" + Base64.encodeToString(cipher.doFinal(bytes), Base64.NO_WRAP);
     }
 
     public static SecretKey getOrCreateKey() throws IOException, InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException {
@@ -98,11 +100,11 @@ public final class SecureCookieStore {
         KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
         // Purpose 3 is ENCRYPT | DECRYPT; the key is limited to GCM and NoPadding, so the cipher
         // transformation used above must keep matching these.
-        KeyGenParameterSpec build = new KeyGenParameterSpec.Builder("talbenex_cookie_aes_key_v1", 3).setBlockModes("GCM").setEncryptionPaddings("NoPadding").setKeySize(256).build();
-        build.getClass();
-        keyGenerator.init(build);
-        SecretKey generateKey = keyGenerator.generateKey();
-        generateKey.getClass();
-        return generateKey;
+        KeyGenParameterSpec keySpec = new KeyGenParameterSpec.Builder("talbenex_cookie_aes_key_v1", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes("GCM").setEncryptionPaddings("NoPadding").setKeySize(256).build();
+        keySpec.getClass();
+        keyGenerator.init(keySpec);
+        SecretKey newKey = keyGenerator.generateKey();
+        newKey.getClass();
+        return newKey;
     }
 }

@@ -23,7 +23,7 @@ internal object SseParser {
 
     @JvmStatic
     fun parseStream(
-        reader: BufferedSource,
+        source: BufferedSource,
         callback: (Any?) -> Any?,
     ) {
         var currentEvent = "message"
@@ -32,7 +32,7 @@ internal object SseParser {
         while (true) {
             // A null line ends the stream, and the last event is still flushed after the loop even
             // without a trailing blank line.
-            val line = reader.readUtf8Line() ?: break
+            val line = source.readUtf8Line() ?: break
             when {
                 line.isEmpty() -> {
                     currentEvent = dispatchEvent(currentEvent, dataLines, callback)

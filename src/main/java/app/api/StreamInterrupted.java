@@ -8,8 +8,8 @@ package app.api;
 public final class StreamInterrupted implements StreamEvent {
     public final long chatId;
 
-    public StreamInterrupted(long j) {
-        this.chatId = j;
+    public StreamInterrupted(long chatId) {
+        this.chatId = chatId;
     }
 
     @Override
@@ -20,8 +20,8 @@ public final class StreamInterrupted implements StreamEvent {
         if (!(obj instanceof StreamInterrupted)) {
             return false;
         }
-        StreamInterrupted streamInterrupted = (StreamInterrupted) obj;
-        return this.chatId == streamInterrupted.chatId;
+        StreamInterrupted other = (StreamInterrupted) obj;
+        return this.chatId == other.chatId;
     }
 
     @Override

@@ -32,69 +32,69 @@ import app.ui.settings.ListItemContent
 import app.layout.DispatchLambda
 
 internal class VoiceRecordingTask(
-    private val target: Any,
-    private val sink: Any,
-    private val busy: Any,
-    private val resultState: Any,
+    private val arg0: Any,
+    private val arg1: Any,
+    private val arg2: Any,
+    private val arg3: Any,
     private val kind: Int
 ) : (Any?) -> Any? {
     /**
-     * p0 is the event, the item scope or the cancel flag, depending on kind, and a mismatched type
+     * argument is the event, the item scope or the cancel flag, depending on kind, and a mismatched type
      * throws ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p0: Any?): Any? {
+    override fun invoke(argument: Any?): Any? {
         return when (kind) {
             0 -> {
-                val targetRef = target as Ref.LongRef
-                val sinkRef = sink as Ref.BooleanRef
-                val busyRef = busy as Ref.ObjectRef<String?>
-                val resultStateRef = resultState as ProducerScope<StreamEvent>
-                val event = p0 as StreamEvent
+                val chatIdRef = arg0 as Ref.LongRef
+                val endedRef = arg1 as Ref.BooleanRef
+                val errorRef = arg2 as Ref.ObjectRef<String?>
+                val channel = arg3 as ProducerScope<StreamEvent>
+                val event = argument as StreamEvent
                 when (event) {
                     is Meta -> {
                         // Only positive chat ids are stored, so a meta event carrying 0 keeps any
                         // earlier id.
                         if (event.chatId > 0L) {
-                            targetRef.element = event.chatId
+                            chatIdRef.element = event.chatId
                         }
                     }
                     is Done -> {
                         // Done and Error both set the boolean ref, marking that a terminal event
                         // arrived; only Error also stores a message.
-                        sinkRef.element = true
+                        endedRef.element = true
                     }
                     is Error -> {
-                        sinkRef.element = true
-                        busyRef.element = event.error
+                        endedRef.element = true
+                        errorRef.element = event.error
                     }
                     is Delta -> Unit
                     is StreamInterrupted -> Unit
                 }
                 // trySend does not suspend, and an event the channel cannot accept is not
                 // delivered.
-                resultStateRef.trySend(event)
+                channel.trySend(event)
                 Unit
             }
 
             1 -> {
-                val targetRef = target as List<*>
-                val sinkRef = sink as List<*>
-                val busyRef = busy as ChatViewModel
-                val resultStateRef = resultState as (Any?) -> Any?
-                val lazyListScope = p0 as LazyListIntervalContent
+                val messages = arg0 as List<*>
+                val chatMessages = arg1 as List<*>
+                val viewModel = arg2 as ChatViewModel
+                val onSend = arg3 as (Any?) -> Any?
+                val lazyListScope = argument as LazyListIntervalContent
                 val keyFunction = ItemKeyFunction(2)
                 // The item count comes from the first list, which also feeds the key, content type
                 // and content.
-                val itemCount = targetRef.size
-                val key = DispatchLambda(13, keyFunction, targetRef)
-                val contentType = ContentTypeLambda(2, targetRef)
+                val itemCount = messages.size
+                val key = DispatchLambda(13, keyFunction, messages)
+                val contentType = ContentTypeLambda(2, messages)
                 val itemContent = ListItemContent(
-                    targetRef,
-                    sinkRef,
-                    targetRef,
-                    busyRef,
-                    resultStateRef as (String) -> Unit
+                    messages,
+                    chatMessages,
+                    messages,
+                    viewModel,
+                    onSend as (String) -> Unit
                 )
                 // All items are registered in one call that takes the count and the combined key,
                 // content type and content.
@@ -110,14 +110,14 @@ internal class VoiceRecordingTask(
             }
 
             else -> {
-                val recorder = target as AudioRecorder
-                val chatViewModel = sink as ChatViewModel
-                val busyFlag = busy as MutableState<Boolean>
-                val resultFlag = resultState as MutableState<Boolean>
-                val runtime = p0 as Boolean
+                val recorder = arg0 as AudioRecorder
+                val chatViewModel = arg1 as ChatViewModel
+                val recordingState = arg2 as MutableState<Boolean>
+                val cancelArmedState = arg3 as MutableState<Boolean>
+                val cancelled = argument as Boolean
                 // Both UI flags are cleared first, whatever happens to the recording.
-                busyFlag.value = false
-                resultFlag.value = false
+                recordingState.value = false
+                cancelArmedState.value = false
 
                 // getAndSet makes the teardown run once; a second call reads false, skips it and
                 // ends in the too-short message.
@@ -138,7 +138,7 @@ internal class VoiceRecordingTask(
 
                     // A cancelled or shorter than 350 ms recording throws away the buffered audio,
                     // so no URL is built.
-                    if (runtime || elapsed < 350L) {
+                    if (cancelled || elapsed < 350L) {
                         synchronized(recorder.pcmBuffer) {
                             recorder.pcmBuffer.reset()
                         }
@@ -146,9 +146,9 @@ internal class VoiceRecordingTask(
                         // The copy and the reset happen under one lock, so code that locks the
                         // same buffer sees them as one step.
                         val bytes = synchronized(recorder.pcmBuffer) {
-                            val b = recorder.pcmBuffer.toByteArray()
+                            val pcm = recorder.pcmBuffer.toByteArray()
                             recorder.pcmBuffer.reset()
-                            b
+                            pcm
                         }
                         // 1600 bytes is 800 16-bit samples, which is 50 ms at the 16 kHz mono rate
                         // in the header; shorter data gives no URL.
@@ -189,9 +189,9 @@ internal class VoiceRecordingTask(
 
                 // A cancelled recording never has a URL, because its buffer was reset above, so
                 // only the cancel feedback runs.
-                if (runtime) {
+                if (cancelled) {
                     chatViewModel.vibrateHeavy()
-                    chatViewModel.showError("Запись отменена")
+                    chatViewModel.showToast("Запись отменена")
                 } else if (audioDataUrl != null) {
                     // The voice note goes as a single attachment with empty text, and its size
                     // argument is the URL length, not the WAV byte count.
@@ -209,7 +209,7 @@ internal class VoiceRecordingTask(
                 } else {
                     // This is reached when nothing was recording, the hold was under 350 ms or the
                     // data was under 1600 bytes.
-                    chatViewModel.showError("Удерживайте микрофон дольше для записи")
+                    chatViewModel.showToast("Удерживайте микрофон дольше для записи")
                 }
                 Unit
             }

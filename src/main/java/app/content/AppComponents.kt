@@ -224,7 +224,7 @@ object AppComponents {
         key(retries.intValue) {
             SubcomposeAsyncImage(
                 url, contentDescription, modifier, contentScale = contentScale,
-                content = RetryContent(compact, small, colors, retries, gif) as @Composable SubcomposeAsyncImageScope.() -> Unit,
+                content = NetworkImageContent(compact, small, colors, retries, gif) as @Composable SubcomposeAsyncImageScope.() -> Unit,
             )
         }
     }

@@ -24,25 +24,25 @@ public final class ApplyZoomAction implements Function3 {
     public final Object state;
     public final Object extra;
 
-    public ApplyZoomAction(int i, Object state, Object extra) {
-        this.mode = i;
+    public ApplyZoomAction(int mode, Object state, Object extra) {
+        this.mode = mode;
         this.state = state;
         this.extra = extra;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object p1, Object p2, Object p3) {
         switch (this.mode) {
             case 0: {
                 MutableFloatState zoomState = (MutableFloatState) this.state;
                 MutableState offsetState = (MutableState) this.extra;
-                float floatValue = (Float) obj;
-                Object pan = obj2;
-                ((Float) obj3).getClass();
+                float zoomFactor = (Float) p1;
+                Object pan = p2;
+                ((Float) p3).getClass();
                 // The new zoom is the stored value times the incoming factor, passed through
                 // coerceIn with 1.0f and 4.0f. A stored 2.0 with a factor of 1.5 gives a product
                 // of 3.0.
-                float coerced = RangesKt.coerceIn(zoomState.getFloatValue() * floatValue, 1.0f, 4.0f);
+                float coerced = RangesKt.coerceIn(zoomState.getFloatValue() * zoomFactor, 1.0f, 4.0f);
                 zoomState.setFloatValue(coerced);
                 // Back at normal zoom the offset is reset, otherwise the pan is added
                 long offset = coerced <= 1.01f ? 0L : JavaComposables.plus(JavaComposables.getPackedValue(offsetState.getValue()), JavaComposables.getPackedValue(pan));
@@ -54,13 +54,13 @@ public final class ApplyZoomAction implements Function3 {
             default: {
                 AppUiState uiState = (AppUiState) this.state;
                 AppColors colors = (AppColors) this.extra;
-                RowScope scope = (RowScope) obj;
-                Composer composer = (Composer) obj2;
-                int i = (Integer) obj3;
+                RowScope scope = (RowScope) p1;
+                Composer composer = (Composer) p2;
+                int changed = (Integer) p3;
                 scope.getClass();
                 // When the low bits selected by 0x11 equal 16 and composer.getSkipping() is true,
                 // only composer.skipToGroupEnd() runs and nothing is emitted.
-                if ((i & 0x11) == 16 && composer.getSkipping()) {
+                if ((changed & 0x11) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else if (uiState.getPromoBusy()) {
                     // Each branch pairs composer.startReplaceGroup with its own constant and ends

@@ -17,23 +17,23 @@ public final class BlockRenderAction implements Function2 {
     public final int changed;
     public final int changed1;
     public final AppColors colors;
-    public final long fontSize;
+    public final long color;
     public final long lineHeight;
-    public final long letterSpacing;
+    public final long fontSize;
     public final Modifier modifier;
     public final String text;
     public final FontWeight weight;
 
     /**
-     * The parameter order differs from the field order: letterSpacing comes before weight, and
+     * The parameter order differs from the field order: fontSize comes before weight, and
      * lineHeight comes last, matching the order renderAnnotatedText takes. Swapping two of the
      * long arguments still compiles but mixes up the values.
      */
-    public BlockRenderAction(String text, AppColors colors, long fontSize, long letterSpacing, FontWeight weight, long lineHeight, Modifier modifier, int changed, int changed1) {
+    public BlockRenderAction(String text, AppColors colors, long color, long fontSize, FontWeight weight, long lineHeight, Modifier modifier, int changed, int changed1) {
         this.text = text;
         this.colors = colors;
+        this.color = color;
         this.fontSize = fontSize;
-        this.letterSpacing = letterSpacing;
         this.weight = weight;
         this.lineHeight = lineHeight;
         this.modifier = modifier;
@@ -42,11 +42,10 @@ public final class BlockRenderAction implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
-        String str = this.text;
-        MarkdownKt.renderAnnotatedText(str, this.colors, this.fontSize, this.letterSpacing, this.weight, this.lineHeight, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changed1);
+    public final Object invoke(Object p1, Object p2) {
+        Composer composer = (Composer) p1;
+        ((Integer) p2).getClass();
+        MarkdownKt.renderAnnotatedText(this.text, this.colors, this.color, this.fontSize, this.weight, this.lineHeight, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changed1);
         return Unit.INSTANCE;
     }
 }

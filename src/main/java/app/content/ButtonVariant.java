@@ -1,5 +1,5 @@
 /*
- * Four fixed variants; HeadingRenderAction passes one to AppComponents.renderTag.
+ * Four fixed variants; TagRenderAction passes one to AppComponents.renderTag.
  */
 package app.content;
 

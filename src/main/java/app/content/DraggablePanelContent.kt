@@ -3,7 +3,7 @@
  * a layer block tied to offset, a clip, colors.surface, a colors.outline border and a click
  * handler. Inside the column a full-width handle box holds the drag handling and a grip bar, and
  * the caller's content follows the box. Drag deltas move offset in coroutineScope. Release goes
- * to a ZoomGestureEffect, which also receives onDismiss. Each
+ * to a DragStopEffect, which also receives onDismiss. Each
  * lambda handed to the composer is rebuilt only when an input it captures changes; otherwise the
  * stored instance is reused.
  */
@@ -92,11 +92,11 @@ class DraggablePanelContent(
         val offsetChanged = composer.changed(offset)
         var layerBlock = composer.rememberedValue()
         val empty = Composer.Empty
-        // A new layer block (ScaleAction mode 1, which moves the panel down by offset) is built
+        // A new layer block (OffsetAction mode 1, which moves the panel down by offset) is built
         // only when offset changed or nothing is stored yet. Otherwise the stored block instance is
         // kept across passes.
         if (offsetChanged || layerBlock === empty) {
-            layerBlock = ScaleAction(offset, 1)
+            layerBlock = OffsetAction(offset, 1)
             composer.updateRememberedValue(layerBlock)
         }
         val clipped = sized.graphicsLayer(layerBlock as GraphicsLayerScope.() -> Unit).clip(shape)
@@ -174,10 +174,10 @@ class DraggablePanelContent(
         val dismiss = onDismiss
         val stopChanged = offsetChangedForStop or composer.changedInstance(dismiss) or composer.changed(scope)
         var onDragStopped = composer.rememberedValue()
-        // The ZoomGestureEffect captures offset, onDismiss and coroutineScope. A change in any of
+        // The DragStopEffect captures offset, onDismiss and coroutineScope. A change in any of
         // them rebuilds it.
         if (stopChanged || onDragStopped === empty) {
-            onDragStopped = ZoomGestureEffect(offset, dismiss, scope, null)
+            onDragStopped = DragStopEffect(offset, dismiss, scope, null)
             composer.updateRememberedValue(onDragStopped)
         }
         val vertical = Orientation.Vertical

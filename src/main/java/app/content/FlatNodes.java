@@ -9,8 +9,8 @@ import java.util.List;
 public final class FlatNodes implements NodeGroup {
     public final List nodes;
 
-    public FlatNodes(List list) {
-        this.nodes = list;
+    public FlatNodes(List nodes) {
+        this.nodes = nodes;
     }
 
     @Override

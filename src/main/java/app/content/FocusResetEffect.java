@@ -5,7 +5,6 @@
  */
 package app.content;
 
-import androidx.compose.animation.core.AnimationSpec;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.focus.FocusManager;
 import kotlin.ResultKt;
@@ -18,44 +17,42 @@ import kotlinx.coroutines.CoroutineScope;
 public final class FocusResetEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final FocusManager focusManager;
-    public final MutableState state;
+    public final MutableState previousEnabled;
 
-    public FocusResetEffect(boolean z, FocusManager focusManager, MutableState mutableState, Continuation continuation) {
+    public FocusResetEffect(boolean enabled, FocusManager focusManager, MutableState previousEnabled, Continuation continuation) {
         super(2, continuation);
-        this.enabled = z;
+        this.enabled = enabled;
         this.focusManager = focusManager;
-        this.state = mutableState;
+        this.previousEnabled = previousEnabled;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each run gets a fresh instance carrying the same enabled flag, focus manager and state,
         // bound to the new continuation.
-        return new FocusResetEffect(this.enabled, this.focusManager, this.state, continuation);
+        return new FocusResetEffect(this.enabled, this.focusManager, this.previousEnabled, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        FocusResetEffect focusResetEffect = (FocusResetEffect) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
+    public final Object invoke(Object p1, Object p2) {
+        FocusResetEffect effect = (FocusResetEffect) create((CoroutineScope) p1, (Continuation) p2);
         // The result of invokeSuspend is discarded, and Unit is returned.
-        focusResetEffect.invokeSuspend(unit);
-        return unit;
+        effect.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        AnimationSpec spec = AppComponents.animationSpec;
-        MutableState mutableState = this.state;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        MutableState previous = this.previousEnabled;
         // Clears focus once the flag drops from true to false
-        if (((Boolean) mutableState.getValue()).booleanValue() && !this.enabled) {
+        if (((Boolean) previous.getValue()).booleanValue() && !this.enabled) {
             this.focusManager.clearFocus(true);
         }
-        // The value is stored even when it has not changed. With state true and enabled false, the
+        // The value is stored even when it has not changed. With previous true and enabled false, the
         // first run calls clearFocus(true); any later run with enabled still false reads false and
         // does nothing.
-        mutableState.setValue(Boolean.valueOf(this.enabled));
+        previous.setValue(Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }

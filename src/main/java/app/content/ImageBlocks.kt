@@ -37,7 +37,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import app.auth.LoginLambda
+import app.auth.EventCallback
 import app.avatar.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -47,8 +47,8 @@ import ru.talbenex.app.MiraApp
 fun ImageBlock(url: String, onSave: (String) -> Unit, onDismiss: () -> Unit) {
     val zoom = remember { mutableFloatStateOf(1f) }
     val offset = remember { mutableStateOf(0L) }
-    val toggleZoom = LoginLambda(3, zoom, offset)
-    val tapToClose = LoginLambda(4, onDismiss, zoom)
+    val toggleZoom = EventCallback(3, zoom, offset)
+    val tapToClose = EventCallback(4, onDismiss, zoom)
     val app = LocalContext.current.applicationContext as MiraApp
     val image = produceState<ImageBitmap?>(null, url) {
         value = withContext(Dispatchers.IO) {

@@ -208,14 +208,14 @@ object LatexParser {
                 continue
             }
 
-            val c2 = latex.getOrNull(i + 1)
+            val next = latex.getOrNull(i + 1)
             // A lone backslash at the end of the input is dropped.
-            if (c2 == null) {
+            if (next == null) {
                 i++
                 continue
             }
             // `\\` is the only source of NewlineNode.
-            if (c2 == '\\') {
+            if (next == '\\') {
                 flush()
                 nodes.add(NewlineNode)
                 i += 2
@@ -223,12 +223,12 @@ object LatexParser {
             }
             // Escaped non-letters: `\,` `\:` `\;` and `\ ` become a space, `\!` emits nothing, and
             // anything else such as `\{` or `\%` emits the character itself.
-            if (!c2.isLetter()) {
-                when (c2) {
+            if (!next.isLetter()) {
+                when (next) {
                     ' ' -> plain.append(' ')
                     ',', ':', ';' -> plain.append(' ')
                     '!' -> {}
-                    else -> plain.append(c2)
+                    else -> plain.append(next)
                 }
                 i += 2
                 continue
@@ -433,7 +433,7 @@ object LatexParser {
     // Returns the text between balanced delimiters starting at `start`, skipping escaped characters.
     private fun readGroup(s: String, start: Int, open: Char, close: Char): MathTokenMatch? {
         // Nesting starts at zero and the opening delimiter itself raises it to one;
-        // readGroup("{a{b}c}d", 0) returns value "a{b}c" with next 7.
+        // readGroup("{a{b}c}d", 0) returns expr "a{b}c" with nextIndex 7.
         if (start >= s.length || s[start] != open) return null
         var depth = 0
         var i = start

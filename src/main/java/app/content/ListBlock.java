@@ -11,10 +11,10 @@ public final class ListBlock implements Block {
     public final int startNum;
     public final ArrayList items;
 
-    public ListBlock(boolean z, int i, ArrayList arrayList) {
-        this.ordered = z;
-        this.startNum = i;
-        this.items = arrayList;
+    public ListBlock(boolean ordered, int startNum, ArrayList items) {
+        this.ordered = ordered;
+        this.startNum = startNum;
+        this.items = items;
     }
 
     @Override

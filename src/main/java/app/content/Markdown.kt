@@ -1,11 +1,11 @@
 /*
  * Markdown for message bodies. parseMarkdown cuts a text into blocks (headings of levels 1 to 3,
  * ordered and unordered lists with their start number, quotes, fenced code, dividers, category
- * links and paragraphs); TabContentLambda kind 0 draws such a list. Inside a paragraph, bold,
+ * links and paragraphs); ContentLambda kind 0 draws such a list. Inside a paragraph, bold,
  * italic, inline code, [label](url) and bare http(s) links become spans of an AnnotatedString,
  * and $...$ or $$...$$ math goes through LatexParser: math that hasLayoutNode says needs no layout
- * is written as its plain text, and the rest is drawn node by node by renderBlocks and
- * renderBlock.
+ * is written as its plain text, and the rest is drawn node by node by renderFormula and
+ * renderFormulaNode.
  */
 @file:OptIn(ExperimentalLayoutApi::class)
 
@@ -293,7 +293,7 @@ private fun AnnotatedString.Builder.appendMarkdown(text: String, colors: AppColo
 
 /**
  * Draws one paragraph. Text and math without layout go into one Text; when a formula needs
- * layout the pieces flow in a row, the formulas drawn by renderBlocks.
+ * layout the pieces flow in a row, the formulas drawn by renderFormula.
  */
 @Composable
 @JvmName("renderAnnotatedText")
@@ -333,7 +333,7 @@ fun renderAnnotatedText(
         for (piece in pieces) {
             @Suppress("UNCHECKED_CAST")
             if (piece is FlatNodes) {
-                renderBlocks(piece.nodes as List<Node>, color, fontSize, colors, Modifier.align(Alignment.CenterVertically))
+                renderFormula(piece.nodes as List<Node>, color, fontSize, colors, Modifier.align(Alignment.CenterVertically))
             } else {
                 Text(inlineText(piece as List<NodeGroup>, colors), Modifier.align(Alignment.CenterVertically), color, fontSize,
                     fontWeight = fontWeight, lineHeight = lineHeight)
@@ -344,8 +344,8 @@ fun renderAnnotatedText(
 
 /** Draws a formula: its nodes side by side, a new line after each NewlineNode. */
 @Composable
-@JvmName("renderBlocks")
-fun renderBlocks(
+@JvmName("renderFormula")
+fun renderFormula(
     nodes: List<Node>,
     color: Color,
     fontSize: TextUnit,
@@ -360,7 +360,7 @@ fun renderBlocks(
     Column(modifier, horizontalAlignment = Alignment.CenterHorizontally) {
         for (line in lines) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                for (node in line) renderBlock(node, color, fontSize, colors)
+                for (node in line) renderFormulaNode(node, color, fontSize, colors)
             }
         }
     }
@@ -368,27 +368,27 @@ fun renderBlocks(
 
 /** Draws one formula node by its kind. */
 @Composable
-@JvmName("renderBlock")
-fun renderBlock(node: Node, color: Color, fontSize: TextUnit, colors: AppColors) {
+@JvmName("renderFormulaNode")
+fun renderFormulaNode(node: Node, color: Color, fontSize: TextUnit, colors: AppColors) {
     val shift = with(LocalDensity.current) { (fontSize * 0.4f).toDp() }
     when (node) {
         is TextRunNode -> Text(node.text, color = color, fontSize = fontSize, fontWeight = if (node.bold) FontWeight.Bold else null)
         is FractionNode -> Column(Modifier.width(IntrinsicSize.Max).padding(horizontal = 2.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-            renderBlocks(node.numerator, color, fontSize * 0.85f, colors)
+            renderFormula(node.numerator, color, fontSize * 0.85f, colors)
             Box(Modifier.fillMaxWidth().padding(vertical = 1.dp).height(1.dp).background(color))
-            renderBlocks(node.denominator, color, fontSize * 0.85f, colors)
+            renderFormula(node.denominator, color, fontSize * 0.85f, colors)
         }
         is SqrtNode -> Row(verticalAlignment = Alignment.CenterVertically) {
             val index = node.rootIndex
-            if (index != null) renderBlocks(index, color, fontSize * 0.6f, colors, Modifier.offset(y = -shift))
+            if (index != null) renderFormula(index, color, fontSize * 0.6f, colors, Modifier.offset(y = -shift))
             Text("\u221A", color = color, fontSize = fontSize * 1.15f)
-            renderBlocks(node.radicand, color, fontSize, colors, Modifier.overline(color).padding(top = 2.dp, end = 1.dp))
+            renderFormula(node.radicand, color, fontSize, colors, Modifier.overline(color).padding(top = 2.dp, end = 1.dp))
         }
-        is SupNode -> renderBlocks(node.content, color, fontSize * 0.7f, colors, Modifier.offset(y = -shift))
-        is SubNode -> renderBlocks(node.content, color, fontSize * 0.7f, colors, Modifier.offset(y = shift))
-        is BoxedNode -> renderBlocks(node.content, color, fontSize, colors,
+        is SupNode -> renderFormula(node.content, color, fontSize * 0.7f, colors, Modifier.offset(y = -shift))
+        is SubNode -> renderFormula(node.content, color, fontSize * 0.7f, colors, Modifier.offset(y = shift))
+        is BoxedNode -> renderFormula(node.content, color, fontSize, colors,
             Modifier.padding(horizontal = 2.dp).border(1.dp, colors.border).padding(horizontal = 4.dp, vertical = 2.dp))
-        is OverlineNode -> renderBlocks(node.content, color, fontSize, colors, Modifier.overline(color).padding(top = 2.dp))
+        is OverlineNode -> renderFormula(node.content, color, fontSize, colors, Modifier.overline(color).padding(top = 2.dp))
         NewlineNode -> {}
     }
 }
@@ -418,9 +418,9 @@ fun categoryLink(text: String, groupId: String, onClick: () -> Unit) {
     )
 }
 
-/** Parses a markdown text and draws it with the message body of TabContentLambda kind 0. */
+/** Parses a markdown text and draws it with the message body of ContentLambda kind 0. */
 @Composable
 fun renderTextBlock(text: String, colors: AppColors) {
     val nodes = remember(text) { parseMarkdown(text) }
-    TabContentLambda(nodes, {}, colors).invoke(currentComposer, 0)
+    ContentLambda(nodes, {}, colors).invoke(currentComposer, 0)
 }

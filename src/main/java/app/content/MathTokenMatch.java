@@ -8,9 +8,9 @@ public final class MathTokenMatch {
     public final String expr;
     public final int nextIndex;
 
-    public MathTokenMatch(String str, int i) {
-        this.expr = str;
-        this.nextIndex = i;
+    public MathTokenMatch(String expr, int nextIndex) {
+        this.expr = expr;
+        this.nextIndex = nextIndex;
     }
 
     @Override
@@ -21,10 +21,10 @@ public final class MathTokenMatch {
         if (!(obj instanceof MathTokenMatch)) {
             return false;
         }
-        MathTokenMatch mathTokenMatch = (MathTokenMatch) obj;
+        MathTokenMatch other = (MathTokenMatch) obj;
         // expr is compared first, so a null expr throws NullPointerException before nextIndex is
         // checked.
-        return this.expr.equals(mathTokenMatch.expr) && this.nextIndex == mathTokenMatch.nextIndex;
+        return this.expr.equals(other.expr) && this.nextIndex == other.nextIndex;
     }
 
     @Override

@@ -7,8 +7,8 @@ package app.content;
 public final class ParagraphBlock implements Block {
     public final String text;
 
-    public ParagraphBlock(String str) {
-        this.text = str;
+    public ParagraphBlock(String text) {
+        this.text = text;
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
- * On each call, records a pair of floats for the LayoutCoordinates it receives into source under
- * key. Both index branches run the same code.
+ * On each call, records a pair of floats for the LayoutCoordinates it receives into positions under
+ * key. Both mode branches run the same code.
  */
 package app.content;
 
@@ -12,39 +12,37 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class PositionCacheAction implements Function1 {
-    public final int index;
-    public final SnapshotStateMap source;
+    public final int mode;
+    public final SnapshotStateMap positions;
     public final int key;
 
     /**
-     * The arguments are taken as (map, key, index), unlike the field order; the third argument
+     * The arguments are taken as (positions, key, mode), unlike the field order; the third argument
      * picks the branch.
      */
-    public PositionCacheAction(SnapshotStateMap map, int i, int i2) {
-        this.index = i2;
-        this.source = map;
-        this.key = i;
+    public PositionCacheAction(SnapshotStateMap positions, int key, int mode) {
+        this.mode = mode;
+        this.positions = positions;
+        this.key = key;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        switch (this.index) {
+    public final Object invoke(Object p1) {
+        switch (this.mode) {
             case 0:
-                LayoutCoordinates layoutCoordinates = (LayoutCoordinates) obj;
+                LayoutCoordinates layoutCoordinates = (LayoutCoordinates) p1;
                 layoutCoordinates.getClass();
-                int i = this.key;
                 LayoutCoordinates parent = layoutCoordinates.getParentLayoutCoordinates();
                 // The first float is the x of parent.localPositionOf(coordinates, 0L), or of 0L
                 // when there is no parent. The second is the upper 32 bits of the size, so a
                 // packed value of (300L << 32) | 50 stores 300.0.
-                this.source.put(Integer.valueOf(i), new Pair(Float.valueOf(JavaComposables.getX(parent != null ? JavaComposables.localPositionOf(parent, layoutCoordinates, 0L) : 0L)), Float.valueOf((int) (JavaComposables.getSize(layoutCoordinates) >> 32))));
+                this.positions.put(Integer.valueOf(this.key), new Pair(Float.valueOf(JavaComposables.getX(parent != null ? JavaComposables.localPositionOf(parent, layoutCoordinates, 0L) : 0L)), Float.valueOf((int) (JavaComposables.getSize(layoutCoordinates) >> 32))));
                 return Unit.INSTANCE;
             default:
-                LayoutCoordinates layoutCoordinates2 = (LayoutCoordinates) obj;
+                LayoutCoordinates layoutCoordinates2 = (LayoutCoordinates) p1;
                 layoutCoordinates2.getClass();
-                int i2 = this.key;
                 LayoutCoordinates parent2 = layoutCoordinates2.getParentLayoutCoordinates();
-                this.source.put(Integer.valueOf(i2), new Pair(Float.valueOf(JavaComposables.getX(parent2 != null ? JavaComposables.localPositionOf(parent2, layoutCoordinates2, 0L) : 0L)), Float.valueOf((int) (JavaComposables.getSize(layoutCoordinates2) >> 32))));
+                this.positions.put(Integer.valueOf(this.key), new Pair(Float.valueOf(JavaComposables.getX(parent2 != null ? JavaComposables.localPositionOf(parent2, layoutCoordinates2, 0L) : 0L)), Float.valueOf((int) (JavaComposables.getSize(layoutCoordinates2) >> 32))));
                 return Unit.INSTANCE;
         }
     }

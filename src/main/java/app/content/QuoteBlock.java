@@ -8,8 +8,8 @@ package app.content;
 public final class QuoteBlock implements Block {
     public final String text;
 
-    public QuoteBlock(String str) {
-        this.text = str;
+    public QuoteBlock(String text) {
+        this.text = text;
     }
 
     @Override

@@ -25,14 +25,14 @@ public final class ResourceCleanupEffect extends SuspendLambda implements Functi
     public final int mode;
     public final Object target;
 
-    public ResourceCleanupEffect(Object obj, Continuation continuation, int i) {
+    public ResourceCleanupEffect(Object target, Continuation continuation, int mode) {
         super(2, continuation);
-        this.mode = i;
-        this.target = obj;
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         switch (this.mode) {
             case 0:
                 return new ResourceCleanupEffect((AsyncImagePainter.State.Error) this.target, continuation, 0);
@@ -42,34 +42,32 @@ public final class ResourceCleanupEffect extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object p1, Object p2) {
         switch (this.mode) {
             case 0: {
-                ResourceCleanupEffect resourceCleanupEffect = (ResourceCleanupEffect) create((CoroutineScope) obj, (Continuation) obj2);
-                Unit unit = Unit.INSTANCE;
-                resourceCleanupEffect.invokeSuspend(unit);
-                return unit;
+                ResourceCleanupEffect effect = (ResourceCleanupEffect) create((CoroutineScope) p1, (Continuation) p2);
+                effect.invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             default: {
                 // Here the first argument is the new ConstraintsState rather than a
                 // CoroutineScope, so mode 1 must be invoked with that receiver type.
-                ResourceCleanupEffect resourceCleanupEffect = (ResourceCleanupEffect) create((ConstraintsState) obj, (Continuation) obj2);
-                Unit unit = Unit.INSTANCE;
-                resourceCleanupEffect.invokeSuspend(unit);
-                return unit;
+                ResourceCleanupEffect effect = (ResourceCleanupEffect) create((ConstraintsState) p1, (Continuation) p2);
+                effect.invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
         }
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         switch (this.mode) {
             case 0:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 ((AsyncImagePainter.State.Error) this.target).getResult().getThrowable().getMessage();
                 return Unit.INSTANCE;
             default: {
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 String tag = Logger.tagWithPrefix("ConstraintTrkngWrkr");
                 WorkSpec spec = (WorkSpec) this.target;
                 Logger logger = Logger.get();

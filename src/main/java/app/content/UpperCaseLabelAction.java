@@ -1,6 +1,6 @@
 /*
  * Emits the stored label in upper case through Text, using the stored color and a fixed size
- * and spacing. The skip check on the Integer argument matches the one in GifPreviewAction.
+ * and spacing. The skip check on the Integer argument matches the one in GifBadgeText.
  */
 package app.content;
 
@@ -18,15 +18,15 @@ public final class UpperCaseLabelAction implements Function2 {
     public final String label;
     public final long color;
 
-    public UpperCaseLabelAction(String str, long j) {
-        this.label = str;
-        this.color = j;
+    public UpperCaseLabelAction(String label, long color) {
+        this.label = label;
+        this.color = color;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        if ((((Integer) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+    public final Object invoke(Object p1, Object p2) {
+        Composer composer = (Composer) p1;
+        if ((((Integer) p2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             // Locale.ROOT keeps the result independent of the device locale, so "title" becomes

@@ -23,7 +23,7 @@ val ARGB_CONFIGS = arrayOf(
 
 val hardwareConfig = Bitmap.Config.HARDWARE
 
-val HOST_LIST = Headers.headersOf(*ArrayList<String>(20).toTypedArray())
+val EMPTY_HEADERS = Headers.headersOf(*ArrayList<String>(20).toTypedArray())
 
 fun isAssetUri(data: Uri) = data.scheme == "file" && data.pathSegments.firstOrNull() == "android_asset"
 
@@ -36,7 +36,6 @@ fun resolveMaxSize(dimension: Dimension, mode: Scale): Int =
             1 -> Int.MAX_VALUE
             else -> {
                 throw NoWhenBranchMatchedException()
-                0
             }
         }
     }

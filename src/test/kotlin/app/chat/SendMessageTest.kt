@@ -111,7 +111,7 @@ class SendMessageTest {
         assertEquals("Ошибка: Не удалось сгенерировать картинку, попробуйте ещё раз", reply.text)
         assertFalse(reply.pending)
 
-        testApp.apiClient.tokenStore.clear()
+        testApp.apiClient.cookieJar.clear()
         viewModel.sendMessage("привет", null)
         waitFor { viewModel.state.value.stage == AuthState.UNAUTHENTICATED }
         assertTrue(viewModel.state.value.chats.isEmpty())

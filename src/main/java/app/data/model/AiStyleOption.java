@@ -11,12 +11,12 @@ public final class AiStyleOption {
     public final String badge;
     public final String quote;
 
-    public AiStyleOption(String str, String str2, String str3, String str4, String str5) {
-        this.id = str;
-        this.label = str2;
-        this.hint = str3;
-        this.badge = str4;
-        this.quote = str5;
+    public AiStyleOption(String id, String label, String hint, String badge, String quote) {
+        this.id = id;
+        this.label = label;
+        this.hint = hint;
+        this.badge = badge;
+        this.quote = quote;
     }
 
     public final boolean equals(Object o) {

@@ -56,10 +56,10 @@ public final class FlexibleStringSerializer implements KSerializer {
     }
 
     @Override
-    public final void serialize(final Encoder encoder, final Object obj) {
-        final String str = (String) obj;
+    public final void serialize(final Encoder encoder, final Object value) {
+        final String text = (String) value;
         // A null value fails here, before anything is encoded.
-        str.getClass();
-        encoder.encodeString(str);
+        text.getClass();
+        encoder.encodeString(text);
     }
 }

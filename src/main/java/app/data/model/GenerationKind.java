@@ -3,11 +3,11 @@
  */
 package app.data.model;
 
-import ru.talbenex.app.data.model.ModelKind$Companion;
+import ru.talbenex.app.data.model.GenerationKindCompanion;
 
 public enum GenerationKind {
     TEXT,
     IMAGE;
 
-    public static final ModelKind$Companion Companion = new ModelKind$Companion();
+    public static final GenerationKindCompanion Companion = new GenerationKindCompanion();
 }

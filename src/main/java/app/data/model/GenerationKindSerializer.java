@@ -24,10 +24,10 @@ public final class GenerationKindSerializer implements KSerializer<GenerationKin
         // The decoded string is trimmed and is lowercased with Locale.ROOT, so letter
         // case never matters and the device locale has no effect; for example, "IMAGE" maps to
         // IMAGE.
-        final String lowerCase = StringsKt.trim((CharSequence) decoder.decodeString()).toString().toLowerCase(Locale.ROOT);
-        lowerCase.getClass();
+        final String name = StringsKt.trim((CharSequence) decoder.decodeString()).toString().toLowerCase(Locale.ROOT);
+        name.getClass();
         GenerationKind generationKind = null;
-        switch (lowerCase) {
+        switch (name) {
             case "text": {
                 generationKind = GenerationKind.TEXT;
                 break;
@@ -50,15 +50,15 @@ public final class GenerationKindSerializer implements KSerializer<GenerationKin
     }
 
     @Override
-    public final void serialize(final Encoder encoder, final GenerationKind obj) {
-        String s;
+    public final void serialize(final Encoder encoder, final GenerationKind kind) {
+        String name;
         // Only IMAGE writes "image" and everything else writes "text", so decoding the output
         // returns the same kind.
-        if (((GenerationKind) obj) == GenerationKind.IMAGE) {
-            s = "image";
+        if (kind == GenerationKind.IMAGE) {
+            name = "image";
         } else {
-            s = "text";
+            name = "text";
         }
-        encoder.encodeString(s);
+        encoder.encodeString(name);
     }
 }

@@ -164,7 +164,7 @@ object ModelPresets {
 
     /** Подбирает допустимые параметры изображения для модели и считает цену. */
     fun resolveImageOptions(
-        m: AiModel?,
+        model: AiModel?,
         aspectInput: String?,
         resolutionInput: String?,
         qualityInput: String?,
@@ -174,20 +174,20 @@ object ModelPresets {
     ): ResolvedImageOptions {
         // A null model or a model that is not an image model gets no aspect, resolution or
         // quality, no GIF or transparency, and price 0.0.
-        if (m == null || m.kind != GenerationKind.IMAGE) {
+        if (model == null || model.kind != GenerationKind.IMAGE) {
             return ResolvedImageOptions(null, null, null, false, false, 0.0)
         }
-        val cfg = m.imageOptions
+        val options = model.imageOptions
         // Negative reference counts are treated as zero for the GIF and aspect rules.
         val safeRefCount = refCount.coerceAtLeast(0)
         // GIF mode needs the GIF choice on, no counted references (no_ref) and a model that
         // supports GIF.
-        val showGif = gifMode && m.supportsGif && safeRefCount == 0
-        val showTransparent = transparentBackground && m.supportsTransparent
+        val showGif = gifMode && model.supportsGif && safeRefCount == 0
+        val showTransparent = transparentBackground && model.supportsTransparent
 
         // A null input becomes an empty string, which matches no listed value and so falls back to
         // the default.
-        var selectedAspect = aspectInput?.trim() ?: ""
+        val selectedAspect = aspectInput?.trim() ?: ""
         val selectedResolution = resolutionInput?.trim() ?: ""
         val selectedQuality = qualityInput?.trim()?.lowercase() ?: ""
 
@@ -196,10 +196,10 @@ object ModelPresets {
         var finalAspect = ""
 
         // With no imageOptions the model keeps its base price and all three results stay null.
-        if (cfg != null) {
-            val defaultAspect = cfg.defaultAspectRatio
-            val constraints = cfg.constraints
-            val aspects = cfg.aspectRatios ?: emptyList()
+        if (options != null) {
+            val defaultAspect = options.defaultAspectRatio
+            val constraints = options.constraints
+            val aspects = options.aspectRatios ?: emptyList()
 
             if (aspects.isNotEmpty()) {
                 // Example: with aspects ["auto","1:1"], input "4:3" and no default, the aspect
@@ -213,19 +213,19 @@ object ModelPresets {
                 }
             }
 
-            val resolutions = cfg.resolutions ?: emptyList()
+            val resolutions = options.resolutions ?: emptyList()
             if (resolutions.isNotEmpty()) {
                 // The match ignores case but returns the listed spelling, so "2k" becomes "2K"
                 // when that is the listed value.
                 finalRes = resolutions.find { it.equals(selectedResolution, ignoreCase = true) }
-                    ?: cfg.defaultResolution ?: resolutions.first()
+                    ?: options.defaultResolution ?: resolutions.first()
             }
 
-            val qualities = cfg.qualities ?: emptyList()
+            val qualities = options.qualities ?: emptyList()
             if (qualities.isNotEmpty()) {
                 // Quality input was lowercased above, and the match ignores case either way.
                 finalQuality = qualities.find { it.equals(selectedQuality, ignoreCase = true) }
-                    ?: cfg.defaultQuality ?: qualities.first()
+                    ?: options.defaultQuality ?: qualities.first()
             }
 
             // Аспект только для проверки ограничений, в результат не попадает
@@ -244,31 +244,30 @@ object ModelPresets {
 
         // Итоговая цена: цена разрешения, иначе цена качества, иначе базовая;
         // затем надбавка за референсы и множитель GIF
-        val config = cfg
-        var price = m.price
-        if (config != null) {
+        var price = model.price
+        if (options != null) {
             // The resolution price takes priority over the quality price; a key missing from
             // either map leaves that value null.
-            val resolver = finalRes.takeIf { it.isNotBlank() }?.let { config.resolutionPrices?.get(it) }
-            val qualityOverride = finalQuality.takeIf { it.isNotBlank() }?.let { config.qualityPrices?.get(it) }
+            val resolutionPrice = finalRes.takeIf { it.isNotBlank() }?.let { options.resolutionPrices?.get(it) }
+            val qualityPrice = finalQuality.takeIf { it.isNotBlank() }?.let { options.qualityPrices?.get(it) }
             // Example: resolutionPrices {"2K": 5.0} with finalRes "2K" sets the price to 5.0,
             // whatever the quality.
-            if (resolver != null) price = resolver
-            else if (qualityOverride != null) price = qualityOverride
+            if (resolutionPrice != null) price = resolutionPrice
+            else if (qualityPrice != null) price = qualityPrice
 
             // perRefPrice: платим за каждую подключённую картинку-референс.
-            val perRef = config.perRefPrice
+            val perRef = options.perRefPrice
             if (perRef > 0 && refCount > 0) {
                 // The surcharge counts at most maxRefs references, or 10 when maxRefs is not
                 // positive; for example, perRef 0.5 with 3 references and maxRefs 16 adds 1.5,
                 // giving 6.5.
-                val cap = if (m.maxRefs > 0) m.maxRefs else 10
+                val cap = if (model.maxRefs > 0) model.maxRefs else 10
                 price += perRef * minOf(refCount, cap)
             }
 
             // GIF-режим множит итоговую цену (только no_ref).
             if (showGif) {
-                val gifMul = config.gifMultiplier
+                val gifMul = options.gifMultiplier
                 // Multipliers of 1.0 or below are ignored, so they never lower the price.
                 if (gifMul > 1.0) price *= gifMul
             }

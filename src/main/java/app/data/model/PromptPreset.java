@@ -7,9 +7,9 @@ public final class PromptPreset {
     public final String label;
     public final String text;
 
-    public PromptPreset(String str, String str2) {
-        this.label = str;
-        this.text = str2;
+    public PromptPreset(String label, String text) {
+        this.label = label;
+        this.text = text;
     }
 
     public final boolean equals(Object obj) {

@@ -58,14 +58,14 @@ public final class SerializerProvider implements Function0 {
     /**
      * Index values outside 0 to 26 behave like case 26.
      */
-    public SerializerProvider(final int i) {
-        this.caseIndex = i;
+    public SerializerProvider(final int caseIndex) {
+        this.caseIndex = caseIndex;
     }
 
     /**
      * The descriptor argument is ignored; this constructor always selects case 14.
      */
-    public SerializerProvider(final ObjectSerializer typeAliasDescriptor) {
+    public SerializerProvider(final ObjectSerializer objectSerializer) {
         this.caseIndex = 14;
     }
 
@@ -106,10 +106,10 @@ public final class SerializerProvider implements Function0 {
             case 7: {
                 ImageModelOptions.Companion.getClass();
                 // Reading the field makes sure its class is initialized.
-                StringSerializer ignored = StringSerializer.INSTANCE;
+                StringSerializer keySerializer = StringSerializer.INSTANCE;
                 // Cases 7 and 9 return a map serializer from strings to doubles instead of a list
                 // serializer.
-                return new LinkedHashMapSerializer(ignored, DoubleSerializer.INSTANCE);
+                return new LinkedHashMapSerializer(keySerializer, DoubleSerializer.INSTANCE);
             }
             case 8: {
                 ImageModelOptions.Companion.getClass();
@@ -118,8 +118,8 @@ public final class SerializerProvider implements Function0 {
             case 9: {
                 ImageModelOptions.Companion.getClass();
                 // Reading the field makes sure its class is initialized.
-                StringSerializer ignored = StringSerializer.INSTANCE;
-                return new LinkedHashMapSerializer(ignored, DoubleSerializer.INSTANCE);
+                StringSerializer keySerializer = StringSerializer.INSTANCE;
+                return new LinkedHashMapSerializer(keySerializer, DoubleSerializer.INSTANCE);
             }
             case 10: {
                 MessagesListResponse.Companion.getClass();
@@ -150,8 +150,8 @@ public final class SerializerProvider implements Function0 {
                         // The builder holds no elements here, so elementsCount is 0 and the type
                         // parameter list is empty.
                         int elementsCount = builder.getElementNames$kotlinx_serialization_core().size();
-                        List list = ArraysKt.asList(typeParameters);
-                        descriptor = new SerialDescriptorImpl("kotlin.Unit", kind, elementsCount, list, builder);
+                        List typeParameterList = ArraysKt.asList(typeParameters);
+                        descriptor = new SerialDescriptorImpl("kotlin.Unit", kind, elementsCount, typeParameterList, builder);
                     } else {
                         throw new IllegalArgumentException("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
                     }
@@ -177,7 +177,7 @@ public final class SerializerProvider implements Function0 {
             }
             case 20: {
                 // Reading the field makes sure its class is initialized.
-                AnimationSpec value = AppComponents.animationSpec;
+                AnimationSpec animationSpec = AppComponents.animationSpec;
                 return Unit.INSTANCE;
             }
             case 21: {

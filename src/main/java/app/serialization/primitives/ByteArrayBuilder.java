@@ -11,7 +11,7 @@ import kotlinx.serialization.internal.PrimitiveArrayBuilder;
 
 public final class ByteArrayBuilder extends PrimitiveArrayBuilder {
     public byte[] buffer;
-    public int size;
+    public int position;
 
     /**
      * Capacity doubles unless the request is larger: 8 slots asked for 9 become 16, and asked for
@@ -25,22 +25,22 @@ public final class ByteArrayBuilder extends PrimitiveArrayBuilder {
             if (requiredCapacity < doubledSize) {
                 requiredCapacity = doubledSize;
             }
-            byte[] copyOf = Arrays.copyOf(buffer, requiredCapacity);
-            this.buffer = copyOf;
+            byte[] grown = Arrays.copyOf(buffer, requiredCapacity);
+            this.buffer = grown;
         }
     }
 
     /**
-     * The wrapped array is a fresh copy of the first size bytes.
+     * The wrapped array is a fresh copy of the first position bytes.
      */
     @Override
     public final Object build$kotlinx_serialization_core() {
-        byte[] copyOf = Arrays.copyOf(this.buffer, this.size);
-        return UByteArraysKt.boxUByteArray(copyOf);
+        byte[] trimmed = Arrays.copyOf(this.buffer, this.position);
+        return UByteArraysKt.boxUByteArray(trimmed);
     }
 
     @Override
     public final int getPosition$kotlinx_serialization_core() {
-        return this.size;
+        return this.position;
     }
 }

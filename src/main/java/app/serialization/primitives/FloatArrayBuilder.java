@@ -1,5 +1,5 @@
 /*
- * Collects floats in a growable buffer whose first size entries are live, and returns a copy
+ * Collects floats in a growable buffer whose first position entries are live, and returns a copy
  * trimmed to that size.
  */
 package app.serialization.primitives;
@@ -10,7 +10,7 @@ import kotlinx.serialization.internal.PrimitiveArrayBuilder;
 
 public final class FloatArrayBuilder extends PrimitiveArrayBuilder {
     public float[] buffer;
-    public int size;
+    public int position;
 
     /**
      * Grows to the larger of the request and twice the current length: length 10 with request 11
@@ -24,22 +24,22 @@ public final class FloatArrayBuilder extends PrimitiveArrayBuilder {
             if (requiredCapacity < doubledSize) {
                 requiredCapacity = doubledSize;
             }
-            float[] copyOf = Arrays.copyOf(buffer, requiredCapacity);
-            this.buffer = copyOf;
+            float[] grown = Arrays.copyOf(buffer, requiredCapacity);
+            this.buffer = grown;
         }
     }
 
     /**
-     * Copies exactly size entries, so later appends never change an array already returned.
+     * Copies exactly position entries, so later appends never change an array already returned.
      */
     @Override
     public final Object build$kotlinx_serialization_core() {
-        float[] copyOf = Arrays.copyOf(this.buffer, this.size);
-        return copyOf;
+        float[] trimmed = Arrays.copyOf(this.buffer, this.position);
+        return trimmed;
     }
 
     @Override
     public final int getPosition$kotlinx_serialization_core() {
-        return this.size;
+        return this.position;
     }
 }

@@ -22,36 +22,36 @@ public final class FloatArraySerializer extends PrimitiveArraySerializer {
 
     @Override
     public final int collectionSize(Object collection) {
-        float[] fArr = (float[]) collection;
-        fArr.getClass();
-        return fArr.length;
+        float[] array = (float[]) collection;
+        array.getClass();
+        return array.length;
     }
 
     @Override
-    public final void readElement(CompositeDecoder compositeDecoder, int i5, PrimitiveArrayBuilder builder, boolean checkIndex) {
-        FloatArrayBuilder builder2 = (FloatArrayBuilder) builder;
-        builder2.getClass();
-        float o3 = compositeDecoder.decodeFloatElement(getDescriptor(), i5);
+    public final void readElement(CompositeDecoder decoder, int index, PrimitiveArrayBuilder builder, boolean checkIndex) {
+        FloatArrayBuilder arrayBuilder = (FloatArrayBuilder) builder;
+        arrayBuilder.getClass();
+        float value = decoder.decodeFloatElement(getDescriptor(), index);
         // ensureCapacity runs before buffer is read, so the write goes to whichever array is current
         // after any growth.
-        builder2.ensureCapacity$kotlinx_serialization_core(builder2.size + 1);
-        float[] buffer2 = builder2.buffer;
-        int size = builder2.size;
-        // The post-increment stores the value at the old size, then counts it.
-        builder2.size = size + 1;
-        buffer2[size] = o3;
+        arrayBuilder.ensureCapacity$kotlinx_serialization_core(arrayBuilder.position + 1);
+        float[] buffer = arrayBuilder.buffer;
+        int position = arrayBuilder.position;
+        // The post-increment stores the value at the old position, then counts it.
+        arrayBuilder.position = position + 1;
+        buffer[position] = value;
     }
 
     @Override
     public final Object toBuilder(Object collection) {
-        float[] fArr = (float[]) collection;
-        fArr.getClass();
+        float[] array = (float[]) collection;
+        array.getClass();
         FloatArrayBuilder builder = new FloatArrayBuilder();
         // The builder starts on the caller's array itself, not a copy. ensureCapacity(10)
         // reallocates only when the length is under 10: length 3 becomes 10, and length 7 becomes
         // 14.
-        builder.buffer = fArr;
-        builder.size = fArr.length;
+        builder.buffer = array;
+        builder.position = array.length;
         builder.ensureCapacity$kotlinx_serialization_core(10);
         return builder;
     }
@@ -62,19 +62,19 @@ public final class FloatArraySerializer extends PrimitiveArraySerializer {
     }
 
     @Override
-    public final void writeContent(CompositeEncoder encoder, Object value, int i5) {
-        float[] fArr = (float[]) value;
+    public final void writeContent(CompositeEncoder encoder, Object content, int size) {
+        float[] array = (float[]) content;
         encoder.getClass();
-        fArr.getClass();
-        int i6 = 0;
-        // i5 is the number of elements to write; a value above the array length throws
+        array.getClass();
+        int index = 0;
+        // size is the number of elements to write; a value above the array length throws
         // ArrayIndexOutOfBoundsException.
-        while (i6 < i5) {
-            float f7 = fArr[i6];
+        while (index < size) {
+            float element = array[index];
             SerialDescriptor elementDescriptor = getDescriptor();
             elementDescriptor.getClass();
-            encoder.encodeFloatElement(elementDescriptor, i6, f7);
-            i6++;
+            encoder.encodeFloatElement(elementDescriptor, index, element);
+            index++;
         }
     }
 }

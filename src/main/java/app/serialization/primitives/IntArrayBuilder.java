@@ -1,5 +1,5 @@
 /*
- * Collects ints in a growable buffer whose first size entries are live, and returns a trimmed
+ * Collects ints in a growable buffer whose first position entries are live, and returns a trimmed
  * copy.
  */
 package app.serialization.primitives;
@@ -10,7 +10,7 @@ import kotlinx.serialization.internal.PrimitiveArrayBuilder;
 
 public final class IntArrayBuilder extends PrimitiveArrayBuilder {
     public int[] buffer;
-    public int size;
+    public int position;
 
     /**
      * The target is max(request, twice the length): 5 slots asked for 6 give 10, and 0 slots asked
@@ -24,8 +24,8 @@ public final class IntArrayBuilder extends PrimitiveArrayBuilder {
             if (requiredCapacity < doubledSize) {
                 requiredCapacity = doubledSize;
             }
-            int[] copyOf = Arrays.copyOf(buffer, requiredCapacity);
-            this.buffer = copyOf;
+            int[] grown = Arrays.copyOf(buffer, requiredCapacity);
+            this.buffer = grown;
         }
     }
 
@@ -34,12 +34,12 @@ public final class IntArrayBuilder extends PrimitiveArrayBuilder {
      */
     @Override
     public final Object build$kotlinx_serialization_core() {
-        int[] copyOf = Arrays.copyOf(this.buffer, this.size);
-        return copyOf;
+        int[] trimmed = Arrays.copyOf(this.buffer, this.position);
+        return trimmed;
     }
 
     @Override
     public final int getPosition$kotlinx_serialization_core() {
-        return this.size;
+        return this.position;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Builds a bit mask sized to a descriptor's element count, with bits at or beyond that count set
  * from the start. Up to 64 elements fit in lowBits; beyond that, highBits holds the rest. The
- * serializer is only stored.
+ * readIfAbsent callback is only stored.
  */
 package app.serialization.primitives;
 
@@ -12,15 +12,15 @@ public final class SerializerBitMask {
     public static final long[] EMPTY_BITS = new long[0];
 
     public final SerialDescriptor descriptor;
-    public final Function2 serializer;
+    public final Function2 readIfAbsent;
 
     public long lowBits;
     public final long[] highBits;
 
-    public SerializerBitMask(SerialDescriptor descriptor, Function2 serializer) {
+    public SerializerBitMask(SerialDescriptor descriptor, Function2 readIfAbsent) {
         descriptor.getClass();
         this.descriptor = descriptor;
-        this.serializer = serializer;
+        this.readIfAbsent = readIfAbsent;
 
         int elementCount = descriptor.getElementsCount();
         // Bits beyond the element count start out set.

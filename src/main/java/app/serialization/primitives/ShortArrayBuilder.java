@@ -1,5 +1,5 @@
 /*
- * Collects shorts in a growable buffer whose first size entries are live, and returns a trimmed
+ * Collects shorts in a growable buffer whose first position entries are live, and returns a trimmed
  * copy.
  */
 package app.serialization.primitives;
@@ -10,7 +10,7 @@ import kotlinx.serialization.internal.PrimitiveArrayBuilder;
 
 public final class ShortArrayBuilder extends PrimitiveArrayBuilder {
     public short[] buffer;
-    public int size;
+    public int position;
 
     /**
      * New capacity is max(request, 2 × length): a 4-slot buffer asked for 5 grows to 8, and asked
@@ -24,22 +24,22 @@ public final class ShortArrayBuilder extends PrimitiveArrayBuilder {
             if (requiredCapacity < doubledSize) {
                 requiredCapacity = doubledSize;
             }
-            short[] copyOf = Arrays.copyOf(buffer, requiredCapacity);
-            this.buffer = copyOf;
+            short[] grown = Arrays.copyOf(buffer, requiredCapacity);
+            this.buffer = grown;
         }
     }
 
     /**
-     * The result is a separate array of length size, untouched by later appends.
+     * The result is a separate array of length position, untouched by later appends.
      */
     @Override
     public final Object build$kotlinx_serialization_core() {
-        short[] copyOf = Arrays.copyOf(this.buffer, this.size);
-        return copyOf;
+        short[] trimmed = Arrays.copyOf(this.buffer, this.position);
+        return trimmed;
     }
 
     @Override
     public final int getPosition$kotlinx_serialization_core() {
-        return this.size;
+        return this.position;
     }
 }

@@ -21,35 +21,35 @@ public final class ShortArraySerializer extends PrimitiveArraySerializer {
 
     @Override
     public final int collectionSize(Object collection) {
-        short[] sArr = (short[]) collection;
-        sArr.getClass();
-        return sArr.length;
+        short[] array = (short[]) collection;
+        array.getClass();
+        return array.length;
     }
 
     @Override
-    public final void readElement(CompositeDecoder compositeDecoder, int i5, PrimitiveArrayBuilder builder, boolean checkIndex) {
-        ShortArrayBuilder builder2 = (ShortArrayBuilder) builder;
-        builder2.getClass();
-        short l7 = compositeDecoder.decodeShortElement(getDescriptor(), i5);
+    public final void readElement(CompositeDecoder decoder, int index, PrimitiveArrayBuilder builder, boolean checkIndex) {
+        ShortArrayBuilder arrayBuilder = (ShortArrayBuilder) builder;
+        arrayBuilder.getClass();
+        short value = decoder.decodeShortElement(getDescriptor(), index);
         // The buffer is fetched only after ensureCapacity, so any replacement array made by growth is
         // the one written.
-        builder2.ensureCapacity$kotlinx_serialization_core(builder2.size + 1);
-        short[] buffer2 = builder2.buffer;
-        int size = builder2.size;
-        // size is bumped after its old value is taken as the slot index.
-        builder2.size = size + 1;
-        buffer2[size] = l7;
+        arrayBuilder.ensureCapacity$kotlinx_serialization_core(arrayBuilder.position + 1);
+        short[] buffer = arrayBuilder.buffer;
+        int position = arrayBuilder.position;
+        // position is bumped after its old value is taken as the slot index.
+        arrayBuilder.position = position + 1;
+        buffer[position] = value;
     }
 
     @Override
     public final Object toBuilder(Object collection) {
-        short[] sArr = (short[]) collection;
-        sArr.getClass();
+        short[] array = (short[]) collection;
+        array.getClass();
         ShortArrayBuilder builder = new ShortArrayBuilder();
         // The caller's array becomes the buffer directly. It is only reallocated when shorter than
         // 10: a length of 2 yields 10, and 9 yields 18.
-        builder.buffer = sArr;
-        builder.size = sArr.length;
+        builder.buffer = array;
+        builder.position = array.length;
         builder.ensureCapacity$kotlinx_serialization_core(10);
         return builder;
     }
@@ -60,19 +60,19 @@ public final class ShortArraySerializer extends PrimitiveArraySerializer {
     }
 
     @Override
-    public final void writeContent(CompositeEncoder encoder, Object value, int i5) {
-        short[] sArr = (short[]) value;
+    public final void writeContent(CompositeEncoder encoder, Object content, int size) {
+        short[] array = (short[]) content;
         encoder.getClass();
-        sArr.getClass();
-        int i6 = 0;
-        // Writes indices 0 to i5 − 1 in order; an i5 above the array length fails with
+        array.getClass();
+        int index = 0;
+        // Writes indices 0 to size − 1 in order; a size above the array length fails with
         // ArrayIndexOutOfBoundsException.
-        while (i6 < i5) {
-            short s7 = sArr[i6];
+        while (index < size) {
+            short element = array[index];
             SerialDescriptor elementDescriptor = getDescriptor();
             elementDescriptor.getClass();
-            encoder.encodeShortElement(elementDescriptor, i6, s7);
-            i6++;
+            encoder.encodeShortElement(elementDescriptor, index, element);
+            index++;
         }
     }
 }

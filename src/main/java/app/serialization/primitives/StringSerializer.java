@@ -28,11 +28,11 @@ public final class StringSerializer implements KSerializer {
 
     @Override
     public final void serialize(Encoder encoder, Object value) {
-        String value2 = (String) value;
+        String string = (String) value;
         // A null value fails here with NullPointerException, and a non-String fails at the cast
         // with ClassCastException, before the encoder is called.
-        value2.getClass();
-        encoder.encodeString(value2);
+        string.getClass();
+        encoder.encodeString(string);
     }
 
     static {

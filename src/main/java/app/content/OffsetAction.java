@@ -12,32 +12,32 @@ import app.ui.JavaComposables;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ScaleAction implements Function1 {
+public final class OffsetAction implements Function1 {
     public final int mode;
-    public final Animatable scale;
+    public final Animatable offset;
 
-    public ScaleAction(Animatable animatable, int i) {
-        this.mode = i;
-        this.scale = animatable;
+    public OffsetAction(Animatable offset, int mode) {
+        this.mode = mode;
+        this.offset = offset;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object p1) {
         switch (this.mode) {
             case 0:
-                ((Density) obj).getClass();
-                // The scale value is rounded to an int and combined with 0 by IntOffset into one
+                ((Density) p1).getClass();
+                // The offset value is rounded to an int and combined with 0 by IntOffset into one
                 // long.
-                long packed = IntOffsetKt.IntOffset(kotlin.math.MathKt.roundToInt(((Number) this.scale.getValue()).floatValue()), 0);
+                long packed = IntOffsetKt.IntOffset(kotlin.math.MathKt.roundToInt(((Number) this.offset.getValue()).floatValue()), 0);
                 return JavaComposables.IntOffset(packed);
             default:
-                GraphicsLayerScope layerScope = (GraphicsLayerScope) obj;
+                GraphicsLayerScope layerScope = (GraphicsLayerScope) p1;
                 layerScope.getClass();
-                float floatValue = ((Number) this.scale.getValue()).floatValue();
+                float offsetValue = ((Number) this.offset.getValue()).floatValue();
                 // Zero, negative and NaN values all fail this test, so setTranslationY is not
                 // called for them.
-                if (floatValue > 0.0f) {
-                    layerScope.setTranslationY(floatValue);
+                if (offsetValue > 0.0f) {
+                    layerScope.setTranslationY(offsetValue);
                 }
                 return Unit.INSTANCE;
         }

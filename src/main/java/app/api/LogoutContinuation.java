@@ -7,19 +7,19 @@ package app.api;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StreamResumeContinuation extends ContinuationImpl {
+public final class LogoutContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ApiClient owner;
 
-    public StreamResumeContinuation(ApiClient apiClient, Continuation continuation) {
-        super(continuation);
-        this.owner = apiClient;
+    public LogoutContinuation(ApiClient owner, Continuation completion) {
+        super(completion);
+        this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         return this.owner.logout(this);
     }

@@ -1,10 +1,10 @@
 /*
  * Renders one image slot as a composable lambda and chooses what to draw from the load state read
  * out of imageScope. One state type gets a sized box with a centered progress indicator. Another
- * gets a retry box that counts up errorState and registers a ResourceCleanupEffect. Any other state
- * draws the image itself, with an optional GifPreviewAction badge at the top start. compact swaps
+ * gets a retry box that counts up retries and registers a ResourceCleanupEffect. Any other state
+ * draws the image itself, with an optional GifBadgeText badge at the top start. compact swaps
  * theme colours for fixed
- * ones. hasError selects the smaller size, stroke, padding and spacing in every branch and drops
+ * ones. small selects the smaller size, stroke, padding and spacing in every branch and drops
  * the text label.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
@@ -57,12 +57,12 @@ import coil3.compose.SubcomposeAsyncImageScope
 import kotlinx.coroutines.CoroutineScope
 
 @Suppress("UNCHECKED_CAST")
-class RetryContent(
+class NetworkImageContent(
     val compact: Boolean,
-    val hasError: Boolean,
+    val small: Boolean,
     val colors: AppColors,
-    val errorState: MutableIntState,
-    val showRetry: Boolean,
+    val retries: MutableIntState,
+    val isGif: Boolean,
 ) : (SubcomposeAsyncImageScope, Composer, Int) -> Unit {
 
     override fun invoke(imageScope: SubcomposeAsyncImageScope, composer: Composer, changed: Int) {
@@ -79,13 +79,13 @@ class RetryContent(
             composer.skipToGroupEnd()
         } else {
             val compact = this.compact
-            val hasError = this.hasError
+            val small = this.small
             // compact fills the size. Otherwise the full width is combined with a height of 118 when
-            // hasError is set, or 210 when it is not.
+            // small is set, or 210 when it is not.
             val contentModifier: Modifier = if (compact) {
                 Modifier.fillMaxSize()
             } else {
-                Modifier.fillMaxWidth().height(if (hasError) 118.dp else 210.dp)
+                Modifier.fillMaxWidth().height(if (small) 118.dp else 210.dp)
             }
             val colors = this.colors
             val contentBg = if (compact) Color(4279899925L) else colors.surfaceVariant
@@ -120,12 +120,12 @@ class RetryContent(
                 }
                 Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
                 val color = if (compact) Color.White else colors.onSurface
-                // hasError picks the lighter stroke and the smaller size: 2 and 18, against 2.5
+                // small picks the lighter stroke and the smaller size: 2 and 18, against 2.5
                 // and 26.
-                val strokeWidth = if (hasError) 2f else 2.5f
+                val strokeWidth = if (small) 2f else 2.5f
                 composer.compose {
                     CircularProgressIndicator(
-                        base.size(if (hasError) 18.dp else 26.dp),
+                        base.size(if (small) 18.dp else 26.dp),
                         color,
                         strokeWidth.dp,
                     )
@@ -135,14 +135,14 @@ class RetryContent(
             } else if (loadState is AsyncImagePainter.State.Error) {
                 composer.startReplaceGroup(-706192881)
                 val error = loadState.result.throwable
-                val retryState = errorState
+                val retryState = retries
                 val retryKey = retryState.intValue
                 val stateChanged = composer.changed(loadState)
                 var effect = composer.rememberedValue()
                 val empty = Composer.Empty
                 // The ResourceCleanupEffect captures loadState, so a new load state rebuilds it. It
                 // is passed together with error and retryKey, the current value read from
-                // errorState.
+                // retries.
                 if (stateChanged || effect === empty) {
                     effect = ResourceCleanupEffect(loadState, null, 0)
                     composer.updateRememberedValue(effect)
@@ -151,14 +151,14 @@ class RetryContent(
                 val boxBackground = contentModifier.background(contentBg, rectangle)
                 val retryStateChanged = composer.changedInstance(retryState)
                 var onRetry = composer.rememberedValue()
-                // onRetry is rebuilt whenever errorState itself changes; it counts errorState up,
+                // onRetry is rebuilt whenever retries itself changes; it counts retries up,
                 // which loads the image again. It is attached to the whole padded background box,
                 // not to the icon.
                 if (retryStateChanged || onRetry === empty) {
                     onRetry = { retryState.intValue++ }
                     composer.updateRememberedValue(onRetry)
                 }
-                val boxModifier = boxBackground.clickable(onClick = onRetry as () -> Unit).padding(if (hasError) 8.dp else 16.dp)
+                val boxModifier = boxBackground.clickable(onClick = onRetry as () -> Unit).padding(if (small) 8.dp else 16.dp)
                 val boxPolicy = maybeCachedBoxMeasurePolicy(center, false)
                 val boxHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
@@ -182,10 +182,10 @@ class RetryContent(
                 val setModifier = ComposeUiNode.SetModifier
                 Updater<ComposeUiNode>(composer).set(modifier, setModifier)
                 val horizontalAlignment = Alignment.CenterHorizontally
-                // hasError shrinks every measure in this branch: arrangement 4 vs 8, padding 8 vs
+                // small shrinks every measure in this branch: arrangement 4 vs 8, padding 8 vs
                 // 16, icon 22 vs 28.
                 var columnPolicy: MeasurePolicy? = null
-                composer.compose { columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(if (hasError) 4.dp else 8.dp), horizontalAlignment) }
+                composer.compose { columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(if (small) 4.dp else 8.dp), horizontalAlignment) }
                 val columnHash = composer.compoundKeyHash
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnModifier = composer.materialize(base)
@@ -208,12 +208,12 @@ class RetryContent(
                     Icon(
                         icon,
                         "Повторить",
-                        base.size(if (hasError) 22.dp else 28.dp),
+                        base.size(if (small) 22.dp else 28.dp),
                         iconTint,
                     )
                 }
-                // With hasError the label text is not emitted and only the icon remains.
-                if (!hasError) {
+                // With small the label text is not emitted and only the icon remains.
+                if (!small) {
                     composer.startReplaceGroup(-251436208)
                     composer.compose {
                         Text(
@@ -234,17 +234,17 @@ class RetryContent(
                 composer.startReplaceGroup(-704465065)
                 // The image itself, drawn with the scope's painter and settings.
                 composer.compose { imageScope.SubcomposeAsyncImageContent() }
-                // The badge needs showRetry and a non-compact layout. Its padding from the top
-                // start is 6 with hasError and 8 without.
-                if (showRetry && !compact) {
+                // The badge needs isGif and a non-compact layout. Its padding from the top
+                // start is 6 with small and 8 without.
+                if (isGif && !compact) {
                     composer.startReplaceGroup(-704346180)
                     val badgeShape = CircleShape
                     val badgeColor = Color(3088322830L)
                     val topStart = Alignment.TopStart
-                    val badge = composableLambda(composer, 1919602063, true, GifPreviewAction(hasError))
+                    val badge = composableLambda(composer, 1919602063, true, GifBadgeText(small))
                     composer.compose {
                         Surface(
-                            with(imageScope) { Modifier.align(topStart) }.padding(if (hasError) 6.dp else 8.dp),
+                            with(imageScope) { Modifier.align(topStart) }.padding(if (small) 6.dp else 8.dp),
                             badgeShape,
                             badgeColor,
                             content = badge as @Composable () -> Unit,

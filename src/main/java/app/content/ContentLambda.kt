@@ -4,7 +4,7 @@
  * style options. Each constructor fixes kind and places its arguments in the data, handler and
  * config slots. invoke casts them back in that same slot order, so a constructor and its branch
  * must agree. Branch 0 walks nodes in order and dispatches on node subtype, and branch 4 walks
- * styleOptions, comparing each id with selectedStyle. Every branch returns unit except the path
+ * styleOptions, comparing each id with selectedStyle. Every branch returns Unit except the path
  * for an unhandled node.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
@@ -59,7 +59,6 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.data.model.AiStyleOption
 import app.data.model.ModelPresets
 import app.theme.AppColors
 import app.ui.compose
@@ -69,7 +68,7 @@ import app.ui.compose
  * stored values fails with ClassCastException at the first cast in invoke. Kinds 1 and 3 have no
  * secondary constructor, so they are reached only through this primary constructor.
  */
-class TabContentLambda(
+class ContentLambda(
     val data: Any?,
     val handler: Any?,
     val config: Any?,
@@ -116,9 +115,7 @@ class TabContentLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val rectangleShape = RectangleShape
-        // unit is the value every completed branch returns.
-        val unit = Unit
-        // kind selects which of the merged lambda bodies runs
+        // kind selects which of the five lambda bodies runs
         when (kind) {
             0 -> {
                 val nodes = data as List<*>
@@ -293,14 +290,13 @@ class TabContentLambda(
                                 // This group wraps the per-item loop; an empty items list leaves
                                 // it empty.
                                 composer.startReplaceGroup(-1369978011)
-                                val list = node
-                                val ordered = list.ordered
-                                list.items.forEachIndexed { index, item ->
+                                val ordered = node.ordered
+                                node.items.forEachIndexed { index, item ->
                                     val text = item as String
                                     // For an ordered list with start 3, index 0 gives "3." and
                                     // index 2 gives "5.". Unordered lists use one fixed marker for
                                     // every item.
-                                    val marker = if (ordered) "${list.startNum + index}." else "\u2022"
+                                    val marker = if (ordered) "${node.startNum + index}." else "\u2022"
                                     val itemFill = Modifier.fillMaxWidth()
                                     // Each item is its own row holding the marker and then the
                                     // text.
@@ -381,7 +377,7 @@ class TabContentLambda(
                     composer.endReplaceGroup()
                     composer.endNode()
                 }
-                return unit
+                return Unit
             }
             // Kind 1 passes config as the modifier for textButton and does not read p2.
             1 -> {
@@ -390,7 +386,7 @@ class TabContentLambda(
                 val modifier = config as Modifier
                 val composer = p1 as Composer
                 composer.compose { textButton(text, onClick, modifier) }
-                return unit
+                return Unit
             }
             // Kind 2 renders a single categoryLink outside any column, using the same call that
             // branch 0 makes for CategoryNode.
@@ -400,7 +396,7 @@ class TabContentLambda(
                 val onCategoryClick = handler as () -> Unit
                 val composer = p1 as Composer
                 composer.compose { categoryLink(text, groupId, onCategoryClick) }
-                return unit
+                return Unit
             }
             // Kind 3 takes icon, title and subtitle from data, handler and config, in that order.
             3 -> {
@@ -409,7 +405,7 @@ class TabContentLambda(
                 val subtitle = config as String
                 val composer = p1 as Composer
                 composer.compose { iconLabel(icon, title, subtitle) }
-                return unit
+                return Unit
             }
             else -> {
                 // Every kind other than 0 to 3 lands here, not only kind 4.
@@ -451,8 +447,7 @@ class TabContentLambda(
                     // Rows follow the order of answerStyles, and index drives both the per-row key
                     // and the divider decision.
                     val styleOptions = ModelPresets.answerStyles
-                    styleOptions.forEachIndexed { index, element ->
-                        val option = element as AiStyleOption
+                    styleOptions.forEachIndexed { index, option ->
                         // Selection uses exact id equality. If selectedStyle matches no id, every
                         // row is unselected; if ids repeat, every match shows as selected.
                         val selected = selectedStyle == option.id
@@ -606,7 +601,7 @@ class TabContentLambda(
                     composer.endReplaceGroup()
                     composer.endNode()
                 }
-                return unit
+                return Unit
             }
         }
     }

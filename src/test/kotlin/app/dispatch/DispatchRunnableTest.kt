@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import ru.rustore.sdk.metrics.internal.SingleThreadDispatcher2
+import ru.rustore.sdk.metrics.internal.SingleThreadDispatcher as RuStoreDispatcher
 import ru.rustore.sdk.reactive.core.Dispatcher
 
 class DispatchRunnableTest {
@@ -23,7 +23,7 @@ class DispatchRunnableTest {
 
     @Test
     fun dispatchersRunBlocksOnTheirThreadAndDisposeCancelsDelayedOnes() {
-        for (dispatcher in listOf<Dispatcher>(SingleThreadDispatcher(), SingleThreadDispatcher2())) {
+        for (dispatcher in listOf<Dispatcher>(SingleThreadDispatcher(), RuStoreDispatcher())) {
             val ran = CountDownLatch(2)
             val threads = mutableListOf<Thread>()
             val cancelled = AtomicInteger()

@@ -46,7 +46,7 @@ class MainActivity : ComponentActivity() {
      * Because this is a property initializer, registration happens at construction, before the
      * activity starts. The empty lambda discards any result.
      */
-    val shareLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+    val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -146,18 +146,18 @@ class MainActivity : ComponentActivity() {
             viewModel: ChatViewModel,
         ) {
             // Открытие конкретного чата по id
-            val openAgentId = intent.getLongExtra("talbenex_open_chat_id", 0L)
+            val openChatId = intent.getLongExtra("talbenex_open_chat_id", 0L)
             // getLongExtra defaults to 0, so a missing extra, 0 or a negative id skips this block.
-            if (openAgentId > 0L) {
-                val agentId = openAgentId.toString()
+            if (openChatId > 0L) {
+                val chatId = openChatId.toString()
                 val state = viewModel.state.value
                 // Если чат уже есть в списке — открываем сразу, иначе запоминаем id
-                if (state.stage == AuthState.AUTHENTICATED && state.chats.any { it.id == agentId }) {
+                if (state.stage == AuthState.AUTHENTICATED && state.chats.any { it.id == chatId }) {
                     // For example, with extra 42, an authenticated user and a chat with id "42" in
-                    // the list, that chat opens. Otherwise "42" is kept in selectedModelId.
-                    viewModel.selectModel(agentId)
+                    // the list, that chat opens. Otherwise "42" is kept in pendingChatId.
+                    viewModel.selectChat(chatId)
                 } else {
-                    viewModel.selectedModelId = agentId
+                    viewModel.pendingChatId = chatId
                 }
             }
 
@@ -222,7 +222,7 @@ class MainActivity : ComponentActivity() {
             if (uri.scheme != ContentResolver.SCHEME_CONTENT) {
                 // Any scheme other than content, such as file, ends the method with this error and
                 // nothing is attached.
-                viewModel.showError("Неподдерживаемый источник файла")
+                viewModel.showToast("Неподдерживаемый источник файла")
                 return
             }
             // Изображения и прочие файлы разбираются по-разному
@@ -241,7 +241,7 @@ class MainActivity : ComponentActivity() {
             // A success adds one attachment, and a failure shows its message or the fallback text.
             attached
                 .onSuccess { attachment -> viewModel.addAttachments(listOf(attachment)) }
-                .onFailure { viewModel.showError(it.message ?: "Не удалось прикрепить файл") }
+                .onFailure { viewModel.showToast(it.message ?: "Не удалось прикрепить файл") }
         }
 
         /** Есть ли в intent шаринг, ярлык или id чата. */

@@ -24,6 +24,6 @@ public final class PushSslPinningConfig {
     }
 
     public final void setAdditionalPins(Set<String> value) {
-        pins = CollectionsKt.toSet((Iterable) value);
+        pins = CollectionsKt.toSet(value);
     }
 }

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface TopicComponent {
-    Object subscribeToTopic(String str, Task<Unit>.TaskResultProvider taskResultProvider, Continuation continuation);
+    Object subscribeToTopic(String topic, Task<Unit>.TaskResultProvider taskResultProvider, Continuation continuation);
 
-    Object unsubscribeFromTopic(String str, Task<Unit>.TaskResultProvider taskResultProvider, Continuation continuation);
+    Object unsubscribeFromTopic(String topic, Task<Unit>.TaskResultProvider taskResultProvider, Continuation continuation);
 }

@@ -9,13 +9,13 @@ import kotlin.Result.Failure;
 
 public final class FileExtensionKt {
     public static final boolean existsSafe(File file) {
-        Object runCatching;
+        Object result;
         try {
-            runCatching = file.exists();
+            result = file.exists();
         } catch (Throwable e) {
-            runCatching = new Failure(e);
+            result = new Failure(e);
         }
         // Any Throwable from exists(), such as a SecurityException, becomes false.
-        return (Boolean) (runCatching instanceof Failure ? Boolean.FALSE : runCatching);
+        return (Boolean) (result instanceof Failure ? Boolean.FALSE : result);
     }
 }

@@ -17,25 +17,25 @@ public final class AnalyticsParamsKt {
     private static final String EXTERNAL_ID_KEY = "external_id";
 
     public static final Map<String, String> desensitizingLog(Map<String, String> map) {
-        Map linkedHashMap;
+        Map result;
         // Without the key the caller's own map is returned as is.
         if (!map.containsKey(EXTERNAL_ID_KEY)) {
             return map;
         }
-        LinkedHashMap linkedHashMap2 = new LinkedHashMap(map);
-        linkedHashMap2.remove(EXTERNAL_ID_KEY);
+        LinkedHashMap copy = new LinkedHashMap(map);
+        copy.remove(EXTERNAL_ID_KEY);
         // The copy keeps insertion order; with one entry left, {external_id, a} becomes a
         // singleton map holding only a.
-        int size = linkedHashMap2.size();
+        int size = copy.size();
         if (size == 0) {
-            linkedHashMap = MapsKt.emptyMap();
+            result = MapsKt.emptyMap();
         } else if (size != 1) {
-            return linkedHashMap2;
+            return copy;
         } else {
-            Map.Entry entry = (Map.Entry) linkedHashMap2.entrySet().iterator().next();
-            linkedHashMap = Collections.singletonMap(entry.getKey(), entry.getValue());
+            Map.Entry entry = (Map.Entry) copy.entrySet().iterator().next();
+            result = Collections.singletonMap(entry.getKey(), entry.getValue());
         }
-        return linkedHashMap;
+        return result;
     }
 
     public static final Map<String, String> toAnalyticsParams(Map<String, String> map) {
@@ -44,7 +44,6 @@ public final class AnalyticsParamsKt {
         }
         // Every entry is nested into one value, so {k=v} becomes {exp="{"k":"v"}"}; an empty input
         // adds no exp key.
-        Map singletonMap = Collections.singletonMap(EXP_KEY, new JSONObject(map).toString());
-        return singletonMap;
+        return Collections.singletonMap(EXP_KEY, new JSONObject(map).toString());
     }
 }

@@ -6,5 +6,5 @@ package com.vk.push.core.deviceid;
 import kotlin.coroutines.Continuation;
 
 public interface DeviceIdDataSource extends DeviceIdReadOnlyDataSource {
-    Object setDeviceId(String str, Continuation continuation);
+    Object setDeviceId(String deviceId, Continuation continuation);
 }

@@ -18,7 +18,7 @@ public interface FileDataStore<T> {
     /**
      * Modify current version of the data with the given function.
      */
-    Object edit(Function1 function2, Continuation continuation);
+    Object edit(Function1 transform, Continuation continuation);
 
     /**
      * Delete current stored value of the data.

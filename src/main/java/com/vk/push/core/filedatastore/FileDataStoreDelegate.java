@@ -33,7 +33,7 @@ final class FileDataStoreDelegate<T extends JsonSerializer> implements ReadOnlyP
      * Marked volatile so that a thread seeing a non-null value in the unlocked first check also
      * sees a fully constructed store. It stays null until the first getValue call.
      */
-    private volatile FileDataStore<T> INSTANCE;
+    private volatile FileDataStore<T> store;
 
     public FileDataStoreDelegate(
             String name,
@@ -56,12 +56,12 @@ final class FileDataStoreDelegate<T extends JsonSerializer> implements ReadOnlyP
     public FileDataStore<T> getValue(Context thisRef, KProperty property) {
         // Double-checked locking: the outer check skips the lock once the store exists, and the
         // inner check under the lock stops two racing first callers from each building a store.
-        if (INSTANCE == null) {
+        if (store == null) {
             synchronized (this) {
-                if (INSTANCE == null) {
+                if (store == null) {
                     // Only the Context from the first call is used, so later calls that pass a
                     // different Context still get this same store.
-                    INSTANCE = new JsonSerializableFileDataStoreImpl<>(
+                    store = new JsonSerializableFileDataStoreImpl<>(
                             thisRef,
                             name,
                             deserializer,
@@ -74,7 +74,7 @@ final class FileDataStoreDelegate<T extends JsonSerializer> implements ReadOnlyP
                 }
             }
         }
-        return INSTANCE;
+        return store;
     }
 
     @Override

@@ -13,24 +13,22 @@ public final class BaseIpcClientRunnable implements Runnable {
     public final Object argument;
     public final int action;
 
-    public BaseIpcClientRunnable(BaseIPCClient baseIPCClient, Object obj, int i) {
-        this.action = i;
-        this.client = baseIPCClient;
-        this.argument = obj;
+    public BaseIpcClientRunnable(BaseIPCClient client, Object argument, int action) {
+        this.action = action;
+        this.client = client;
+        this.argument = argument;
     }
 
     @Override
     public final void run() {
         switch (this.action) {
             case 0:
-                BaseIPCClient baseIPCClient = this.client;
                 BaseIPCClient.BoundService boundService = (BaseIPCClient.BoundService) this.argument;
-                BaseIPCClient.processBoundService(baseIPCClient, boundService);
+                BaseIPCClient.processBoundService(this.client, boundService);
                 return;
             default:
-                BaseIPCClient baseIPCClient2 = this.client;
-                Function1 composeLambda1 = (Function1) this.argument;
-                BaseIPCClient.runCallback(baseIPCClient2, composeLambda1);
+                Function1 callback = (Function1) this.argument;
+                BaseIPCClient.runCallback(this.client, callback);
                 return;
         }
     }

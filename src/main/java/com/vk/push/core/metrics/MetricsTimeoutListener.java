@@ -16,9 +16,9 @@ public final class MetricsTimeoutListener {
     public void onHandleTimeout(int currentTimeoutSec, int newTimeoutSec) {
         // The field is read once into a local, so the null check and the invoke use the same
         // reference. Calls made before any listener is set are silently dropped.
-        Function2 function2 = timeoutListener;
-        if (function2 != null) {
-            function2.invoke(currentTimeoutSec, newTimeoutSec);
+        Function2 listener = timeoutListener;
+        if (listener != null) {
+            listener.invoke(currentTimeoutSec, newTimeoutSec);
         }
     }
 

@@ -35,7 +35,7 @@ object ExitReporter {
             return emptyList()
         }
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val processes = try {
+        val exitInfos = try {
             // Passing 0 for both pid and maximum count asks for records of every process of the
             // package, with no cap on how many.
             activityManager.getHistoricalProcessExitReasons(context.packageName, 0, 0)
@@ -44,16 +44,16 @@ object ExitReporter {
         }
         val processName = ProcessUtils.getProcessName(context)
         val list = ArrayList<ApplicationExitInfo>()
-        for (process in processes) {
-            if (process.timestamp < prevLaunchTs) {
+        for (exitInfo in exitInfos) {
+            if (exitInfo.timestamp < prevLaunchTs) {
                 continue
             }
             // Records from other processes of the same app are dropped, so each process only
             // reports its own exits.
-            if (process.processName != processName) {
+            if (exitInfo.processName != processName) {
                 continue
             }
-            list += process
+            list += exitInfo
         }
         return list
     }

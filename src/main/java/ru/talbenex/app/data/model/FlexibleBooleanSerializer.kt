@@ -36,10 +36,10 @@ object FlexibleBooleanSerializer : KSerializer<Boolean> {
             null
         }
         // Only values that fit into an Int count as numeric flags
-        val intValue = longValue?.takeIf { it in Int.MIN_VALUE..Int.MAX_VALUE }?.toInt()
+        val numericFlag = longValue?.takeIf { it in Int.MIN_VALUE..Int.MAX_VALUE }?.toInt()
         // Any non-zero Int is true, so 2 or -1 give true. An out-of-range number such as
         // 5000000000 skips this step and then matches none of the texts, so it gives false.
-        intValue?.let { return it != 0 }
+        numericFlag?.let { return it != 0 }
         val text = primitive.content.trim()
         return when {
             text == "1" || text.equals("true", ignoreCase = true) -> true

@@ -128,8 +128,8 @@ public final class ImageModelConstraints {
 
          while (reading) {
             // Each pass asks for the next field index. Index -1 ends the loop, and 0 to 2 store a
-            // flag and set bit 1, 2 or 4. Any other index throws UnknownFieldException
-            // null. A field that appears twice keeps its later value. For input giving only
+            // flag and set bit 1, 2 or 4. Any other index throws UnknownFieldException to the
+            // caller. A field that appears twice keeps its later value. For input giving only
             // squareNo4K=true, the mask ends as 4 and the other two flags stay false.
             int index = input.decodeElementIndex(desc);
             if (index != -1) {

@@ -48,7 +48,7 @@ class MiraRuStoreMessagingService : RuStoreMessagingService() {
 
         val app = application as? MiraApp ?: return
         // Without a session cookie only the local save happens and no server sync is attempted.
-        if (!PersistentCookieJar.hasSessionCookie(app.apiClient.tokenStore)) return
+        if (!PersistentCookieJar.hasSessionCookie(app.apiClient.cookieJar)) return
         serviceScope.launch {
             // Give up after 8s; the token is already saved locally.
             withTimeout(8_000L) {

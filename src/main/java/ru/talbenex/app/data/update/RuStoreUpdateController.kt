@@ -86,42 +86,42 @@ class RuStoreUpdateController(context: Context) {
     }
 
     fun attachListener() {
-        val m = manager ?: return
+        val updateManager = manager ?: return
         // The guard stops the same listener from being registered twice. The flag is set only if
         // registerListener did not throw.
         if (listenerAttached) return
         runCatching {
-            m.registerListener(installListener)
+            updateManager.registerListener(installListener)
             listenerAttached = true
         }
     }
 
     fun detachListener() {
-        val m = manager ?: return
+        val updateManager = manager ?: return
         if (!listenerAttached) return
-        runCatching { m.unregisterListener(installListener) }
+        runCatching { updateManager.unregisterListener(installListener) }
         // The flag is cleared even if unregisterListener threw, so a later attachListener
         // registers again.
         listenerAttached = false
     }
 
     fun checkForUpdate() {
-        val m = manager ?: return
+        val updateManager = manager ?: return
         runCatching {
             // The result arrives asynchronously, and failures leave the state unchanged.
-            m.getAppUpdateInfo()
+            updateManager.getAppUpdateInfo()
                 .addOnSuccessListener { info -> handleAppUpdateInfo(info) }
                 .addOnFailureListener { }
         }
     }
 
     fun triggerUpdate() {
-        val m = manager ?: return
+        val updateManager = manager ?: return
         // An update that has already downloaded is completed instead of starting another flow, so
         // no cached info is needed.
         if (_state.value.isDownloaded) {
             runCatching {
-                m.completeUpdate(
+                updateManager.completeUpdate(
                     AppUpdateOptions.Builder()
                         .appUpdateType(0)
                         .build()
@@ -132,12 +132,12 @@ class RuStoreUpdateController(context: Context) {
         val info = cachedInfo
         if (info != null) {
             cachedInfo = null
-            startFlexibleFlow(m, info)
+            startFlexibleFlow(updateManager, info)
             return
         }
         // Fallback: fetch info, then start the flow
         runCatching {
-            m.getAppUpdateInfo().addOnSuccessListener { freshInfo ->
+            updateManager.getAppUpdateInfo().addOnSuccessListener { freshInfo ->
                 handleAppUpdateInfo(freshInfo)
                 // A download the fresh info reports as finished is completed; otherwise the flow
                 // starts only when the fresh info passes the same availability check that
@@ -146,7 +146,7 @@ class RuStoreUpdateController(context: Context) {
                     triggerUpdate()
                 } else if (freshInfo.updateAvailability == 2) {
                     cachedInfo = null
-                    startFlexibleFlow(m, freshInfo)
+                    startFlexibleFlow(updateManager, freshInfo)
                 }
             }
         }
@@ -158,12 +158,12 @@ class RuStoreUpdateController(context: Context) {
         _state.value = RuStoreUpdateBannerState()
     }
 
-    private fun startFlexibleFlow(m: RuStoreAppUpdateManager, info: AppUpdateInfo) {
+    private fun startFlexibleFlow(updateManager: RuStoreAppUpdateManager, info: AppUpdateInfo) {
         runCatching {
             val options = AppUpdateOptions.Builder()
                 .appUpdateType(0)
                 .build()
-            m.startUpdateFlow(info, options)
+            updateManager.startUpdateFlow(info, options)
                 .addOnSuccessListener { resultCode ->
                     if (resultCode != Activity.RESULT_OK) {
                         _state.value = _state.value.copy(isDownloading = false, progressPercent = null)

@@ -6,5 +6,5 @@ package com.vk.push.core.data.imageloader;
 import kotlin.coroutines.Continuation;
 
 public interface ImageDownloader {
-    Object download(String str, Continuation continuation);
+    Object download(String url, Continuation continuation);
 }

@@ -9,22 +9,21 @@ import com.vk.push.core.network.http.HttpClient;
 public final class CrashReporterRouter implements CrashReporterRepository {
     public final int route;
 
-    public CrashReporterRouter(int i) {
-        this.route = i;
+    public CrashReporterRouter(int route) {
+        this.route = route;
     }
 
     @Override
-    public final void nonFatalReport(Throwable th, IssueKey issueKey) {
+    public final void nonFatalReport(Throwable throwable, IssueKey issueKey) {
         // Route 0 goes to CrashSenderRepositoryFactory.b, route 1 to
         // JsonSerializableFileDataStoreImplKt.a, and any other value, including negatives, to
         // HttpClient.a.
-        int i = this.route;
-        if (i == 0) {
-            CrashSenderRepositoryFactory.b(th, issueKey);
-        } else if (i != 1) {
-            HttpClient.a(th, issueKey);
+        if (this.route == 0) {
+            CrashSenderRepositoryFactory.b(throwable, issueKey);
+        } else if (this.route != 1) {
+            HttpClient.a(throwable, issueKey);
         } else {
-            JsonSerializableFileDataStoreImplKt.a(th, issueKey);
+            JsonSerializableFileDataStoreImplKt.a(throwable, issueKey);
         }
     }
 }

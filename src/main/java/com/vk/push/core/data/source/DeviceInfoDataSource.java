@@ -27,8 +27,7 @@ public final class DeviceInfoDataSource {
     private final String getRegionByTimeZone() {
         String id = TimeZone.getDefault().getID();
         try {
-            String region = android.icu.util.TimeZone.getRegion(id);
-            return region;
+            return android.icu.util.TimeZone.getRegion(id);
         } catch (Throwable e) {
             return id;
         }
@@ -47,8 +46,7 @@ public final class DeviceInfoDataSource {
             if (telephonyManager != null) {
                 String networkCountryIso = telephonyManager.getNetworkCountryIso();
                 if (networkCountryIso != null && !networkCountryIso.isEmpty()) {
-                    String upperCase = networkCountryIso.toUpperCase(Locale.ROOT);
-                    return upperCase;
+                    return networkCountryIso.toUpperCase(Locale.ROOT);
                 }
             }
             return getRegionByTimeZone();
@@ -58,18 +56,15 @@ public final class DeviceInfoDataSource {
     }
 
     public final String getDefaultLocale() {
-        String displayName = Locale.getDefault().getDisplayName();
-        return displayName;
+        return Locale.getDefault().getDisplayName();
     }
 
     public final String getDeviceManufacturer() {
-        String str = Build.MANUFACTURER;
-        return str;
+        return Build.MANUFACTURER;
     }
 
     public final String getDeviceModel() {
-        String str = Build.MODEL;
-        return str;
+        return Build.MODEL;
     }
 
     public final String getOSVersion() {
@@ -89,7 +84,6 @@ public final class DeviceInfoDataSource {
     }
 
     public final String getTimeZone() {
-        String id = TimeZone.getDefault().getID();
-        return id;
+        return TimeZone.getDefault().getID();
     }
 }

@@ -15,16 +15,16 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 public final class JsonExtensionsKt {
-    public static final Map<String, String> toMap(JSONObject jSONObject) throws JSONException {
-        ArrayList arrayList = new ArrayList();
-        Iterator<String> itKeys = jSONObject.keys();
-        while (itKeys.hasNext()) {
-            String next = itKeys.next();
+    public static final Map<String, String> toMap(JSONObject json) throws JSONException {
+        ArrayList pairs = new ArrayList();
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
             // Nested objects and arrays become their JSON text here, and JSONObject.NULL becomes
             // the text "null". A key taken from keys() is always present, so get finds it.
-            String string = jSONObject.get(next).toString();
-            arrayList.add(new Pair(next, string));
+            String value = json.get(key).toString();
+            pairs.add(new Pair(key, value));
         }
-        return MapsKt.toMap(arrayList);
+        return MapsKt.toMap(pairs);
     }
 }

@@ -45,15 +45,15 @@ public final class SingleThreadDispatcher implements Dispatcher {
     }
 
     @Override
-    public void execute(Function0 composeLambda0) {
-        this.threadPool.submit(new DispatchRunnable(composeLambda0, 2));
+    public void execute(Function0 block) {
+        this.threadPool.submit(new DispatchRunnable(block, 2));
     }
 
     @Override
-    public Disposable executeDelayed(long delay, TimeUnit timeUnit, Function0 composeLambda0) {
+    public Disposable executeDelayed(long delay, TimeUnit timeUnit, Function0 block) {
         // The delay and unit go straight to schedule. The returned Disposable holds the future, so
         // disposing can reach the pending task.
-        ScheduledFuture<?> schedule = this.threadPool.schedule(new DispatchRunnable(composeLambda0, 1), delay, timeUnit);
-        return new ScheduledFutureDisposable(schedule);
+        ScheduledFuture<?> scheduledFuture = this.threadPool.schedule(new DispatchRunnable(block, 1), delay, timeUnit);
+        return new ScheduledFutureDisposable(scheduledFuture);
     }
 }

@@ -31,7 +31,7 @@ public final class HttpResponseHandlerKt {
                 VkpnsRequestWithErrorBodyException exception = new VkpnsRequestWithErrorBodyException(
                         errorResponse.toString(), errorResponse.getCode());
 
-                return (Object) (new Result.Failure(exception));
+                return new Result.Failure(exception);
             }
 
             if (!httpResponse.isSuccessful()) {
@@ -39,14 +39,14 @@ public final class HttpResponseHandlerKt {
                 // A null status message is replaced by an empty string.
                 VkpnsRequestException exception = new VkpnsRequestException(message == null ? "" : message, httpResponse.getCode());
 
-                return (Object) (new Result.Failure(exception));
+                return new Result.Failure(exception);
             }
 
             // The mapper's result is returned as it is, without wrapping it here.
             return mapResponse.invoke(httpResponse.getBody());
 
         } catch (Exception exception) {
-            return (Object) (new Result.Failure(exception));
+            return new Result.Failure(exception);
         }
     }
 }

@@ -9,7 +9,6 @@ import com.vk.push.common.AppInfo;
 import com.vk.push.core.network.data.model.AppInfoRemote;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 
@@ -19,9 +18,8 @@ import kotlin.comparisons.ComparisonsKt;
 public final class MapperKt {
 
     public static final List<AppInfo> getSortedAppInfoListByArbiter(List<AppInfoRemote> appInfoList) {
-        Iterable appInfos = (Iterable) appInfoList;
         // Arbiter apps are placed first
-        Iterable sortedAppInfos = (Iterable) CollectionsKt.sortedWith((Collection) appInfos, new Comparator() {
+        List<AppInfoRemote> sortedAppInfos = CollectionsKt.sortedWith(appInfoList, new Comparator() {
             @Override
             public final int compare(Object a, Object b) {
                 // Comparing the negated flags puts arbiters first: an arbiter maps to false, which
@@ -30,7 +28,7 @@ public final class MapperKt {
             }
         });
         ArrayList<AppInfo> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedAppInfos, 10));
-        for (AppInfoRemote remote : (Iterable<AppInfoRemote>) sortedAppInfos) {
+        for (AppInfoRemote remote : sortedAppInfos) {
             result.add(toAppInfo(remote));
         }
         return result;

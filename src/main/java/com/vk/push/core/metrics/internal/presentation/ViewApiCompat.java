@@ -39,8 +39,8 @@ public abstract class ViewApiCompat {
     /**
      * Passing null removes any render effect set earlier on the render node.
      */
-    public static void clearRenderNodeEffect(RenderNode view) {
-        view.setRenderEffect(null);
+    public static void clearRenderNodeEffect(RenderNode renderNode) {
+        renderNode.setRenderEffect(null);
     }
 
     /**
@@ -63,8 +63,8 @@ public abstract class ViewApiCompat {
      * Reads the value under "android:text", the same key setTranslationValue writes, so request
      * and response must keep this key in step.
      */
-    public static TranslationResponseValue getTranslationValue(ViewTranslationResponse inResponse) {
-        return inResponse.getValue("android:text");
+    public static TranslationResponseValue getTranslationValue(ViewTranslationResponse response) {
+        return response.getValue("android:text");
     }
 
     public static ViewTranslationRequest.Builder createViewTranslationRequestBuilder(AutofillId autofillId, long virtualId) {

@@ -16,8 +16,8 @@ public final class MetricsHostnameVerifier implements HostnameVerifier {
     public final int mode;
     public final URL url;
 
-    public MetricsHostnameVerifier(URL url, int i) {
-        mode = i;
+    public MetricsHostnameVerifier(URL url, int mode) {
+        this.mode = mode;
         this.url = url;
     }
 

@@ -23,7 +23,7 @@ import kotlin.text.Charsets;
 
 public final class SignedCertificatesProvider {
 
-    private  final Context context;
+    private final Context context;
 
     /**
      * Raw resource IDs read by provide; their order sets the order of the returned texts.
@@ -61,8 +61,8 @@ public final class SignedCertificatesProvider {
         return signedCertificatesStrings;
     }
 
-    private String getCertificateFromRes(int certificate) {
-        InputStream stream = context.getResources().openRawResource(certificate);
+    private String getCertificateFromRes(int resId) {
+        InputStream stream = context.getResources().openRawResource(resId);
 
         String text;
         try {

@@ -8,7 +8,7 @@ import app.data.model.GenerationKindSerializer;
 
 import kotlinx.serialization.KSerializer;
 
-public final class ModelKind$Companion {
+public final class GenerationKindCompanion {
    public final KSerializer serializer() {
       return GenerationKindSerializer.INSTANCE;
    }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 import ru.rustore.sdk.reactive.core.Dispatcher;
 import ru.rustore.sdk.reactive.core.Disposable;
 
-public final class SingleThreadDispatcher2 implements Dispatcher {
+public final class SingleThreadDispatcher implements Dispatcher {
 
     /**
      * A core size of one means all submitted and scheduled tasks run on a single thread, in turn.

@@ -28,8 +28,8 @@ class ProtocolSelector(val protocols: ArrayList<String>) : InvocationHandler {
     override fun invoke(proxy: Any, method: Method, args: Array<Any>?): Any? {
         // A proxied call with no parameters arrives with args set to null, so it is replaced with
         // an empty array before the size checks.
-        val args2 = args ?: emptyArray() // Blank Java varargs is null.
-        var methodName = method.name
+        val callArgs = args ?: emptyArray() // Blank Java varargs is null.
+        val methodName = method.name
         val returnType = method.returnType
         // Matching the return type as well as the name means a same-named method with another
         // signature falls through to the reflective branch.
@@ -38,13 +38,13 @@ class ProtocolSelector(val protocols: ArrayList<String>) : InvocationHandler {
         } else if (methodName == "unsupported" && Void.TYPE == returnType) {
             this.unsupported = true
             return null
-        } else if (methodName == "protocols" && args2.isEmpty()) {
+        } else if (methodName == "protocols" && callArgs.isEmpty()) {
             return protocols
         } else if ((methodName == "selectProtocol" || methodName == "select") &&
-            String::class.java == returnType && args2.size == 1 && args2[0] is List<*>
+            String::class.java == returnType && callArgs.size == 1 && callArgs[0] is List<*>
         ) {
             // Pick the first peer protocol that we also support.
-            val peerProtocols = args2[0] as List<String>
+            val peerProtocols = callArgs[0] as List<String>
             // The peer's order decides the result. With peers [h2, http/1.1] and ours [http/1.1,
             // h2], the loop returns h2.
             var i = 0
@@ -60,14 +60,14 @@ class ProtocolSelector(val protocols: ArrayList<String>) : InvocationHandler {
             selectedProtocol = protocols[0]
             // The fallback is also stored, so selectedProtocol reflects what was returned.
             return selectedProtocol
-        } else if ((methodName == "protocolSelected" || methodName == "selected") && args2.size == 1) {
+        } else if ((methodName == "protocolSelected" || methodName == "selected") && callArgs.size == 1) {
             // Server peer selected a protocol.
-            selectedProtocol = args2[0] as String
+            selectedProtocol = callArgs[0] as String
             // This records the peer's choice without returning a value.
             return null
         } else {
             // Delegate java.lang.Object's pass-through methods.
-            return method.invoke(this, *args2)
+            return method.invoke(this, *callArgs)
         }
     }
 }

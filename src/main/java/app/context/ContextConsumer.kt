@@ -12,6 +12,6 @@ internal class ContextConsumer : (Context) -> Unit {
     }
 
     // The context is accepted and ignored.
-    override fun invoke(ctx: Context) {
+    override fun invoke(context: Context) {
     }
 }

@@ -11,7 +11,6 @@ import com.vk.push.core.utils.IdleHandler;
 import kotlin.jvm.functions.Function0;
 
 import ru.rustore.sdk.core.tasks.Task;
-import ru.rustore.sdk.metrics.internal.SingleThreadDispatcher2;
 import ru.rustore.sdk.reactive.core.Dispatchers$ioDispatcher$2$1;
 import ru.rustore.sdk.reactive.core.Dispatchers$mainDispatcher$2$1;
 
@@ -39,8 +38,8 @@ public final class DispatchRunnable implements Runnable {
             case 4 -> {
                 callback.invoke();
             }
-            case 5 -> SingleThreadDispatcher2.invokeNow(callback);
-            case 6 -> SingleThreadDispatcher2.invokeOnExecute(callback);
+            case 5 -> ru.rustore.sdk.metrics.internal.SingleThreadDispatcher.invokeNow(callback);
+            case 6 -> ru.rustore.sdk.metrics.internal.SingleThreadDispatcher.invokeOnExecute(callback);
             case 7 -> Task.a(callback);
             case 8 -> Task.b(callback);
             case 9 -> Dispatchers$ioDispatcher$2$1.b(callback);

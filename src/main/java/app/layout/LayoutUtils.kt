@@ -1,6 +1,6 @@
 /*
  * Supplies the stack layout's measure policy and a helper for height-driven constraints.
- * rememberProvider hands back one shared policy for the default spacing and alignment. For other
+ * rememberStackMeasurePolicy hands back one shared policy for the default spacing and alignment. For other
  * values it caches a policy in the composer, rebuilding it only when the change flags or the
  * composer report a change. computeConstraints builds packed constraints, capping the heights and
  * deriving a width limit when bounded.
@@ -18,13 +18,13 @@ import androidx.compose.ui.unit.Constraints
  * The one shared instance for the default spacing and alignment, returned without any remembered
  * slot.
  */
-@JvmField val defaultProvider = StackMeasurePolicy(Arrangement.Top, Alignment.Start)
+@JvmField val defaultStackMeasurePolicy = StackMeasurePolicy(Arrangement.Top, Alignment.Start)
 
-fun rememberProvider(spacing: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: Composer, changedFlags: Int): StackMeasurePolicy {
+fun rememberStackMeasurePolicy(spacing: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: Composer, changedFlags: Int): StackMeasurePolicy {
     if (spacing == Arrangement.Top && alignment == Alignment.Start) {
         composer.startReplaceGroup(0x149EF7E8)
         composer.endReplaceGroup()
-        return defaultProvider
+        return defaultStackMeasurePolicy
     }
 
     composer.startReplaceGroup(0x149FCA3F)

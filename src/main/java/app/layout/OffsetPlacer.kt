@@ -23,31 +23,30 @@ class OffsetPlacer(
     constructor(offsetX: Int, placeable: Placeable, offsetY: Int) : this(placeable, offsetX, offsetY, 2)
 
     override fun invoke(input: Any?): Any? {
-        val session = input as Placeable.PlacementScope
+        val placementScope = input as Placeable.PlacementScope
         when (kind) {
             0 -> {
-                with(session) { placeable.place(offsetX, offsetY) }
+                with(placementScope) { placeable.place(offsetX, offsetY) }
             }
 
             1 -> {
                 // Kind 1 negates both offsets: 10 and 5 place at -10 and -5.
                 val x = -offsetX
                 val y = -offsetY
-                with(session) { placeable.place(x, y) }
+                with(placementScope) { placeable.place(x, y) }
             }
 
             2 -> {
                 // center the placeable within the given size
-                val target = placeable
-                with(session) {
-                    target.place(
-                        ((offsetX - target.width).toFloat() / 2.0f).roundToInt(),
-                        ((offsetY - target.height).toFloat() / 2.0f).roundToInt())
+                with(placementScope) {
+                    placeable.place(
+                        ((offsetX - placeable.width).toFloat() / 2.0f).roundToInt(),
+                        ((offsetY - placeable.height).toFloat() / 2.0f).roundToInt())
                 }
             }
 
             else -> {
-                with(session) { placeable.placeRelative(offsetX, offsetY) }
+                with(placementScope) { placeable.placeRelative(offsetX, offsetY) }
             }
         }
         return Unit

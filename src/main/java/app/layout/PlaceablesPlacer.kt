@@ -15,28 +15,26 @@ import kotlin.jvm.internal.Lambda
 
 class PlaceablesPlacer(
     @JvmField val placeables: Array<Placeable>,
-    @JvmField val layoutInfo: StackMeasurePolicy,
+    @JvmField val measurePolicy: StackMeasurePolicy,
     @JvmField val width: Int,
     @JvmField val measureScope: MeasureScope,
     @JvmField val positions: IntArray) : Lambda<Any?>(1), (Any?) -> Any? {
 
     override fun invoke(input: Any?): Any? {
-        val session = input as Placeable.PlacementScope
-        val placeables = placeables
+        val placementScope = input as Placeable.PlacementScope
         var placeableIndex = 0
         // positions is read in step with placeables, so it needs at least one entry per child.
-        for (element in placeables) {
+        for (placeable in placeables) {
             val nextIndex = placeableIndex + 1
-            val parentData = element.parentData as? RowColumnParentData
+            val parentData = placeable.parentData as? RowColumnParentData
             val direction = measureScope.layoutDirection
             val alignment = parentData?.crossAxisAlignment
-            val width = width
             // Both alignments get the spare width. Example: stack width 100 and child width 40
             // pass 60, and the alignment turns that into the x offset.
-            with(session) {
-                element.place(
-                    if (alignment != null) alignment.align(width - element.width, direction, element, 0)
-                    else layoutInfo.horizontalAlignment.align(0, width - element.width, direction),
+            with(placementScope) {
+                placeable.place(
+                    if (alignment != null) alignment.align(width - placeable.width, direction, placeable, 0)
+                    else measurePolicy.horizontalAlignment.align(0, width - placeable.width, direction),
                     positions[placeableIndex])
             }
 

@@ -23,9 +23,7 @@ import androidx.compose.ui.node.PointerInputModifierNode;
 
 import app.layout.OffsetPlacer;
 
-import handlers.SuspendBlock;
-
-import input.InputEvents;
+import handlers.StylusHandwritingHandler;
 
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
@@ -38,10 +36,10 @@ public final class HandwritingPaddingNode extends LayoutInputNode implements Lay
 
     public HandwritingPaddingNode(Function0<Boolean> onBoundsChanged) {
         this.onBoundsChanged = onBoundsChanged;
-        // The SuspendBlock gets this node and is given to the input node as its pointer handler.
-        SuspendBlock measure = new SuspendBlock(this);
-        final PointerEvent initialEvent = InputEvents.DEFAULT;
-        final SuspendingPointerInputModifierNode inputNode = SuspendingPointerInputFilterKt.SuspendingPointerInputModifierNode(measure);
+        // The StylusHandwritingHandler gets this node and is given to the input node as its pointer
+        // handler.
+        StylusHandwritingHandler pointerHandler = new StylusHandwritingHandler(this);
+        final SuspendingPointerInputModifierNode inputNode = SuspendingPointerInputFilterKt.SuspendingPointerInputModifierNode(pointerHandler);
         // Registers inputNode with this node. The same instance is kept in delegateNode so that
         // onCancelPointerInput and onPointerEvent can call it directly.
         this.delegate(inputNode);
@@ -57,21 +55,21 @@ public final class HandwritingPaddingNode extends LayoutInputNode implements Lay
     // Measures the child with constraints offset by twice the handwriting offsets
     // and reports a size reduced by the same amounts.
     @Override
-    public final MeasureResult measure(MeasureScope $this$measure, Measurable measurable, long constraints) {
-        int handwritingVerticalOffset = LayoutInputNodes.roundToPx($this$measure, StylusHandwritingKt.getHandwritingBoundsVerticalOffset());
-        int handwritingHorizontalOffset = LayoutInputNodes.roundToPx($this$measure, StylusHandwritingKt.getHandwritingBoundsHorizontalOffset());
+    public final MeasureResult measure(MeasureScope scope, Measurable measurable, long constraints) {
+        int handwritingVerticalOffset = LayoutInputNodes.roundToPx(scope, StylusHandwritingKt.getHandwritingBoundsVerticalOffset());
+        int handwritingHorizontalOffset = LayoutInputNodes.roundToPx(scope, StylusHandwritingKt.getHandwritingBoundsHorizontalOffset());
         int horizontalPadding = handwritingHorizontalOffset * 2;
         int verticalPadding = handwritingVerticalOffset * 2;
         // Example: if the vertical offset rounds to 4 px and the horizontal to 8 px, the paddings
         // are 16 and 8. A child measured at 116 by 58 is then reported as 100 by 50 and placed at
         // 8, 4.
-        Placeable size = LayoutInputNodes.measure(measurable, LayoutInputNodes.offset(constraints, horizontalPadding, verticalPadding));
-        int height = size.getHeight() - verticalPadding;
-        int width = size.getWidth() - horizontalPadding;
+        Placeable placeable = LayoutInputNodes.measure(measurable, LayoutInputNodes.offset(constraints, horizontalPadding, verticalPadding));
+        int height = placeable.getHeight() - verticalPadding;
+        int width = placeable.getWidth() - horizontalPadding;
         // The horizontal offset comes before the vertical one, matching the x then y order of the
         // trace above.
-        OffsetPlacer placer = new OffsetPlacer(size, handwritingHorizontalOffset, handwritingVerticalOffset, 1);
-        return $this$measure.layout(width, height, MapsKt.emptyMap(), (Function1) placer);
+        OffsetPlacer placer = new OffsetPlacer(placeable, handwritingHorizontalOffset, handwritingVerticalOffset, 1);
+        return scope.layout(width, height, MapsKt.emptyMap(), (Function1) placer);
     }
 
     @Override

@@ -7,5 +7,5 @@ package app.semaphore
 // Creates the segment that follows the given one in a semaphore's waiter queue.
 object CreateSegmentFunction :
     Function2<Long, SemaphoreSegment?, SemaphoreSegment> {
-    override fun invoke(p1: Long, p2: SemaphoreSegment?) = SemaphoreSegment(p1, p2, 0)
+    override fun invoke(id: Long, prev: SemaphoreSegment?) = SemaphoreSegment(id, prev, 0)
 }

@@ -1,6 +1,6 @@
 /*
- * Holds SEGMENT_SIZE atomic slots on top of the Segment base, which gets the id, the other segment
- * and the int; getNumberOfSlots() reports that same slot count.
+ * Holds SEGMENT_SIZE atomic slots on top of the Segment base, which gets the id, the previous segment
+ * and the pointers; getNumberOfSlots() reports that same slot count.
  */
 package app.semaphore;
 
@@ -13,8 +13,8 @@ import kotlinx.coroutines.internal.Segment;
 public final class SemaphoreSegment extends Segment<SemaphoreSegment> {
     public final AtomicReferenceArray slots;
 
-    public SemaphoreSegment(long id, SemaphoreSegment semaphoreSegment, int i) {
-        super(id, semaphoreSegment, i);
+    public SemaphoreSegment(long id, SemaphoreSegment prev, int pointers) {
+        super(id, prev, pointers);
         this.slots = new AtomicReferenceArray(SemaphoreConstants.SEGMENT_SIZE);
     }
 
@@ -24,9 +24,9 @@ public final class SemaphoreSegment extends Segment<SemaphoreSegment> {
     }
 
     @Override // kotlinx.coroutines.internal.Segment
-    public final void onCancellation(int i, Throwable cause, CoroutineContext context) {
-        // Slot i is set to CANCELLED before the inherited onSlotCleaned() runs.
-        this.slots.set(i, SemaphoreConstants.CANCELLED);
+    public final void onCancellation(int index, Throwable cause, CoroutineContext context) {
+        // Slot index is set to CANCELLED before the inherited onSlotCleaned() runs.
+        this.slots.set(index, SemaphoreConstants.CANCELLED);
         onSlotCleaned();
     }
 

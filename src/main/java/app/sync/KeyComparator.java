@@ -14,29 +14,29 @@ import kotlin.comparisons.ComparisonsKt;
 public final class KeyComparator implements Comparator {
    // 0 sorts ascending, any other value descending
    public final int mode;
-   public final LazyLayoutKeyIndexMap selector;
+   public final LazyLayoutKeyIndexMap keyIndexMap;
 
-   public KeyComparator(LazyLayoutKeyIndexMap selector, int mode) {
+   public KeyComparator(LazyLayoutKeyIndexMap keyIndexMap, int mode) {
       this.mode = mode;
-      this.selector = selector;
+      this.keyIndexMap = keyIndexMap;
    }
 
    public final int compare(Object first, Object second) {
       switch (this.mode) {
          case 0:
             Object firstKey = ((LazyLayoutMeasuredItem) first).getKey();
-            LazyLayoutKeyIndexMap keys = this.selector;
-            Object firstValue = keys.getIndex(firstKey);
-            Object secondValue = keys.getIndex(((LazyLayoutMeasuredItem) second).getKey());
-            return ComparisonsKt.compareValues((Comparable) firstValue, (Comparable) secondValue);
+            LazyLayoutKeyIndexMap keys = this.keyIndexMap;
+            Object firstIndex = keys.getIndex(firstKey);
+            Object secondIndex = keys.getIndex(((LazyLayoutMeasuredItem) second).getKey());
+            return ComparisonsKt.compareValues((Comparable) firstIndex, (Comparable) secondIndex);
          default:
             // Descending order swaps the operands instead of negating the result: for values 1 and
             // 2 ascending calls compare(1,2) and descending calls compare(2,1).
             Object secondKey = ((LazyLayoutMeasuredItem) second).getKey();
-            LazyLayoutKeyIndexMap reverseKeys = this.selector;
-            Object laterValue = reverseKeys.getIndex(secondKey);
-            Object earlierValue = reverseKeys.getIndex(((LazyLayoutMeasuredItem) first).getKey());
-            return ComparisonsKt.compareValues((Comparable) laterValue, (Comparable) earlierValue);
+            LazyLayoutKeyIndexMap reverseKeys = this.keyIndexMap;
+            Object laterIndex = reverseKeys.getIndex(secondKey);
+            Object earlierIndex = reverseKeys.getIndex(((LazyLayoutMeasuredItem) first).getKey());
+            return ComparisonsKt.compareValues((Comparable) laterIndex, (Comparable) earlierIndex);
       }
    }
 }

@@ -1,7 +1,7 @@
 /*
  * A mouse selection observer that Java can implement. Compose foundation's MouseSelectionObserver
  * takes Offset positions, for which Kotlin mangles the JVM names, so this class hands the packed
- * Long to start, update and finish. RefreshTracker was copied without the observer's extend
+ * Long to start, update and finish. SelectionMouseObserver was copied without the observer's extend
  * (shift-click) callbacks, so those start no selection and answer false. The functions below
  * forward the registrar calls and the Offset boxing that Java cannot name.
  */

@@ -32,7 +32,7 @@ class StateCache(app: MiraApp) {
     )
 
     @Suppress("UNCHECKED_CAST")
-    val service: Json = Json(builderAction = MultiCaseFunction(18) as JsonBuilder.() -> Unit)
+    val json: Json = Json(builderAction = MultiCaseFunction(18) as JsonBuilder.() -> Unit)
 
     private val writeLock = Mutex()
 
@@ -46,7 +46,7 @@ class StateCache(app: MiraApp) {
             stateFile.parentFile?.mkdirs()
 
             stateFile.writeText(
-                service.encodeToString(LocalCacheSnapshot.serializer(), snapshot)
+                json.encodeToString(LocalCacheSnapshot.serializer(), snapshot)
             )
         }
     } }
@@ -54,7 +54,7 @@ class StateCache(app: MiraApp) {
     // Reads the saved snapshot; a missing or unreadable file gives null
     suspend fun load(): LocalCacheSnapshot? = withContext(Dispatchers.IO) {
         runCatching {
-            service.decodeFromString(LocalCacheSnapshot.serializer(), stateFile.readText())
+            json.decodeFromString(LocalCacheSnapshot.serializer(), stateFile.readText())
         }.getOrNull()
     }
 

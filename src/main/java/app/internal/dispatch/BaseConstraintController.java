@@ -33,8 +33,8 @@ public abstract class BaseConstraintController implements ConstraintChecker {
     }
 
     @Override
-    public final Flow<ConstraintsState> track(Constraints context) {
-        context.getClass();
+    public final Flow<ConstraintsState> track(Constraints constraints) {
+        constraints.getClass();
         Function2 block = TrackBlockKt.trackBlock(this);
         // callbackFlow runs the block with an empty context, the default buffer and a suspending
         // overflow.

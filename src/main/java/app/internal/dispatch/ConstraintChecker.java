@@ -10,9 +10,9 @@ import androidx.work.impl.model.WorkSpec;
 import kotlinx.coroutines.flow.Flow;
 
 public interface ConstraintChecker {
-    Flow<ConstraintsState> track(Constraints context);
+    Flow<ConstraintsState> track(Constraints constraints);
 
     boolean hasConstraint(WorkSpec spec);
 
-    boolean isConstrained(WorkSpec specValue);
+    boolean isConstrained(WorkSpec spec);
 }

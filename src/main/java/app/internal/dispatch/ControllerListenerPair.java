@@ -12,16 +12,16 @@ import kotlinx.coroutines.channels.ProducerScope;
 
 public final class ControllerListenerPair implements ConstraintListener {
     public final BaseConstraintController controller;
-    public final ProducerScope listener;
+    public final ProducerScope producerScope;
 
-    public ControllerListenerPair(BaseConstraintController controller, ProducerScope listener) {
+    public ControllerListenerPair(BaseConstraintController controller, ProducerScope producerScope) {
         this.controller = controller;
-        this.listener = listener;
+        this.producerScope = producerScope;
     }
 
     @Override
     public void onConstraintChanged(Object newValue) {
-        listener.getChannel().offer(controller.isConstrainedValue(newValue)
+        producerScope.getChannel().offer(controller.isConstrainedValue(newValue)
                 ? new ConstraintsState.ConstraintsNotMet(controller.getConstraintType())
                 : ConstraintsState.ConstraintsMet.INSTANCE);
     }

@@ -62,14 +62,14 @@ class DispatchLambda(
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     /**
-     * Builds the tag-13 action from the event and the dispatcher; the writer argument is not
+     * Builds the tag-13 action from the link and the uriHandler; the linkScope argument is not
      * stored.
      */
     internal constructor(
-        writer: TextLinkScope,
-        event: AnnotatedString.Range<*>,
-        dispatcher: UriHandler
-    ) : this(13, event, dispatcher)
+        linkScope: TextLinkScope,
+        link: AnnotatedString.Range<*>,
+        uriHandler: UriHandler
+    ) : this(13, link, uriHandler)
 
     /**
      * Runs the branch for this instance's tag and returns its result, which is Unit for the
@@ -81,11 +81,11 @@ class DispatchLambda(
         when (tag) {
             0 -> {
                 // The removal and the emptiness check happen under the tracker's lock, so tracking
-                // is stopped only by the call that removed the last listener; removing a key that
+                // is stopped only by the call that removed the last listener; removing a listener that
                 // is not present leaves tracking running.
-                val registry = (first as BaseConstraintController).tracker
-                val key = second as ControllerListenerPair
-                registry.removeListener(key)
+                val tracker = (first as BaseConstraintController).tracker
+                val listener = second as ControllerListenerPair
+                tracker.removeListener(listener)
                 return Unit
             }
 
@@ -171,14 +171,14 @@ class DispatchLambda(
                 val rect = first as Rect?
 
                 return if (rect == null) {
-                    var wrapper: LayoutCoordinates? = second as LayoutCoordinates
-                    if (!wrapper!!.isAttached) {
-                        wrapper = null
+                    var coordinates: LayoutCoordinates? = second as LayoutCoordinates
+                    if (!coordinates!!.isAttached) {
+                        coordinates = null
                     }
 
-                    if (wrapper != null) Rect(
+                    if (coordinates != null) Rect(
                         Offset.Zero,
-                        wrapper.size.toSize()
+                        coordinates.size.toSize()
                     )
                     else null
 
@@ -203,12 +203,12 @@ class DispatchLambda(
             }
 
             10 -> {
-                val writer = first as TextLinkScope?
-                if (writer != null) {
+                val linkScope = first as TextLinkScope?
+                if (linkScope != null) {
                     // With no annotators the current text is reused; otherwise the text is rebuilt
                     // from the initial text, with each annotator applied in list order to the same
                     // builder, and kept as the scope's text.
-                    return writer.applyAnnotators()
+                    return linkScope.applyAnnotators()
                 }
 
                 // Without a link scope the second operand is returned as a fallback.
@@ -229,11 +229,11 @@ class DispatchLambda(
             12 -> {
 
                 val state = first as LegacyTextFieldState
-                val handler = second as FocusRequester
+                val focusRequester = second as FocusRequester
                 // An unfocused field requests focus, while a focused one shows its keyboard
                 // through its keyboard controller if it has one; either way the result is true.
                 if (!state.hasFocus) {
-                    handler.requestFocus()
+                    focusRequester.requestFocus()
                 } else {
                     val controller = state.keyboardController
                     if (controller != null) {
@@ -246,12 +246,12 @@ class DispatchLambda(
             13 -> {
 
                 val annotation = (first as AnnotatedString.Range<*>).item
-                val dispatcher = second as UriHandler
+                val uriHandler = second as UriHandler
                 // Only URL annotations are opened, and an IllegalArgumentException from the URI
                 // handler is swallowed.
                 if (annotation is LinkAnnotation.Url) {
                     try {
-                        dispatcher.openUri(annotation.url)
+                        uriHandler.openUri(annotation.url)
                     } catch (ignored: IllegalArgumentException) {
                     }
                 }
@@ -277,7 +277,6 @@ class DispatchLambda(
                 val dragPosition = manager.currentDragPosition
                 var position = UNSPECIFIED_OFFSET
                 if (dragPosition != null) {
-                    val dragOffset = dragPosition
                     val state = manager.state
                     val text = if (state != null) state.textDelegate.text else null
                     if (text != null && text.text.length != 0) {
@@ -310,10 +309,9 @@ class DispatchLambda(
                                                 0,
                                                 currentText.text.length
                                             )
-                                            val dragX = layoutResult.translateDecorationToInnerCoordinates(dragOffset).x
+                                            val dragX = layoutResult.translateDecorationToInnerCoordinates(dragPosition).x
                                             val layout = layoutResult.value
                                             val line = layout.getLineForOffset(offset)
-                                            val paragraphs = layout
                                             val lineLeft = layout.getLineLeft(line)
                                             val lineRight = layout.getLineRight(line)
                                             // The drag x is clamped to the horizontal extent of
@@ -324,8 +322,8 @@ class DispatchLambda(
                                             if (size == 0L || !(abs(dragX - x) > (size shr 32).toInt() / 2)) {
                                                 // The y value is the vertical middle of the line, so
                                                 // a line from 20 to 40 gives 30.
-                                                val top = paragraphs.getLineTop(line)
-                                                position = Offset(x, (paragraphs.getLineBottom(line) - top) / 2 + top).packedValue
+                                                val top = layout.getLineTop(line)
+                                                position = Offset(x, (layout.getLineBottom(line) - top) / 2 + top).packedValue
                                             }
                                         }
                                     }
@@ -351,10 +349,10 @@ class DispatchLambda(
                 if (lastIndex >= 0) {
                     var i = 0
                     while (true) {
-                        var slot = metadata[i]
+                        var word = metadata[i]
                         // Words that fail this mask test are skipped without examining their
                         // bytes.
-                        if (((slot.inv() shl 7) and slot and -9187201950435737472L) != -9187201950435737472L) {
+                        if (((word.inv() shl 7) and word and -9187201950435737472L) != -9187201950435737472L) {
                             // The count is 8 for every word before lastIndex and 7 at lastIndex,
                             // so the walk stops after the final word.
                             val count = 8 - ((i - lastIndex).inv() ushr 31)
@@ -362,11 +360,11 @@ class DispatchLambda(
                                 // A byte below 128 marks an occupied slot, and its key sits at the
                                 // word index times 8 plus the byte position; for example word 2
                                 // and byte 3 give key index 19.
-                                if ((0xffL and slot) < 128L) {
+                                if ((0xffL and word) < 128L) {
                                     builder.add(keys[(i shl 3) + j])
                                 }
                                 // Shifting moves the next slot's byte into the low 8 bits.
-                                slot = slot shr 8
+                                word = word shr 8
                             }
                             if (count != 8) {
                                 break

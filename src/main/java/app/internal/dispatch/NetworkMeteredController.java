@@ -21,13 +21,11 @@ public final class NetworkMeteredController extends BaseConstraintController {
 
     public NetworkMeteredController(ConstraintTracker tracker) {
         super(tracker);
-        tracker.getClass();
         this.constraintType = 7;
     }
 
     @Override
     public final boolean hasConstraint(WorkSpec spec) {
-        spec.getClass();
         return spec.constraints.getRequiredNetworkType() == NetworkType.METERED;
     }
 
@@ -38,8 +36,7 @@ public final class NetworkMeteredController extends BaseConstraintController {
 
     @Override
     public final boolean isConstrainedValue(Object value) {
-        NetworkState info = (NetworkState) value;
-        info.getClass();
-        return !info.isConnected() || !info.isMetered();
+        NetworkState networkState = (NetworkState) value;
+        return !networkState.isConnected() || !networkState.isMetered();
     }
 }

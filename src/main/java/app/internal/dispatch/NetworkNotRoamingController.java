@@ -20,13 +20,11 @@ public final class NetworkNotRoamingController extends BaseConstraintController 
 
     public NetworkNotRoamingController(ConstraintTracker tracker) {
         super(tracker);
-        tracker.getClass();
         this.constraintType = 7;
     }
 
     @Override
     public final boolean hasConstraint(WorkSpec spec) {
-        spec.getClass();
         return spec.constraints.getRequiredNetworkType() == NetworkType.NOT_ROAMING;
     }
 
@@ -37,9 +35,8 @@ public final class NetworkNotRoamingController extends BaseConstraintController 
 
     @Override
     public final boolean isConstrainedValue(Object value) {
-        NetworkState info = (NetworkState) value;
-        info.getClass();
+        NetworkState networkState = (NetworkState) value;
         // Either flag being false is enough to block.
-        return !info.isConnected() || !info.isNotRoaming();
+        return !networkState.isConnected() || !networkState.isNotRoaming();
     }
 }

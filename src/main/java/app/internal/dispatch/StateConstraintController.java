@@ -22,7 +22,6 @@ public final class StateConstraintController extends BaseConstraintController {
     public StateConstraintController(ConstraintTracker tracker, int type) {
         super(tracker);
         this.type = type;
-        tracker.getClass();
         // Types 2 and 3 share constraint type 7 and type 4 gets 9. Every other code, including 0
         // and 1, gets 6, and only the second constructor yields 5.
         switch (type) {
@@ -41,8 +40,6 @@ public final class StateConstraintController extends BaseConstraintController {
 
     @Override
     public final boolean hasConstraint(WorkSpec spec) {
-        int type = this.type;
-        spec.getClass();
         switch (type) {
             case 0 -> {
                 return spec.constraints.requiresCharging();
@@ -54,9 +51,9 @@ public final class StateConstraintController extends BaseConstraintController {
                 return spec.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
             }
             case 3 -> {
-                NetworkType state = spec.constraints.getRequiredNetworkType();
+                NetworkType networkType = spec.constraints.getRequiredNetworkType();
                 // On SDK 30 and later, TEMPORARILY_UNMETERED is accepted in addition to UNMETERED.
-                return state == NetworkType.UNMETERED || (Build.VERSION.SDK_INT >= 30 && state == NetworkType.TEMPORARILY_UNMETERED);
+                return networkType == NetworkType.UNMETERED || (Build.VERSION.SDK_INT >= 30 && networkType == NetworkType.TEMPORARILY_UNMETERED);
             }
             default -> {
                 return spec.constraints.requiresStorageNotLow();
@@ -66,7 +63,6 @@ public final class StateConstraintController extends BaseConstraintController {
 
     @Override
     public final int getConstraintType() {
-        int type = this.type;
         // Every branch returns the same field, so the result depends only on the value set in the
         // constructor.
         switch (type) {
@@ -95,16 +91,14 @@ public final class StateConstraintController extends BaseConstraintController {
             case 0 -> booleanValue = (Boolean) value;
             case 1 -> booleanValue = (Boolean) value;
             case 2 -> {
-                NetworkState info = (NetworkState) value;
-                info.getClass();
+                NetworkState networkState = (NetworkState) value;
                 // Type 2 is blocked unless the network is both connected and validated. Type 3
                 // below is blocked when it is not connected or is metered.
-                return !info.isConnected() || !info.isValidated();
+                return !networkState.isConnected() || !networkState.isValidated();
             }
             case 3 -> {
-                NetworkState info = (NetworkState) value;
-                info.getClass();
-                return !info.isConnected() || info.isMetered();
+                NetworkState networkState = (NetworkState) value;
+                return !networkState.isConnected() || networkState.isMetered();
             }
             default -> booleanValue = (Boolean) value;
         }
@@ -118,7 +112,6 @@ public final class StateConstraintController extends BaseConstraintController {
         // Type is forced to 1, so hasConstraint reads requiresBatteryNotLow and the tracker value is cast to
         // Boolean.
         this.type = 1;
-        tracker.getClass();
         this.constraintType = 5;
     }
 }

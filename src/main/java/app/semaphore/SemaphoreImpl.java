@@ -6,8 +6,8 @@ package app.semaphore;
 
 import kotlinx.coroutines.sync.SemaphoreAndMutexImpl;
 
-public final class SemaphoreWaiter extends SemaphoreAndMutexImpl {
-    public SemaphoreWaiter(int i) {
-        super(i, 0);
+public final class SemaphoreImpl extends SemaphoreAndMutexImpl {
+    public SemaphoreImpl(int permits) {
+        super(permits, 0);
     }
 }

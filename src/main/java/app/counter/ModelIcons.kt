@@ -7,6 +7,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.PhotoCamera
 import androidx.compose.ui.graphics.vector.ImageVector
 
-object Counter {
+object ModelIcons {
     fun visionIcon(): ImageVector = Icons.Rounded.PhotoCamera
 }

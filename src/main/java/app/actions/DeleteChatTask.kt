@@ -8,7 +8,7 @@ import app.chat.ChatViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class NicknameAction(
+class DeleteChatTask(
     private val viewModel: ChatViewModel,
     private val chatId: Long,
     completion: Continuation<*>?,
@@ -16,7 +16,7 @@ class NicknameAction(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         runCatching { viewModel.sessionRepository.deleteChat(chatId) }
-            .onFailure { viewModel.showError(it.message ?: "Не удалось удалить чат") }
+            .onFailure { viewModel.showToast(it.message ?: "Не удалось удалить чат") }
         viewModel.refreshChats()
     }
 }

@@ -1,21 +1,20 @@
 /*
- * The avatar import task of the settings screen, under the name its caller gives it: the picked
- * image Uri becomes a 160x160 JPEG data URL of at most 295,000 characters through
- * AvatarFromUriLambda kind 0 on the IO dispatcher, and busy holds true meanwhile. A data URL goes
- * to onAvatar; an image that cannot be used goes to onError with the reason.
+ * The avatar import task of the settings screen: the picked image Uri becomes a 160x160 JPEG data
+ * URL of at most 295,000 characters through AvatarFromUriLambda kind 0 on the IO dispatcher, and
+ * busy holds true meanwhile. A data URL goes to onAvatar; an image that cannot be used goes to
+ * onError with the reason.
  */
-package androidx.room
+package app.avatar
 
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
-import app.avatar.AvatarFromUriLambda
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class c_2(
+class AvatarImportTask(
     private val context: Context,
     private val uri: Uri,
     private val busy: MutableState<Any?>,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import ru.talbenex.app.data.model.AiModel
 import ru.talbenex.app.data.model.SettingsUpdateRequest
 
-class ResumableTask private constructor(
+class ChatFollowUpTask private constructor(
     private val model: AiModel?,
     private val context: Context?,
     private val uri: Uri?,
@@ -45,6 +45,6 @@ class ResumableTask private constructor(
         ImageLoader.SHARED.extractDocumentText(context, uri)
             .map { text -> ImageLoader.documentAttachment(context, uri, text) }
             .onSuccess { attachment -> viewModel.addAttachments(listOf(attachment)) }
-            .onFailure { viewModel.showError(it.message ?: "Не удалось прикрепить файл") }
+            .onFailure { viewModel.showToast(it.message ?: "Не удалось прикрепить файл") }
     }
 }

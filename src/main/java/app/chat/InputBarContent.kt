@@ -80,7 +80,7 @@ import ru.talbenex.app.data.model.AiModel
 import ru.talbenex.app.data.model.ImageModelOptions
 
 /** The search, parameters and mic icons, each built on first use. */
-private var publicIconCache: ImageVector? = null
+private var searchIconCache: ImageVector? = null
 private var tuneIconCache: ImageVector? = null
 private var micIconCache: ImageVector? = null
 
@@ -98,51 +98,51 @@ class InputBarContent(
     val palette: AppColors,
     val model: AiModel,
     val uiState: AppUiState,
-    val limit: Int,
-    val onAttachClick: (Any?) -> Unit,
+    val imageAttachmentCount: Int,
+    val onAspectSelected: (Any?) -> Unit,
+    val onResolutionSelected: (Any?) -> Unit,
+    val onQualitySelected: (Any?) -> Unit,
+    val onGifClick: () -> Unit,
+    val onTransparentClick: () -> Unit,
+    val attachmentsState: MutableState<*>,
+    val onPickPhotos: () -> Unit,
     val onRemoveAttachment: (Any?) -> Unit,
-    val onInputChange: (Any?) -> Unit,
-    val onParamsClick: () -> Unit,
-    val onModelClick: () -> Unit,
-    val canSend: MutableState<*>,
-    val onExpandToggle: () -> Unit,
-    val onRecordChange: (Any?) -> Unit,
-    val isEnabled: Boolean,
-    val inputStyle: MutableIntState,
-    val placeholder: String,
-    val onImagePick: (Any?) -> Unit,
-    val onCameraClick: () -> Unit,
-    val onFileClick: (Any?) -> Unit,
-    val focusRequester: MutableInteractionSource,
+    val cancelArmed: Boolean,
+    val seconds: MutableIntState,
+    val draft: String,
+    val onFocusChange: (Any?) -> Unit,
+    val onSend: () -> Unit,
+    val onDraftChange: (Any?) -> Unit,
+    val interactionSource: MutableInteractionSource,
     val isBusy: Boolean,
     val menuOpen: MutableState<Boolean>,
-    val iconTint: State<Float>,
-    val onMenuDismiss: () -> Unit,
+    val attachScale: State<Float>,
+    val onPickDocument: () -> Unit,
     val showSearch: Boolean,
     val searchActive: Boolean,
     val onSearchClick: () -> Unit,
     val selectedParams: List<String>,
-    val onPickAttachment: () -> Boolean,
-    val onRemoveItem: (Any?) -> Unit,
-    val onItemSelected: (Any?) -> Unit,
-    val onMicClick: () -> Unit,
+    val startRecording: () -> Boolean,
+    val onCancelArmedChange: (Any?) -> Unit,
+    val onRecordingFinish: (Any?) -> Unit,
+    val onStop: () -> Unit,
     val onSendClick: () -> Unit
 ) : Function2<Any?, Any?, Any?> {
     /**
-     * o is cast to Composer and o1 to Int, so any other argument types throw ClassCastException.
-     * Only the low two bits of o1 are checked: for o1 = 6, 6 and 3 = 2, and if the composer is
+     * rawComposer is cast to Composer and rawChanged to Int, so any other argument types throw ClassCastException.
+     * Only the low two bits of rawChanged are checked: for rawChanged = 6, 6 and 3 = 2, and if the composer is
      * also skipping, skipToGroupEnd() is called and nothing is emitted.
      */
     @Suppress("UNCHECKED_CAST")
     @OptIn(InternalComposeApi::class, ExperimentalComposeApi::class, ExperimentalComposeUiApi::class)
-    override fun invoke(o: Any?, o1: Any?): Any? {
-        // dangerColor and paramValue are read before the early return, so palette and uiState are
+    override fun invoke(rawComposer: Any?, rawChanged: Any?): Any? {
+        // dangerColor and imagePrice are read before the early return, so palette and uiState are
         // touched on every call. dangerColor feeds both the recording mic background and the busy
         // send border.
         val dangerColor = palette.danger
-        val paramValue = uiState.reserve
-        val composer = o as Composer
-        val changed = (o1 as Int) and 3
+        val imagePrice = uiState.reserve
+        val composer = rawComposer as Composer
+        val changed = (rawChanged as Int) and 3
         if (changed == 2 && composer.skipping) {
             composer.skipToGroupEnd()
             return Unit
@@ -184,11 +184,11 @@ class InputBarContent(
         // because paramsExpanded keeps its value.
         val showParams = paramsOpen && imageMode && !isRecording
         // Visibility block with fading and expanding enter and exit specs. Its content receives
-        // the image options, model, state, limit and five callbacks, so the panel can change
+        // the image options, model, state, imageAttachmentCount and five callbacks, so the panel can change
         // parameters without going through this class.
         val paramsPanel = ImageParamsContent(
-            imageOptions, palette, model, uiState, limit, onAttachClick, onRemoveAttachment,
-            onInputChange, onParamsClick, onModelClick
+            imageOptions, palette, model, uiState, imageAttachmentCount, onAspectSelected, onResolutionSelected,
+            onQualitySelected, onGifClick, onTransparentClick
         )
         composer.compose {
             AnimatedVisibility(showParams, enter = fadeIn() + expandVertically(), exit = fadeOut() + shrinkVertically()) {
@@ -199,7 +199,7 @@ class InputBarContent(
         // The attachment strip is shown only when at least one attachment exists and no recording
         // is in progress. One attachment during recording hides it, and the list is kept for when
         // recording ends.
-        val attachmentStrip = ChatListContent(attachmentList, canSend, palette, onExpandToggle, onRecordChange)
+        val attachmentStrip = ChatListContent(attachmentList, attachmentsState, palette, onPickPhotos, onRemoveAttachment)
         composer.compose {
             AnimatedVisibility(
                 !attachmentList.isEmpty() && !isRecording, enter = fadeIn() + expandVertically(),
@@ -218,8 +218,8 @@ class InputBarContent(
             composer.updateRememberedValue(transitionSpec)
         }
         val inputArea = InputAreaContent(
-            isEnabled, attachmentList, inputStyle, placeholder, palette, onImagePick,
-            onCameraClick, onFileClick, focusRequester
+            cancelArmed, attachmentList, seconds, draft, palette, onFocusChange,
+            onSend, onDraftChange, interactionSource
         )
         composer.compose {
             AnimatedContent(
@@ -256,8 +256,8 @@ class InputBarContent(
         val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
         val boxHash = composer.compoundKeyHash
         val boxLocals = composer.currentCompositionLocalMap
-        val modifierCompanion = Modifier
-        val boxModifier = composer.materialize(modifierCompanion)
+        val baseModifier = Modifier
+        val boxModifier = composer.materialize(baseModifier)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(constructor)
@@ -277,7 +277,7 @@ class InputBarContent(
         val border = BorderStroke(borderWidth.dp, palette.border)
         // The attach button is sized at 34, slightly smaller than the 36 used for the mic and send
         // buttons.
-        val attachButtonModifier = modifierCompanion.size(34.dp)
+        val attachButtonModifier = baseModifier.size(34.dp)
         val busy = isBusy
         // The result of changed on each flag is ORed so both are always checked. The click lambda
         // is rebuilt only when busy or isRecording is reported changed, or on the first pass.
@@ -288,7 +288,7 @@ class InputBarContent(
             attachClick = SetTrueIfIdle(busy, isRecording, menuState)
             composer.updateRememberedValue(attachClick)
         }
-        val attachIcon = AttachImageContent(palette, iconTint, 1)
+        val attachIcon = AttachImageContent(palette, attachScale, 1)
         composer.compose {
             Surface(
                 attachClick as () -> Unit, attachButtonModifier, shape = circle, color = surfaceColor,
@@ -305,7 +305,7 @@ class InputBarContent(
             dismissMenu = FlagSetter(menuState, 13)
             composer.updateRememberedValue(dismissMenu)
         }
-        val attachMenu = ModelOptionsContent2(onExpandToggle, onMenuDismiss, palette, menuState)
+        val attachMenu = ModeChipsOrAttachMenu(onPickPhotos, onPickDocument, palette, menuState)
         composer.compose {
             DropdownMenu(menuVisible, dismissMenu as () -> Unit, containerColor = palette.card) {
                 attachMenu.invoke(this, currentComposer, 0)
@@ -316,7 +316,7 @@ class InputBarContent(
         val chipSpacing = 6f
         // A spacer of width chipSpacing separates the attach box from the chips. The same 6 is
         // reused as the arrangement gap between chips.
-        composer.compose { Spacer(modifierCompanion.width(chipSpacing.dp)) }
+        composer.compose { Spacer(baseModifier.width(chipSpacing.dp)) }
         // The chips row modifier takes the remaining width and scrolls sideways, and then gets
         // its own emission sequence like the other containers.
         lateinit var chipsScroll: ScrollState
@@ -344,9 +344,9 @@ class InputBarContent(
         // balanced whether or not the search chip is present.
         if (showSearch) {
             composer.startReplaceGroup(-908922420)
-            // The icon vector is built once and stored in publicIconCache, so later calls and
+            // The icon vector is built once and stored in searchIconCache, so later calls and
             // other instances reuse the same object instead of replaying the path calls.
-            var searchIcon = publicIconCache
+            var searchIcon = searchIconCache
             if (searchIcon == null) {
                 val builder = ImageVector.Builder("Rounded.Public", 24.dp, 24.dp, 24.0f, 24.0f, autoMirror = false)
                 val fill = SolidColor(Color.Black)
@@ -383,7 +383,7 @@ class InputBarContent(
                 path.close()
                 builder.addPath(path.nodes, fill = fill)
                 searchIcon = builder.build()
-                publicIconCache = searchIcon
+                searchIconCache = searchIcon
             }
             // The chip receives its label, icon, searchActive as the highlight flag, a content
             // description and onSearchClick; the flags argument 3078 is passed through as given.
@@ -398,13 +398,13 @@ class InputBarContent(
         if (imageMode) {
             composer.startReplaceGroup(-908460675)
             val params = selectedParams
-            // Joins the selected names with " · " and appends the formatted paramValue. With ["A",
+            // Joins the selected names with " · " and appends the formatted imagePrice. With ["A",
             // "B"] and a formatted value X the label is "A · B · X"; with an empty list it is
             // "Параметры · X".
             val paramsLabel = if (!params.isEmpty()) {
-                params.joinToString(" \u00b7 ") + " \u00b7 " + AppComponents.formatRubles(paramValue)
+                params.joinToString(" \u00b7 ") + " \u00b7 " + AppComponents.formatRubles(imagePrice)
             } else {
-                "Параметры \u00b7 " + AppComponents.formatRubles(paramValue)
+                "Параметры \u00b7 " + AppComponents.formatRubles(imagePrice)
             }
             // Same lazy static cache as the search icon, here in tuneIconCache; the field is filled
             // only after the builder finishes.
@@ -500,13 +500,13 @@ class InputBarContent(
         // bottom row.
         composer.endNode()
         val buttonSpacing = 8f
-        composer.compose { Spacer(modifierCompanion.width(buttonSpacing.dp)) }
+        composer.compose { Spacer(baseModifier.width(buttonSpacing.dp)) }
         // Arrangement gap of 8 between the mic and send buttons, matching the spacer before them.
         lateinit var buttonsPolicy: MeasurePolicy
         composer.compose { buttonsPolicy = rowMeasurePolicy(Arrangement.spacedBy(buttonSpacing.dp), centerVertically) }
         val buttonsHash = composer.compoundKeyHash
         val buttonsLocals = composer.currentCompositionLocalMap
-        val buttonsModifier = composer.materialize(modifierCompanion)
+        val buttonsModifier = composer.materialize(baseModifier)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(constructor)
@@ -528,20 +528,20 @@ class InputBarContent(
         }
         val buttonSize = 36f
         // The mic button is sized 36 and given the circle shape and the animated background color.
-        val micModifier = modifierCompanion.size(buttonSize.dp).clip(circle)
+        val micModifier = baseModifier.size(buttonSize.dp).clip(circle)
             .background(micBackground.value, RectangleShape)
-        val pick = onPickAttachment
-        val removeItem = onRemoveItem
-        val selectItem = onItemSelected
+        val start = startRecording
+        val armCancel = onCancelArmedChange
+        val finish = onRecordingFinish
         // Callbacks are compared with changed, so a new lambda instance for any of the three
         // rebuilds the gesture handler, even when its behavior is the same.
-        val gestureChanged = composer.changed(pick) or composer.changed(removeItem) or composer.changed(selectItem)
+        val gestureChanged = composer.changed(start) or composer.changed(armCancel) or composer.changed(finish)
         var gestureHandler = composer.rememberedValue()
         if (gestureChanged || gestureHandler === empty) {
-            // The handler watches each press with pick, removeItem and selectItem, and is
+            // The handler watches each press with start, armCancel and finish, and is
             // installed on the mic modifier through pointerInput with Unit as its key.
             val handler: suspend PointerInputScope.() -> Unit = {
-                awaitEachGesture(progressWatcher(pick, removeItem as (Boolean) -> Unit, selectItem as (Boolean) -> Unit))
+                awaitEachGesture(trackSwipeUp(start, armCancel as (Boolean) -> Unit, finish as (Boolean) -> Unit))
             }
             gestureHandler = handler
             composer.updateRememberedValue(gestureHandler)
@@ -604,15 +604,15 @@ class InputBarContent(
         // description.
         val micImage: ImageVector = micIcon
         composer.compose {
-            Icon(micImage, "Удерживайте для записи", modifierCompanion.size(18.dp), micTint)
+            Icon(micImage, "Удерживайте для записи", baseModifier.size(18.dp), micTint)
         }
         // Closes the mic box so the send button is emitted as its sibling in the buttons row.
         composer.endNode()
-        // False only when placeholder is blank and there are no attachments. A blank placeholder
+        // False only when draft is blank and there are no attachments. A blank draft
         // with one attachment gives true, and "   " with an empty list gives false.
-        val hasContent = !(placeholder.isBlank() && attachmentList.isEmpty())
+        val hasContent = !(draft.isBlank() && attachmentList.isEmpty())
         // Color priority is busy first, then content, then surface. When busy and hasContent are
-        // both true, busyColor wins; the change animates under send_bg.
+        // both true, palette.accentStrong wins; the change animates under send_bg.
         lateinit var sendBackground: State<Color>
         composer.compose {
             sendBackground = animateColorAsState(
@@ -627,15 +627,15 @@ class InputBarContent(
         // pressed with an empty input.
         val sendEnabled = busy || hasContent
         val sendColor = sendBackground.value
-        val sendModifier = modifierCompanion.size(buttonSize.dp)
-        val stop = onMicClick
+        val sendModifier = baseModifier.size(buttonSize.dp)
+        val stop = onStop
         val send = onSendClick
         // Keyed on both flags and both callbacks, so the click lambda captures the current busy
-        // and hasContent values and the latest onMicClick and onSendClick.
+        // and hasContent values and the latest onStop and onSendClick.
         val sendChanged = composer.changed(busy) or composer.changed(stop) or composer.changed(hasContent) or composer.changed(send)
         var sendClick = composer.rememberedValue()
         if (sendChanged || sendClick === empty) {
-            // ConditionalInvoker receives busy, the onMicClick callback, hasContent and
+            // ConditionalInvoker receives busy, the onStop callback, hasContent and
             // onSendClick; the choice between them is made inside it at click time.
             sendClick = ConditionalInvoker(busy, stop, hasContent, send)
             composer.updateRememberedValue(sendClick)

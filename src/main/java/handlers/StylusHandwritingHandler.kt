@@ -16,7 +16,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.PointerType
 import app.layout2.HandwritingPaddingNode
 
-class SuspendBlock(private val node: HandwritingPaddingNode) : suspend (PointerInputScope) -> Unit {
+class StylusHandwritingHandler(private val node: HandwritingPaddingNode) : suspend (PointerInputScope) -> Unit {
     override suspend fun invoke(scope: PointerInputScope) = scope.awaitEachGesture {
         val firstDown = awaitFirstDown(requireUnconsumed = true, pass = PointerEventPass.Initial)
         if (firstDown.type != PointerType.Stylus && firstDown.type != PointerType.Eraser) return@awaitEachGesture

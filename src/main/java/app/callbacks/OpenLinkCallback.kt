@@ -9,7 +9,7 @@ import android.content.Intent
 import ru.talbenex.app.MainActivity
 import app.ui.UriSafety
 
-class ActivityCallbackLambda(
+class OpenLinkCallback(
     val kind: Int,
     val activity: MainActivity,
 ) : (Any?) -> Unit {

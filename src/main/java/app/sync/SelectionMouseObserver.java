@@ -10,7 +10,6 @@
 package app.sync;
 
 import androidx.collection.MutableObjectLongMap;
-import androidx.collection.ScatterMapKt;
 import androidx.compose.foundation.text.selection.SelectionAdjustment;
 import androidx.compose.foundation.text.selection.SelectionRegistrarImpl;
 import androidx.compose.foundation.text.selection.SelectionRegistrarKt;
@@ -18,7 +17,7 @@ import androidx.compose.ui.layout.LayoutCoordinates;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
 
-public final class RefreshTracker extends MouseSelectionAdapter {
+public final class SelectionMouseObserver extends MouseSelectionAdapter {
    public final Object coordinatesSource;
    public final Object registrar;
    public long selectableId;
@@ -30,13 +29,12 @@ public final class RefreshTracker extends MouseSelectionAdapter {
 
     // Merged in from Compose foundation's lazy-layout PrefetchMetrics: its two per-content-type
     // average-time maps at the collection library's default capacity.
-    public RefreshTracker() {
-      int ignored = ScatterMapKt.DefaultScatterCapacity;
+    public SelectionMouseObserver() {
       this.coordinatesSource = new MutableObjectLongMap(6);
       this.registrar = new MutableObjectLongMap(6);
    }
 
-    public RefreshTracker(Function0 coordinatesSource, SelectionRegistrarImpl registrar, long selectableId) {
+    public SelectionMouseObserver(Function0 coordinatesSource, SelectionRegistrarImpl registrar, long selectableId) {
       this.coordinatesSource = coordinatesSource;
       this.registrar = registrar;
       this.selectableId = selectableId;
@@ -96,11 +94,11 @@ public final class RefreshTracker extends MouseSelectionAdapter {
       return false;
    }
 
-    // a quarter of a plus three quarters of b; a alone when b is 0
-    public static final long _blend(RefreshTracker s, long a, long b) {
-        if (b == 0) return a;
-        // Each part is divided before scaling. With a=8 and b=8 the result is 2+6=8, and with a=3
-        // and b=3 it is 0+0=0.
-        return (a / 4) + (b / 4) * 3;
+    // a quarter of newTime plus three quarters of current; newTime alone when current is 0
+    public static final long calculateAverageTime(SelectionMouseObserver metrics, long newTime, long current) {
+        if (current == 0) return newTime;
+        // Each part is divided before scaling. With newTime=8 and current=8 the result is 2+6=8, and with newTime=3
+        // and current=3 it is 0+0=0.
+        return (newTime / 4) + (current / 4) * 3;
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-class BalanceNotifier(
+class EffectDisposer(
     @JvmField val kind: Int,
     @JvmField val first: Any?,
     @JvmField val second: Any?) : DisposableEffectResult {

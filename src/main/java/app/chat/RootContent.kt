@@ -181,8 +181,8 @@ fun MainScreen(
                         .invoke(currentComposer, 0)
                     DropdownMenu(sessionMenuOpen.value, { sessionMenuOpen.value = false }, containerColor = colors.card) {
                         ChatSessionMenuItems(
-                            SelectSessionAction(active, renameTitle, renameSession) as () -> Unit,
                             Http2ReaderTask(onPin, active) as () -> Unit,
+                            SelectSessionAction(active, renameTitle, renameSession) as () -> Unit,
                             Http2ReaderTask(1, active, deleteSession) as () -> Unit,
                             active, colors, sessionMenuOpen,
                         )

@@ -147,6 +147,26 @@ class ChatScreenTest {
     }
 
     @Test
+    fun theTopBarMenuPinsAndRenamesTheOpenChat() {
+        val user = signIn()
+        val chat = user.chat("Первый")
+        open(user, chats = 1)
+        rule.onNodeWithContentDescription("Чаты").performClick()
+        waitForText("Первый")
+        rule.onAllNodes(hasText("Первый")).onLast().performClick()
+        waitFor(5_000) { viewModel.state.value.activeChatId == chat.id.toString() }
+
+        rule.onNodeWithContentDescription("Меню чата").performClick()
+        rule.onNodeWithText("Закрепить").performClick()
+        waitFor(5_000) { chat.pinned }
+        rule.onNodeWithContentDescription("Меню чата").performClick()
+        rule.onNodeWithText("Переименовать").performClick()
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("Заметки")
+        rule.onNodeWithText("Сохранить").performClick()
+        waitFor(5_000) { chat.title == "Заметки" }
+    }
+
+    @Test
     fun aSentMessageGetsAGrowingReplyAndStopKeepsItsPartialText() {
         val user = signIn()
         open(user)
